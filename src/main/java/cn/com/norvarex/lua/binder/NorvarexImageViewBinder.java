@@ -1,0 +1,37 @@
+package cn.com.norvarex.lua.binder;
+
+import cn.com.norvarex.lua.maper.LVImageViewMethodMapper;
+import cn.com.norvarex.lua.view.NorvarexLVImageView;
+
+import com.taobao.luaview.fun.base.BaseFunctionBinder;
+import com.taobao.luaview.fun.base.BaseVarArgUICreator;
+import com.taobao.luaview.view.interfaces.ILVView;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.Varargs;
+import org.luaj.vm2.lib.LibFunction;
+
+public class NorvarexImageViewBinder extends BaseFunctionBinder {
+    public NorvarexImageViewBinder() {
+        super("NorvarexImageView"); // 在Lua端创建View的方法名
+    }
+
+    @Override
+    public LuaValue createCreator(LuaValue libName, LuaValue env) {
+        return new BaseVarArgUICreator(libName.checkglobals(), env, getMapperClass()) {
+            @Override
+            public ILVView createView(Globals globals, LuaValue userdata, Varargs varargs) {
+
+                // 如果没有继承扩展View, 可以不重载
+                NorvarexLVImageView norvarexLVImageView = new NorvarexLVImageView(globals, userdata, varargs);
+                return norvarexLVImageView;
+            }
+        };
+    }
+
+    @Override
+    public Class<? extends LibFunction> getMapperClass() {
+        return LVImageViewMethodMapper.class;// 如果没有自己的mapperClass, 可以不重载
+    }
+}

@@ -1,0 +1,6 @@
+package cn.com.norvarex.mall.interf;
+
+public interface ILuaAddCartListener {
+
+    void updateSize(int currentSize);
+}

@@ -1,0 +1,7 @@
+package com.cydezo.biz.core.bean;
+
+/**
+ * 隐藏
+ */
+public class HideEvent {
+}

@@ -1,0 +1,7 @@
+package com.cydezo.biz.core.bean;
+
+/**
+ * Carries no data. Its class alone is the signal.
+ */
+public class LogoutEvent {
+}

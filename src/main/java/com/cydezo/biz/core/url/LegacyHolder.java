@@ -1,0 +1,5 @@
+package com.cydezo.biz.core.url;
+
+@Deprecated
+public class LegacyHolder {
+}

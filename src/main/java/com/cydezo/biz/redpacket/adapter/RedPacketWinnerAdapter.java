@@ -1,0 +1,42 @@
+package com.cydezo.biz.redpacket.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cydezo.biz.core.url.UrlUtils;
+import com.cydezo.biz.live.R;
+import com.cydezo.lib.util.MoneyUtil;
+import com.sh.sc.session.model.RedPacketWinner;
+
+import java.util.List;
+
+/**
+ * Binds one RedPacketWinner per row: nickname, amount in yuan and avatar, with the default avatar
+ * drawable used by the image load.
+ */
+public class RedPacketWinnerAdapter extends BaseQuickAdapter<RedPacketWinner, BaseViewHolder> {
+
+    public RedPacketWinnerAdapter(int layoutResId, @Nullable List<RedPacketWinner> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, RedPacketWinner redPacketWinner) {
+        holder.setText(R.id.tv_name, redPacketWinner.nickname);
+        // MoneyUtil.format supplies the number and "元" is appended, so the unit never comes from
+        // the model.
+        holder.setText(R.id.tv_money, String.format("%s元", MoneyUtil.format(redPacketWinner.money)));
+        ImageView imgAvatar = holder.getView(R.id.img_avatar);
+        Glide.e(imgAvatar.getContext()).load(UrlUtils.getImageUrl(redPacketWinner.portrait))
+                .b()
+                .f()
+                .b(R.drawable.img_default_avatar)
+                .e(R.drawable.img_default_avatar)
+                .a(imgAvatar);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cydezo.biz_webview.bridge.business;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

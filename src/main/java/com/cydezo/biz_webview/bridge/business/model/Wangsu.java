@@ -1,0 +1,8 @@
+package com.cydezo.biz_webview.bridge.business.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class Wangsu {
+    public String type;
+}

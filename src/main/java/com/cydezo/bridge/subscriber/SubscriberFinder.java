@@ -1,0 +1,5 @@
+package com.cydezo.bridge.subscriber;
+
+public interface SubscriberFinder {
+    Subscriber findSubscriber(Class<?> subscriberClass);
+}

@@ -1,0 +1,8 @@
+package com.cydezo.module.homepage.event;
+
+/**
+ * No fields; receiving this type is the whole signal.
+ */
+public class YoungModeOpenEvent {
+    // 目前没参数
+}

@@ -1,0 +1,24 @@
+package com.cydezo.module.homepage.fragment;
+
+import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Fills the tracking model from one room using FirstLevelFragment.applyRoomUid, then returns the
+ * same model.
+ */
+public final class FirstLevelRoomTrackEvent implements DogCat.TrackEvent {
+    private final LiveRoomInfoBean roomInfo;
+
+    public FirstLevelRoomTrackEvent(LiveRoomInfoBean roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel model) {
+        FirstLevelFragment.applyRoomUid(roomInfo, model);
+        return model;
+    }
+}

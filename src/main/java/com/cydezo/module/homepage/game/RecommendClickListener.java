@@ -1,0 +1,67 @@
+package com.cydezo.module.homepage.game;
+
+import android.os.Build;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.cydezo.biz.core.util.DeviceInfo;
+import com.cydezo.module.homepage.config.HomePageConstants;
+import com.cydezo.module.homepage.dialog.OpenNotificationDialog;
+import com.cydezo.module.homepage.entity.RecommendAnchorBean;
+import com.cydezo.module.homepage.recreation.adapter.UltraVerPagerAdapter;
+import com.cydezo.module.homepage.util.UrlUtil;
+
+import d.b.a.a.d.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.fennevel.analytics.DogCat;
+
+/**
+ * Handles anchor card clicks. It keeps the fragment for its activity and homeViewModel.
+ */
+class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
+
+    final ListFragment fragment;
+
+    RecommendClickListener(ListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRecommendClick(RecommendAnchorBean bean) {
+        DogCat.getInstance().trackById(1893, model -> {
+            model.evtname = bean.title;
+            return model;
+        });
+        // The "10002" markId matches the WebViewEvent check in ListFragment, so returning from
+        // this page reloads recommendations.
+        a_2.f().a("/h5/common/webview")
+                .a("web", UrlUtil.encodeUrl(HomePageConstants.Urls.BASE_URL + bean.rid))
+                .a("markId", "10002")
+                .a("shareable", false)
+                .t();
+    }
+
+    @Override
+    public void onReserveClick(RecommendAnchorBean bean) {
+        DogCat.getInstance().trackById(1895, model -> {
+            model.evtname = bean.title;
+            return model;
+        });
+        // With notifications disabled, only the dialog is shown and no reservation request is
+        // sent.
+        if (!NotificationManagerCompat.from(fragment.getActivity()).areNotificationsEnabled()) {
+            new OpenNotificationDialog(fragment.getActivity()).show();
+        } else {
+            Map<String, Object> map = new HashMap<>();
+            map.put("rid", bean.rid);
+            map.put("dev", UrlUtil.getDeviceId());
+            map.put("client", 1);
+            map.put("platform", Build.BRAND);
+            map.put("device", DeviceInfo.getDeviceName());
+            fragment.homeViewModel.requestReserve(map).subscribe(new ReserveCallback(this, bean));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import com.cydezo.module.homepage.entity.RecommendAnchorBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Delegates to RecommendTabFragment.fillAnchorShowParams for the held anchor and returns the same
+ * model it received.
+ */
+public final class RecommendAnchorShowTrackEvent implements DogCat.TrackEvent {
+
+    private final RecommendAnchorBean anchor;
+
+    public RecommendAnchorShowTrackEvent(RecommendAnchorBean anchor) {
+        this.anchor = anchor;
+    }
+
+    @Override
+    public LogEventModel buildParams(LogEventModel eventModel) {
+        RecommendTabFragment.fillAnchorShowParams(anchor, eventModel);
+        return eventModel;
+    }
+}

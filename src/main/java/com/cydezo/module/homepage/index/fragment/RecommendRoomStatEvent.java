@@ -1,0 +1,24 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Tracking event that hands the room given at construction to
+ * RecommendTabFragment.buildLiveRoomLogType6 when parameters are built.
+ */
+public final class RecommendRoomStatEvent implements DogCat.TrackEvent {
+    private final LiveRoomInfoBean roomInfo;
+
+    public RecommendRoomStatEvent(LiveRoomInfoBean roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel model) {
+        RecommendTabFragment.buildLiveRoomLogType6(roomInfo,model);
+        return model;
+    }
+}

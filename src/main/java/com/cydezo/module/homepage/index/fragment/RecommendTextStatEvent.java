@@ -1,0 +1,24 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import com.cydezo.module.homepage.entity.TextLinkBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Tracking event that hands the text link given at construction to
+ * RecommendTabFragment.buildTextStatLog when parameters are built.
+ */
+public final class RecommendTextStatEvent implements DogCat.TrackEvent {
+    private final TextLinkBean textLink;
+
+    public RecommendTextStatEvent(TextLinkBean textLink) {
+        this.textLink = textLink;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel model) {
+        RecommendTabFragment.buildTextStatLog(textLink,model);
+        return model;
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import com.cydezo.module.homepage.entity.TabBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Delegates to IndexFragment.fillTabParams for the held tab and returns the same model it
+ * received.
+ */
+public final class TabTrackEvent implements DogCat.TrackEvent {
+
+    private final TabBean tab;
+
+    public TabTrackEvent(TabBean tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public LogEventModel buildParams(LogEventModel eventModel) {
+        IndexFragment.fillTabParams(tab, eventModel);
+        return eventModel;
+    }
+}

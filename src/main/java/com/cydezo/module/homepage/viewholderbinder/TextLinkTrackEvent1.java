@@ -1,0 +1,26 @@
+package com.cydezo.module.homepage.viewholderbinder;
+
+import com.cydezo.module.homepage.entity.TextLinkBean;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * 文字链埋点事件
+ */
+public final class TextLinkTrackEvent1 implements DogCat.TrackEvent {
+
+    private final TextLinkBean link;
+
+    public TextLinkTrackEvent1(TextLinkBean link) {
+        this.link = link;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel logEventModel) {
+        // Fills the given model with the first link's fields through LiveInfoHeaderBinder and
+        // returns that same model.
+        LiveInfoHeaderBinder.buildFirstLinkParams(link, logEventModel);
+        return logEventModel;
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydezo.module.live_room;
+
+import androidx.annotation.NonNull;
+
+import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
+
+public interface RoomContext {
+
+    int getAnchorUid();
+
+    String getRoomTitle();
+
+    int getRoomId();
+
+    @NonNull
+    RoomViewModel getRoomViewModel();
+
+    @NonNull
+    DanmuViewModel getDanmuViewModel();
+}

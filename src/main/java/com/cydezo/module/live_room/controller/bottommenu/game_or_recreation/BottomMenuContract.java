@@ -1,0 +1,41 @@
+package com.cydezo.module.live_room.controller.bottommenu.game_or_recreation;
+
+import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuContract;
+import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
+
+/**
+ * Portrait bottom menu contract. It matches the chat room contract plus menu enabling and an
+ * orientation query.
+ */
+public interface BottomMenuContract extends BaseBottomMenuContract {
+
+    interface Presenter2 extends BaseBottomMenuContract.BottomMenuPresenterContract {
+        void registerEvents();
+
+        void unregisterEvents();
+    }
+
+    interface View2 extends BaseBottomMenuContract.BottomMenuListener<BottomMenuContract.Presenter2> {
+        void showBottomMenuView();
+
+        void setNewMessageCount(int newMessageCount);
+
+        void dismissPopup();
+
+        boolean isNewMessageVisible();
+
+        SeedAvailablePopup getPopupWindow();
+
+        void hideBottomMenuView();
+
+        /**
+         * Enables or disables the whole menu at once.
+         */
+        void setMenuEnabled(boolean b);
+
+        /**
+         * Lets the presenter tell which layout the view currently shows.
+         */
+        boolean isLandscape();
+    }
+}

@@ -1,0 +1,75 @@
+package com.cydezo.module.live_room.controller.bottommenu.voice;
+
+import androidx.annotation.NonNull;
+
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.bean.LoginEvent;
+import com.cydezo.biz.recharge.model2.ReservedModelOne;
+import com.cydezo.biz.usercard.holder.UserHolder;
+import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuP;
+
+import la.shanggou.live.socket.i.MainHandler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 语音底部Menu
+ */
+
+public class VoiceBottomMenuP extends BaseBottomMenuP<VoiceBottomMenuContract.View2> implements
+        VoiceBottomMenuContract.Presenter2 {
+
+    public VoiceBottomMenuP(@NonNull VoiceBottomMenuContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void registerBus() {
+        // unregisterBus makes the matching g calls on these same two buses.
+        BaseApplication.getTopEventBus().e(this);
+        EventBus.f().e(this);
+    }
+
+    @Override
+    public void unregisterBus() {
+        BaseApplication.getTopEventBus().g(this);
+        EventBus.f().g(this);
+    }
+
+    /**
+     * 登录状态切换事件
+     *
+     * @param loginEvent
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginEvent loginEvent) {
+        // Both the login-change and balance-push events lead to the same balance refresh.
+        refreshBalance();
+    }
+
+
+    /**
+     * 余额变更之后推送金额更新
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ReservedModelOne reservedModelOne) {
+        refreshBalance();
+    }
+
+    /**
+     * 更新用户头像
+     *
+     * @param holder
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserHolder holder) {
+        // The refresh runs 400 ms later, and holder.user is read when the task runs, not when the
+        // event arrives.
+        MainHandler.postDelayed(() -> {
+            view.refreshMenu();
+            view.updateUser(holder.user);
+        }, 400);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydezo.module.live_room.controller.color_danmu;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+public final class AcrossDanmuTrackEvent implements DogCat.TrackEvent {
+    private final int danmuId;
+
+    public AcrossDanmuTrackEvent(int danmuId) {
+        this.danmuId = danmuId;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel fixedEventModel) {
+        // The id becomes the decimal event name, e.g. 42 gives "42". The passed model is changed
+        // and returned.
+        fixedEventModel.evtname = "" + danmuId;
+        return fixedEventModel;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Fills the given log in place through DanmuAdapter.buildTrackParams and returns that same object.
+ */
+public final class DanmuTrackEvent implements DogCat.TrackEvent {
+
+    private final int typeValue;
+
+    public DanmuTrackEvent(int typeValue) {
+        this.typeValue = typeValue;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel log) {
+        DanmuAdapter.buildTrackParams(typeValue, log);
+        return log;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.cydezo.module.live_room.controller.enter_room.base;
+
+import la.shanggou.live.proto.gateway.RoomJoinNotify;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+public final class RoomJoinTrackEvent6 implements DogCat.TrackEvent{
+    private final RoomJoinNotify notify;
+
+    public RoomJoinTrackEvent6(RoomJoinNotify notify) {
+        this.notify = notify;
+    }
+
+    @Override
+    public final LogEventModel buildParams( LogEventModel eventModel) {
+      BaseEnterRoomView.access$3900(notify, eventModel);
+      return eventModel;
+    }
+}

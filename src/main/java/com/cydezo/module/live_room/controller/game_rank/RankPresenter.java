@@ -1,0 +1,225 @@
+package com.cydezo.module.live_room.controller.game_rank;
+
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.cydezo.biz.core.event.OpenNobleSuccessEvent;
+import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.biz.core.url.UrlFormatter;
+import com.cydezo.biz.strategy.UrlConfig;
+import com.cydezo.lib.util.log.AppLogger;
+import com.cydezo.module.live_room.RoomViewModel;
+import com.cydezo.module.live_room.model.ParamGuard;
+import com.cydezo.module.live_room.model.ParamNoble;
+import com.cydezo.module.live_room.model.ParamStarLight;
+import com.cydezo.module.live_room.util.H5UrlBuilder;
+import com.cydezo.module.live_room.util.H5UrlRecorder;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import app.user.data.manager.UserManager;
+
+import la.shanggou.live.proto.gateway.GuardToRoomNotify;
+import la.shanggou.live.proto.gateway.NobleListNotifyNew;
+import la.shanggou.live.proto.gateway.RoomJoinResp;
+import la.shanggou.live.proto.gateway.RoomUpdateNotify;
+import la.shanggou.live.socket.CallHandlerMethod;
+import la.shanggou.live.socket.SocketManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tv.fennevel.arch.LifecyclePresenter;
+
+/**
+ * Rank panel presenter that builds the guard, noble, star light and weekly H5 URLs and keeps the
+ * guard, noble and live state up to date.
+ */
+public class RankPresenter extends LifecyclePresenter<RankContract.View> implements RankContract.Presenter {
+    /**
+     * Filled by the observer set up in create(). It stays null until the first room info arrives,
+     * so the anchor helpers return "" and getAnchorUid() returns 0 until then.
+     */
+    private NewRoomInfoModel roomInfo;
+
+    public RankPresenter(@NonNull RankContract.View mView) {
+        super(mView);
+    }
+
+    private String anchorPortrait() {
+        return roomInfo == null ? "" : roomInfo.user.getPortrait();
+    }
+
+    private String buildGuardUrl() {
+        ParamGuard params = new ParamGuard(getRoomId() + "", anchorNo(), anchorNickname(), anchorPortrait());
+        List<Pair<String, String>> otherParams = new LinkedList<>();
+        // Every built H5 URL carries ishalf=1.
+        otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
+        params.otherParam = otherParams;
+        return H5UrlBuilder.build(params);
+    }
+
+    private String anchorNickname() {
+        return roomInfo == null ? "" : roomInfo.user.nickname;
+    }
+
+    private String anchorNo() {
+        return roomInfo == null ? "" : roomInfo.user.no;
+    }
+
+    private String buildNobleUrl() {
+        // The noble fields are read from UserManager on each build, so a rebuild picks up the
+        // current noble state.
+        ParamNoble params = new ParamNoble(getRoomId(), anchorNo(), anchorNickname(), anchorPortrait(), UserManager.getNobleInfo().endTime, UserManager.getNobleInfo().status, UserManager.getNobleInfo().weight);
+        List<Pair<String, String>> otherParams = new LinkedList<>();
+        otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
+        params.otherParam = otherParams;
+        return H5UrlBuilder.build(params);
+    }
+
+    private RoomViewModel getRoomViewModel() {
+        return ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
+    }
+
+    private String buildStarLightUrl() {
+        ParamStarLight params = new ParamStarLight(getRoomId() + "", anchorNo() + "", anchorNickname(), UserManager.getNickname(), UserManager.getPortrait(), UserManager.getUid() + "");
+        List<Pair<String, String>> otherParams = new LinkedList<>();
+        otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
+        params.otherParam = otherParams;
+        return H5UrlBuilder.build(params);
+    }
+
+    private String buildWeeklyUrl() {
+        return UrlFormatter.format(UrlConfig.H5.WEEKLY_RANK, "" + getRoomId());
+    }
+
+    @Override
+    public void showGuardH5() {
+        String url = buildGuardUrl();
+        // Each show method logs the URL, opens it and then records it.
+        AppLogger.info("Rank", "showNobleH5: " + url);
+        view.openH5(url);
+        H5UrlRecorder.record(url);
+    }
+
+    @Override
+    public void showNobleH5() {
+        String url = buildNobleUrl();
+        AppLogger.info("Rank", "showNobleH5: " + url);
+        view.openH5(url);
+        H5UrlRecorder.record(url);
+    }
+
+    @Override
+    public void showStarLightH5() {
+        String url = buildStarLightUrl();
+        AppLogger.info("Rank", "showStarLightH5: " + url);
+        view.openH5(url);
+        H5UrlRecorder.record(url);
+    }
+
+    @Override
+    public void create() {
+        super.create();
+        EventBus.getDefault().register(this);
+        // The cached room info follows the activity lifecycle, so it is updated until the activity
+        // is destroyed.
+        ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class).getRoomInfo().observe(view.getActivity(), roomInfo -> this.roomInfo = roomInfo);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Socket handlers and EventBus are both detached here so they stop calling the view after
+        // destroy.
+        unregisterSocket();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void registerSocket() {
+        SocketManager.getInstance().register(this, getRoomViewModel().getRoomId());
+    }
+
+    @Override
+    public int getRoomId() {
+        return ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class).getRoomId();
+    }
+
+    @Override
+    public void showWeeklyH5() {
+        String url = buildWeeklyUrl();
+        AppLogger.info("Rank", "showWeeklyH5: " + url);
+        view.openH5(url);
+        H5UrlRecorder.record(url);
+    }
+
+    @Override
+    public void observeGuardCount() {
+        getRoomViewModel().getRoomInfo().observe(view.getActivity(), model -> {
+            // The count is guard + guardGold. For example, 3 guard plus 2 guardGold shows 5.
+            view.setGuardCount(model.guard + model.guardGold);
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(OpenNobleSuccessEvent event) {
+        // 开通贵族成功，需要重新显示贵族
+        view.refreshNobleH5(buildNobleUrl());
+        AppLogger.info("Rank", "OpenNobleSuccess");
+    }
+
+    @CallHandlerMethod
+    public void onMessage(NobleListNotifyNew notify) {
+        // Notifications without a new noble count are ignored.
+        if (notify != null && notify.noblemanCountNew != null) {
+            view.setNobleCount(notify.noblemanCountNew);
+        }
+    }
+
+    public void unregisterSocket() {
+        SocketManager.getInstance().unregister(this);
+    }
+
+    @Override
+    public int getAnchorUid() {
+        return roomInfo == null ? 0 : roomInfo.uid;
+    }
+
+    @CallHandlerMethod
+    public void onMessage(RoomJoinResp joinResp) {
+        if (joinResp.liveData != null) {
+            view.setNobleCount(joinResp.liveData.onlineNoblemanNew);
+            // Only status -1 and 0 count as not living. Every other value counts as living.
+            if (joinResp.liveData.status == -1 || joinResp.liveData.status == 0) {
+                view.setLiving(false);
+            } else {
+                view.setLiving(true);
+            }
+        }
+    }
+
+    @CallHandlerMethod
+    public void onMessage(GuardToRoomNotify guardToRoomNotify) {
+        // Only guardType 1 or 2 updates the guard count.
+        if (1 == guardToRoomNotify.guardType || 2 == guardToRoomNotify.guardType) {
+            view.setGuardCount(guardToRoomNotify.guardGold + guardToRoomNotify.guard);
+        }
+    }
+
+    @CallHandlerMethod
+    public void onMessage(RoomUpdateNotify updateNotify) {
+        // Any negative status or 0 counts as not living. Only values above 0 count as living.
+        if (updateNotify.liveData.status <= -1) {
+            view.setLiving(false);
+        } else if (updateNotify.liveData.status == 0) {
+            view.setLiving(false);
+        } else {
+            view.setLiving(true);
+        }
+    }
+}

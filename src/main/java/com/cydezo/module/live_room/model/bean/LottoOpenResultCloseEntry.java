@@ -1,0 +1,4 @@
+package com.cydezo.module.live_room.model.bean;
+
+public class LottoOpenResultCloseEntry {
+}

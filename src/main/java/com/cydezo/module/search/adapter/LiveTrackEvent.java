@@ -1,0 +1,26 @@
+package com.cydezo.module.search.adapter;
+
+import com.cydezo.module.search.model.SearchResultLive;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Tracking event for a live result. Fills the model through LiveListRecyclerAdapter.access$3800
+ * and returns the model passed in.
+ */
+public final class LiveTrackEvent implements DogCat.TrackEvent {
+    private final int index;
+    private final SearchResultLive live;
+
+    public LiveTrackEvent(int i, SearchResultLive searchResultLive) {
+        this.index = i;
+        this.live = searchResultLive;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel logEventModel) {
+        LiveListRecyclerAdapter.access$3800(this.index, this.live, logEventModel);
+        return logEventModel;
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydezo.module.stream.activity.chat;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Holds one int and leaves filling the log parameters to ChatTakeActivity.fillIntParams.
+ */
+public final class ChatIntTrackEvent implements DogCat.TrackEvent {
+    private final int value;
+
+    public ChatIntTrackEvent(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final LogEventModel buildParams(LogEventModel logEventModel) {
+        ChatTakeActivity.fillIntParams(value, logEventModel);
+        return logEventModel;
+    }
+}

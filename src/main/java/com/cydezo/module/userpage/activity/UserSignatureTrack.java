@@ -1,0 +1,24 @@
+package com.cydezo.module.userpage.activity;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * 个人签名
+ */
+public final class UserSignatureTrack implements DogCat.TrackEvent {
+
+    public static final UserSignatureTrack INSTANCE = new UserSignatureTrack();
+
+    private UserSignatureTrack() {
+    }
+
+    /**
+     * Delegates to UserSignatureActivity.buildViewEvent and returns the same model instance it was
+     * given.
+     */
+    @Override public final LogEventModel buildParams(LogEventModel logEventModel) {
+        UserSignatureActivity.buildViewEvent(logEventModel);
+        return logEventModel;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sh.sc.session;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.sh.sc.session.model;
+
+/**
+ * Has no fields, so an instance carries no data at all.
+ */
+public class NearbyLocation {
+}

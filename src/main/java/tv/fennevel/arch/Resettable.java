@@ -1,0 +1,9 @@
+package tv.fennevel.arch;
+
+/**
+ * Lets callers ask whether work is outstanding before clearing state with reset.
+ */
+public interface Resettable {
+    boolean hasPendingWork();
+    void reset();
+}
