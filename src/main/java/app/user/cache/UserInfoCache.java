@@ -61,7 +61,7 @@ public class UserInfoCache {
     public static String token = "";
 
     public static Uri getPortraitUri() {
-        return Uri.parse(UrlUtils.getFullUrl(getPortrait()));
+        return Uri.parse(UrlUtils.toImageUrl(getPortrait()));
     }
 
     public static String getDisplayNo() {
@@ -211,7 +211,7 @@ public class UserInfoCache {
      * The device id is reported before the guard, so it is set even when nobody is logged in.
      */
     public static void logout() {
-        ErrorReporter.setUserId(DeviceUtils.getDeviceId());
+        ErrorReporter.setUserId(DeviceUtils.getDeviceId2());
         if (!isLoggedIn()) {
             return;
         }

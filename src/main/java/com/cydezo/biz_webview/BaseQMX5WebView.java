@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.bridge.JsBridgeImpl;
@@ -32,9 +33,9 @@ import com.cydezo.biz_webview.bridge.business.model.Download;
 import com.cydezo.biz_webview.bridge.business.request.CallbackRequest;
 import com.cydezo.biz_webview.bridge.business.WebViewBridge;
 import com.cydezo.biz_webview.bridge.business.BridgeHandlers;
-import com.cydezo.biz_webview.task.LoadUrlTask;
-import com.cydezo.biz_webview.task.PendingTask;
-import com.cydezo.biz_webview.task.PendingTaskQueue;
+import com.cydezo.biz_webview.q.LoadUrlTask;
+import com.cydezo.biz_webview.q.PendingTask;
+import com.cydezo.biz_webview.q.PendingTaskQueue;
 import com.cydezo.biz_webview.util.PreferencesCookieStore;
 import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.DeviceUtil2;
@@ -85,7 +86,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
     private String errorMessage = "";
     private boolean hasError = false;
     private ListBroadCastReceiver broadcastReceiver;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private JsBridgeImpl bridge;
 
@@ -349,7 +350,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "").a("web", replaceFirst).a("shareable", false).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web", replaceFirst).withBoolean("shareable", false).navigation();
                 }
                 return true;
             }
@@ -670,12 +671,12 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
         // Run pending tasks.
         PendingTaskQueue taskQueue = PendingTaskQueue.getInstance();
         PendingTaskQueue queue = taskQueue;
-        if (queue.hasPendingTasks()) {
-            Iterator<PendingTask> iterator = queue.getTasks().iterator();
+        if (queue.hasEvents()) {
+            Iterator<PendingTask> iterator = queue.getEvents().iterator();
             while (iterator.hasNext()) {
                 PendingTask task = iterator.next();
-                if (task.viewId == getId() && task.type == 1) {
-                    this.loadJavascriptSafely(ResumeScript.get());
+                if (task.code == getId() && task.type == 1) {
+                    this.loadJavascriptSafely(WebViewScripts.loginScript());
                     iterator.remove();
                 }
             }
@@ -687,8 +688,8 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
                 PendingTask task = iterator.next();
                 if (task.type == 2 && task instanceof LoadUrlTask) {
                     LoadUrlTask loadUrlTask = (LoadUrlTask) task;
-                    this.loadUrl(loadUrlTask.url);
-                    Logger.info("Andy", " a LoadUrlTask executed, url: " + loadUrlTask.url);
+                    this.loadUrl(loadUrlTask.message);
+                    Logger.info("Andy", " a LoadUrlTask executed, url: " + loadUrlTask.message);
                     iterator.remove();
                 }
             }
@@ -697,7 +698,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
         if (pendingTasks != null && !pendingTasks.isEmpty()) {
             for (PendingTask task : pendingTasks) {
                 if (task.type == 3) {
-                    this.loadUrlDirect(ResumeScript.get());
+                    this.loadUrlDirect(WebViewScripts.wakeUpScript());
                     Logger.info("Andy", "               a wake up ");
                 }
             }

@@ -3,7 +3,7 @@ package com.live.zego;
 import java.util.ArrayList;
 
 public class ZegoMessageCenter {
-	public static int REMOTE_PICTURE_COMING = 1;
+	public static final int REMOTE_PICTURE_COMING = 1;
 	
 	public interface MessageListener {
 		public void onMessage(int msgID);

@@ -792,7 +792,7 @@ public class VelleTixOKLSDK {
         ChannelRouter.route(requestType, new ActionCallBack() {
             @Override
             public void onAgree() {
-                mAuthnHelper.a(appId, appKey, XYUIConfig.getInstance().getTimeout(), mListener, XY_CM_AUTH_LOGIN);
+                mAuthnHelper.a(appId, appKey, XYUIConfig.getInstance().getOauthTimeout(), mListener, XY_CM_AUTH_LOGIN);
             }
 
             @Override
@@ -802,7 +802,7 @@ public class VelleTixOKLSDK {
 
             @Override
             public void onShow() {
-                mAuthnHelper.a(appId, appKey, XYUIConfig.getInstance().getTimeout(), mListener, XY_CM_AUTH_PRE_WITH_LOGIN);
+                mAuthnHelper.a(appId, appKey, XYUIConfig.getInstance().getOauthTimeout(), mListener, XY_CM_AUTH_PRE_WITH_LOGIN);
             }
 
             @Override
@@ -819,7 +819,7 @@ public class VelleTixOKLSDK {
 
     private void startCTSDKPre(String appId, String operatorType, String channelCode, String requestType) {
         initCTOKL(appId, appSecret);
-        c.a.a.a.b.c_2.c().a(new CtSetting(XYUIConfig.getInstance().getTimeout(), XYUIConfig.getInstance().getTimeout(), XYUIConfig.getInstance().getTimeout()), new c.a.a.a.b.d_2() {
+        c.a.a.a.b.c_2.c().a(new CtSetting(XYUIConfig.getInstance().getOauthTimeout(), XYUIConfig.getInstance().getOauthTimeout(), XYUIConfig.getInstance().getOauthTimeout()), new c.a.a.a.b.d_2() {
             @Override
             public void onResult(String result) {
                 try {
@@ -869,7 +869,7 @@ public class VelleTixOKLSDK {
     }
 
     private void requestPreValidate(String appId, String appKey, String operatorType, String channelCode, String requestType) {
-        c.a.a.a.b.c_2.c().a(new CtSetting(XYUIConfig.getInstance().getTimeout(), XYUIConfig.getInstance().getTimeout(), XYUIConfig.getInstance().getTimeout()), new c.a.a.a.b.d_2() {
+        c.a.a.a.b.c_2.c().a(new CtSetting(XYUIConfig.getInstance().getOauthTimeout(), XYUIConfig.getInstance().getOauthTimeout(), XYUIConfig.getInstance().getOauthTimeout()), new c.a.a.a.b.d_2() {
             @Override
             public void onResult(String result) {
                 try {
@@ -1021,7 +1021,7 @@ public class VelleTixOKLSDK {
         if (cmChannel == null) {
             cmChannel = new ChinaMobileLoginView((Activity) mContext);
         }
-        mAuthnHelper = cmChannel.setupTexts();
+        mAuthnHelper = cmChannel.createAuthHelper();
         mAuthnHelper.a(false);
         if (mListener == null) {
             mListener = new d.f.a.a.d.b_2() {

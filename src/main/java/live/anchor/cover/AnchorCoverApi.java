@@ -2,7 +2,7 @@ package live.anchor.cover;
 
 import com.cydezo.biz.core.model.ChatAnchorCoverState;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.shanggou.live.models.data.AnchorCoverUrl;
 
@@ -22,7 +22,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface AnchorCoverApi {
 
     @GET("g/room/cover/info")
-    z<GeneralResponse<ChatAnchorCoverState>> fetchCoverState();
+    Observable<GeneralResponse<ChatAnchorCoverState>> fetchCoverState();
 
     /**
      * Sends the URL of an image that is already uploaded, as form field chat_cover, not the image
@@ -30,5 +30,5 @@ public interface AnchorCoverApi {
      */
     @FormUrlEncoded
     @POST("g/room/cover/add")
-    z<GeneralResponse<AnchorCoverUrl>> addCover(@Field("chat_cover") String chatCover);
+    Observable<GeneralResponse<AnchorCoverUrl>> addCover(@Field("chat_cover") String chatCover);
 }

@@ -3,7 +3,7 @@ package live.anchor.cover;
 import com.cydezo.biz.core.model.AnchorCoverState;
 import com.sh.sc.session.model.UploadWSTokenData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.shanggou.live.models.data.AnchorCoverUrl;
 
@@ -26,7 +26,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface AnchorCoverUploadApi {
 
     @GET("shouyin_api/user/cover/image/status")
-    z<GeneralResponse<AnchorCoverState>> fetchCoverStatus();
+    Observable<GeneralResponse<AnchorCoverState>> fetchCoverStatus();
 
     /**
      * Images go as multipart parts. AnchorCoverManager always sends exactly one part, named
@@ -34,12 +34,12 @@ public interface AnchorCoverUploadApi {
      */
     @Multipart
     @POST("shouyin_api/user/upload/coverimage")
-    z<GeneralResponse<AnchorCoverUrl>> uploadCoverImage(@Part MultipartBody.Part[] images);
+    Observable<GeneralResponse<AnchorCoverUrl>> uploadCoverImage(@Part MultipartBody.Part[] images);
 
     /**
      * Returns the token and upload domain for a direct CDN upload. ChatAnchorCoverManager always
      * passes "and" as the_type.
      */
     @GET("auth/cdn_upload_token")
-    z<GeneralResponse<UploadWSTokenData>> getWSUploadToken(@Query("file_name") String fileName, @Query("the_type") String theType);
+    Observable<GeneralResponse<UploadWSTokenData>> getWSUploadToken(@Query("file_name") String fileName, @Query("the_type") String theType);
 }

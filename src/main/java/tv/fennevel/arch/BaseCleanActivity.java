@@ -177,14 +177,14 @@ public abstract class BaseCleanActivity extends AppCompatActivity implements ITo
     protected void onPause() {
         super.onPause();
         DogCat.onActivityPause(this);
-        com.ss.android.common.applog.c_2.c(this);
+        com.ss.android.common.applog.AppLog.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         DogCat.onActivityResume(this);
-        com.ss.android.common.applog.c_2.d(this);
+        com.ss.android.common.applog.AppLog.onResume(this);
         // isActive stays true from onResume until onStop, not just until onPause.
         isActive = true;
     }

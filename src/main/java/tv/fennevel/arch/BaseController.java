@@ -29,6 +29,7 @@ public abstract class BaseController<P> implements BackPressListener {
      * This class never sets it itself. Subclasses call markInitialized or setInitialized.
      */
     private boolean initialized;
+    private boolean abortBackPressed;
 
     protected P presenter;
     protected ControllerFragment fragment;
@@ -164,6 +165,30 @@ public abstract class BaseController<P> implements BackPressListener {
     }
 
     public void onDestroy() {
+    }
+
+    /** Called by the host when it releases its controllers; ends the controller like onDestroy. */
+    public void release() {
+        onDestroy();
+    }
+
+    /** Set by a controller whose back-press handling must stop the others from seeing it. */
+    public boolean isAbortBackPressed() {
+        return abortBackPressed;
+    }
+
+    public void setAbortBackPressed(boolean abortBackPressed) {
+        this.abortBackPressed = abortBackPressed;
+    }
+
+    public void onOrientationChanged(boolean landscape) {
+    }
+
+    /** The host activity is finishing. */
+    public void onFinish() {
+    }
+
+    public void onPostResume() {
     }
 
     public void onPause3() {

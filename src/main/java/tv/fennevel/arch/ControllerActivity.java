@@ -12,8 +12,8 @@ import androidx.collection.ArrayMap;
 
 import com.cydezo.lib.util.LogUtil.Logger;
 
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
             }
         }
         if (controllerList != null && controllerList.size() >= 2) {
-            z.just(controllerList).observeOn(b_2.c())
+            Observable.just(controllerList).observeOn(Schedulers.computation())
                     .subscribe(new ResponseSubscriber<ArrayList<BaseController>>(BaseViewModel.get(this)) {
                         @Override
                         public void onNext(ArrayList<BaseController> controllers) {
@@ -83,7 +83,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
     public boolean canFinish() {
         for (BaseController controller : controllerList) {
             if (controller instanceof Resettable) {
-                return ((Resettable) controller).canFinish();
+                return !((Resettable) controller).hasPendingWork();
             }
         }
         return true;
@@ -223,7 +223,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
         super.onRestoreInstanceState(savedInstanceState);
         for (BaseController controller : controllers.values()) {
             if (controller != null) {
-                controller.onRestoreInstanceState(savedInstanceState);
+                controller.onRestoreState(savedInstanceState);
             }
         }
     }
@@ -233,7 +233,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
         super.onSaveInstanceState(outState);
         for (BaseController controller : controllers.values()) {
             if (controller != null) {
-                controller.onSaveInstanceState(outState);
+                controller.onSaveState(outState);
             }
         }
     }
@@ -247,7 +247,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
         }
         for (BaseController controller : controllers.values()) {
             if (controller != null) {
-                controller.onWindowFocusChanged(hasFocus);
+                controller.onFocusChanged(hasFocus);
             }
         }
     }

@@ -11,10 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
+import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.lib.util.LogUtil.Logger;
 
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Co
 
     private void sortControllers() {
         if (controllerList != null && controllerList.size() >= 2) {
-            z.just(controllerList).observeOn(b_2.c())
+            Observable.just(controllerList).observeOn(Schedulers.computation())
                     .subscribe(new ResponseSubscriber<ArrayList<BaseController>>(BaseViewModel.get(this)) {
                         @Override
                         public void onNext(ArrayList<BaseController> controllers) {
@@ -158,7 +159,7 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Co
         super.onSaveInstanceState(outState);
         for (BaseController controller : controllers.values()) {
             if (controller != null) {
-                controller.onSaveInstanceState(outState);
+                controller.onSaveState(outState);
             }
         }
     }
@@ -170,7 +171,7 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Co
             if (controller != null) {
                 // The bundle is null when there is no saved state, and controllers receive it
                 // as-is.
-                controller.onRestoreInstanceState(savedInstanceState);
+                controller.onRestoreState(savedInstanceState);
             }
         }
     }

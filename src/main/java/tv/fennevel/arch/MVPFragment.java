@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
+
 import tv.fennevel.arch.view.PresenterView;
 
 public abstract class MVPFragment<P> extends BaseCleanFragment {

@@ -291,8 +291,8 @@ class DiskCache<T> implements Cache<T> {
                     if (timeout) {
                         log("readFromFile: timeout");
                         // expired entries are removed in the background
-                        io.reactivex.z.just("" + key)
-                                .subscribeOn(Schedulers.b())
+                        io.reactivex.Observable.just("" + key)
+                                .subscribeOn(Schedulers.io())
                                 .doOnNext(this::remove)
                                 .subscribe();
                         return null;

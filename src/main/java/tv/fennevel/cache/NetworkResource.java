@@ -194,7 +194,7 @@ public abstract class NetworkResource<T> {
         // only the cache is shown if allowed; otherwise an error is posted.
         if (NetworkUtils.isConnected2()) {
             Observable.just(localLiveData)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .doOnNext(liveData -> {
                         // A forced refresh drops the cache, so the old copy is neither shown nor
                         // compared against below.
@@ -244,7 +244,7 @@ public abstract class NetworkResource<T> {
         } else if (allowsOfflineCache()){
             //断网情况下，如果允许查看缓存，就算是cache
             Observable.just(localLiveData)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .doOnNext((liveData)->{
                         // No request is made offline. With no entry, or one that is not a
                         // GeneralResponse, nothing is posted.
@@ -281,7 +281,7 @@ public abstract class NetworkResource<T> {
         }
         // This path checks no connectivity and sets no status. A fresh cached value that is not
         // null is returned without a request.
-        return Observable.just(forceRefresh).observeOn(Schedulers.b())
+        return Observable.just(forceRefresh).observeOn(Schedulers.io())
             .flatMap((refresh)->{
                 if (refresh) {
                     //直接请求，并先清缓存，拿最新数据
@@ -321,9 +321,9 @@ public abstract class NetworkResource<T> {
 
     private Observable<T> fetchRemote(){
         return createRequest()
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .doOnNext(newData->{
-                // Every emitted item is cached on Schedulers.b() before being delivered on the
+                // Every emitted item is cached on Schedulers.io() before being delivered on the
                 // main thread.
                 cacheResult(newData);
             }).observeOn(AndroidSchedulers.mainThread());
@@ -336,7 +336,7 @@ public abstract class NetworkResource<T> {
         // asLiveData must have run first, because Observable.just rejects a null item. The cache
         // is removed before the request, so a failed refresh leaves no cached copy.
         Observable.just((liveData))
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .doOnNext((liveData)-> getCacheStore().remove(getCacheKey()))
             .flatMap((liveData)->createRequest())
             .doOnNext(newData->{
@@ -363,7 +363,7 @@ public abstract class NetworkResource<T> {
        // Replaces the cache without posting to liveData. liveData must still be set, because
        // Observable.just rejects null.
        Observable.just((liveData))
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .doOnNext((liveData)-> getCacheStore().remove(getCacheKey()))
             .flatMap((liveData)->createRequest())
             .doOnNext(newData->{

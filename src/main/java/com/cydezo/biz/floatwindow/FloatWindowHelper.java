@@ -1,5 +1,7 @@
 package com.cydezo.biz.floatwindow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -317,7 +319,7 @@ public class FloatWindowHelper {
         switch (bean.roomTypeValue) {
             case 2:
             case 4:
-                d.b.a.a.d.a_2.f().a("/awesome/transit").a("roomId", bean.roomId + "").t();
+                ARouter.getInstance().build("/awesome/transit").withString("roomId", bean.roomId + "").navigation();
                 break;
             case 1:
                 new DiamondShortageDialog.LiveRoomJump().setAnchorUid(bean.roomId).setCategoryId(bean.screenId).setPlayUrl(bean.endTime).setEncryptUrl(bean.cover)
@@ -466,7 +468,7 @@ public class FloatWindowHelper {
                     .setYesButton("去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            d.b.a.a.d.a_2.f().a("/setting/play/setting").t();
+                            ARouter.getInstance().build("/setting/play/setting").navigation();
                         }
                     }).setNoButton("知道了", new View.OnClickListener() {
                 @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -34,7 +34,7 @@ import app.user.cache.UserInfoCache;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -148,7 +148,7 @@ public class GiftPlayer implements GiftPlayCallback {
                 // No scheduler is set, so this runs on the calling thread. A missing stream is
                 // thrown as an exception and reaches the error consumer, which clears busy and
                 // continues.
-                subscription = z.just(giftConfig.attrId)
+                subscription = Observable.just(giftConfig.attrId)
                         .map(new Function<Integer, InputStream>() {
                             @Override
                             public InputStream apply(Integer integer) throws
@@ -170,7 +170,7 @@ public class GiftPlayer implements GiftPlayCallback {
                                 svgaCallback = new SvgaParseCallback(svgaView, StrategyCache.getSvgaInfo(BaseApplication.getContext(), String.valueOf(giftConfig.attrId)));
                                 svgaCallback.setPlayCallback(GiftPlayer.this);
                                 // The cache key is GIFT_PREFIX followed by md5Svga.
-                                parser.b(stream, SVGACacheKeyHelp.buildKey(SVGACacheKeyHelp.GIFT_PREFIX, String.valueOf(giftConfig.md5Svga)), svgaCallback, true);
+                                parser.decodeFromInputStream(stream, SVGACacheKeyHelp.buildKey(SVGACacheKeyHelp.GIFT_PREFIX, String.valueOf(giftConfig.md5Svga)), svgaCallback, true);
                                 svgaView.setVisibility(GiftPlayer.this.visibility);
                             }
                         }, new Consumer<Throwable>() {
@@ -187,7 +187,7 @@ public class GiftPlayer implements GiftPlayCallback {
 
                 // The memory cache is bypassed for this load, and the file is always read from the
                 // cached webp path.
-                ImageLoader2.getRequestManager(context).load(uri).skipMemoryCache(true).into(new e_2<Drawable>() {
+                ImageLoader2.getRequestManager(context).load(uri).skipMemoryCache(true).into(new CustomTarget<Drawable>() {
 
                     WebpDrawable webpDrawable;
                     GifDrawable gifDrawable;
@@ -326,7 +326,7 @@ public class GiftPlayer implements GiftPlayCallback {
         }
         releaseResources();
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.live.R;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 首冲规则
@@ -20,7 +20,7 @@ public class FirstChargeRuleActivity extends Activity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_charge_rule);
         findViewById(R.id.txt_btn_back).setOnClickListener(new View.OnClickListener() {

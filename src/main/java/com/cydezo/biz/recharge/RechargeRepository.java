@@ -5,8 +5,8 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.RichPaymentData;
 import com.cydezo.biz.recharge.model.VipPriceListData;
 
-import io.reactivex.q0.e.a_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import la.shanggou.live.models.User;
 
@@ -33,42 +33,42 @@ public class RechargeRepository {
 
     /**
      * Each call builds the interface again through ApiFactory.create. observeOn only moves result
-     * delivery to the scheduler from a_2.a().
+     * delivery to the scheduler from AndroidSchedulers.mainThread().
      */
-    public z<GeneralResponse<Order>> createOrder2(int diamondId, String channel, int custom_diamond) {
+    public Observable<GeneralResponse<Order>> createOrder2(int diamondId, String channel, int custom_diamond) {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .createOrder(diamondId, channel, custom_diamond)
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<User.Rich>> getRich2() {
+    public Observable<GeneralResponse<User.Rich>> getRich2() {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .getRich()
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
-    public z<GeneralResponse<VipPriceListData>> getVipPriceList() {
+    public Observable<GeneralResponse<VipPriceListData>> getVipPriceList() {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .getVipPriceList()
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<Order>> createOrderById(long channelId, String channel, int custom_diamond) {
+    public Observable<GeneralResponse<Order>> createOrderById(long channelId, String channel, int custom_diamond) {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .createOrderById(channelId, channel, custom_diamond)
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<RichPaymentData>> getPayment2() {
+    public Observable<GeneralResponse<RichPaymentData>> getPayment2() {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .getPayment()
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * channelCode receives the code argument of RechargeViewModel.createOrderByCode.
      */
-    public z<GeneralResponse<Order>> createOrderByCode(String channelCode, String channel) {
+    public Observable<GeneralResponse<Order>> createOrderByCode(String channelCode, String channel) {
         return ApiFactory.create(ApiInterfaceSY.class)
                 .createOrderByCode(channelCode, channel)
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -4,7 +4,7 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.RichPaymentData;
 import com.cydezo.biz.recharge.model.VipPriceListData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.shanggou.live.models.User;
 
@@ -20,20 +20,20 @@ public class RechargeViewModel extends BaseViewModel {
      * Every method returns the repository stream and adds only doOnSubscribe, which hands each
      * subscription's Disposable to add. Nothing runs until the caller subscribes.
      */
-    public z<GeneralResponse<Order>> createOrder(int diamondId, String channel, int custom_diamond) {
+    public Observable<GeneralResponse<Order>> createOrder(int diamondId, String channel, int custom_diamond) {
         return RechargeRepository
                 .getInstance()
                 .createOrder2(diamondId, channel, custom_diamond)
                 .doOnSubscribe(this::add);
     }
 
-    public z<GeneralResponse<User.Rich>> getRich() {
+    public Observable<GeneralResponse<User.Rich>> getRich() {
         return RechargeRepository
                 .getInstance()
                 .getRich2()
                 .doOnSubscribe(this::add);
     }
-    public z<GeneralResponse<VipPriceListData>> getVipPriceList() {
+    public Observable<GeneralResponse<VipPriceListData>> getVipPriceList() {
         return RechargeRepository
                 .getInstance()
                 .getVipPriceList()
@@ -43,14 +43,14 @@ public class RechargeViewModel extends BaseViewModel {
      * channelId is a long, unlike diamondId in createOrder. custom_diamond is passed through
      * unchanged.
      */
-    public z<GeneralResponse<Order>> createOrderById(long channelId, String channel, int custom_diamond) {
+    public Observable<GeneralResponse<Order>> createOrderById(long channelId, String channel, int custom_diamond) {
         return RechargeRepository
                 .getInstance()
                 .createOrderById(channelId, channel, custom_diamond)
                 .doOnSubscribe(this::add);
     }
 
-    public z<GeneralResponse<RichPaymentData>> getPayment() {
+    public Observable<GeneralResponse<RichPaymentData>> getPayment() {
         return RechargeRepository
                 .getInstance()
                 .getPayment2()
@@ -59,7 +59,7 @@ public class RechargeViewModel extends BaseViewModel {
     /**
      * Orders by code. No custom diamond amount is sent.
      */
-    public z<GeneralResponse<Order>> createOrderByCode(String code, String channel) {
+    public Observable<GeneralResponse<Order>> createOrderByCode(String code, String channel) {
         return RechargeRepository
                 .getInstance()
                 .createOrderByCode(code, channel)

@@ -1,5 +1,7 @@
 package com.cydezo.biz.sendpanel;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -590,11 +592,11 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             // Color mode needs a login and, when required by config, a verified mobile.
             // Verification aborts the switch.
             if (!UserInfoCache.isLogin()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
                     if (!UserInfoCache.isMobileVerified()) {
-                        ((MobileVerifyRouter) d.b.a.a.d.a_2.f().a("/login/verify/mobile/service").t()).startVerify((Activity) getContext());
+                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                         return;
                     }
                 }
@@ -610,11 +612,11 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             }
         } else if (v.getId() == R.id.iv_danmu_trumpet) {
             if (!UserInfoCache.isLogin()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
                     if (!UserInfoCache.isMobileVerified()) {
-                        ((MobileVerifyRouter) d.b.a.a.d.a_2.f().a("/login/verify/mobile/service").t()).startVerify((Activity) getContext());
+                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                         return;
                     }
                 }
@@ -659,7 +661,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 hideEmojiPanel();
                 showMedalPanel();
             } else {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             }
         } else if (v.getId() == R.id.tv_select_area) {
             selectAreaText.setSelected(true);
@@ -691,7 +693,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             EventBus.getDefault().post(new CountEvent(1));
         } else if (v.getId() == R.id.iv_gif_emoji_view) {
             if (!UserInfoCache.isLogin()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             // Animated emoticons are VIP-only. The two tab icons swap background colors to mark
@@ -1412,7 +1414,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(content)) {
 
             if (!UserInfoCache.isLogin()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
 
@@ -1521,11 +1523,11 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
      */
     public void selectNobleDanmu() {
         if (!UserInfoCache.isLogin()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
             if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
                 if (!UserInfoCache.isMobileVerified()) {
-                    ((MobileVerifyRouter) d.b.a.a.d.a_2.f().a("/login/verify/mobile/service").t()).startVerify((Activity) getContext());
+                    ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                     return;
                 }
             }
@@ -1601,12 +1603,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 this.chatBanText = (TextView) chatBanStub.inflate();
             }
             CharSequence text = buildChatBanText(getContext(), error, (view) -> {
-                d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                        .a("title", "粉丝勋章")
-                        .a("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5.FANS_MEDAL, roomId, category + ""))
-                        .a("shareable", false)
-                        .a("shareable", false)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "粉丝勋章")
+                        .withString("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5.FANS_MEDAL, roomId, category + ""))
+                        .withBoolean("shareable", false)
+                        .withBoolean("shareable", false)
+                        .navigation();
             });
             chatBanText.setText(text);
             chatBanText.setMovementMethod(ClickMovementMethod.getInstance());

@@ -33,7 +33,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.Logger;
 import com.sh.sc.session.model.bean.IsBlockData;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -109,7 +109,7 @@ public class UserCardDialog2 extends Dialog implements View.OnClickListener {
             DogCat.getInstance().trackById(911);
             // Guests are sent to the login route and no request is made.
             if (!UserInfoCache.isLoggedIn()) {
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             // The block relation is checked first. A follow request is sent only when isBlock is
@@ -170,11 +170,11 @@ public class UserCardDialog2 extends Dialog implements View.OnClickListener {
         } else if (vId == R.id.iv_user) {
             DogCat.getInstance().trackById(4694);
             if (this.user == null) {
-                a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", user.uid).t();
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", user.uid).navigation();
             } else {
                 // Passes the user serialized as JSON along with the uid. The dialog closes after
                 // navigating.
-                a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", user.uid).a("UserPageActivity:info", JsonUtil2.toJson(user)).t();
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", user.uid).withString("UserPageActivity:info", JsonUtil2.toJson(user)).navigation();
             }
             dismiss();
         } else if (vId == R.id.cl_user_info) {

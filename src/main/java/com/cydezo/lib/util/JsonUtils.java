@@ -3,7 +3,7 @@ package com.cydezo.lib.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.serializer.e0;
+import com.alibaba.fastjson.serializer.JSONLibDataFormatSerializer;
 
 import java.util.Date;
 import java.util.List;
@@ -24,8 +24,8 @@ public class JsonUtils {
     };
 
     static {
-        serializeConfig.put(Date.class, new e0());
-        serializeConfig.put(java.sql.Date.class, new e0());
+        serializeConfig.put(Date.class, new JSONLibDataFormatSerializer());
+        serializeConfig.put(java.sql.Date.class, new JSONLibDataFormatSerializer());
     }
 
     public static String toJson(Object object) {

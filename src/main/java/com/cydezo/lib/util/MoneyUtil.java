@@ -333,6 +333,10 @@ public class MoneyUtil {
         return null;
     }
 
+    public static String readToString(InputStream in) {
+        return readString(in);
+    }
+
     public static String readString(InputStream in) {
         return readString(in, "utf-8");
     }

@@ -814,4 +814,38 @@ public class PreferenceUtils {
     }
 
 
+
+    // The plain put / remove / clear methods under the names callers use.
+
+    public static PreferenceUtils getInstance() {
+        return getDefault();
+    }
+
+    public void putString(@NonNull String key, @NonNull String value) {
+        putString2(key, value);
+    }
+
+    public void putBoolean(@NonNull String key, boolean value) {
+        putBoolean3(key, value);
+    }
+
+    public void putInt(@NonNull String key, int value) {
+        putInt3(key, value);
+    }
+
+    public void putLong(@NonNull String key, long value) {
+        putLong3(key, value);
+    }
+
+    public void putFloat(@NonNull String key, float value) {
+        putFloat3(key, value);
+    }
+
+    public void remove(@NonNull String key) {
+        remove2(key);
+    }
+
+    public void clear() {
+        clear4();
+    }
 }

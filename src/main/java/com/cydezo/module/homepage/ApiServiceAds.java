@@ -8,7 +8,7 @@ import com.sh.sc.session.model.RecreationAdsModel;
 import com.sh.sc.session.model.SigninInfo;
 import com.sh.sc.session.model.SplashAdsModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -28,29 +28,29 @@ public interface ApiServiceAds {
      * a parameter.
      */
     @GET("d/json/1.0?pos=4007_4008")
-    z<GameAdsModel> getGameAds();
+    Observable<GameAdsModel> getGameAds();
 
     /**
      * Sign-in info comes wrapped in GeneralResponse, unlike the ad calls, which return their model
      * directly.
      */
     @GET("x/sign/new")
-    z<GeneralResponse<SigninInfo>> getSigninInfo(@Query("sid") String sid, @Query("deviceId") String deviceId,
+    Observable<GeneralResponse<SigninInfo>> getSigninInfo(@Query("sid") String sid, @Query("deviceId") String deviceId,
                                                  @Query("platform") String platform,
                                                  @Query("appver") String version);
 
     @GET("d/json/1.0?pos=4012")
-    z<SplashAdsModel> getSplashAds();
+    Observable<SplashAdsModel> getSplashAds();
 
     @GET("d/json/1.0?pos=4009_4010")
-    z<RecreationAdsModel> getRecreationAds();
+    Observable<RecreationAdsModel> getRecreationAds();
 
     @GET("d/json/1.0?pos=4011")
-    z<LiveAdsBannerModel> getLiveAdsBanner();
+    Observable<LiveAdsBannerModel> getLiveAdsBanner();
 
     @GET("d/json/1.0?pos=4005_4006")
-    z<HomeAdsModel> getHomeAds();
+    Observable<HomeAdsModel> getHomeAds();
 
     @GET("d/json/1.0?pos=4004")
-    z<LiveAdsModel> getLiveAds();
+    Observable<LiveAdsModel> getLiveAds();
 }

@@ -17,7 +17,7 @@ import com.sh.sc.session.model.MessageHostingBean;
 import com.sh.sc.session.model.P2PConfig;
 import com.sh.sc.session.model.RecommendContentBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -65,7 +65,7 @@ public interface ApiServiceQM {
      *
      */
     @GET("x/udata/public/p2p")
-    z<GeneralResponse<P2PConfig>> getP2PConfig();
+    Observable<GeneralResponse<P2PConfig>> getP2PConfig();
 
     /**
      * 房间加密开关
@@ -74,7 +74,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("/x/room/encryption")
-    z<GeneralResponse> setRoomEncryption(@Field("switch") int switchState);
+    Observable<GeneralResponse> setRoomEncryption(@Field("switch") int switchState);
 
     /**
      * 举报
@@ -84,7 +84,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("/x/app/pastime/report")
-    z<GeneralResponse> reportPastime(@Field("pastime_id") int pastimeId,
+    Observable<GeneralResponse> reportPastime(@Field("pastime_id") int pastimeId,
                                      @Field("content") int content);
 
     /**
@@ -97,7 +97,7 @@ public interface ApiServiceQM {
      *            pastime:  娱乐
      */
     @GET("x/app/{tab}/feed?client=1")
-    z<GeneralResponse<List<FeedBean>>> getFeed(@Path("tab") String tab);
+    Observable<GeneralResponse<List<FeedBean>>> getFeed(@Path("tab") String tab);
 
     /**
      * 获取分类推荐下的内容
@@ -105,7 +105,7 @@ public interface ApiServiceQM {
      * @param childCategoryId 分类id
      */
     @GET("/x/app/pastime/category-recommend")
-    z<GeneralResponse<RecommendContentDTO>> getCategoryRecommend(@Query("childCategory") String childCategoryId,
+    Observable<GeneralResponse<RecommendContentDTO>> getCategoryRecommend(@Query("childCategory") String childCategoryId,
                                                                  @Query("type") String startId);
 
     /**
@@ -115,20 +115,20 @@ public interface ApiServiceQM {
      * @param params 参数（type=1 表示直播）(type=2 表示视频) (type=3 表示图文)
      */
     @GET("x/app/{tab}/recommend?client=1")
-    z<GeneralResponse<Recommend>> getRecommendByTab(@Path("tab") String tab,
+    Observable<GeneralResponse<Recommend>> getRecommendByTab(@Path("tab") String tab,
                                                     @QueryMap Map<String, String> params);
 
     /**
      * 获得频道分类
      */
     @GET("json/app/index/category/info-android.json")
-    z<List<ChannelItem>> getChannelList(@QueryMap QueryKey params);
+    Observable<List<ChannelItem>> getChannelList(@QueryMap QueryKey params);
 
     /**
      * 猜你喜欢
      */
     @GET("x/app/index/guessLike")
-    z<GuessLikeList> getGuessLike();
+    Observable<GuessLikeList> getGuessLike();
 
     /**
      * 获取娱乐内容的详情
@@ -136,7 +136,7 @@ public interface ApiServiceQM {
      * @param pastimeId 点击的id
      */
     @GET("/x/app/pastime/detail")
-    z<GeneralResponse<RecommendContentBean>> getPastimeDetail(@Query("pastime_id") int pastimeId);
+    Observable<GeneralResponse<RecommendContentBean>> getPastimeDetail(@Query("pastime_id") int pastimeId);
 
     /**
      * 直播间获取房间号
@@ -144,7 +144,7 @@ public interface ApiServiceQM {
      * @param uid 主播uid
      */
     @GET("x/room/info/get")
-    z<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") String uid);
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") String uid);
 
     /**
      * 直播间获取房间号
@@ -153,7 +153,7 @@ public interface ApiServiceQM {
      * @param type 房间类型
      */
     @GET("x/room/info/get")
-    z<GeneralResponse<NewRoomInfoModel>> getRoomInfoByType(@Query("uid") String uid, @Query("type") String type);
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfoByType(@Query("uid") String uid, @Query("type") String type);
 
     /**
      * 首页上部标签切换
@@ -167,14 +167,14 @@ public interface ApiServiceQM {
      *               type=2 表示视频
      */
     @GET("x/app/{tab}/change?client=1")
-    z<GeneralResponse<RecommendBean>> getChangeRecommend(@Path("tab") String tag,
+    Observable<GeneralResponse<RecommendBean>> getChangeRecommend(@Path("tab") String tag,
                                                          @QueryMap Map<String, String> params);
 
     /**
      * 获得引导添加关注主播
      */
     @GET("x/room/info/getGuideFriend")
-    z<GeneralResponse<NewRoomInfoModel>> getGuideFriend();
+    Observable<GeneralResponse<NewRoomInfoModel>> getGuideFriend();
 
     /**
      * 点赞娱乐内容
@@ -183,7 +183,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("/x/app/pastime/like")
-    z<GeneralResponse> likePastime(@Field("pastime_id") int pastimeId);
+    Observable<GeneralResponse> likePastime(@Field("pastime_id") int pastimeId);
 
     /**
      * 获取首页的顶部标签
@@ -191,13 +191,13 @@ public interface ApiServiceQM {
      * @param type 1 :新版
      */
     @GET("x/app/tabs?client=1")
-    z<GeneralResponse<List<TabBean>>> getTabs(@Query("type") String type);
+    Observable<GeneralResponse<List<TabBean>>> getTabs(@Query("type") String type);
 
     /**
      * 清除历史
      */
     @GET("/x/app/pastime/clear-log")
-    z<GeneralResponse<RecommendContentDTO>> clearHistory();
+    Observable<GeneralResponse<RecommendContentDTO>> clearHistory();
 
     /**
      * 收藏内容
@@ -206,13 +206,13 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/app/pastime/collection")
-    z<GeneralResponse> collectContent(@Field("pastime_id") int pastimeId, @Field("type") int type);
+    Observable<GeneralResponse> collectContent(@Field("pastime_id") int pastimeId, @Field("type") int type);
 
     /**
      * 获取视频推荐
      */
     @GET("/x/app/pastime/video-recommend")
-    z<GeneralResponse<RecommendContentDTO>> getVideoRecommend();
+    Observable<GeneralResponse<RecommendContentDTO>> getVideoRecommend();
 
     /**
      * 关注作者
@@ -221,7 +221,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("/x/app/pastime/follow")
-    z<GeneralResponse> followAuthor(@Field("author_id") int authorId);
+    Observable<GeneralResponse> followAuthor(@Field("author_id") int authorId);
 
     /**
      * 首页的直播列表
@@ -229,13 +229,13 @@ public interface ApiServiceQM {
      * @param p 请求的页面标志
      */
     @GET("json/play/list{page}.json")
-    z<LiveRoomList> getPlayList(@Path("page") String p);
+    Observable<LiveRoomList> getPlayList(@Path("page") String p);
 
     /**
      * 获取娱乐的推荐内容
      */
     @GET("/x/app/pastime/recommend")
-    z<GeneralResponse<RecommendContentDTO>> getRecommend();
+    Observable<GeneralResponse<RecommendContentDTO>> getRecommend();
 
     /**
      * 直播列表
@@ -243,13 +243,13 @@ public interface ApiServiceQM {
      * @param p 页码
      */
     @GET("x/room/android/list?client=1")
-    z<LiveRoomList> getRoomList(@Query("p") String p);
+    Observable<LiveRoomList> getRoomList(@Query("p") String p);
 
     /**
      * 获得【未关注】的内容
      */
     @GET("/x/app/pastime/follow-recommend")
-    z<GeneralResponse<RecommendContentDTO>> getFollowRecommend();
+    Observable<GeneralResponse<RecommendContentDTO>> getFollowRecommend();
 
     /**
      * 获取分类推荐下的内容
@@ -257,13 +257,13 @@ public interface ApiServiceQM {
      * @param type 娱乐的分类
      */
     @GET("/x/app/pastime/category-recommend")
-    z<GeneralResponse<RecommendContentDTO>> getTypeCategoryRecommend(@Query("type") String type);
+    Observable<GeneralResponse<RecommendContentDTO>> getTypeCategoryRecommend(@Query("type") String type);
 
     /**
      * 获取青少年模式直播列表
      */
     @GET("/g/youthmode/live-list")
-    z<GeneralResponse<List<YoungLiveListDTO>>> getYouthLiveList();
+    Observable<GeneralResponse<List<YoungLiveListDTO>>> getYouthLiveList();
 
     /**
      * 获取交友直播列表
@@ -271,7 +271,7 @@ public interface ApiServiceQM {
      * @param p 页码
      */
     @GET("x/room/android/list/sevenp-living")
-    z<MakeFriendBean> getSevenPLiving(@Query("p") String p);
+    Observable<MakeFriendBean> getSevenPLiving(@Query("p") String p);
 
     /**
      * 娱乐数据上报
@@ -280,54 +280,54 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/app/pastime/carrier")
-    z<GeneralResponse> getYuLeDataReport(@Field("pastime_id") int pastimeId, @Field("carrier") String carrier);
+    Observable<GeneralResponse> getYuLeDataReport(@Field("pastime_id") int pastimeId, @Field("carrier") String carrier);
 
     /**
      * 上报友盟设备信息
      */
     @POST("user/addUmengDevice")
-    z<GeneralResponse<Object>> addUmengDevice(@Body String data);
+    Observable<GeneralResponse<Object>> addUmengDevice(@Body String data);
 
     /**
      * 获取短信代发状态
      */
     @GET("x/account/message/hosting")
-    z<GeneralResponse<MessageHostingBean>> hosting();
+    Observable<GeneralResponse<MessageHostingBean>> hosting();
 
     /**
      * 获取浏览记录
      */
     @GET("x/app/pastime/view-log")
-    z<GeneralResponse<RecommendContentDTO>> getViewLog(@Query("page") String page);
+    Observable<GeneralResponse<RecommendContentDTO>> getViewLog(@Query("page") String page);
 
     /**
      * 获取子分类推荐下的内容
      */
     @GET("/x/app/pastime/category-recommend")
-    z<GeneralResponse<RecommendContentDTO>> getChildCategoryRecommend(@Query("childCategory") String type);
+    Observable<GeneralResponse<RecommendContentDTO>> getChildCategoryRecommend(@Query("childCategory") String type);
 
     /**
      * 设置短信代发
      */
     @FormUrlEncoded
     @POST("x/account/message/hosting")
-    z<GeneralResponse<MessageHostingBean>> setHosting(@Field("open") String open);
+    Observable<GeneralResponse<MessageHostingBean>> setHosting(@Field("open") String open);
 
     /**
      * 获取收藏列表
      */
     @GET("x/app/pastime/collection-list")
-    z<GeneralResponse<RecommendContentDTO>> getCollectionList(@Query("page") String p);
+    Observable<GeneralResponse<RecommendContentDTO>> getCollectionList(@Query("page") String p);
 
     /**
      * 魅族等推送平台获取pushtype
      */
     @GET("x/account/register/type")
-    z<GeneralResponse<PushedTypeInfo>> getRegisterType(@Query("uid") String uid);
+    Observable<GeneralResponse<PushedTypeInfo>> getRegisterType(@Query("uid") String uid);
 
     /**
      * The caller's argument is sent as the "dev" query parameter.
      */
     @GET("x/account/check/dev")
-    z<GeneralResponse<NewDeviceBean>> checkDevice(@Query("dev") String source);
+    Observable<GeneralResponse<NewDeviceBean>> checkDevice(@Query("dev") String source);
 }

@@ -11,7 +11,6 @@ import com.cydezo.biz.core.bean.SelectEvent;
 import com.cydezo.biz.core.bean.SigninEvent;
 import com.cydezo.biz.core.bean.StateEvent;
 import com.cydezo.biz.core.bean.SwitchStateEvent;
-import com.cydezo.module.homepage.event.IndexMessageEvent;
 import com.cydezo.module.homepage.event.RefreshEvent;
 import com.cydezo.module.homepage.event.TitleEvent;
 
@@ -94,7 +93,7 @@ public class HomepageSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         // both classes.
         putSubscriberInfo(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.cydezo.module.homepage.index.fragment.IndexFragment.class, true,
                 new org.greenrobot.eventbus.meta.SubscriberMethodInfo[] {
-                        new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", IndexMessageEvent.class, ThreadMode.MAIN),
+                        new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", RefreshEvent.class, ThreadMode.MAIN),
                         new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", com.cydezo.module.homepage.event.TabStateEvent.class, ThreadMode.MAIN),
                         new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", com.cydezo.module.homepage.event.ListRefreshEvent.class, ThreadMode.MAIN),
                         new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", com.cydezo.module.homepage.event.LoginStateEvent.class, ThreadMode.MAIN),

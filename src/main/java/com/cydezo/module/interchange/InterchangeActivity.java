@@ -15,7 +15,7 @@ import com.cydezo.lib.util.AppUtil2;
 
 import app.user.cache.UserInfoCache;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.net.URLDecoder;
 
@@ -56,13 +56,13 @@ public class InterchangeActivity extends AppCompatActivity {
         String log = "path= " + path + " : " + "host= " + host;
         trackBootEvent(url, path);
         if (InterchangeRoutes.PATH_CATEGORY.equals(path)) {
-            a_2.f().a("/homepage/recreation/concrete")
-                    .a("title", data.getQueryParameter("title"))
-                    .a("slug", data.getQueryParameter("slug"))
-                    .a("type", data.getQueryParameter("type"))
-                    .a("cateId", data.getQueryParameter("cateId"))
-                    .a(-1, -1)
-                    .t();
+            ARouter.getInstance().build("/homepage/recreation/concrete")
+                    .withString("title", data.getQueryParameter("title"))
+                    .withString("slug", data.getQueryParameter("slug"))
+                    .withString("type", data.getQueryParameter("type"))
+                    .withString("cateId", data.getQueryParameter("cateId"))
+                    .withTransition(-1, -1)
+                    .navigation();
         } else if (InterchangeRoutes.PATH_PAYMENT.equals(path)) {
             RoutePaths.navigate("/money/my/money");
         } else if (InterchangeRoutes.PATH_OPEN_NOBLE.equals(path)) {
@@ -97,22 +97,22 @@ public class InterchangeActivity extends AppCompatActivity {
             } else {
                 nobleSource = 1001;
             }
-            a_2.f().a("/awesome/open/noble")
-                    .a("OpenNobleActivity:noble_select", nobleLevel)
-                    .a("OpenNobleActivity:noble_anchor_uid", anchorId)
-                    .a("OpenNobleActivity:noble_anchor_no", anchorNo)
-                    .a("OpenNobleActivity:noble_from_mine_info", nobleSource)
-                    .a("OpenNobleActivity:noble_anchor_name", anchorName)
-                    .t();
+            ARouter.getInstance().build("/awesome/open/noble")
+                    .withInt("OpenNobleActivity:noble_select", nobleLevel)
+                    .withInt("OpenNobleActivity:noble_anchor_uid", anchorId)
+                    .withString("OpenNobleActivity:noble_anchor_no", anchorNo)
+                    .withInt("OpenNobleActivity:noble_from_mine_info", nobleSource)
+                    .withString("OpenNobleActivity:noble_anchor_name", anchorName)
+                    .navigation();
         } else if (InterchangeRoutes.PATH_VOD_HOR.equals(path)) {
-            a_2.f().a("/vod/hor").a("room_id", data.getQueryParameter("roomId"))
-                    .a("vidoe_id", data.getQueryParameter("videoId"))
-                    .t();
+            ARouter.getInstance().build("/vod/hor").withString("room_id", data.getQueryParameter("roomId"))
+                    .withString("vidoe_id", data.getQueryParameter("videoId"))
+                    .navigation();
         } else if (InterchangeRoutes.PATH_VOD_VER.equals(path)) {
-            a_2.f().a("/vod/ver")
-                    .a("room_id", data.getQueryParameter("roomId"))
-                    .a("vidoe_id", data.getQueryParameter("videoId"))
-                    .t();
+            ARouter.getInstance().build("/vod/ver")
+                    .withString("room_id", data.getQueryParameter("roomId"))
+                    .withString("vidoe_id", data.getQueryParameter("videoId"))
+                    .navigation();
         } else if (InterchangeRoutes.PATH_GAME_ENTRANCE.equals(path)) {
             RoutePaths.navigate("/game/center");
         } else if (InterchangeRoutes.PATH_HOMEPAGE_ALL.equals(path)) {
@@ -142,7 +142,7 @@ public class InterchangeActivity extends AppCompatActivity {
                 userId = Integer.parseInt(strUserId);
             } catch (Exception e) {
             }
-            a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", userId).t();
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", userId).navigation();
         } else if (InterchangeRoutes.PATH_MY_HISTORY.equals(path)) {
             RoutePaths.navigate("/viewhistory/history");
         } else if (InterchangeRoutes.PATH_LIVE_LIST.equals(path)) {
@@ -152,21 +152,21 @@ public class InterchangeActivity extends AppCompatActivity {
             intent.setData(deepUri);
             startActivity(intent);
         } else if (InterchangeRoutes.PATH_LIVE_ROOM.equals(path)) {
-            a_2.f().a("/awesome/transit")
-                    .a("roomId", data.getQueryParameter("live"))
-                    .t();
+            ARouter.getInstance().build("/awesome/transit")
+                    .withString("roomId", data.getQueryParameter("live"))
+                    .navigation();
         } else if (InterchangeRoutes.PATH_BUY_GUARD.equals(path)) {
-            a_2.f().a("/buyguard/buy/guard").a("intent_change_room_id", data.getQueryParameter("roomId")).t();
+            ARouter.getInstance().build("/buyguard/buy/guard").withString("intent_change_room_id", data.getQueryParameter("roomId")).navigation();
         } else if (InterchangeRoutes.PATH_LUCKY_RED_PACKET.equals(path)) {
             if (UserInfoCache.isLoggedIn()) {
-                a_2.f().a("/luckyredpacket/message").t();
+                ARouter.getInstance().build("/luckyredpacket/message").navigation();
             } else {
                 RoutePaths.navigate("/login/phone/on");
             }
         } else if (InterchangeRoutes.PATH_VER_ADS_WEBVIEW.equals(path)) {
             if (!TextUtils.isEmpty(data.getQueryParameter("webUrl"))) {
-                a_2.f().a("/h5/common/webview").a("web", UrlUtils.appendUserParamsSafe(data.getQueryParameter("webUrl")))
-                        .a("title", data.getQueryParameter("webTitle")).t();
+                ARouter.getInstance().build("/h5/common/webview").withString("web", UrlUtils.appendUserParamsSafe(data.getQueryParameter("webUrl")))
+                        .withString("title", data.getQueryParameter("webTitle")).navigation();
             }
         }
 

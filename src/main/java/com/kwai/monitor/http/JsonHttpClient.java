@@ -2,7 +2,7 @@ package com.kwai.monitor.http;
 
 import android.text.TextUtils;
 
-import com.kwai.monitor.log.MonitorLog;
+import com.kwai.monitor.util.MonitorLog;
 import com.kwai.monitor.model.HttpErrorResult;
 
 import java.io.BufferedReader;

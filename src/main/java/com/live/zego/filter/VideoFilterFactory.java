@@ -9,7 +9,7 @@ import com.zego.zegoavkit2.videofilter.ZegoVideoFilterFactory;
 public class VideoFilterFactory extends ZegoVideoFilterFactory {
 
     private FilterType type = FilterType.FilterType_SurfaceTexture;
-    private VideoFilterSurfaceTextureMOMO VideoFilterSurfaceTextureMOMO;
+    private VideoFilterSurfaceTexture2 VideoFilterSurfaceTextureMOMO;
 
     private ZegoBeautyManager zegoBeautyManager;
     private Context mContext;
@@ -34,7 +34,7 @@ public class VideoFilterFactory extends ZegoVideoFilterFactory {
     protected ZegoVideoFilter create() {
         // Each call builds a new filter, and all filters share the one beauty manager made in the
         // constructor. The field keeps only the most recent one.
-        VideoFilterSurfaceTextureMOMO = new VideoFilterSurfaceTextureMOMO(mContext,zegoBeautyManager,mGlLocalRender);
+        VideoFilterSurfaceTextureMOMO = new VideoFilterSurfaceTexture2(mContext,mGlLocalRender);
 
         return VideoFilterSurfaceTextureMOMO;
     }

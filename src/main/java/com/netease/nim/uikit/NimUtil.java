@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.nimlib.sdk.util.NIMUtil;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -104,7 +103,7 @@ public class NimUtil {
             return sIsMainProcess;
         }
         String pkgName = context.getApplicationContext().getPackageName();
-        String processName  = NIMUtil.getProcessName(context);
+        String processName  = getProcessName(context);
         // Caches only when both names were non-empty, so a failed lookup is retried on the next
         // call.
         if(!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(processName)){

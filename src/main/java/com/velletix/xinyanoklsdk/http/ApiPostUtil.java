@@ -80,7 +80,7 @@ public class ApiPostUtil {
 
 	public static void main(String[] args) {
 		ApiPostUtil s = new ApiPostUtil(
-				"https://10.0.50.69:8901/device-engine-client/client/v1/queryByToken",
+				"https://" + System.getProperty("okl.device.host", "127.0.0.1:8901") + "/device-engine-client/client/v1/queryByToken",
 				100000, 1000);
 		try {
 			System.out.println(s.sendHttps(

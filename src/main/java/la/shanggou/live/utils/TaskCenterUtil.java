@@ -6,7 +6,7 @@ import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.lib.util.PreferenceUtils;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TaskCenterUtil {
     private static final String TAG = "TaskCenterUtil";
@@ -20,7 +20,7 @@ public class TaskCenterUtil {
      * @param context context
      */
     public static final void openTaskCenter(Context context) {
-        BrowserService service = (BrowserService) a_2.f().a("/app/browser/activity/service").t();
+        BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
         service.openUrl(context, WebLinks.H5Urls.TASK_URL, false, 3);
         PreferenceUtils.getInstance("TaskCenterUtil_sharedPref").putLong(KEY_TIME_STAMP, System
                 .currentTimeMillis());

@@ -102,8 +102,8 @@ public final class AnchorCoverManager {
     private void requestAlbumPermission() {
         // The album needs only write storage permission. On denial a toast is shown and nothing
         // opens.
-        new RxPermissions(activity).d(WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        new RxPermissions(activity).request(WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         PhotoUtil.openAlbum(activity, REQUEST_ALBUM);
                     } else {
@@ -116,10 +116,10 @@ public final class AnchorCoverManager {
      * 请求相机权限, 因为打开相机不仅需要相机权限, 还需要存储权限
      */
     private void requestCameraPermission() {
-        new RxPermissions(activity).d(CAMERA,
+        new RxPermissions(activity).request(CAMERA,
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         // The camera writes into cameraFile, which init() sets before any click
                         // can reach here.
@@ -185,7 +185,7 @@ public final class AnchorCoverManager {
     public void loadCoverState() {
         // The result is delivered on the observeOn scheduler, with the callback tied to the
         // activity's BaseViewModel.
-        ApiFactory.create(AnchorCoverUploadApi.class).fetchCoverStatus().observeOn(io.reactivex.q0.e.a_2.a())
+        ApiFactory.create(AnchorCoverUploadApi.class).fetchCoverStatus().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<AnchorCoverState>>(BaseViewModel.get(activity)) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<AnchorCoverState> response) {
@@ -216,7 +216,7 @@ public final class AnchorCoverManager {
         MultipartBody.Part[] multipartBody = new MultipartBody.Part[]{
                 MultipartBody.Part.createFormData("square", file.getName(), requestFile)
         };
-        ApiFactory.create(AnchorCoverUploadApi.class).uploadCoverImage(multipartBody).observeOn(io.reactivex.q0.e.a_2.a())
+        ApiFactory.create(AnchorCoverUploadApi.class).uploadCoverImage(multipartBody).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<AnchorCoverUrl>>(BaseViewModel.get(activity)) {
                     @Override
                     public void onFail(Throwable e) {
@@ -292,9 +292,9 @@ public final class AnchorCoverManager {
     private void cropWithPermission(File cropFile, Intent data) {
         ((BaseActivity) activity)
                 .getRxPermissions()
-                .d(WRITE_EXTERNAL_STORAGE,
+                .request(WRITE_EXTERNAL_STORAGE,
                         READ_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         upload(cropFile);
                     } else {

@@ -35,7 +35,7 @@ import live.anchor.cover.AnchorCoverApi;
 import live.anchor.cover.AnchorCoverUploadApi;
 import live.anchor.cover.ChatAnchorCoverView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -113,8 +113,8 @@ public final class ChatAnchorCoverManager {
     private void requestAlbumPermission() {
         // The album needs only write storage permission. On denial a toast is shown and nothing
         // opens.
-        new RxPermissions(activity).d(WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        new RxPermissions(activity).request(WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         PhotoUtil.openAlbum(activity, REQUEST_ALBUM);
                     } else {
@@ -127,10 +127,10 @@ public final class ChatAnchorCoverManager {
      * 请求相机权限, 因为打开相机不仅需要相机权限, 还需要存储权限
      */
     private void requestCameraPermission() {
-        new RxPermissions(activity).d(CAMERA,
+        new RxPermissions(activity).request(CAMERA,
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         // The camera writes into cameraFile, which init() sets before any click
                         // can reach here.
@@ -236,7 +236,7 @@ public final class ChatAnchorCoverManager {
 
     public void loadCoverState() {
         // Status comes from AnchorCoverApi, not from the upload API.
-        ApiFactory.create(AnchorCoverApi.class).fetchCoverState().observeOn(io.reactivex.q0.e.a_2.a())
+        ApiFactory.create(AnchorCoverApi.class).fetchCoverState().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<ChatAnchorCoverState>>(BaseViewModel.get(activity)) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ChatAnchorCoverState> response) {
@@ -262,15 +262,15 @@ public final class ChatAnchorCoverManager {
     private void compressAndUpload(File orignFile) {
         // Decoding and compressing run on the subscribeOn scheduler, and the upload is started
         // from onNext on the observeOn one. The compressed file is a new path, not the crop file.
-        z.just(orignFile)
+        Observable.just(orignFile)
                 .map(file -> {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     String path = ImageCompressor.compress(activity, bitmap);
                     File newFile = new File(path);
                     return newFile;
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<File>(BaseViewModel.get(activity)) {
                     @Override
                     public void onNext(File newFile) {
@@ -333,9 +333,9 @@ public final class ChatAnchorCoverManager {
     private void cropWithPermission(File cropFile, Intent data) {
         ((BaseActivity) activity)
                 .getRxPermissions()
-                .d(WRITE_EXTERNAL_STORAGE,
+                .request(WRITE_EXTERNAL_STORAGE,
                         READ_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         compressAndUpload(cropFile);
                     } else {
@@ -351,7 +351,7 @@ public final class ChatAnchorCoverManager {
     private void submitCoverUrl(String avatarPath) {
         ApiFactory.create(AnchorCoverApi.class)
                 .addCover(avatarPath)
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<AnchorCoverUrl>>(BaseViewModel.get(activity)) {
                     @Override
                     public void onFail(Throwable e) {

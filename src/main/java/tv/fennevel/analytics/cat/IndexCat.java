@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class IndexCat {
             mDisposable.dispose();
         }
 
-        // Runs off the calling thread on b_2.b(). Results live only in idIndex. Any error ends the
+        // Runs off the calling thread on Schedulers.io(). Results live only in idIndex. Any error ends the
         // load silently, and the ids added before it stay.
         mDisposable = Observable.just(assets)
                 .map(am -> {
@@ -70,7 +70,7 @@ public class IndexCat {
 
                     DogCat.getInstance().debug("init id index, size = " + idIndex.size());
                     return idIndex;
-                }).subscribeOn(b_2.b())
+                }).subscribeOn(Schedulers.io())
                 .subscribe(v -> {
                 }, err -> {
                 });

@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -486,7 +486,7 @@ public class WatchDog implements ShakeDetectorDog.Listener {
         // background transition. close and the exit callbacks sit ahead of the delay, so only the
         // process kill waits the given milliseconds.
         isExit = true;
-        z.empty()
+        Observable.empty()
                 .doOnTerminate(this::close)
                 .doOnComplete(()->{
                     if (appLifecycleCallbacks != null) {
@@ -496,7 +496,7 @@ public class WatchDog implements ShakeDetectorDog.Listener {
                     }
                 })
                 .delay(delay, TimeUnit.MILLISECONDS)
-                .observeOn(b_2.c())
+                .observeOn(Schedulers.computation())
                 .doAfterTerminate(()-> android.os.Process.killProcess(android.os.Process.myPid()))
                 .subscribe();
     }

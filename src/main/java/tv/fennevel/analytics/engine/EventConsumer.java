@@ -182,7 +182,7 @@ public class EventConsumer {
             // onNext.
             return doGet(eventModel);
         })
-                .subscribeOn(io.reactivex.x0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<EventInfo[]>() {
 
                     @Override

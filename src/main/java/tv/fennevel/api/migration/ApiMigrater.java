@@ -51,7 +51,7 @@ public class ApiMigrater implements LifecycleObserver {
         // Does nothing before a subscribe or trackDisposable call has created the composite; null
         // disposables are ignored.
         if (disposables != null && disposable != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -62,7 +62,7 @@ public class ApiMigrater implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -94,7 +94,7 @@ public class ApiMigrater implements LifecycleObserver {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public static void throwIfError(GeneralResponse response){

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.live.R;
 import com.cydezo.lib.image.RoundedCornersTransformation;
@@ -101,7 +101,7 @@ public class AnchorCoverUploadView extends FrameLayout implements AnchorCoverVie
         // A null coverState throws here. override decodes the image at coverSize by coverSize
         // pixels before the transforms run.
         Glide.with(getContext()).load(coverState.square).override(coverSize, coverSize)
-                .transform(new s(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
+                .transform(new CenterCrop(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
 
         // coverText is hidden in this state, so its text is left as it was.
         stateText.setText("审核中");
@@ -115,7 +115,7 @@ public class AnchorCoverUploadView extends FrameLayout implements AnchorCoverVie
     @Override
     public void setVerifyFailConverState(AnchorCoverState coverState) {
         Glide.with(getContext()).load(coverState.square).override(coverSize, coverSize)
-                .transform(new s(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
+                .transform(new CenterCrop(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
 
         stateText.setText("照片不合规");
         coverText.setText("重新添加");
@@ -132,7 +132,7 @@ public class AnchorCoverUploadView extends FrameLayout implements AnchorCoverVie
         this.coverState = coverState;
 
         Glide.with(getContext()).load(coverState.square).override(coverSize, coverSize)
-                .transform(new s(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
+                .transform(new CenterCrop(), new RoundedCornersTransformation(getContext(), cornerRadius, cornerRadius, 0, cornerRadius)).into(coverImage);
 
         // stateText is hidden here and keeps its old text until another state sets it.
         coverText.setText("更换封面");

@@ -1,5 +1,6 @@
 package com.cydezo.biz.core.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import androidx.multidex.MultiDex;
 
 import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ProcessUtils;
 import com.sh.sc.session.model.PayGiftModel;
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import tv.fennevel.analytics.engine.AnalyticsApplication;
+import tv.fennevel.analytics.lifecycle.ActivityLifecycleCallbacksAdapter;
 
 /**
  * Application基类
@@ -53,6 +56,18 @@ public class BaseApplication extends AnalyticsApplication {
     public static final String TOKEN_HASH = "YOUR_TOKEN_HASH";
     public static boolean isForeground, isLiveVisible;
     public static String cachedChannel;
+    /**
+     * When the app last came to the foreground and last went to the background, in ms.
+     */
+    public static long startTime, stopTime;
+    public static boolean nimNotificationEnabled;
+    public static String versionName, appVersion;
+    public boolean isVideoPlaying;
+    /**
+     * Whether to warn before playing on mobile data; cleared once the user goes on.
+     */
+    public boolean remindMobileNetwork = true;
+    private int startedActivities;
 
     protected static void initTopEventBus() {
         if(topEventBus == null) {
@@ -63,8 +78,8 @@ public class BaseApplication extends AnalyticsApplication {
                     if(subscribers != null) for(SubscriberInfoIndex sub : subscribers) {
                         builder.addIndex(sub);
                     }
-                    builder.d();
-                    topEventBus = builder.a();
+                    builder.installDefaultEventBus();
+                    topEventBus = builder.build();
                 }
             }
         }
@@ -125,6 +140,14 @@ public class BaseApplication extends AnalyticsApplication {
         MultiDex.install(this);
     }
 
+    public boolean isForeground() {
+        return isForeground;
+    }
+
+    public boolean isLogin() {
+        return UserInfoCache.isLoggedIn();
+    }
+
     public boolean isSdkReady() {
         return UserInfoCache.isLoggedIn();
     }
@@ -137,7 +160,7 @@ public class BaseApplication extends AnalyticsApplication {
      */
     public static String getChannel() {
         // "jiaoyou-social" is both the value passed in and the result when the lookup yields null.
-        String channelNo = WalleChannelReader.b(BaseApplication.getContext(), "jiaoyou-social");
+        String channelNo = WalleChannelReader.getChannel(BaseApplication.getContext(), "jiaoyou-social");
         return channelNo == null ? "jiaoyou-social" : channelNo;
     }
 
@@ -146,6 +169,24 @@ public class BaseApplication extends AnalyticsApplication {
         super.onCreate();
         // Set before delegates run, so delegates can already call getContext.
         instance = this;
+        versionName = appVersion = AppUtil2.getVersionName();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0) {
+                    isForeground = true;
+                    startTime = System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    isForeground = false;
+                    stopTime = System.currentTimeMillis();
+                }
+            }
+        });
         //进程判断
         if (ProcessUtils.isMainProcess(this)) {
             // Only the main process runs delegates; other processes of the app skip this setup.
@@ -168,16 +209,16 @@ public class BaseApplication extends AnalyticsApplication {
     /**
      * 通知是否开启
      */
-    public boolean isNotificationOpen() {
+    public boolean isSettingToggleOpened() {
         // Notifications count as open until a value has been saved.
-        return PreferenceUtils.getInstance("the_people_tv_preference").getBoolean("isOpen", true);
+        return PreferenceUtils.getInstance("the_people_tv_preference").getBoolean2("isOpen", true);
     }
 
     /**
      * 保存通知设置
      */
-    public void setNotificationOpen(boolean isOpen) {
-        PreferenceUtils.getInstance("the_people_tv_preference").put("isOpen", isOpen);
+    public void setSettingToggleOpened(boolean isOpen) {
+        PreferenceUtils.getInstance("the_people_tv_preference").putBoolean3("isOpen", isOpen);
     }
 
     public static boolean isRelease() {

@@ -1,6 +1,7 @@
 package com.cydezo.biz.core.url;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -36,6 +37,13 @@ public class DeviceUtils implements OaidFetcher.OaidCallback {
         String input = DeviceUtil2.getAndroidId() + "";
         String md5 = Md5Utils.md5(input);
         return md5 == null ? defaultValue : md5.toLowerCase();
+    }
+
+    /**
+     * Model, maker and OS version, for logs and the "device" request parameter.
+     */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 
     // 判断微信是否安装

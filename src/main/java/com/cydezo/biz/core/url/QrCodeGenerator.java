@@ -21,9 +21,9 @@ public class QrCodeGenerator {
 
             Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            com.google.zxing.t.b_2 writer = new com.google.zxing.t.b_2();
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 
-            BitMatrix martix = writer.a(content, BarcodeFormat.QR_CODE, width, height, hints);
+            BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
 
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {

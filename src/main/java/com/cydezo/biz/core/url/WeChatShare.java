@@ -93,7 +93,7 @@ public class WeChatShare {
     public static void sendImage(String req, boolean sessionFlag, Bitmap image, String filePath) {
         try {
             WXImageObject imageObject;
-            if (!d.b.a.a.f.f_2.a((CharSequence) filePath)) {
+            if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(filePath)) {
                 imageObject = new WXImageObject();
                 imageObject.setImagePath(filePath);
             } else {

@@ -11,7 +11,7 @@ import com.cydezo.biz.recharge.model.RechargeBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class RechargeItemHolder implements kale.adapter.c.a_2<RechargeBean> {
+public class RechargeItemHolder implements kale.adapter.item.AdapterItem<RechargeBean> {
     private FrameLayout contentFrame;
     private LinearLayout llContent;
     private TextView nbText;
@@ -21,18 +21,18 @@ public class RechargeItemHolder implements kale.adapter.c.a_2<RechargeBean> {
     private int position;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.biz_recharge_item_recharge;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         bindViews(view);
 
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class RechargeItemHolder implements kale.adapter.c.a_2<RechargeBean> {
     }
 
     @Override
-    public void a(RechargeBean item, int position) {
+    public void handleData(RechargeBean item, int position) {
         this.position = position;
         this.item = item;
         contentFrame.setBackgroundResource(item.isSelected ? R.drawable.biz_recharge_shape_recharge_selected : R.drawable.biz_recharge_shape_recharge_normal);

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 月费价格item holder
  */
-public class VipPriceItemHolder implements kale.adapter.c.a_2<VipPriceItemBean> {
+public class VipPriceItemHolder implements kale.adapter.item.AdapterItem<VipPriceItemBean> {
     private FrameLayout contentFrame;
     private LinearLayout llContent;
     private TextView monthText;
@@ -30,18 +30,18 @@ public class VipPriceItemHolder implements kale.adapter.c.a_2<VipPriceItemBean> 
     private int position;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.biz_vip_buy_item;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         bindViews(view);
 
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         // contentFrame is set in a(View), so this must run after a(View).
         contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class VipPriceItemHolder implements kale.adapter.c.a_2<VipPriceItemBean> 
     }
 
     @Override
-    public void a(VipPriceItemBean item, int position) {
+    public void handleData(VipPriceItemBean item, int position) {
         this.position = position;
         this.item = item;
 

@@ -49,7 +49,7 @@ public class BagConfigManager {
      * Emits the bag list only when the server MD5 differs from the cached one. An unchanged or
      * null MD5 ends the stream with an error, so onError also means nothing new.
      */
-    public io.reactivex.z<GeneralResponse<BagVerListData<PropBean>>> fetchBagConfig() {
+    public io.reactivex.Observable<GeneralResponse<BagVerListData<PropBean>>> fetchBagConfig() {
         // Read once when this method is called, so both checks compare against the same cached
         // value.
         final String cacheMd5 = cache.getMd5();
@@ -77,7 +77,7 @@ public class BagConfigManager {
                         throw new RuntimeException("No needed fetch, ignore this");
                     }
 
-                    return io.reactivex.z.just(response);
+                    return io.reactivex.Observable.just(response);
                 });
     }
 

@@ -52,6 +52,6 @@ public class DanmuNotifier {
 
         // A TextEvent with the same message goes to the default EventBus, and only after the
         // broadcast has been sent.
-        EventBus.getDefault().c(new TextEvent(message));
+        EventBus.getDefault().post(new TextEvent(message));
     }
 }

@@ -96,7 +96,7 @@ public class StrategyConfig {
 
     private static Map<Integer, StrategyConfig> instances = new HashMap<>();
     /**
-     * Stands for "no id". forId maps null to it, so getInstance() and forRoom(null) return the
+     * Stands for "no id". get maps null to it, so getInstance() and of(null) return the
      * same object.
      */
     private static final Integer DEFAULT_ID = Integer.MIN_VALUE;
@@ -120,7 +120,7 @@ public class StrategyConfig {
      * Returns the cached instance for this id and creates it on first use, so repeated calls with
      * equal ids return the same object and share its flags.
      */
-    public static StrategyConfig forId(@Nullable Integer id) {
+    public static StrategyConfig get(@Nullable Integer id) {
         if (id == null) {
             id = DEFAULT_ID;
         }
@@ -137,7 +137,7 @@ public class StrategyConfig {
      */
     private String whiteListIds;    //视频（视频流）白名单
     private String blackListIds;    //视频（视频流）黑名单
-    public boolean weekStar;
+    public boolean weekStarEnabled;
 
     private String categoryIds;
 
@@ -150,15 +150,15 @@ public class StrategyConfig {
     public List<ChatExpressionBean> chatExpressions;
 
     private List<StickerSetModel> stickerSets;
-    public List<HomeClassifyBean> classifies;
+    public List<HomeClassifyBean> classifyList;
     public List<ClassifyStyleBean> classifyStyles;
-    public List<HomeClassifyBannerBean> classifyBanners;
-    public List<HomeRecreationBannerBean> recreationBanners;
-    public List<HomeTagBean> homeTags;
+    public List<HomeClassifyBannerBean> classifyBannerList;
+    public List<HomeRecreationBannerBean> banners;
+    public List<HomeTagBean> tagList;
 
-    public boolean privateLetterEnabled = true;
+    public boolean privateMessageOpen = true;
     public boolean openLogin = false;
-    public List<VipEmoticonConfig> vipEmoticons;
+    public List<VipEmoticonConfig> vipEmoticonConfigs;
     public List<HomeActionBean> yuebeiIcons;
 
     public List<PlayingEntranceBean> playingEntrances;
@@ -179,6 +179,13 @@ public class StrategyConfig {
     private boolean secretShareEnabled;
 
     private boolean enabledFlag;
+    private boolean linking;
+    /**
+     * The home tab last chosen, kept across the home screen's pages.
+     */
+    public int currentTab;
+    public boolean makeFriendGuideChecked;
+    public static boolean imMessageDialogShowing;
 
     private boolean pushEnabled = false;
     private boolean oneClickEnabled = true;
@@ -200,10 +207,10 @@ public class StrategyConfig {
     public boolean taskCenterEnabled = false;
 
     /** 星秀收益中心 **/
-    public boolean starIncome = false;
+    public boolean starlightEnabled = false;
 
     /** 我的钻石 **/
-    public boolean myDiamond = false;
+    public boolean rechargeEnabled = false;
 
     /** 语音交友中心 **/
     public boolean makingFriends = false;
@@ -214,7 +221,7 @@ public class StrategyConfig {
     public boolean itemMall = false;
 
     /** 特殊道具商城 */
-    public boolean specialNummall = false;
+    public boolean liangStoreEnabled = false;
 
     /** 交友功能总开关 **/
     public boolean makeFriends = false;
@@ -223,13 +230,13 @@ public class StrategyConfig {
     public boolean moreEnabled = false;
 
     /** 猜你喜欢 **/
-    public boolean guessYouLike = false;
+    public boolean guessLikeEnabled = false;
 
     /** 互动表情 **/
     public boolean interactiveExpression = false;
 
     /** 特效设置显示 **/
-    public boolean turnoffEffectsSettings = false;
+    public boolean turnoffEffectsOpen = false;
 
     /** 查看附近人 **/
     public boolean nearbyPeople = false;
@@ -238,7 +245,7 @@ public class StrategyConfig {
     public boolean yueBai = true;
 
     /** 隐藏直播 **/
-    public boolean hideLive = false;
+    public boolean liveEnabled = false;
 
     public boolean defaultDisplay = false;
 
@@ -252,13 +259,13 @@ public class StrategyConfig {
     public boolean dynamicAudit = true;
 
     /** 月贝我的技能开启或者关闭 **/
-    public boolean mySkills = false;
+    public boolean skillEnabled = false;
 
     /** 首页广播入口开启或者关闭 **/
     public boolean homeBroadcastEntry = false;
 
     /** 低版本系统范围  默认为零 **/
-    public int lowSystemversionRange = 0;
+    public int lowsvRange = 0;
 
     /** 高端玩法入口开启或者关闭 **/
     public boolean playChantEntry = false;
@@ -269,7 +276,7 @@ public class StrategyConfig {
     public boolean youthFirstStartup = true;
 
     /** 账号注销入口显示  true:显示  false:隐藏 **/
-    public boolean accountCancellation = true;
+    public boolean showAccountCancel = true;
 
     public boolean jiaoyouEncryptionEntry;//交友首页加密入口
 
@@ -277,19 +284,19 @@ public class StrategyConfig {
 
     public boolean wheatHoldingSwitch;//约会一对一队列持麦状态
 
-    public int youthMode;
+    public int youngMode;
 
-    public boolean youthModelEnabled;
+    public boolean showYoungMode;
 
     /** 交友风格标签显示  true:显示  false:隐藏 **/
     public boolean jiaoyouStyleWord = true;
 
     /** 每日任务显示 **/
-    public boolean dailyTask;
+    public boolean dayTaskEnabled;
 
     public boolean entertainmentDisplay;
 
-    public boolean anchorRelated;
+    public boolean hostEnabled;
 
     public boolean displaySwitchDetails;
 
@@ -322,10 +329,13 @@ public class StrategyConfig {
 
 
 
-    public boolean myCoinIncome;
-    public boolean qiandao;
+    public boolean coinEnabled;
+    public boolean signInEnabled;
 
-    public boolean isEnabledFlag() {
+    /**
+     * True while this device pushes a live stream; the broadcast screen clears it on close.
+     */
+    public boolean isPushingStream() {
         return enabledFlag;
     }
 
@@ -447,7 +457,7 @@ public class StrategyConfig {
 
     }
 
-    public boolean isGateEnabled() {
+    public boolean isMobileVerifyRequired() {
         return gateEnabled;
     }
 
@@ -626,9 +636,9 @@ public class StrategyConfig {
 
                 HekafeiGroupBean specialNummall = map.get("special_nummall");
                 if (null != specialNummall) {
-                    StrategyConfig.getInstance().specialNummall = StringUtil2.isEqual("1", specialNummall.value);
+                    StrategyConfig.getInstance().liangStoreEnabled = StringUtil2.isEqual("1", specialNummall.value);
                 } else {
-                    StrategyConfig.getInstance().specialNummall = false;
+                    StrategyConfig.getInstance().liangStoreEnabled = false;
                 }
 
                 HekafeiGroupBean yuebai = map.get("yue_bai");
@@ -642,9 +652,9 @@ public class StrategyConfig {
 
                 HekafeiGroupBean mySkills = map.get("my_skills");
                 if (null != mySkills) {
-                    StrategyConfig.getInstance().mySkills = StringUtil2.isEqual("1", mySkills.value);
+                    StrategyConfig.getInstance().skillEnabled = StringUtil2.isEqual("1", mySkills.value);
                 } else {
-                    StrategyConfig.getInstance().mySkills = false;
+                    StrategyConfig.getInstance().skillEnabled = false;
                 }
 
                 HekafeiGroupBean homeBroadcastEntry = map.get("home_broadcast_entry");
@@ -665,7 +675,7 @@ public class StrategyConfig {
 
                 HekafeiGroupBean privateLetter = map.get("private_letter");
                 if (null != privateLetter) {
-                    StrategyConfig.getInstance().privateLetterEnabled = StringUtil2.isEqual("1", privateLetter.value);
+                    StrategyConfig.getInstance().privateMessageOpen = StringUtil2.isEqual("1", privateLetter.value);
                 } else {
                     // A missing key disables private letters, overriding the field's initial true.
                     StrategyConfig.getInstance().setPrivateLetterEnabled(false);
@@ -680,16 +690,16 @@ public class StrategyConfig {
 
                 HekafeiGroupBean turnoffEffectsSettings = map.get("turnoff_effects_settings");
                 if (null != turnoffEffectsSettings) {
-                    StrategyConfig.getInstance().turnoffEffectsSettings = StringUtil2.isEqual("1", turnoffEffectsSettings.value);
+                    StrategyConfig.getInstance().turnoffEffectsOpen = StringUtil2.isEqual("1", turnoffEffectsSettings.value);
                 } else {
-                    StrategyConfig.getInstance().turnoffEffectsSettings = false;
+                    StrategyConfig.getInstance().turnoffEffectsOpen = false;
                 }
 
                 HekafeiGroupBean youthModel = map.get("youth_model");
                 if (null != youthModel) {
-                    StrategyConfig.getInstance().youthModelEnabled = StringUtil2.isEqual("1", youthModel.value);
+                    StrategyConfig.getInstance().showYoungMode = StringUtil2.isEqual("1", youthModel.value);
                 } else {
-                    StrategyConfig.getInstance().youthModelEnabled = false;
+                    StrategyConfig.getInstance().showYoungMode = false;
                 }
                 HekafeiGroupBean nearbyPeople = map.get("nearby_people");
                 if (null != nearbyPeople) {
@@ -698,16 +708,16 @@ public class StrategyConfig {
                     StrategyConfig.getInstance().nearbyPeople = false;
                 }
 
-                // Reads the same key as youthModelEnabled. This runs after loadMultiData has set
-                // youthMode from youthmode_config, so a switch other than "1", or a missing
-                // switch, forces youthMode to 0 whatever that config said.
+                // Reads the same key as showYoungMode. This runs after loadMultiData has set
+                // youngMode from youthmode_config, so a switch other than "1", or a missing
+                // switch, forces youngMode to 0 whatever that config said.
                 HekafeiGroupBean youthMode = map.get("youth_model");
                 if (null != youthMode) {
                     if (!StringUtil2.isEqual("1", youthMode.value)) {
-                        getInstance().youthMode = 0;
+                        getInstance().youngMode = 0;
                     }
                 } else {
-                    getInstance().youthMode = 0;
+                    getInstance().youngMode = 0;
                 }
 
                 HekafeiGroupBean barragePhone = map.get("barrage_phone");
@@ -727,9 +737,9 @@ public class StrategyConfig {
 
                 HekafeiGroupBean guessYouLike = map.get("guess_you_like");
                 if (null != guessYouLike) {
-                    StrategyConfig.getInstance().guessYouLike = StringUtil2.isEqual("1", guessYouLike.value);
+                    StrategyConfig.getInstance().guessLikeEnabled = StringUtil2.isEqual("1", guessYouLike.value);
                 } else {
-                    StrategyConfig.getInstance().guessYouLike = false;
+                    StrategyConfig.getInstance().guessLikeEnabled = false;
                 }
 
                 HekafeiGroupBean interactiveExpression = map.get("interactive_expression");
@@ -757,7 +767,7 @@ public class StrategyConfig {
                 }
                 HekafeiGroupBean accountCancellation = map.get("account_cancellation");
                 if (null != accountCancellation) {
-                    StrategyConfig.getInstance().accountCancellation = StringUtil2.isEqual("1", accountCancellation.value);
+                    StrategyConfig.getInstance().showAccountCancel = StringUtil2.isEqual("1", accountCancellation.value);
                 }
 
                 HekafeiGroupBean jiaoyouStyleWord = map.get("jiaoyou_style_word");
@@ -768,16 +778,16 @@ public class StrategyConfig {
                 //daily_task
                 HekafeiGroupBean dailyTask = map.get("daily_task");
                 if (null != dailyTask) {
-                    StrategyConfig.getInstance().dailyTask = StringUtil2.isEqual("1", dailyTask.value);
+                    StrategyConfig.getInstance().dayTaskEnabled = StringUtil2.isEqual("1", dailyTask.value);
                 }
 
                 HekafeiGroupBean hideLiveBean = map.get("hide_live");
                 if (null != hideLiveBean){
                     // Inverted: hide_live is true only when the value is "0". A missing key gives
                     // false.
-                    StrategyConfig.getInstance().hideLive = StringUtil2.isEqual("0", hideLiveBean.value);
+                    StrategyConfig.getInstance().liveEnabled = StringUtil2.isEqual("0", hideLiveBean.value);
                 } else {
-                    StrategyConfig.getInstance().hideLive = false;
+                    StrategyConfig.getInstance().liveEnabled = false;
                 }
 
                 HekafeiGroupBean defaultDisplayBean = map.get("default_display");
@@ -802,20 +812,20 @@ public class StrategyConfig {
 
                 HekafeiGroupBean myDiamond = map.get("my_diamond");
                 if (null != myDiamond){
-                    StrategyConfig.getInstance().myDiamond = StringUtil2.isEqual("1", myDiamond.value);
+                    StrategyConfig.getInstance().rechargeEnabled = StringUtil2.isEqual("1", myDiamond.value);
                 } else {
-                    StrategyConfig.getInstance().myDiamond = false;
+                    StrategyConfig.getInstance().rechargeEnabled = false;
                 }
 
                 HekafeiGroupBean starIncome = map.get("star_income");
                 if (null != starIncome) {
-                    StrategyConfig.getInstance().starIncome = StringUtil2.isEqual("1", starIncome.value);
+                    StrategyConfig.getInstance().starlightEnabled = StringUtil2.isEqual("1", starIncome.value);
                 } else {
-                    StrategyConfig.getInstance().starIncome = false;
+                    StrategyConfig.getInstance().starlightEnabled = false;
                 }
                 HekafeiGroupBean anchorRelateddeanchorRelated = map.get("anchor_related");
                 if (null != anchorRelateddeanchorRelated) {
-                    StrategyConfig.getInstance().anchorRelated = StringUtil2.isEqual("1", anchorRelateddeanchorRelated.value);
+                    StrategyConfig.getInstance().hostEnabled = StringUtil2.isEqual("1", anchorRelateddeanchorRelated.value);
                 }
                 HekafeiGroupBean displaySwitchDetails = map.get("display_switch_details");
                 if (null != displaySwitchDetails) {
@@ -823,18 +833,18 @@ public class StrategyConfig {
                 }
                 HekafeiGroupBean myCoinIncome = map.get("my_coin_income");
                 if (null != myCoinIncome) {
-                    StrategyConfig.getInstance().myCoinIncome = StringUtil2.isEqual("1", myCoinIncome.value);
+                    StrategyConfig.getInstance().coinEnabled = StringUtil2.isEqual("1", myCoinIncome.value);
                 }
                 HekafeiGroupBean qiandao = map.get("qiandao");
                 if (null != qiandao) {
-                    StrategyConfig.getInstance().qiandao = StringUtil2.isEqual("1", qiandao.value);
+                    StrategyConfig.getInstance().signInEnabled = StringUtil2.isEqual("1", qiandao.value);
                 }
                 HekafeiGroupBean entertainmentDisplay = map.get("entertainment_display");
                 if (null != entertainmentDisplay) {
                     StrategyConfig.getInstance().entertainmentDisplay = StringUtil2.isEqual("1", entertainmentDisplay.value);
                 }
             } catch (Exception e) {
-                ErrorReporter.getInstance().log(9010, "首页启动获取配置",
+                ErrorReporter.getInstance().logWithThrowable(9010, "首页启动获取配置",
                         "HomePagePresenter $ getData() $ getMultiData() $ handleHekafeiGroup()", e);
             }
         } else {
@@ -870,7 +880,7 @@ public class StrategyConfig {
         getInstance().setHomepageTabs(tabBeans);
     }
 
-    public List<HomeEntryConfig> homeEntries;
+    public List<HomeEntryConfig> homeEntryConfigs;
     public List<ActionBean> actions;
     public List<AppMoreActivityBean> moreActivities;
     public List<HomeActionBean> homeActions;
@@ -936,7 +946,7 @@ public class StrategyConfig {
     private AppConfigData loadAppConfig() {
         AppConfigData cache = PreferenceUtils.getInstance("com.dravavik.live.tv").getObject(cacheKey, AppConfigData.class);
         if (cache == null && !DEFAULT_ID.equals(id)) {
-            return forId(DEFAULT_ID).loadAppConfig();
+            return get(DEFAULT_ID).loadAppConfig();
         }
         return cache;
     }
@@ -959,7 +969,7 @@ public class StrategyConfig {
         return data.anchor;
     }
 
-    public AppConfigData.Massage getViewerMassage() {
+    public AppConfigData.Massage getMassage() {
         AppConfigData data = loadAppConfig();
         if (data == null) {
             return null;
@@ -1234,7 +1244,7 @@ public class StrategyConfig {
     }
 
     public void setChatEnabled(boolean weekStar) {
-        this.weekStar = weekStar;
+        this.weekStarEnabled = weekStar;
     }
 
     public void setHekafeiGz(boolean hekafeiGz) {
@@ -1245,7 +1255,15 @@ public class StrategyConfig {
         this.secretShareEnabled = secretShareEnabled;
     }
 
-    public void setEnabledFlag(boolean enabledFlag) {
+    public void setLinking(boolean linking) {
+        this.linking = linking;
+    }
+
+    public boolean isLinkingMic() {
+        return linking;
+    }
+
+    public void setEnabled(boolean enabledFlag) {
         this.enabledFlag = enabledFlag;
     }
 
@@ -1262,11 +1280,11 @@ public class StrategyConfig {
     }
 
     public void setPrivateLetterEnabled(boolean privateLetterEnabled) {
-        this.privateLetterEnabled = privateLetterEnabled;
+        this.privateMessageOpen = privateLetterEnabled;
     }
 
     public void setVipEmoticons(List<VipEmoticonConfig> vipEmoticons) {
-        this.vipEmoticons = vipEmoticons;
+        this.vipEmoticonConfigs = vipEmoticons;
     }
 
     public void setYuebeiIcons(List<HomeActionBean> yuebeiIcons) {
@@ -1330,15 +1348,15 @@ public class StrategyConfig {
                         String message = "application获取多个udata;" + JsonUtil2.toJson(multiDataBeanGeneralUdataResponse.data);
                         if (null != multiDataModel) {
                             // Youth config is applied before the switch table on purpose, because
-                            // applyHekafeiGroups may then force youthMode to 0.
+                            // applyHekafeiGroups may then force youngMode to 0.
                             if (null != multiDataModel.youthmodeConfig && null != multiDataModel.youthmodeConfig.data && multiDataModel.youthmodeConfig.data.size() > 0) {
                                 YouthModeConfigBean youthModeConfigBean = multiDataModel.youthmodeConfig.data.get(0);
-                                StrategyConfig.getInstance().youthMode = youthModeConfigBean.youth_mode;
+                                StrategyConfig.getInstance().youngMode = youthModeConfigBean.youth_mode;
                                 StrategyConfig.getInstance().youthFirstStartup = youthModeConfigBean.first_startup == 1;
                             } else {
-                                // No youth config means youthMode 1. youthFirstStartup keeps its
+                                // No youth config means youngMode 1. youthFirstStartup keeps its
                                 // current value.
-                                StrategyConfig.getInstance().youthMode = 1;
+                                StrategyConfig.getInstance().youngMode = 1;
                             }
                             if (null != multiDataModel.hekafeiGroup) {
                                 /*混沌表的其他开关*/
@@ -1387,7 +1405,7 @@ public class StrategyConfig {
                             }
                             if (null != multiDataModel.lowSystemversionConfig) {
                                 if (null != multiDataModel.lowSystemversionConfig.data && multiDataModel.lowSystemversionConfig.data.size() > 0) {
-                                    StrategyConfig.getInstance().lowSystemversionRange = multiDataModel.lowSystemversionConfig.data.get(0).getLowsv_range();
+                                    StrategyConfig.getInstance().lowsvRange = multiDataModel.lowSystemversionConfig.data.get(0).getLowsv_range();
                                 }
                             }
                             if (null != multiDataModel.phoneRule) {
@@ -1459,9 +1477,9 @@ public class StrategyConfig {
                                 StrategyConfig.getInstance().setChatExpressions(null);
                             }
                             if (null != multiDataModel.yl_classify_configuration) {
-                                classifies = multiDataModel.yl_classify_configuration.getData();
+                                classifyList = multiDataModel.yl_classify_configuration.getData();
                             } else {
-                                classifies = null;
+                                classifyList = null;
                             }
 
                             if (null != multiDataModel.classify_style) {
@@ -1469,9 +1487,9 @@ public class StrategyConfig {
 
                                 // Flattens the styles into one tag per child, each carrying its
                                 // parent's style. A style with two children adds two tags. When
-                                // the section is missing, classifyStyles and homeTags keep their
+                                // the section is missing, classifyStyles and tagList keep their
                                 // previous values.
-                                homeTags = new ArrayList<>();
+                                tagList = new ArrayList<>();
                                 for (ClassifyStyleBean item : classifyStyles) {
                                     if (item.list != null) {
                                         for (ClassifyStyleBean.ChildClassify list : item.list) {
@@ -1480,16 +1498,16 @@ public class StrategyConfig {
                                             tagBean.style = item.style;
                                             tagBean.name = list.name;
                                             tagBean.classify = list.classify;
-                                            homeTags.add(tagBean);
+                                            tagList.add(tagBean);
                                         }
                                     }
                                 }
                             }
 
                             if (null != multiDataModel.yl_second_banner) {
-                                classifyBanners = multiDataModel.yl_second_banner.getData();
+                                classifyBannerList = multiDataModel.yl_second_banner.getData();
                             } else {
-                                classifyBanners = null;
+                                classifyBannerList = null;
                             }
 
                         } else {
@@ -1504,7 +1522,7 @@ public class StrategyConfig {
 
                     @Override
                     public void onFail(Throwable throwable) {
-                        ErrorReporter.getInstance().log(9010, "首页启动获取配置",
+                        ErrorReporter.getInstance().logWithThrowable(9010, "首页启动获取配置",
                                 "HomePagePresenter $ getData() $ getMultiData() ", throwable);
 
                     }
@@ -1574,12 +1592,12 @@ public class StrategyConfig {
         return this.stickerSets;
     }
 
-    public static StrategyConfig forRoom(NewRoomInfoModel room) {
-        return forId(room == null ? null : room.uid);
+    public static StrategyConfig of(NewRoomInfoModel room) {
+        return get(room == null ? null : room.uid);
     }
 
     public static StrategyConfig getInstance() {
-        return forId(null);
+        return get(null);
     }
 
     private void setNeedWatermark() {
@@ -1648,13 +1666,13 @@ public class StrategyConfig {
                             }
 
                             if (null != multiDataModel.yl_banner_configuration) {
-                                recreationBanners = multiDataModel.yl_banner_configuration;
+                                banners = multiDataModel.yl_banner_configuration;
 
-                                if (null != recreationBanners) {
+                                if (null != banners) {
                                     // Drops banners whose end_time has already passed. A banner
                                     // with an empty end_time is kept. Removal happens in place on
                                     // the response list.
-                                    for (Iterator<HomeRecreationBannerBean> it = recreationBanners.iterator(); it.hasNext(); ) {
+                                    for (Iterator<HomeRecreationBannerBean> it = banners.iterator(); it.hasNext(); ) {
                                         String end_time = it.next().end_time;
                                         if (!TextUtils.isEmpty(end_time) && DateUtils.parseTime(end_time) < System.currentTimeMillis()) {
                                             it.remove();
@@ -1663,7 +1681,7 @@ public class StrategyConfig {
                                 }
 
                             } else {
-                                recreationBanners = null;
+                                banners = null;
                             }
 
                             // Posted only when data is present. A null response just logs.
@@ -1677,7 +1695,7 @@ public class StrategyConfig {
 
                     @Override
                     public void onFail(Throwable throwable) {
-                        ErrorReporter.getInstance().log(9010, "首页api 启动获取配置",
+                        ErrorReporter.getInstance().logWithThrowable(9010, "首页api 启动获取配置",
                                 "HomePagePresenter $ getData() $ getMultiData() ", throwable);
                     }
                 });
@@ -1685,7 +1703,7 @@ public class StrategyConfig {
     }
 
     public void setHomeEntries(List<HomeEntryConfig> homeEntries) {
-        this.homeEntries = homeEntries;
+        this.homeEntryConfigs = homeEntries;
     }
 
 

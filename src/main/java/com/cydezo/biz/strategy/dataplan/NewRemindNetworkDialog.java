@@ -91,14 +91,14 @@ public class NewRemindNetworkDialog extends DialogFragment implements View.OnCli
             }
 
         } else if (i == R.id.tv_recharge_ok) {
-            // With finishOnCancel false this also sets BaseApplication's b to false, which makes
+            // With finishOnCancel false this also sets BaseApplication's remindMobileNetwork to false, which makes
             // later show calls return early.
             dismissAllowingStateLoss();
             if (listener != null && listener.get() != null) {
                 listener.get().onRechargeConfirmed();
             }
             if (!finishOnCancel) {
-                BaseApplication.getApplication().b = false;
+                BaseApplication.getApplication().remindMobileNetwork = false;
             }
         } else if (i == R.id.tv_recharge_flow) {
             dismissAllowingStateLoss();
@@ -166,9 +166,9 @@ public class NewRemindNetworkDialog extends DialogFragment implements View.OnCli
     @Override
     public void show(FragmentManager manager, String tag) {
 
-        // Shows nothing while b is false, unless finishOnCancel is set. onShowRemind fires before
+        // Shows nothing while remindMobileNetwork is false, unless finishOnCancel is set. onShowRemind fires before
         // the fragment is added.
-        if (!BaseApplication.getApplication().b && !finishOnCancel) {
+        if (!BaseApplication.getApplication().remindMobileNetwork && !finishOnCancel) {
             return;
         }
 

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.service.FloatWindowService;
 import com.cydezo.biz.strategy.R;
 import com.cydezo.biz.strategy.stats.ShareEvents;
 import com.cydezo.biz.strategy.stats.UmengEvents;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import la.shanggou.live.models.GiftConfig;
 
@@ -24,13 +25,13 @@ public class DiamondShortageDialog {
      */
     public static void show3(Context context, GiftConfig config, int num) {
         AwesomeDialog.confirm(context)
-                .title("钻石余额不足")
-                .positiveButton("立即充值", (dialog, which) -> {
+                .setTitle("钻石余额不足")
+                .setPositiveButton("立即充值", (dialog, which) -> {
                     // Both tracking calls run before the route to "/money/my/money", so they are
                     // recorded before the page change is tried.
                     UmengEvents.trackPayButton();
                     ShareEvents.trackGainDiamond();
-                    a_2.f().a("/money/my/money").t();
+                    ARouter.getInstance().build("/money/my/money").navigation();
                 })
                 .build()
                 .show();
@@ -215,17 +216,17 @@ public class DiamondShortageDialog {
         public void openVoiceRoom() {
             // The voice room gets only uid, room number, nickname, category, play url and
             // portrait; every other field is ignored here.
-            Postcard postcard = a_2.f()
-                    .a("/liveroom/voice");
+            Postcard postcard = ARouter.getInstance()
+                    .build("/liveroom/voice");
 
-            postcard.a("anchorUid", anchorUid);
+            postcard.withInt("anchorUid", anchorUid);
             // Concatenation turns a null roomNo into the text "null" rather than passing null.
-            postcard.a("no", "" + roomNo);
-            postcard.a("live_room_nickname", nickname);
-            postcard.a("live_room_category_id", categoryId);
-            postcard.a("play_url", playUrl);
-            postcard.a("LIVEROOM_PORTRAIT", portrait);
-            postcard.t();
+            postcard.withString("no", "" + roomNo);
+            postcard.withString("live_room_nickname", nickname);
+            postcard.withInt("live_room_category_id", categoryId);
+            postcard.withString("play_url", playUrl);
+            postcard.withString("LIVEROOM_PORTRAIT", portrait);
+            postcard.navigation();
         }
 
         /**
@@ -234,56 +235,56 @@ public class DiamondShortageDialog {
          */
         public void openRecreationRoom(Activity activity, boolean finish) {
             // When the float window service exists, it gets the anchor uid before the room opens.
-            FloatWindowService floatWindowService = (FloatWindowService) a_2.f()
-                    .a("/floatwindow/service")
-                    .t();
+            FloatWindowService floatWindowService = (FloatWindowService) ARouter.getInstance()
+                    .build("/floatwindow/service")
+                    .navigation();
             if (floatWindowService != null) {
                 floatWindowService.setAnchorUid(anchorUid);
             }
 
-            Postcard postcard = a_2.f().a("/liveroom/recreation");
+            Postcard postcard = ARouter.getInstance().build("/liveroom/recreation");
 
             // LiveRouteInterceptor reads "anchorUid" for "/liveroom/recreation"; renaming this key
             // stops route matching for this path.
-            postcard.a("anchorUid", anchorUid);
-            postcard.a("task_type", taskType);
-            postcard.a("no", "" + roomNo);
-            postcard.a("live_room_nickname", nickname);
-            postcard.a("live_room_category_id", categoryId);
-            postcard.a("play_url", playUrl);
-            postcard.a("encrypt_url", encryptUrl);
-            postcard.a("liveroom_live_switch", liveSwitch);
-            postcard.a("liveroom_from_home", fromHome);
-            postcard.a("LIVEROOM_PORTRAIT", portrait);
-            postcard.a("LIVEROOM_SCREENCLEAN", screenClean);
-            postcard.a("LIVEROOM_SIGNIN", signIn);
-            postcard.a("liveroom_lucky_redpacket_info", redpacketInfo);
+            postcard.withInt("anchorUid", anchorUid);
+            postcard.withInt("task_type", taskType);
+            postcard.withString("no", "" + roomNo);
+            postcard.withString("live_room_nickname", nickname);
+            postcard.withInt("live_room_category_id", categoryId);
+            postcard.withString("play_url", playUrl);
+            postcard.withString("encrypt_url", encryptUrl);
+            postcard.withString("liveroom_live_switch", liveSwitch);
+            postcard.withBoolean("liveroom_from_home", fromHome);
+            postcard.withString("LIVEROOM_PORTRAIT", portrait);
+            postcard.withBoolean("LIVEROOM_SCREENCLEAN", screenClean);
+            postcard.withString("LIVEROOM_SIGNIN", signIn);
+            postcard.withString("liveroom_lucky_redpacket_info", redpacketInfo);
             // Example: playType left at -1 sends 2; a set value of 3 sends 3.
             if (-1 == playType) {
-                postcard.a("liveroom_play_type", 2);
+                postcard.withInt("liveroom_play_type", 2);
             } else {
-                postcard.a("liveroom_play_type", playType);
+                postcard.withInt("liveroom_play_type", playType);
             }
-            postcard.a("liveroom_into_type", intoType);
-            postcard.a("liveroom_screen_orientation", screenOrientation);
+            postcard.withString("liveroom_into_type", intoType);
+            postcard.withBoolean("liveroom_screen_orientation", screenOrientation);
 
-            // Only c finishes the calling activity; a, b and d are left empty.
-            postcard.a(activity, new com.alibaba.android.arouter.facade.a.c_2() {
+            // Only onArrival finishes the calling activity; the other callbacks are left empty.
+            postcard.navigation(activity, new NavigationCallback() {
                 @Override
-                public void c(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                     activity.finish();
                 }
 
                 @Override
-                public void a(Postcard postcard) {
+                public void onFound(Postcard postcard) {
                 }
 
                 @Override
-                public void b(Postcard postcard) {
+                public void onLost(Postcard postcard) {
                 }
 
                 @Override
-                public void d(Postcard postcard) {
+                public void onInterrupt(Postcard postcard) {
                 }
             });
             // Kept right after the navigation call because Android applies a pending transition
@@ -297,39 +298,39 @@ public class DiamondShortageDialog {
          * activity to finish and no transition.
          */
         public void openRecreationWithZego() {
-            FloatWindowService floatWindowService = (FloatWindowService) a_2.f()
-                    .a("/floatwindow/service")
-                    .t();
+            FloatWindowService floatWindowService = (FloatWindowService) ARouter.getInstance()
+                    .build("/floatwindow/service")
+                    .navigation();
             if (floatWindowService != null) {
                 floatWindowService.setAnchorUid(anchorUid);
             }
 
-            Postcard postcard = a_2.f().a("/liveroom/recreation");
+            Postcard postcard = ARouter.getInstance().build("/liveroom/recreation");
 
-            postcard.a("anchorUid", anchorUid);
-            postcard.a("task_type", taskType);
-            postcard.a("no", "" + roomNo);
-            postcard.a("live_room_nickname", nickname);
-            postcard.a("live_room_category_id", categoryId);
-            postcard.a("play_url", playUrl);
-            postcard.a("encrypt_url", encryptUrl);
-            postcard.a("liveroom_live_switch", liveSwitch);
-            postcard.a("liveroom_from_home", fromHome);
-            postcard.a("LIVEROOM_PORTRAIT", portrait);
-            postcard.a("LIVEROOM_SCREENCLEAN", screenClean);
-            postcard.a("LIVEROOM_SIGNIN", signIn);
-            postcard.a("liveroom_lucky_redpacket_info", redpacketInfo);
+            postcard.withInt("anchorUid", anchorUid);
+            postcard.withInt("task_type", taskType);
+            postcard.withString("no", "" + roomNo);
+            postcard.withString("live_room_nickname", nickname);
+            postcard.withInt("live_room_category_id", categoryId);
+            postcard.withString("play_url", playUrl);
+            postcard.withString("encrypt_url", encryptUrl);
+            postcard.withString("liveroom_live_switch", liveSwitch);
+            postcard.withBoolean("liveroom_from_home", fromHome);
+            postcard.withString("LIVEROOM_PORTRAIT", portrait);
+            postcard.withBoolean("LIVEROOM_SCREENCLEAN", screenClean);
+            postcard.withString("LIVEROOM_SIGNIN", signIn);
+            postcard.withString("liveroom_lucky_redpacket_info", redpacketInfo);
             if (-1 == playType) {
-                postcard.a("liveroom_play_type", 2);
+                postcard.withInt("liveroom_play_type", 2);
             } else {
-                postcard.a("liveroom_play_type", playType);
+                postcard.withInt("liveroom_play_type", playType);
             }
-            postcard.a("liveroom_into_type", intoType);
-            postcard.a("liveroom_screen_orientation", screenOrientation);
+            postcard.withString("liveroom_into_type", intoType);
+            postcard.withBoolean("liveroom_screen_orientation", screenOrientation);
 
-            postcard.a("liveroom_zego_id", zegoId);
-            postcard.a("liveroom_pwd_switch", pwdSwitch);
-            postcard.t();
+            postcard.withString("liveroom_zego_id", zegoId);
+            postcard.withInt("liveroom_pwd_switch", pwdSwitch);
+            postcard.navigation();
 
         }
 
@@ -337,33 +338,33 @@ public class DiamondShortageDialog {
          * 互动游戏
          */
         public void openGameLive() {
-            FloatWindowService floatWindowService = (FloatWindowService) a_2.f()
-                    .a("/floatwindow/service")
-                    .t();
+            FloatWindowService floatWindowService = (FloatWindowService) ARouter.getInstance()
+                    .build("/floatwindow/service")
+                    .navigation();
             if (floatWindowService != null) {
                 floatWindowService.setAnchorUid(anchorUid);
             }
 
             // Game room keys carry a "game_" prefix; LiveRouteInterceptor reads "game_anchorUid"
             // for this path, so renaming it stops route matching.
-            Postcard postcard = a_2.f().a("/liveroom/gamelive");
+            Postcard postcard = ARouter.getInstance().build("/liveroom/gamelive");
 
-            postcard.a("game_anchorUid", anchorUid);
-            postcard.a("game_no", "" + roomNo);
-            postcard.a("game_live_room_category_id", categoryId);
-            postcard.a("game_play_url", playUrl);
-            postcard.a("game_encrypt_url", encryptUrl);
-            postcard.a("game_live_room_category_name", categoryName);
-            postcard.a("game_live_room_is_vod", liveRoomVod);
+            postcard.withInt("game_anchorUid", anchorUid);
+            postcard.withString("game_no", "" + roomNo);
+            postcard.withInt("game_live_room_category_id", categoryId);
+            postcard.withString("game_play_url", playUrl);
+            postcard.withString("game_encrypt_url", encryptUrl);
+            postcard.withString("game_live_room_category_name", categoryName);
+            postcard.withBoolean("game_live_room_is_vod", liveRoomVod);
             // Unset playType defaults to 1 here, not the 2 used for recreation rooms.
             if (-1 == playType) {
-                postcard.a("liveroom_play_type", 1);
+                postcard.withInt("liveroom_play_type", 1);
             } else {
-                postcard.a("liveroom_play_type", playType);
+                postcard.withInt("liveroom_play_type", playType);
             }
-            postcard.a("liveroom_screen_orientation", screenOrientation);
+            postcard.withBoolean("liveroom_screen_orientation", screenOrientation);
 
-            postcard.t();
+            postcard.navigation();
         }
 
         /**
@@ -371,11 +372,11 @@ public class DiamondShortageDialog {
          */
         public void openVodHor() {
             // room_id carries the anchor uid as text, not roomNo.
-            Postcard postcard = a_2.f().a("/vod/hor");
-            postcard.a("room_id", "" + anchorUid);
-            postcard.a("vidoe_id", videoId);
-            postcard.a("jump_type_anchor", jumpTypeAnchor);
-            postcard.t();
+            Postcard postcard = ARouter.getInstance().build("/vod/hor");
+            postcard.withString("room_id", "" + anchorUid);
+            postcard.withString("vidoe_id", videoId);
+            postcard.withBoolean("jump_type_anchor", jumpTypeAnchor);
+            postcard.navigation();
 
         }
 
@@ -384,11 +385,11 @@ public class DiamondShortageDialog {
          */
         public void openVodVer() {
             // Same extras as openVodHor; only the path differs.
-            Postcard postcard = a_2.f().a("/vod/ver");
-            postcard.a("room_id", "" + anchorUid);
-            postcard.a("vidoe_id", videoId);
-            postcard.a("jump_type_anchor", jumpTypeAnchor);
-            postcard.t();
+            Postcard postcard = ARouter.getInstance().build("/vod/ver");
+            postcard.withString("room_id", "" + anchorUid);
+            postcard.withString("vidoe_id", videoId);
+            postcard.withBoolean("jump_type_anchor", jumpTypeAnchor);
+            postcard.navigation();
 
         }
 
@@ -396,46 +397,46 @@ public class DiamondShortageDialog {
          * 聊天室
          */
         public void openChatRoom() {
-            FloatWindowService floatWindowService = (FloatWindowService) a_2.f()
-                    .a("/floatwindow/service")
-                    .t();
+            FloatWindowService floatWindowService = (FloatWindowService) ARouter.getInstance()
+                    .build("/floatwindow/service")
+                    .navigation();
             if (floatWindowService != null) {
                 floatWindowService.setAnchorUid(anchorUid);
             }
 
             // "/chatroom/recreation" is not one of the paths LiveRouteInterceptor inspects, so
             // chat rooms are never redirected by it.
-            Postcard postcard = a_2.f().a("/chatroom/recreation");
+            Postcard postcard = ARouter.getInstance().build("/chatroom/recreation");
 
-            postcard.a("anchorUid", anchorUid);
-            postcard.a("task_type", taskType);
-            postcard.a("no", "" + roomNo);
-            postcard.a("live_room_nickname", nickname);
-            postcard.a("live_room_category_id", categoryId);
-            postcard.a("play_url", playUrl);
-            postcard.a("encrypt_url", encryptUrl);
-            postcard.a("liveroom_live_switch", liveSwitch);
-            postcard.a("liveroom_from_home", fromHome);
-            postcard.a("LIVEROOM_PORTRAIT", portrait);
-            postcard.a("LIVEROOM_SCREENCLEAN", screenClean);
-            postcard.a("LIVEROOM_SIGNIN", signIn);
-            postcard.a("liveroom_lucky_redpacket_info", redpacketInfo);
+            postcard.withInt("anchorUid", anchorUid);
+            postcard.withInt("task_type", taskType);
+            postcard.withString("no", "" + roomNo);
+            postcard.withString("live_room_nickname", nickname);
+            postcard.withInt("live_room_category_id", categoryId);
+            postcard.withString("play_url", playUrl);
+            postcard.withString("encrypt_url", encryptUrl);
+            postcard.withString("liveroom_live_switch", liveSwitch);
+            postcard.withBoolean("liveroom_from_home", fromHome);
+            postcard.withString("LIVEROOM_PORTRAIT", portrait);
+            postcard.withBoolean("LIVEROOM_SCREENCLEAN", screenClean);
+            postcard.withString("LIVEROOM_SIGNIN", signIn);
+            postcard.withString("liveroom_lucky_redpacket_info", redpacketInfo);
             // Only the chat room sends the anchor flag and play status.
-            postcard.a("liveroom_is_anchor", anchor);
-            postcard.a("liveroom_play_status", playStatus);
+            postcard.withBoolean("liveroom_is_anchor", anchor);
+            postcard.withBoolean("liveroom_play_status", playStatus);
 
             if (-1 == playType) {
-                postcard.a("liveroom_play_type", 4);
+                postcard.withInt("liveroom_play_type", 4);
             } else {
-                postcard.a("liveroom_play_type", playType);
+                postcard.withInt("liveroom_play_type", playType);
             }
-            postcard.a("liveroom_into_type", intoType);
-            postcard.a("liveroom_screen_orientation", screenOrientation);
+            postcard.withString("liveroom_into_type", intoType);
+            postcard.withBoolean("liveroom_screen_orientation", screenOrientation);
 
-            postcard.a("liveroom_zego_id", zegoId);
-            postcard.a("liveroom_pwd_switch", pwdSwitch);
+            postcard.withString("liveroom_zego_id", zegoId);
+            postcard.withInt("liveroom_pwd_switch", pwdSwitch);
 
-            postcard.t();
+            postcard.navigation();
         }
     }
 

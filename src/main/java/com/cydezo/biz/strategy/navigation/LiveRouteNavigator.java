@@ -7,7 +7,7 @@ import com.cydezo.lib.util.PreferenceUtils;
 import com.sh.sc.session.model.AppConfigData;
 import com.sh.sc.session.model.LiveRoute;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -64,12 +64,12 @@ public class LiveRouteNavigator {
      */
     private static void openHybridPage(LiveRoute route) {
         String message = "hybrid intercept: " + JsonUtil2.toJson(route);
-        a_2.f().a(RoutePaths.LiveHybridPath)
-                .a("uid", route.uid)
-                .a("url", route.url)
-                .a("bgColor", route.bgColor)
-                .a("bgImage", route.bgImage)
-                .t();
+        ARouter.getInstance().build(RoutePaths.LiveHybridPath)
+                .withInt("uid", route.uid)
+                .withString("url", route.url)
+                .withString("bgColor", route.bgColor)
+                .withString("bgImage", route.bgImage)
+                .navigation();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cydezo.biz.strategy.navigation;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 路由路径常量
@@ -189,10 +189,10 @@ public class RoutePaths {
 
     /**
      * The path is passed on unchanged and no extras are attached. This method does not check for
-     * null or empty input, so the a_2 call chain decides what happens with it. Callers that need
+     * null or empty input, so the ARouter call chain decides what happens with it. Callers that need
      * extras build the chain themselves, as LiveRouteNavigator.openHybridPage does.
      */
     public static void navigate(String path) {
-        a_2.f().a(path).t();
+        ARouter.getInstance().build(path).navigation();
     }
 }

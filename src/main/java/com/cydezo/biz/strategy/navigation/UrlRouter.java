@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.cydezo.biz.core.base.service.BrowserService;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UrlRouter {
     public static void openUrl(Context context, String url) {
         if (url.startsWith("fennevel://")) {
-            a_2.f().a("/h5/common/webview").a("web", url).t();
+            ARouter.getInstance().build("/h5/common/webview").withString("web", url).navigation();
             return;
         }
-        BrowserService service = (BrowserService) a_2.f().a("/app/browser/activity/service").t();
-        service.open(context, url);
+        BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
+        service.openUrl(context, url);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cydezo.biz.core.base.service.AvChatService;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,21 +41,21 @@ public class AvChatManager {
      * The service is resolved on each call; when it is absent, the call does nothing.
      */
     public void setAccount(String account) {
-        AvChatService avChatService = (AvChatService) a_2.f().a("/avchat/tujiAvChatService").t();
+        AvChatService avChatService = (AvChatService) ARouter.getInstance().build("/avchat/tujiAvChatService").navigation();
         if (avChatService != null) {
             avChatService.setAccount(account);
         }
     }
 
     public void startAudioCall(Context context, int uid, int source) {
-        AvChatService avChatService = (AvChatService) a_2.f().a("/avchat/tujiAvChatService").t();
+        AvChatService avChatService = (AvChatService) ARouter.getInstance().build("/avchat/tujiAvChatService").navigation();
         if (avChatService != null) {
             avChatService.audioCallAccount(context, uid, source);
         }
     }
 
     public void notifyAudioInCall(int uid, String action) {
-        AvChatService avChatService = (AvChatService) a_2.f().a("/avchat/tujiAvChatService").t();
+        AvChatService avChatService = (AvChatService) ARouter.getInstance().build("/avchat/tujiAvChatService").navigation();
         if (avChatService != null) {
             avChatService.audioInCall(uid, action);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.cydezo.biz.core.base.service.LoginCallback;
-import com.cydezo.biz.core.base.service.NimLoginService;
+import com.cydezo.biz.core.base.service.LoginService;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.strategy.BagApi;
 import com.cydezo.lib.util.Logger;
@@ -18,7 +18,7 @@ import javax.annotation.Nonnull;
 import la.shanggou.live.models.NimInfo;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiFactory;
@@ -118,8 +118,8 @@ public class NimLoginUtil {
         // Credentials are cleared before the login service is told, so a check running in between
         // cannot log in again with them.
         resetSession();
-        NimLoginService nimLoginService = (NimLoginService) a_2.f()
-                .a("/nim/login/service").t();
+        LoginService nimLoginService = (LoginService) ARouter.getInstance()
+                .build("/nim/login/service").navigation();
         if (nimLoginService != null) {
             nimLoginService.onLogout();
         }
@@ -187,7 +187,7 @@ public class NimLoginUtil {
     boolean reportErrors) {
         // If the login service cannot be resolved, nothing is tracked or attempted, and the
         // keep-alive is not restarted from here.
-        NimLoginService nimLoginService = (NimLoginService) a_2.f().a("/nim/login/service").t();
+        LoginService nimLoginService = (LoginService) ARouter.getInstance().build("/nim/login/service").navigation();
         if (nimLoginService != null) {
             LogEventModel logEventModel = new LogEventModel();
             logEventModel.block = "private_message";
@@ -256,7 +256,7 @@ public class NimLoginUtil {
         public void onException(Throwable throwable) {
             Logger.warn(TAG, ", [" + tag + "], [onException], throwable: " + throwable);
             if (reportErrors) {
-                ErrorReporter.getInstance().log(9015, "私信模块登录异常", "NimLoginUtil $ " + "INimLoginCallback.class $ onException() { tag = " + tag + " }", throwable);
+                ErrorReporter.getInstance().logWithThrowable(9015, "私信模块登录异常", "NimLoginUtil $ " + "INimLoginCallback.class $ onException() { tag = " + tag + " }", throwable);
             }
             sessionManager.start();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cydezo.biz.core.base.service.ServiceProvider;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ServiceHelper {
 
@@ -15,8 +15,8 @@ public class ServiceHelper {
     public static String getServiceInfoPrimary(Context context) {
         // The provider is looked up by route path on each call. Both methods use the same path and
         // differ only in which info they read.
-        ServiceProvider serviceProvider = (ServiceProvider) a_2.f()
-                .a("/app/android/utils/service").t();
+        ServiceProvider serviceProvider = (ServiceProvider) ARouter.getInstance()
+                .build("/app/android/utils/service").navigation();
         return serviceProvider.getPrimaryServiceInfo(context);
     }
 
@@ -25,8 +25,8 @@ public class ServiceHelper {
      */
     @Deprecated
     public static String getServiceInfoSecondary(Context context) {
-        ServiceProvider serviceProvider = (ServiceProvider) a_2.f()
-                .a("/app/android/utils/service").t();
+        ServiceProvider serviceProvider = (ServiceProvider) ARouter.getInstance()
+                .build("/app/android/utils/service").navigation();
         return serviceProvider.getSecondaryServiceInfo(context);
     }
 }

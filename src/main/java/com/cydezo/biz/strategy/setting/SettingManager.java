@@ -168,13 +168,13 @@ public class SettingManager {
 
     public void openBackPlay(SwitchView view) {
         view.setOpened(true);
-        EventBus.f().c(new EnableEvent(true));
+        EventBus.getDefault().post(new EnableEvent(true));
         PreferenceUtils.getInstance("config").putString(SettingKeys.isBackOpen, "1");
     }
 
     public void closeBackPlay(SwitchView view) {
         view.setOpened(false);
-        EventBus.f().c(new EnableEvent(false));
+        EventBus.getDefault().post(new EnableEvent(false));
         PreferenceUtils.getInstance("config").putString(SettingKeys.isBackOpen, "0");
     }
 

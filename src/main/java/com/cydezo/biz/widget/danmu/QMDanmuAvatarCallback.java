@@ -30,7 +30,7 @@ class QMDanmuAvatarCallback implements ImageLoadCallback<Bitmap> {
     public void onLoaded(Bitmap bitmap) {
         // Always shown at 68x68 pixels, whatever size was loaded.
         bitmap = BitmapUtils.scaleBitmap(bitmap, 68, 68);
-        view.showAvatarDanmu(model, bitmap, flag);
+        view.addDanmaku2(model, bitmap, flag);
     }
 
     @Override
@@ -41,7 +41,7 @@ class QMDanmuAvatarCallback implements ImageLoadCallback<Bitmap> {
         if (drawable != null) {
             Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
             if (bitmap != null) {
-                view.showAvatarDanmu(model, bitmap, flag);
+                view.addDanmaku2(model, bitmap, flag);
             }
         }
     }

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.j.e_2;
-import com.bumptech.glide.request.k.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cydezo.biz.widget.R;
 
 /**
@@ -46,7 +46,7 @@ public class GlideFallbackDrawable extends Drawable {
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.e)
                 .f()
-                .into(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         try {

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.j.e_2;
-import com.bumptech.glide.request.k.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 通过 glide 加载 uri 的封装
@@ -44,7 +44,7 @@ public class GlideViewDrawable extends Drawable {
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.e)
                 .f()
-                .into(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {

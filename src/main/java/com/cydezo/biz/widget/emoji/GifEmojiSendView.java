@@ -14,7 +14,7 @@ import com.cydezo.biz.widget.R;
 import com.sh.sc.session.model.bean.VipEmoticonConfig;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class GifEmojiSendView extends FrameLayout {
                             .show();
                 }
             } else {
-                a_2.f()
-                        .a("/login/phone/on")
-                        .t();
+                ARouter.getInstance()
+                        .build("/login/phone/on")
+                        .navigation();
             }
         });
         if (emoticons.size() <= 8) {

@@ -57,7 +57,7 @@ public class MountSmallSvgaView extends SVGAImageView implements RoomEnterNotify
         try {
             // Failures arrive two ways: onError from the parser, or an exception from this call
             // caught below. Both report the end.
-            parser.b(fileInputStream, "", new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(fileInputStream, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

@@ -56,7 +56,7 @@ public class MountSvgaView extends SVGAImageView implements RoomEnterNotifyView.
         try {
             // The parser reports failure through onError, and this call can also throw into the
             // catch below. Both end the animation.
-            parser.b(fileInputStream, "", new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(fileInputStream, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

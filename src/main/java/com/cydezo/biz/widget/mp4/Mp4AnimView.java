@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.cydezo.lib.util.LogUtil;
 
 import tv.danmaku.ijk.media.widget.TextureVideoView;
-import tv.danmaku.ijk.media.widget.b_2;
+import tv.danmaku.ijk.media.widget.MediaPlayerListener;
 
 /**
  * MP4 播放控件
@@ -26,19 +26,19 @@ public class Mp4AnimView extends TextureVideoView {
     }
 
     private void initPlayer() {
-        a(true);
+        setMediaCodecEnabled(true);
         setVideoType(1);
         // Starts hidden, and nothing in this class makes it visible again, so the caller must.
         setVisibility(View.GONE);
         bringToFront();
-        setMediaPlayerListener(new b_2() {
+        setMediaPlayerListener(new MediaPlayerListener() {
             @Override
             public void onConnected() {
                 LogUtil.log(tag, (Object) "onConnected");
             }
 
             @Override
-            public void b() {
+            public void onBufferingEnd() {
                 LogUtil.log(tag, (Object) "onBufferingEnd");
             }
 
@@ -46,7 +46,7 @@ public class Mp4AnimView extends TextureVideoView {
             public void onComplete() {
                 // The view is detached before the listener is notified, so onComplete sees it
                 // already removed. Detaching is skipped if addToParent was never called.
-                o();
+                stopPlayback();
                 if (parent != null) {
                     parent.removeView(Mp4AnimView.this);
                 }
@@ -56,7 +56,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void c() {
+            public void onBufferingStart() {
                 LogUtil.log(tag, (Object) "onBufferingStart");
             }
 
@@ -66,7 +66,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void a() {
+            public void onRenderStarting() {
                 LogUtil.log(tag, (Object) "onRenderStarting");
                 if (listener != null) {
                     listener.onRenderStarting();
@@ -74,28 +74,28 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void b(int width, int height) {
+            public void onVideoSizeChanged(int width, int height) {
                 LogUtil.log(tag, (Object) "onVideoSizeChange");
             }
 
             @Override
-            public void d() {
+            public void onSeekComplete() {
                 LogUtil.log(tag, (Object) "onSeekComplete");
             }
 
             @Override
-            public void a(int what, int extra) {
+            public void onError(int what, int extra) {
                 LogUtil.log(tag, (Object) (what + " " + extra));
                 // initPlayer sets type 1, so errors normally take this branch. Here the view stays
                 // attached and onError is not reported.
                 if (getVideoType() == 1) {
-                    Mp4AnimView.this.a(false);
-                    o();
-                    p();
+                    setMediaCodecEnabled(false);
+                    stopPlayback();
+                    start();
 
                 } else {
                     // 其他类型播放失败时不再重试，直接从parent中移除
-                    o();
+                    stopPlayback();
                     if (parent != null) {
                         parent.removeView(Mp4AnimView.this);
                     }

@@ -14,13 +14,13 @@ import com.cydezo.lib.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.widget.TextureVideoView;
-import tv.danmaku.ijk.media.widget.b_2;
+import tv.danmaku.ijk.media.widget.MediaPlayerListener;
 
 /**
- * Player view that forwards its b_2 callbacks to the registered listeners. Every callback
+ * Player view that forwards its MediaPlayerListener callbacks to the registered listeners. Every callback
  * null-checks its listener, so none has to be set.
  */
-public class OneVideoView extends TextureVideoView implements b_2 {
+public class OneVideoView extends TextureVideoView implements MediaPlayerListener {
     private static final String TAG = OneVideoView.class.getSimpleName();
 
     private OnRemovedFromLiveRoomListener removedFromLiveRoomListener;
@@ -41,7 +41,7 @@ public class OneVideoView extends TextureVideoView implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRenderStarting() {
         // Non-release builds toast the data source on every start.
         if (!BaseApplication.isRelease()) {
             String url = getDataSource();
@@ -55,61 +55,61 @@ public class OneVideoView extends TextureVideoView implements b_2 {
     }
 
     @Override
-    public void a(int errorCode, int extra) {
+    public void onError(int errorCode, int extra) {
         if (videoViewEventListener != null) {
             videoViewEventListener.onError(errorCode, extra);
         }
     }
 
     @Override
-    public void b() {
+    public void onBufferingEnd() {
         if (videoViewEventListener != null) {
             videoViewEventListener.onPause();
         }
     }
 
     @Override
-    public void b(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         if (videoSizeChangeListener != null) {
             videoSizeChangeListener.onSizeChanged(width, height);
         }
     }
 
     @Override
-    public void c() {
+    public void onBufferingStart() {
         if (videoViewEventListener != null) {
             videoViewEventListener.onPlaying();
         }
     }
 
     @Override
-    public void d() {
+    public void onSeekComplete() {
 
     }
 
     public void setVideoSize(int w, int h) {
         String msg = "width = " + w + ", height = " + h;
-        super.a(1, w, h);
+        super.setVideoSize(1, w, h);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void suspend() {
+        super.suspend();
     }
 
     @Override
-    public boolean l() {
-        return super.l();
+    public boolean isInPlaybackState() {
+        return super.isInPlaybackState();
     }
 
     @Override
-    public boolean m() {
-        return super.m();
+    public boolean isPlaying() {
+        return super.isPlaying();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void stopPlayback() {
+        super.stopPlayback();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OneVideoView extends TextureVideoView implements b_2 {
     }
 
     public void stopVideo() {
-        super.n();
+        super.pause();
     }
 
     /**
@@ -164,7 +164,7 @@ public class OneVideoView extends TextureVideoView implements b_2 {
     }
 
     public void releaseResources() {
-        super.o();
+        super.stopPlayback();
         // The listeners are still set while super.o() runs and are dropped only afterwards.
         this.videoViewEventListener = null;
         this.videoSizeChangeListener = null;
@@ -185,7 +185,7 @@ public class OneVideoView extends TextureVideoView implements b_2 {
     }
 
     public void resumeVideo() {
-        super.q();
+        super.resume();
     }
 
     public void setPlayUrl(String encryptUrl, String playUrl) {
@@ -194,7 +194,7 @@ public class OneVideoView extends TextureVideoView implements b_2 {
         if (TextUtils.isEmpty(encryptUrl) || TextUtils.isEmpty(playUrl)) {
             super.setVideoPath(playUrl);
         } else {
-            super.a(encryptUrl, playUrl);
+            super.setEncryptedVideoPath(encryptUrl, playUrl);
         }
     }
 

@@ -86,7 +86,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
             @Override
             public void run() {
                 // Runs on the scheduler thread and reads counters that the player callbacks write.
-                if (videoView.m()) {
+                if (videoView.isPlaying()) {
                     long t = System.currentTimeMillis();
                     // Session length in whole minutes, e.g. 150000 ms since onStart gives 2. It is
                     // 0 before any onStart.
@@ -177,7 +177,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
         // Any value other than "1" selects the other decoder mode. A non-numeric value makes
         // parseInt throw NumberFormatException.
         boolean isHardwareDecoder = Integer.parseInt(PreferenceUtils.getInstance("config").getString("IS_HARDWARE", "1")) == 1;
-        videoView.a(isHardwareDecoder);
+        videoView.setMediaCodecEnabled(isHardwareDecoder);
         videoView.setOnVideoViewEventListener(this);
         // A view can have only one parent, so the shared player must be taken from its current
         // parent before addView.
@@ -190,7 +190,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
     }
 
     public boolean isVideoPlaying() {
-        return videoView.j();
+        return videoView.isPlaybackWanted();
     }
 
     private boolean playEnabled = true;
@@ -201,7 +201,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
 
     public void releasePlayer() {
         stopStatistics();
-        videoView.n();
+        videoView.pause();
     }
 
     public void clearListeners() {
@@ -209,7 +209,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
     }
 
     public void pausePlayer() {
-        videoView.o();
+        videoView.stopPlayback();
     }
 
     public void stopPlayback() {
@@ -299,7 +299,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(encryptUrl)) {
             videoView.setVideoPath(path);
         } else {
-            videoView.a(encryptUrl, path);
+            videoView.setEncryptedVideoPath(encryptUrl, path);
         }
         Logger.log(TAG, "encryptUrl:" + encryptUrl + "\npath:" + path);
 
@@ -340,7 +340,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
     }
 
     public void resumePlayback() {
-        if (videoView.l()) {
+        if (videoView.isInPlaybackState()) {
             videoView.resumeVideo();
         }
     }
@@ -409,10 +409,10 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
         requestStartTime = System.currentTimeMillis();
         retryCount = 0;
         startStatistics();
-        // When isVideoPlaying() would be false, p() is used and STATE_PLAYING is reported at once.
+        // When isVideoPlaying() would be false, start() is used and STATE_PLAYING is reported at once.
         // Otherwise the stored URLs are loaded again, and an empty playUrl does nothing.
-        if (!videoView.j()) {
-            videoView.p();
+        if (!videoView.isPlaybackWanted()) {
+            videoView.start();
             if (stateChangeListener != null) {
                 stateChangeListener.onStateChanged(STATE_PLAYING);
             }
@@ -422,7 +422,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
     }
 
     public void pause() {
-        videoView.h();
+        videoView.suspend();
     }
 
     @Override
@@ -544,7 +544,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
     public void setMuted(boolean mute) {
         // videoView is null in layout previews, where initVideoView returns early.
         if (videoView != null) {
-            videoView.c(mute);
+            videoView.setMuted(mute);
         }
     }
 
@@ -612,7 +612,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
 
     public void setPlayerKeepScreenOn(boolean keep) {
         if (videoView != null) {
-            videoView.b(keep);
+            videoView.setScreenOnWhilePlaying(keep);
         }
     }
 

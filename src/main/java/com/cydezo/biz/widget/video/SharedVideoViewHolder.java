@@ -37,7 +37,7 @@ public class SharedVideoViewHolder {
      */
     public void releaseVideoView() {
         if (videoView != null) {
-            videoView.h();
+            videoView.suspend();
             videoView.releaseResources();
             videoView.removeFromParent();
         }

@@ -68,12 +68,12 @@ public class QMCallFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height,int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
         // Once noMore is set, the icon stays hidden so it never shows next to the tip.
         if (!noMore) {
             refreshIcon.setVisibility(VISIBLE);
@@ -81,7 +81,7 @@ public class QMCallFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 
@@ -98,7 +98,7 @@ public class QMCallFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Repeating the current value changes nothing; only a change swaps icon and tip
         // visibility.
         if (noMore != noMoreData) {
@@ -127,12 +127,12 @@ public class QMCallFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout layout, int offset, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
         if (!noMore) {
             refreshIcon.setVisibility(VISIBLE);
             // 加载图标start

@@ -73,12 +73,12 @@ public class QMFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
         // While noMore is true the icon stays hidden, so it never appears beside the tip text.
         if (!noMore) {
             refreshIcon.setVisibility(VISIBLE);
@@ -86,7 +86,7 @@ public class QMFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 
@@ -103,7 +103,7 @@ public class QMFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Only a real change of the flag touches visibility; the same value twice is a no-op.
         if (noMore != noMoreData) {
             noMore = noMoreData;
@@ -131,12 +131,12 @@ public class QMFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout layout, int offset, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
         if (!noMore) {
             refreshIcon.setVisibility(VISIBLE);
             // 加载图标start

@@ -19,8 +19,8 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * Header with two animated icons. pullIcon shows in b(float, int, int, int), refreshIcon in
- * showRefreshing and a(RefreshLayout, int, int), and each switch hides the other. onFinish leaves
+ * Header with two animated icons. pullIcon shows in onPulling, refreshIcon in
+ * showRefreshing and onStartAnimator, and each switch hides the other. onFinish leaves
  * both icons and their animations as they are.
  */
 public class QMHeader extends FrameLayout implements RefreshHeader {
@@ -70,12 +70,12 @@ public class QMHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height,int extendHeight) {
+    public void onReleasing(float percent, int offset, int height,int extendHeight) {
     }
 
     @Override
@@ -95,13 +95,13 @@ public class QMHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(RefreshLayout layout, int offset, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int offset, int extendHeight) {
 
     }
 
     /**
      * Public so callers can switch to the refreshing icon themselves; keep it in step with
-     * a(RefreshLayout, int, int), which runs the same steps.
+     * onStartAnimator, which runs the same steps.
      */
     public void showRefreshing() {
         pullIcon.setVisibility(GONE);
@@ -114,7 +114,7 @@ public class QMHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
         pullIcon.setVisibility(GONE);
         refreshIcon.setVisibility(VISIBLE);
         //刷新图标start
@@ -125,7 +125,7 @@ public class QMHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
         // The refreshing icon is hidden here, but its animation is not stopped.
         pullIcon.setVisibility(VISIBLE);
         refreshIcon.setVisibility(GONE);

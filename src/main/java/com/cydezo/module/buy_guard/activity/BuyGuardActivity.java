@@ -75,7 +75,7 @@ public class BuyGuardActivity extends BaseCommActivity<BuyGuardPresenter> {
         ARouter.getInstance().inject(this);
         Logger.log("", (Object) ("" + roomId));
         super.onCreate(savedInstanceState);
-        p.setRoomId(roomId);
+        presenter.setRoomId(roomId);
 
     }
 }

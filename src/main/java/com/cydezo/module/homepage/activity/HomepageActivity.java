@@ -269,8 +269,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     private void refreshLiveList() {
         if (currentFragment != null && currentFragment == indexFragment) {
             indexFragment = (IndexFragment) currentFragment;
-            if (indexFragment.getCurrentFragment() instanceof AllLiveFragment) {
-                AllLiveFragment allLiveFragment = (AllLiveFragment) indexFragment.getCurrentFragment();
+            if (indexFragment.getFragment() instanceof AllLiveFragment) {
+                AllLiveFragment allLiveFragment = (AllLiveFragment) indexFragment.getFragment();
                 if (allLiveFragment != null) {
                     allLiveFragment.refreshList();
                 }
@@ -352,7 +352,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         Fragment fragment = null;
         switch (currentTab) {
             case TAB_PLAY:
-                fragment = (indexFragment != null ? indexFragment.getCurrentFragment() : null);
+                fragment = (indexFragment != null ? indexFragment.getFragment() : null);
                 break;
             case TAB_MINE:
 
@@ -378,7 +378,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     }
 
     @SuppressLint("CommitTransaction")
-    private void initViews() {
+    private void initHomeViews() {
         oneVideoContainer = findViewById(R.id.fl_one_video_view);
         viewContainer = findViewById(R.id.view_container);
         rootView = findViewById(R.id.rl_rootview);
@@ -583,7 +583,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
                         .subscribe(generalResponse -> {
                             if (2032 == generalResponse.code) {
                                 if (!UserInfoCache.isCurrentUserAuthFlag1()) {
-                                    ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).open(this);
+                                    ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForLiveAuth(this);
                                 } else {
                                     ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(this);
                                 }
@@ -684,7 +684,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     protected void setupView() {
         String taskId = getTaskId() + " " + HomepageActivity.class.getSimpleName();
         Logger.log("taskId", taskId);
-        initViews();
+        initHomeViews();
         restoreTabState();
         setHomeTabVisible(StrategyConfig.getInstance().homeTabEnabled);
         setEmptyVisible(StrategyConfig.getInstance().msgTabEnabled);
@@ -1152,11 +1152,11 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         if (!event.flag) {
             unreadPoint.setVisibility(View.GONE);
         }
-        if (mPresenter != null) {
-            mPresenter.onLoginStateChanged();
+        if (presenter != null) {
+            presenter.onLoginStateChanged();
         }
-        if (mPresenter != null && event.flag) {
-            mPresenter.onLogin();
+        if (presenter != null && event.flag) {
+            presenter.onLogin();
         }
     }
 
@@ -1165,8 +1165,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         SharedPreferences sharedPreferences = getSharedPreferences("ge_tui",
                 MODE_PRIVATE);
         String cid = sharedPreferences.getString("ge_tui_client_id", "");
-        if (mPresenter != null && sharedPreferences != null) {
-            mPresenter.onLoginSuccess(cid, event.flag);
+        if (presenter != null && sharedPreferences != null) {
+            presenter.onLoginSuccess(cid, event.flag);
         }
         if (!event.flag) {
             if (recentContactsFragment != null) {
@@ -1264,7 +1264,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onBroadcast(String action, Intent intent) {
         if (TextUtils.equals(action, "BROAD_ACTION_APPEAR_RED_SPOT")) {
             redSpotShown = false;
         }
@@ -1509,7 +1509,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         }
         if (2032 == response.code) {
             if (!UserInfoCache.isCurrentUserAuthFlag1()) {
-                ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).open(this);
+                ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForLiveAuth(this);
             } else {
                 ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(this);
             }

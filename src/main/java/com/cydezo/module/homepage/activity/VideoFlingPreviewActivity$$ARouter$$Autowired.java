@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.sh.sc.session.model.RecommendContentBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VideoFlingPreviewActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoFlingPreviewActivity substitute = (VideoFlingPreviewActivity)target;
     // Keeps the field's current value when the extra is missing.
     substitute.contentId = substitute.getIntent().getIntExtra("id", substitute.contentId);

@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
 import com.cydezo.biz.core.bean.ItemEvent;
@@ -57,7 +58,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.BaseCleanActivity;
 import app.user.cache.UserInfoCache;
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen opened through this router path. It pages vertically through recommended content and
@@ -133,7 +134,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         }
         // Sent on every open whether or not the bean is known yet. The response is ignored.
         ApiFactory.create(ApiServiceQM.class).getYuLeDataReport(contentId, "detail")
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -144,7 +145,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.b.a.a.d.a_2.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
      */
     private void loadBeanById(int id) {
         ApiFactory.create(ApiServiceQM.class).getPastimeDetail(id)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<RecommendContentBean>>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<RecommendContentBean> generalResponse) {
@@ -224,7 +225,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
             String _child_category = String.valueOf(childCategory);
             if (accessChildData) {
                 ApiFactory.create(ApiServiceQM.class).getCategoryRecommend(_child_category, _contentType)
-                        .observeOn(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiCallback<GeneralResponse<RecommendContentDTO>>() {
                             @Override
                             public void onSuccess(@NonNull GeneralResponse<RecommendContentDTO> generalResponse) {
@@ -235,7 +236,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
                         });
             } else {
                 ApiFactory.create(ApiServiceQM.class).getTypeCategoryRecommend(_contentType)
-                        .observeOn(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiCallback<GeneralResponse<RecommendContentDTO>>() {
                             @Override
                             public void onSuccess(@NonNull GeneralResponse<RecommendContentDTO> generalResponse) {
@@ -256,7 +257,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
     public void onLike(RecommendContentBean bean) {
         int contentId = bean.id;
         ApiFactory.create(ApiServiceQM.class).likePastime(contentId)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
 
 
@@ -288,9 +289,9 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         // or not the call succeeds, carrying the current is_collection.
         int contentId = bean.id;
         int isCollect = bean.is_collection;
-        EventBus.getDefault().c(new ItemEvent(contentId, isCollect, bean));
+        EventBus.getDefault().post(new ItemEvent(contentId, isCollect, bean));
         ApiFactory.create(ApiServiceQM.class).collectContent(contentId, isCollect)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -368,10 +369,10 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         // Comments open as a fragment added through the router path. commitNowAllowingStateLoss
         // adds it at once and does not throw after state is saved, at the cost of losing it on
         // restore.
-        Fragment dialog = (Fragment) d.b.a.a.d.a_2.f()
-                .a("/yule/commentsdialog/fragment")
-                .a("YL_COMMENT_PASTIME_ID", bean.id)
-                .a("YL_COMMENT_COUNT", bean.comment).t();
+        Fragment dialog = (Fragment) ARouter.getInstance()
+                .build("/yule/commentsdialog/fragment")
+                .withString("YL_COMMENT_PASTIME_ID", bean.id)
+                .withString("YL_COMMENT_COUNT", bean.comment).navigation();
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(dialog, "yule_commentsDialog")
@@ -382,7 +383,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
     public void onFollow(RecommendContentBean content) {
         int authorId = content.author_id;
         ApiFactory.create(ApiServiceQM.class).followAuthor(authorId)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -392,14 +393,14 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
                         if (bean != null)
                             ToastUtils.showNormal(bean.is_follow == 1 ? "关注成功" : "已取消关注");
                         // Sent on every successful toggle, follow or unfollow.
-                        EventBus.getDefault().c(new RetryEvent());
+                        EventBus.getDefault().post(new RetryEvent());
                         // Tracking and the follow report happen only when the new state is
                         // followed.
                         if (bean != null && bean.is_follow == 1) {
                             reportData("details_page", "details_page",
                                     "follow_author", "click", "pastime_012", content.id + "");
                             ApiFactory.create(ApiServiceQM.class).getYuLeDataReport(VideoFlingPreviewActivity.this.bean.id, "follow_author")
-                                    .observeOn(a_2.a())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ApiCallback<GeneralResponse>() {
                                         @Override
                                         public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -527,7 +528,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         Glide.with(VideoFlingPreviewActivity.this)
                 .asBitmap()
                 .load(url)
-                .into(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -562,7 +563,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         // Reported as soon as the share is prepared, before and regardless of the platform's
         // outcome.
         ApiFactory.create(ApiServiceQM.class).getYuLeDataReport(content.id, "share")
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -605,7 +606,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
     private void reportContent(int id, int type) {
 
         ApiFactory.create(ApiServiceQM.class).reportPastime(id, type)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse>() {
                     @Override
                     public void onFail(Throwable throwable) {
@@ -623,11 +624,11 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
 
     @Override
     public void onCommentSpeedClick(RecommendContentBean content, boolean isKeyboard) {
-        DialogFragment dialog = (DialogFragment) d.b.a.a.d.a_2.f().a("/friend/commentskeyboard")
-                .a("_isEmoji", isKeyboard)
-                .a("_dynamicId", content.id)
-                .a("_userId", -1)
-                .a("params_souce", "yule_detail_video").t();
+        DialogFragment dialog = (DialogFragment) ARouter.getInstance().build("/friend/commentskeyboard")
+                .withBoolean("_isEmoji", isKeyboard)
+                .withString("_dynamicId", content.id)
+                .withInt("_userId", -1)
+                .withString("params_souce", "yule_detail_video").navigation();
         dialog.show(getSupportFragmentManager(), "videoComment");
     }
 

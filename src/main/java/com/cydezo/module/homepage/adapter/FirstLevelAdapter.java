@@ -23,7 +23,7 @@ import com.cydezo.module.homepage.viewholderbinder.LiveInfoBinder;
 import com.cydezo.module.homepage.viewholderbinder.LiveInfoHeaderBinder;
 import com.youth.banner.Banner;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
         // A null or empty list adds nothing, so no banner header appears.
         if (banners != null && banners.size() > 0) {
             View headerBanner = LayoutInflater.from(context).inflate(R.layout.module_homepage_layout_banner, getRecyclerView(), false);
-            Banner banner = headerBanner.findViewById(R.ViewId.banner);
+            Banner banner = headerBanner.findViewById(R.id.banner);
             // setPageTag must be called before this. The tag is captured here and decides which
             // click event the banner tracks.
             bindBanner(banner, banners, pageTag);
@@ -163,11 +163,11 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                         // Empty links are ignored. The link is passed on with user parameters
                         // appended.
                         if (!TextUtils.isEmpty(cateBanner.link)) {
-                            a_2.f().a("/h5/common/webview").
-                                    a("title", cateBanner.title).
-                                    a("web", UrlUtils.appendUserParams(cateBanner.link, null)).
-                                    a("shareable", true).
-                                    t();
+                            ARouter.getInstance().build("/h5/common/webview").
+                                    withString("title", cateBanner.title).
+                                    withString("web", UrlUtils.appendUserParams(cateBanner.link, null)).
+                                    withBoolean("shareable", true).
+                                    navigation();
                         }
                         break;
                     case "app":
@@ -190,10 +190,10 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                             return;
                         }
                         try {
-                            a_2.f().a("/awesome/transit")
-                                    .a("roomId", "" + cateBanner.link_object.uid)
-                                    .a("fromMipushTestActivity", true)
-                                    .t();
+                            ARouter.getInstance().build("/awesome/transit")
+                                    .withString("roomId", "" + cateBanner.link_object.uid)
+                                    .withBoolean("fromMipushTestActivity", true)
+                                    .navigation();
                         } catch (NumberFormatException e) {
                             ToastUtils.showNormal("房间信息有误");
                         }

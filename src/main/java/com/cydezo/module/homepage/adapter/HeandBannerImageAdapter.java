@@ -9,7 +9,7 @@ import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module.homepage.R;
 import com.sh.sc.session.model.bean.HomeClassifyBannerBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
@@ -21,7 +21,7 @@ public class HeandBannerImageAdapter extends Holder<HomeClassifyBannerBean.ListB
     private ImageView imageView;
     public HeandBannerImageAdapter(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.ViewId.heand_img_banner);
+        imageView = (ImageView) itemView.findViewById(R.id.heand_img_banner);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class HeandBannerImageAdapter extends Holder<HomeClassifyBannerBean.ListB
                 // Items without a link ignore clicks. Only clicks that open a link are logged,
                 // with the link stored in extra.
                 if (!TextUtils.isEmpty(item.link)) {
-                    a_2.f().a("/h5/common/webview").
-                            a("title", "").
-                            a("web", item.link).
-                            t();
+                    ARouter.getInstance().build("/h5/common/webview").
+                            withString("title", "").
+                            withString("web", item.link).
+                            navigation();
 
                     LogEventModel model = new LogEventModel();
                     model.type = "s";

@@ -112,9 +112,9 @@ public class HomeCategoryHeadAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            contentLayout = itemView.findViewById(R.ViewId.ll_home_head_content);
-            iconView = itemView.findViewById(R.ViewId.home_head_content_img);
-            titleView = itemView.findViewById(R.ViewId.home_head_content_txt_title);
+            contentLayout = itemView.findViewById(R.id.ll_home_head_content);
+            iconView = itemView.findViewById(R.id.home_head_content_img);
+            titleView = itemView.findViewById(R.id.home_head_content_txt_title);
             // 一屏显示4个分类
             int width = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(20.0F) * 2)/4;
             // Each cell gets a quarter of the screen width minus 20 dp on each side. Example: 1080

@@ -203,7 +203,7 @@ public class HomeSelfSpaceHistoryAdapter extends RecyclerView.Adapter {
 
         public DateViewHolder(@NonNull View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.ViewId.txt_date);
+            dateView = (TextView) itemView.findViewById(R.id.txt_date);
         }
     }
 
@@ -219,12 +219,12 @@ public class HomeSelfSpaceHistoryAdapter extends RecyclerView.Adapter {
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(R.ViewId.txt_title);
-            tagView = itemView.findViewById(R.ViewId.txt_tag);
-            commentView = itemView.findViewById(R.ViewId.txt_comment);
-            imageView = itemView.findViewById(R.ViewId.img);
-            playIconView = itemView.findViewById(R.ViewId.img_player);
-            contentLayout = itemView.findViewById(R.ViewId.rl_content);
+            titleView = itemView.findViewById(R.id.txt_title);
+            tagView = itemView.findViewById(R.id.txt_tag);
+            commentView = itemView.findViewById(R.id.txt_comment);
+            imageView = itemView.findViewById(R.id.img);
+            playIconView = itemView.findViewById(R.id.img_player);
+            contentLayout = itemView.findViewById(R.id.rl_content);
         }
     }
 }

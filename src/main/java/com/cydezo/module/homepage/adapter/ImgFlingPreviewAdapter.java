@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -74,7 +74,7 @@ public class ImgFlingPreviewAdapter extends RecyclerView.Adapter {
         // Black is shown first so a recycled holder does not keep the previous picture while the
         // new one loads.
         viewHolder.photoView.setImageResource(R.color.black);
-        Glide.with(context).asBitmap().load(url).into(new e_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 

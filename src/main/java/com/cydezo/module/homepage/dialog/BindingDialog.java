@@ -25,7 +25,7 @@ import la.shanggou.live.proto.gateway.DialogNotify;
 
 import io.reactivex.q0.e.AndroidSchedulers;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.api.impl.rx.ResponseSubscriber;

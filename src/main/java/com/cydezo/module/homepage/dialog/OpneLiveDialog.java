@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cydezo.module.homepage.R;
-import com.cydezo.module.homepage.listener.OpenLiveCallback;
+import com.cydezo.module.homepage.callback.OpenLiveCallback;
 
 public class OpneLiveDialog {
     private Context context;

@@ -60,7 +60,7 @@ import com.cydezo.module.homepage.event.TabRefreshEvent;
 import com.cydezo.module.homepage.game.viewholder.BannerViewHolder;
 import com.cydezo.module.homepage.index.IndexViewModel;
 import com.cydezo.module.homepage.index.adapter.AllLiveAdapter;
-import com.cydezo.module.homepage.index.scroll.HomeItemBuilder;
+import com.cydezo.module.homepage.index.scroll.LiveRoomListBuilder;
 import com.cydezo.module.homepage.index.scroll.ToolbarHider;
 import com.cydezo.module.homepage.recreation.adapter.UltraVerPagerAdapter;
 import com.cydezo.module.homepage.util.FabScrollListener;
@@ -69,7 +69,7 @@ import com.cydezo.module.homepage.util.StatusBarUtil;
 import com.cydezo.module.homepage.util.UrlUtils;
 import com.cydezo.module.homepage.view.ArcHeaderView;
 import com.cydezo.module.homepage.view.LiveNestedScrollView;
-import com.cydezo.module.homepage.view.PreLoadMoreRecyclerView;
+import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
 import com.cydezo.module.homepage.viewholderbinder.ChatLivePoolInfoBinder;
 import com.cydezo.module.homepage.viewholderbinder.LivePoolInfoBinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -381,7 +381,7 @@ public class AllLiveFragment extends BaseTabFragment
                 }
 
 
-                ItemRecommend itemRecommend = HomeItemBuilder.toAdItem(liveAdsModel);
+                ItemRecommend itemRecommend = LiveRoomListBuilder.buildAdItem(liveAdsModel);
 
                 if (itemRecommend == null) {
                     return;
@@ -448,10 +448,10 @@ public class AllLiveFragment extends BaseTabFragment
             startActivity(intent);
         } else {
             //web jump
-            a_2.f().a("/h5/common/webview")
-                    .a("title", actionBean.name)
-                    .a("web", actionBean.link)
-                    .a("shareable", true).t();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("title", actionBean.name)
+                    .withString("web", actionBean.link)
+                    .withBoolean("shareable", true).navigation();
         }
     }
 
@@ -463,6 +463,14 @@ public class AllLiveFragment extends BaseTabFragment
         if (dataInitialized && userVisible && ListUtils.isEmpty(items)) {
             loadPage(page, true);
         }
+    }
+
+    /**
+     * Reloads the list from its first page.
+     */
+    public void refreshList() {
+        page = 0;
+        loadPage(0, false);
     }
 
     public void refreshStatusBar() {
@@ -485,11 +493,11 @@ public class AllLiveFragment extends BaseTabFragment
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         QMHeader qmHeader = new QMHeader(getContext());
         qmHeader.setBackgroundColor(Color.parseColor("#ffffff"));
-        refreshLayout.e(false);
-        refreshLayout.h(1f);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.i_2) qmHeader);
-        refreshLayout.i(0.4f);
-        refreshLayout.e(0.5f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setHeaderMaxDragRate(1f);
+        refreshLayout.setRefreshHeader(qmHeader);
+        refreshLayout.setHeaderTriggerRate(0.4f);
+        refreshLayout.setDragRate(0.5f);
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.rv_all_live);
         arcHeaderView = (ArcHeaderView) findViewById(R.id.ahv_homepage_bg);
         openLiveButton = (ImageView) findViewById(R.id.iv_open_live);
@@ -532,7 +540,7 @@ public class AllLiveFragment extends BaseTabFragment
 
         // Pull-to-refresh clears the exposure record so rooms are reported again, resets to page 0
         // and tells other lists to refresh.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) layout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
             reportedUids.clear();
             page = 0;
             loadPage(page, false);
@@ -615,12 +623,12 @@ public class AllLiveFragment extends BaseTabFragment
                 return model;
             });
             Logger.info("跳转直播间之前" + infoBean.getLineEncryptSrc()[0]);
-            a_2.f().a("/awesome/transit")
-                    .a("roomId", "" + infoBean.uid)
-                    .a("play_url", infoBean.getLineEncryptSrc()[0])
-                    .a("encrypt_url", infoBean.getLineEncryptSrc()[1])
-                    .a("intoType", "1")
-                    .t();
+            ARouter.getInstance().build("/awesome/transit")
+                    .withString("roomId", "" + infoBean.uid)
+                    .withString("play_url", infoBean.getLineEncryptSrc()[0])
+                    .withString("encrypt_url", infoBean.getLineEncryptSrc()[1])
+                    .withString("intoType", "1")
+                    .navigation();
         });
         adapter.setExposureListener((v, item, position) -> {
             // Each uid is reported as exposed at most once until the next pull-to-refresh clears
@@ -633,32 +641,32 @@ public class AllLiveFragment extends BaseTabFragment
                 });
             }
         });
-        adapter.setRoomClickListener(new LivePoolInfoBinder.RoomClickListener() {
+        adapter.setPoolRoomListener(new LivePoolInfoBinder.RoomClickListener() {
             @Override
             public void onRoomClick(LiveRoomModel liveRoomModel) {
                 DogCat.getInstance().trackById(2632, model -> {
                     model.evtname = String.valueOf(liveRoomModel.uid);
                     return model;
                 });
-                a_2.f().a("/awesome/transit")
-                        .a("roomId", "" + liveRoomModel.uid)
-                        .a("play_url", liveRoomModel.getLineEncryptSrc()[0])
-                        .a("encrypt_url", liveRoomModel.getLineEncryptSrc()[1])
-                        .a("intoType", "1")
-                        .t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", "" + liveRoomModel.uid)
+                        .withString("play_url", liveRoomModel.getLineEncryptSrc()[0])
+                        .withString("encrypt_url", liveRoomModel.getLineEncryptSrc()[1])
+                        .withString("intoType", "1")
+                        .navigation();
             }
         });
 
-        adapter.setChatRoomClickListener(new ChatLivePoolInfoBinder.RoomClickListener() {
+        adapter.setChatRoomListener(new ChatLivePoolInfoBinder.RoomClickListener() {
             @Override
             public void onRoomClick(LiveRoomModel liveRoomModel) {
                 //打开聊天室
-                a_2.f().a("/awesome/transit")
-                        .a("roomId", "" + liveRoomModel.uid)
-                        .a("isChatRoom", true)
-                        .a("formType", 1)
-                        .a("intoType", "1")
-                        .t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", "" + liveRoomModel.uid)
+                        .withBoolean("isChatRoom", true)
+                        .withInt("formType", 1)
+                        .withString("intoType", "1")
+                        .navigation();
             }
         });
 
@@ -682,7 +690,7 @@ public class AllLiveFragment extends BaseTabFragment
         int id = v.getId();
         if (id == R.id.ll_search) {
             DogCat.getInstance().trackById(2629);
-            a_2.f().a("/search/all").t();
+            ARouter.getInstance().build("/search/all").navigation();
 
         } else if (id == R.id.iv_open_live) {
             if (ClickUtil.isFastClick()) {
@@ -747,7 +755,7 @@ public class AllLiveFragment extends BaseTabFragment
     public void onEvent(CloseEvent event) {
         refreshBanners();
         if (adapter != null) {
-            adapter.clearHeaders(getContext());
+            adapter.addIconHeader(getContext());
             adapter.notifyDataSetChanged();
         }
 
@@ -844,8 +852,8 @@ public class AllLiveFragment extends BaseTabFragment
         super.onStart();
 
         //这里需要处理autostart
-        if (adapter != null && adapter.getBannerHolder() != null) {
-            adapter.getBannerHolder().startAutoPlay();
+        if (adapter != null && adapter.getBanner() != null) {
+            adapter.getBanner().startAutoPlay();
         }
 
         if (actionBanner != null) {
@@ -857,8 +865,8 @@ public class AllLiveFragment extends BaseTabFragment
     @Override
     public void onStop() {
         super.onStop();
-        if (adapter != null && adapter.getBannerHolder() != null) {
-            adapter.getBannerHolder().stopAutoPlay();
+        if (adapter != null && adapter.getBanner() != null) {
+            adapter.getBanner().stopAutoPlay();
         }
         if (actionBanner != null) {
             actionBanner.stopAutoPlay();
@@ -1052,7 +1060,7 @@ public class AllLiveFragment extends BaseTabFragment
         // the arguments read in initView.
         if (liveTitle.equals(event.text)) {
             scrollToTop();
-            refreshLayout.f(100);
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -1094,7 +1102,7 @@ public class AllLiveFragment extends BaseTabFragment
                 if (page <= 0) {
                     items.clear();
                     recyclerView.setNoMoreData(false);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
                     recyclerView.enableLoadMore();
                 }
@@ -1116,7 +1124,7 @@ public class AllLiveFragment extends BaseTabFragment
                 //保存当前请求的数据集
                 previousRooms = allRooms;
 
-                List<LiveRoomModel> newItemList = HomeItemBuilder.buildRoomList(allRooms, resp.groups, resp.dynamic, resp.chatGroups);
+                List<LiveRoomModel> newItemList = LiveRoomListBuilder.merge(allRooms, resp.groups, resp.dynamic, resp.chatGroups);
                 if (null != newItemList && resp.size > 0) {
 
                     if (page == 0) {
@@ -1125,25 +1133,25 @@ public class AllLiveFragment extends BaseTabFragment
                         // With four or fewer rooms on page 0, they all become header rows and the
                         // body list stays empty. The empty check below then applies.
                         if (newItemList.size() <= 4) {
-                            headerItems.addAll(HomeItemBuilder.buildRowItems(newItemList, 0));
+                            headerItems.addAll(LiveRoomListBuilder.buildItems(newItemList, 0));
                         } else {
-                            headerItems.addAll(HomeItemBuilder.buildHeaderItems(newItemList)); // 头部
-                            items.addAll(HomeItemBuilder.buildBodyItems(newItemList)); // Body
+                            headerItems.addAll(LiveRoomListBuilder.buildHeadItems(newItemList)); // 头部
+                            items.addAll(LiveRoomListBuilder.buildItemsFromFour(newItemList)); // Body
                         }
 
-                        adapter.clearHeaders(getContext());
+                        adapter.addIconHeader(getContext());
                         adapter.notifyDataSetChanged();
-                        adapter.setHeaderItems(getContext(), headerItems);
+                        adapter.addListHeader(getContext(), headerItems);
                         adapter.notifyDataSetChanged();
 
                         if(resp.banner != null && resp.banner.size() > 0) {
-                            adapter.setBanners(resp.banner, AllLiveFragment.this, true);
+                            adapter.addBannerHeader(resp.banner, AllLiveFragment.this, true);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         // Passes the parity of the current body size so new rows continue from the
                         // previous page. For example, 7 existing items passes 1 and 8 passes 0.
-                        items.addAll(HomeItemBuilder.buildRowItems(newItemList, items.size() % 2)); // body rows
+                        items.addAll(LiveRoomListBuilder.buildItems(newItemList, items.size() % 2)); // body rows
                     }
                 }
 
@@ -1163,10 +1171,10 @@ public class AllLiveFragment extends BaseTabFragment
                 firstLoad = false;
                 Logger.error(throwable);
                 if (page <= 0) {
-                    refreshLayout.g();
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
                 if (items.size() <= 0) {
                     stateView.setShowReload(true);
@@ -1251,11 +1259,11 @@ public class AllLiveFragment extends BaseTabFragment
                     return;
                 }
                 recommendAnchorBean.link = UrlParamUtils.appendUserParamsWithZero(recommendAnchorBean.link);
-                a_2.f().a("/h5/common/webview")
-                        .a("title", recommendAnchorBean.name)
-                        .a("web", recommendAnchorBean.link)
-                        .a("shareable", true)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", recommendAnchorBean.name)
+                        .withString("web", recommendAnchorBean.link)
+                        .withBoolean("shareable", true)
+                        .navigation();
                 break;
             case "play":
             case "2": //直播间
@@ -1266,10 +1274,10 @@ public class AllLiveFragment extends BaseTabFragment
                 // top-level uid.
                 if (recommendAnchorBean.linkModel == null) return;
                 try {
-                    a_2.f().a("/awesome/transit")
-                            .a("roomId", recommendAnchorBean.linkModel.uid)
-                            .a("intoType", "1")
-                            .t();
+                    ARouter.getInstance().build("/awesome/transit")
+                            .withString("roomId", recommendAnchorBean.linkModel.uid)
+                            .withString("intoType", "1")
+                            .navigation();
                 } catch (NumberFormatException ex) {
                     ToastUtils.showNormal("房间信息有误");
                 }
@@ -1286,10 +1294,10 @@ public class AllLiveFragment extends BaseTabFragment
                 break;
             case "3":
                 //用户页面
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", Integer.parseInt(recommendAnchorBean.uid))
-                        .a("UserPageActivity:isShowing", false)
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", Integer.parseInt(recommendAnchorBean.uid))
+                        .withBoolean("UserPageActivity:isShowing", false)
+                        .navigation();
                 break;
             case "img": //图片
                 break;

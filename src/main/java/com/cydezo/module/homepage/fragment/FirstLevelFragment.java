@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.rx.ApiCallback;
@@ -163,8 +163,8 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
         liveRoomList = findViewById(R.id.rv_live_room);
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setRefreshHeader(new QMHeader(getContext()));
-        refreshLayout.i(0.4f);
-        refreshLayout.e(0.5f);
+        refreshLayout.setHeaderTriggerRate(0.4f);
+        refreshLayout.setDragRate(0.5f);
         searchParent = findViewById(R.id.fl_search_parent);
         searchLayout = findViewById(R.id.ll_search);
         searchText = findViewById(R.id.tv_search);
@@ -223,11 +223,11 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                 // least two.
                 if (roomBean.playerType == 2
                         || roomBean.playerType == 4) {
-                    a_2.f().a("/awesome/transit")
-                            .a("roomId", roomBean.uid + "")
-                            .a("play_url", roomBean.getLineEncryptSrc()[0])
-                            .a("play_url", roomBean.getLineEncryptSrc()[0])
-                            .t();
+                    ARouter.getInstance().build("/awesome/transit")
+                            .withString("roomId", roomBean.uid + "")
+                            .withString("play_url", roomBean.getLineEncryptSrc()[0])
+                            .withString("play_url", roomBean.getLineEncryptSrc()[0])
+                            .navigation();
                 } else {
                     new DiamondShortageDialog.LiveRoomJump()
                             .setAnchorUid(roomBean.uid)
@@ -247,12 +247,12 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                     DogCat.getInstance().trackById(2707);
                 }
                 ItemLiveInfoHeader infoHeader = (ItemLiveInfoHeader) item.data;
-                a_2.f().a("/homepage/recreation/concrete")
-                        .a("title", infoHeader.name)
-                        .a("slug", infoHeader.slug)
-                        .a("type", "1")
-                        .a("cateId", infoHeader.id + "")
-                        .t();
+                ARouter.getInstance().build("/homepage/recreation/concrete")
+                        .withString("title", infoHeader.name)
+                        .withString("slug", infoHeader.slug)
+                        .withString("type", "1")
+                        .withString("cateId", infoHeader.id + "")
+                        .navigation();
             }
         });
         adapter.setBannerPageListener(banner -> {
@@ -474,7 +474,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
             }
         } else if (v.getId() == R.id.ll_search) {
             DogCat.getInstance().trackById(2629);
-            a_2.f().a("/search/all").t();
+            ARouter.getInstance().build("/search/all").navigation();
         }
     }
 
@@ -496,12 +496,12 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                 type = "1";
             }
             DogCat.getInstance().trackById(2654);
-            a_2.f().a("/homepage/recreation/concrete")
-                    .a("title", cateListBean.name)
-                    .a("slug", cateListBean.slug)
-                    .a("type", type)
-                    .a("cateId", cateListBean.cateId + "")
-                    .t();
+            ARouter.getInstance().build("/homepage/recreation/concrete")
+                    .withString("title", cateListBean.name)
+                    .withString("slug", cateListBean.slug)
+                    .withString("type", type)
+                    .withString("cateId", cateListBean.cateId + "")
+                    .navigation();
         }
     }
     // 二级导航相关逻辑  end
@@ -527,7 +527,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                             // The first load counts as finished whether it succeeds or fails, so
                             // KeywordEvent refreshes can start after either.
                             initialLoadPending = false;
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             stateView.setShowReload(true);
                         }
 
@@ -535,7 +535,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                         public void onSuccess(@NonNull GeneralResponse<Group> dataResponse) {
                             LogUtil.Logger.log("Group", (Object) dataResponse.toString());
                             initialLoadPending = false;
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             Group data = dataResponse.data;
                             if (data != null) {
                                 // feedItems is the list handed to the adapter in initView, so it

@@ -130,14 +130,14 @@ public class HomeFragment extends BaseTabFragment {
         tabAdapter = MyViewPagerHelper.bindTabs(tabIndicator, mViewPager, 0, 16, 21);
         // Opens on the recommend page without an animated scroll.
         mViewPager.setCurrentItem(1, false);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         //默认是推荐
-        refreshLayout.a(recommendFragment);
+        refreshLayout.setOnRefreshLoadMoreListener(recommendFragment);
 
         tabAdapter.setSelectedPosition(selfSpaceFragment.getTabPosition());
 
         mViewPager.addOnPageChangeListener(pageChangeListener);
-        refreshLayout.n(true);
+        refreshLayout.setEnableLoadMore(true);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -172,9 +172,9 @@ public class HomeFragment extends BaseTabFragment {
             adapter.setSelectedPosition(selfSpaceFragment.getTabPosition());
             // Only pages 0 and 1 exist, matching the order of the fragments list.
             if (0 == position) {
-                refreshLayout.a(selfSpaceFragment);
+                refreshLayout.setOnRefreshLoadMoreListener(selfSpaceFragment);
             } else if (1 == position) {
-                refreshLayout.a(recommendFragment);
+                refreshLayout.setOnRefreshLoadMoreListener(recommendFragment);
             }
         }
 
@@ -200,13 +200,13 @@ public class HomeFragment extends BaseTabFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

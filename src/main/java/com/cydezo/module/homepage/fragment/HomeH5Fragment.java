@@ -54,7 +54,7 @@ import com.cydezo.msg_data_annotation.HandlerRegister;
 import com.cydezo.ushare.ShareContent;
 import com.cydezo.ushare.UShare;
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -118,7 +118,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         needsReload = true;
         View view = inflater.inflate(R.layout.fragment_h5, container, false);
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         if (needHeader) {
             view.setPadding(0, DensityUtils2.dp2px(64.0F), 0, 0);
         }
@@ -217,10 +217,10 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
                     startActivity(intent);
                     payload.callback.onResponse(null, 200, null);
                 } else {
-                    a_2.f().
-                            a("/h5/common/webview").
-                            a("web", UrlUtils.appendFuidParams(payload.data.url, "" + UrlUtils.getQueryParam(payload.data.url))).
-                            t();
+                    ARouter.getInstance().
+                            build("/h5/common/webview").
+                            withString("web", UrlUtils.appendFuidParams(payload.data.url, "" + UrlUtils.getQueryParam(payload.data.url))).
+                            navigation();
                     payload.callback.onResponse(null, 200, null);
                 }
             } catch (Exception e) {
@@ -231,7 +231,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
 
     @HandlerRegister("jumpToLuckyPacket")
     public void handleJumpToLuckyPacket(Payload<StringModel> payload) {
-        a_2.f().a("/luckyredpacket/message").t();
+        ARouter.getInstance().build("/luckyredpacket/message").navigation();
         payload.callback.onResponse(null, 200, null);
     }
 
@@ -330,13 +330,13 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
 
         webView.postDelayed(() -> {
             try {
-                a_2.f()
-                        .a("/h5/common/webview")
-                        .a("title", (String) null)
-                        .a("web", url)
-                        .a("adsweb_top_bar_type", 1)
-                        .a("adsweb_top_bar_data", data)
-                        .t();
+                ARouter.getInstance()
+                        .build("/h5/common/webview")
+                        .withString("title", (String) null)
+                        .withString("web", url)
+                        .withInt("adsweb_top_bar_type", 1)
+                        .withSerializable("adsweb_top_bar_data", data)
+                        .navigation();
             } catch (Exception ignored) {
             }
         }, 200L);
@@ -362,12 +362,12 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         } else {
             webView.postDelayed(() -> {
                 try {
-                    a_2.f().
-                            a("/h5/common/webview").
-                            a("web", UrlUtils.buildAnchorUrl(url, anchorId + "", "", "", null)).
-                            a("shareable", false).
-                            a("status_bar_color_type", statusBarLightMode).
-                            t();
+                    ARouter.getInstance().
+                            build("/h5/common/webview").
+                            withString("web", UrlUtils.buildAnchorUrl(url, anchorId + "", "", "", null)).
+                            withBoolean("shareable", false).
+                            withInt("status_bar_color_type", statusBarLightMode).
+                            navigation();
                 } catch (Exception ignore) {
                 }
             }, 200L);
@@ -386,13 +386,13 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         final String finalTitle = title;
         webView.postDelayed(() -> {
             try {
-                a_2.f().
-                        a("/h5/common/webview").
-                        a("title", finalTitle).
-                        a("web", UrlUtils.buildAnchorUrl(url, anchorId + "", "", "", null)).
-                        a("shareable", false).
-                        a("status_bar_color_type", statusBarLightMode).
-                        t();
+                ARouter.getInstance().
+                        build("/h5/common/webview").
+                        withString("title", finalTitle).
+                        withString("web", UrlUtils.buildAnchorUrl(url, anchorId + "", "", "", null)).
+                        withBoolean("shareable", false).
+                        withInt("status_bar_color_type", statusBarLightMode).
+                        navigation();
             } catch (Exception ignore) {
             }
         }, 200L);
@@ -582,11 +582,11 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
             if (StrategyConfig.getInstance().isPushingStream()) {
                 ToastUtils.show(com.cydezo.biz.widget.R.string.page_push_stream_ing_tip);
             } else {
-                a_2.f().a("/awesome/transit").a("roomId", "" + payload.data.roomID).t();
+                ARouter.getInstance().build("/awesome/transit").withString("roomId", "" + payload.data.roomID).navigation();
             }
         } else {
-            a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
-                    .a("UserPageActivity:isShowing", false).t();
+            ARouter.getInstance().build("/userpage/user/page").withString("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
+                    .withBoolean("UserPageActivity:isShowing", false).navigation();
         }
         payload.callback.onResponse(null, 200, null);
     }

@@ -9,7 +9,7 @@ public class HomeRecommendFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.f().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HomeRecommendFragment substitute = (HomeRecommendFragment)target;
     // getInt gives 0 for a missing headType, and getArguments() must be non-null; initView then
     // re-reads headType with -1 as the default.

@@ -96,10 +96,10 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
         public void onCategoryClick(int position, HomeClassifyBean item2) {
             // The last argument is the category's id, sent as the event extra.
             reportData("category_page", "category_page", "category_page", "click", "pastime_002", item2.id);
-            ARouter.f()
+            ARouter.getInstance()
                     .build("/yule/second/activity")
-                    .a("YL_TITLE", item2.primary_classify_name)
-                    .t();
+                    .withString("YL_TITLE", item2.primary_classify_name)
+                    .navigation();
         }
 
         @Override
@@ -134,8 +134,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
         public void onVideoClick(RecommendContentBean item) {
             // True only in child category mode, that is, when classifyName is non-empty.
             boolean isAccessChildData = !TextUtils.isEmpty(classifyName);
-            ARouter.f().build("/homepage/video/preview")
-                    .a(BEAN_EXTRA, item)
+            ARouter.getInstance().build("/homepage/video/preview")
+                    .withSerializable(BEAN_EXTRA, item)
                     .withBoolean("isAccessChildData", isAccessChildData)
                     .navigation(HomeRecommendFragment.this.getActivity(), REQUEST_CODE_PREVIEW);
 
@@ -157,10 +157,10 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
             // throwing, if the host state was already saved.
             getChildFragmentManager()
                     .beginTransaction()
-                    .add((Fragment) ARouter.f().build("/yule/commentsdialog/fragment")
+                    .add((Fragment) ARouter.getInstance().build("/yule/commentsdialog/fragment")
                             .withInt("YL_COMMENT_PASTIME_ID", item.id)
-                            .a("YL_COMMENT_COUNT", item.comment)
-                            .t(), "yule_commentsDialog")
+                            .withInt("YL_COMMENT_COUNT", item.comment)
+                            .navigation(), "yule_commentsDialog")
                     .commitNowAllowingStateLoss();
         }
 
@@ -179,8 +179,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                     } else {
                         reportData("category_page", "category_page", "details", "click", "pastime_005", item.id + "");
                     }
-                    ARouter.f().build("/yule/conentdetail/activity")
-                            .a("YL_RECOMMENT", item)
+                    ARouter.getInstance().build("/yule/conentdetail/activity")
+                            .withSerializable("YL_RECOMMENT", item)
                             .navigation(HomeRecommendFragment.this.getActivity(), REQUEST_CODE_DETAIL);
 
                 }
@@ -200,7 +200,7 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                 ToastUtils.showNormal("收藏成功");
             }
 
-            EventBus.f().c(new ItemEvent(id, isCollect, item));
+            EventBus.getDefault().post(new ItemEvent(id, isCollect, item));
 
             ApiFactory.create(ApiServiceQM.class)
                     .collectContent(id, isCollect)
@@ -222,8 +222,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
 
         @Override
         public void onImageClick(int position, RecommendContentBean item) {
-            ARouter.f().build("/homepage/img/flingpreiew")
-                    .a(BEAN_EXTRA, item)
+            ARouter.getInstance().build("/homepage/img/flingpreiew")
+                    .withSerializable(BEAN_EXTRA, item)
                     .navigation(HomeRecommendFragment.this.getActivity(), REQUEST_CODE_DETAIL);
         }
 
@@ -287,8 +287,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
         // Refresh/load-more callbacks are registered only in child category mode, so onRefresh and
         // onLoadMore never fire on the follow or recommend pages.
         if (!TextUtils.isEmpty(classifyName)) {
-            refreshLayout.s(true);
-            refreshLayout.a(this);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
         adapter = new HomeRecommendAdapter(getContext());
@@ -361,15 +361,15 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
         super.onCreate(savedInstanceState);
         // Injection reads getArguments() without a null check, so the fragment needs arguments
         // before onCreate, as newInstance provides.
-        EventBus.f().e(this);
-        ARouter.f().inject(this);
+        EventBus.getDefault().register(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in onCreate.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -474,8 +474,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                         if (e instanceof NetworkUnAvailableException) {
                             ToastUtils.showNormal("当前网络不佳");
                             if (refreshLayout != null) {
-                                refreshLayout.g();
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                             if (multiStateView != null) {
                                 multiStateView.setShowReload(true);
@@ -511,7 +511,7 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                                 adapter.modifyData(lists);
                             }
                             if (refreshLayout != null) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefresh();
                             }
 
 
@@ -520,12 +520,12 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                                 adapter.modifyData(lists);
                             }
                             if (refreshLayout != null) {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMore();
                             }
 
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.n(lists.size() < 0 ? false : true);
+                            refreshLayout.setEnableLoadMore(lists.size() < 0 ? false : true);
                         }
 
                     }
@@ -543,8 +543,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                         if (e instanceof NetworkUnAvailableException) {
                             ToastUtils.showNormal("当前网络不佳");
                             if (refreshLayout != null) {
-                                refreshLayout.g();
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -578,11 +578,11 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
 
                         } else {
                             if (refreshLayout != null) {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.n(lists.size() < 0 ? false : true);
+                            refreshLayout.setEnableLoadMore(lists.size() < 0 ? false : true);
                         }
 
                         adapter.modifyData(lists);
@@ -612,8 +612,8 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
                         if (e instanceof NetworkUnAvailableException) {
                             ToastUtils.showNormal("当前网络不佳");
                             if (refreshLayout != null) {
-                                refreshLayout.g();
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -643,11 +643,11 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
 
                         } else {
                             if (refreshLayout != null) {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.n(lists.size() < 0 ? false : true);
+                            refreshLayout.setEnableLoadMore(lists.size() < 0 ? false : true);
                         }
 
                         adapter.modifyData(lists);

@@ -130,7 +130,7 @@ public class HomeSelfSpaceCollectFragment extends BaseCleanFragment implements O
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // loadData resets pageIndex to 0 for signed-in users before fetching.
         loadData(refreshLayout);
     }
@@ -312,8 +312,8 @@ public class HomeSelfSpaceCollectFragment extends BaseCleanFragment implements O
                         if (e instanceof NetworkUnAvailableException) {
                             ToastUtils.showNormal("当前网络不佳");
                             if (refreshLayout != null) {
-                                refreshLayout.g();
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -329,11 +329,11 @@ public class HomeSelfSpaceCollectFragment extends BaseCleanFragment implements O
                             adapter.clear();
                         } else {
                             if (refreshLayout != null) {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (refreshLayout != null)
-                            refreshLayout.n(collectList.size() >= 0);
+                            refreshLayout.setEnableLoadMore(collectList.size() >= 0);
 
                         adapter.modifyData(collectList);
                     }

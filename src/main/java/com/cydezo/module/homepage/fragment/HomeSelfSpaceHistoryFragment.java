@@ -241,7 +241,7 @@ public class HomeSelfSpaceHistoryFragment extends BaseCleanFragment implements O
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Page 0 is fetched with a null layout, so the success callback makes no refresh-layout
         // calls for this reload.
         pageIndex = 0;
@@ -275,16 +275,16 @@ public class HomeSelfSpaceHistoryFragment extends BaseCleanFragment implements O
                                 noRecordLayout.setVisibility(View.GONE);
                             addGroupedItems(historyDTO);
                             // Load-more is finished only for pages after the first.
-                            if (pageIndex > 0 && refreshLayout != null) refreshLayout.j();
+                            if (pageIndex > 0 && refreshLayout != null) refreshLayout.finishLoadMore();
                             if (refreshLayout != null) {
 
                                 if ((pageIndex == 0
                                         && pageIndex > 5)
                                         || (pageIndex > 0
                                         && historyDTO.list.size() >= 0))
-                                    refreshLayout.n(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 else
-                                    refreshLayout.n(false);
+                                    refreshLayout.setEnableLoadMore(false);
 
                             }
                         }

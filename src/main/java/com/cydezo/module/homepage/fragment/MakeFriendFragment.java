@@ -37,12 +37,12 @@ import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.dialog.MakinFriendDialogFragment;
 import com.cydezo.module.homepage.entity.MakeFriendBean;
 import com.cydezo.module.homepage.event.KeywordEvent;
-import com.cydezo.module.homepage.listener.FabScrollCallback;
+import com.cydezo.module.homepage.callback.FabScrollCallback;
 import com.cydezo.module.homepage.index.IndexViewModel;
 import com.cydezo.module.homepage.index.adapter.MakingFriendAdapter;
 import com.cydezo.module.homepage.util.FabScrollListener;
 import com.cydezo.module.homepage.view.GridSpacingItemDecoration;
-import com.cydezo.module.homepage.view.PreLoadMoreRecyclerView;
+import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -166,13 +166,13 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         // returns it to 0.
         recyclerView.addOnScrollListener(new FabScrollListener(new FabScrollCallback() {
             @Override
-            public void onShow() {
+            public void show() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) openLiveView.getLayoutParams();
                 openLiveView.animate().translationY(0).setInterpolator(new DecelerateInterpolator(3));
             }
 
             @Override
-            public void onHide() {
+            public void hide() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) openLiveView.getLayoutParams();
                 openLiveView.animate().translationY(openLiveView.getHeight() + params.bottomMargin).setInterpolator(new AccelerateInterpolator(3));
             }
@@ -259,7 +259,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         // ViewModelProviders returns the same instance for this owner, so initView gets this same
         // model again.
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
-        org.greenrobot.eventbus.EventBus.getDefault().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
 
     }
@@ -365,8 +365,8 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
      * 结束刷新
      */
     private void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -413,7 +413,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
 
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 } else {
                     emptyView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.sh.sc.session.model.GameAdsModel;
 import com.sh.sc.session.model.bean.AdsBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class GameViewModel extends BaseViewModel {
     private boolean tabsRequested;
 
 
-    public z<List<TabBean>> loadTabs() {
+    public Observable<List<TabBean>> loadTabs() {
         // A repeat call after the first subscription completes empty, so no list is delivered.
-        if (tabsRequested) return z.empty();
+        if (tabsRequested) return Observable.empty();
         return HomeApi.service()
                 .getTabs("2")
                 .map(n -> n.data)
@@ -43,14 +43,14 @@ public class GameViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<List<TabBean>> refreshTabs() {
+    public Observable<List<TabBean>> refreshTabs() {
         tabsRequested = false;
         return loadTabs();
     }
 
 
-    public z<List<ItemInfo>> loadFeed() {
-        if (feedRequested) return z.empty();
+    public Observable<List<ItemInfo>> loadFeed() {
+        if (feedRequested) return Observable.empty();
         ArrayMap<String, String> map = new ArrayMap<>();
         return HomeApi.service()
                 .getRecommend("game", map)
@@ -94,12 +94,12 @@ public class GameViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<List<ItemInfo>> refreshFeed() {
+    public Observable<List<ItemInfo>> refreshFeed() {
         feedRequested = false;
         return loadFeed();
     }
 
-    public z<List<ItemInfo>> loadAds() {
+    public Observable<List<ItemInfo>> loadAds() {
         return HomeApi.service()
                 .getAds()
                 .map(res -> {
@@ -153,7 +153,7 @@ public class GameViewModel extends BaseViewModel {
         return retList;
     }
 
-    public z<List<RecommendAnchorBean>> loadAnchors(String tabId) {
+    public Observable<List<RecommendAnchorBean>> loadAnchors(String tabId) {
         return HomeApi.service()
                 .getAnchors(tabId)
                 .map(n -> n.data)
@@ -164,7 +164,7 @@ public class GameViewModel extends BaseViewModel {
     /**
      * Same request as loadTabs, but without the tabsRequested guard or the retry.
      */
-    public z<List<TabBean>> loadTabsNoGuard() {
+    public Observable<List<TabBean>> loadTabsNoGuard() {
         return HomeApi.service()
                 .getTabs("2")
                 .map(n -> n.data)

@@ -34,7 +34,7 @@ import com.cydezo.module.homepage.game.viewholder.FeedViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sh.sc.session.model.bean.AdsBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -99,9 +99,9 @@ public class ListFragment extends BaseTabFragment {
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.swipe_refresher);
-        refreshLayout.a(new QMHeader(getContext()));
-        refreshLayout.i(0.4F);
-        refreshLayout.e(0.5F);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
+        refreshLayout.setHeaderTriggerRate(0.4F);
+        refreshLayout.setDragRate(0.5F);
 
         recyclerView = (PreLoadMoreRecyclerView) findView(R.id.list);
         stateView = MultiStateView.wrap((ViewGroup) findView(R.id.layout_content));
@@ -112,7 +112,7 @@ public class ListFragment extends BaseTabFragment {
         });
         // Pull-to-refresh passes false, so the state view does not cover the list. Clearing
         // seenKeys lets the refreshed rows report exposure again.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             if (null != refreshListener) refreshListener.onRefresh();
             loadItems(false);
             items.clear();
@@ -294,13 +294,13 @@ public class ListFragment extends BaseTabFragment {
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         stateView.showContent();
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         stateView.setShowReload(true);
                     }
                 });
@@ -382,12 +382,12 @@ public class ListFragment extends BaseTabFragment {
             adapter = new ListAdapter(items, new RecommendClickListener(this));
             adapter.setOnMoreClickListener((view, categoryBean) -> {
                 DogCat.getInstance().trackById(2604);
-                a_2.f().a("/homepage/recreation/concrete")
-                        .a("title", categoryBean.name)
-                        .a("slug", categoryBean.slug)
-                        .a("type", "2")
-                        .a("cateId", categoryBean.id + "")
-                        .t();
+                ARouter.getInstance().build("/homepage/recreation/concrete")
+                        .withString("title", categoryBean.name)
+                        .withString("slug", categoryBean.slug)
+                        .withString("type", "2")
+                        .withString("cateId", categoryBean.id + "")
+                        .navigation();
             });
             adapter.setOnBannerClickListener(data -> {
                 DogCat.getInstance().trackById(1888, model -> {
@@ -402,11 +402,11 @@ public class ListFragment extends BaseTabFragment {
 
                     case "ad":
                         if (!TextUtils.isEmpty(data.link))
-                            a_2.f().a("/h5/common/webview")
-                                    .a("title", data.title)
-                                    .a("web", data.link)
-                                    .a("shareable", true)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", data.title)
+                                    .withString("web", data.link)
+                                    .withBoolean("shareable", true)
+                                    .navigation();
                         break;
 
                     case "play":
@@ -453,12 +453,12 @@ public class ListFragment extends BaseTabFragment {
                         model.evtname = data.name;
                         return model;
                     });
-                    a_2.f().a("/homepage/recreation/concrete")
-                            .a("title", data.name)
-                            .a("slug", data.slug)
-                            .a("type", "2")
-                            .a("cateId", data.cateId + "")
-                            .t();
+                    ARouter.getInstance().build("/homepage/recreation/concrete")
+                            .withString("title", data.name)
+                            .withString("slug", data.slug)
+                            .withString("type", "2")
+                            .withString("cateId", data.cateId + "")
+                            .navigation();
                 }
             });
             adapter.setOnRoomClickListener((FeedViewHolder.OnRoomClickListener) data -> {

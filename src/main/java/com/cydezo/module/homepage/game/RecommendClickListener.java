@@ -11,7 +11,7 @@ import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 import com.cydezo.module.homepage.recreation.adapter.UltraVerPagerAdapter;
 import com.cydezo.module.homepage.util.UrlUtil;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +37,11 @@ class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
         });
         // The "10002" markId matches the WebViewEvent check in ListFragment, so returning from
         // this page reloads recommendations.
-        a_2.f().a("/h5/common/webview")
-                .a("web", UrlUtil.encodeUrl(HomePageConstants.Urls.BASE_URL + bean.rid))
-                .a("markId", "10002")
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", UrlUtil.encodeUrl(HomePageConstants.Urls.BASE_URL + bean.rid))
+                .withString("markId", "10002")
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class IndexViewModel extends BaseViewModel {
                     .doOnSubscribe(this::add)
                     .map(homeResponse -> {
                         if (homeResponse.data != null && homeResponse.data.list != null && homeResponse.data.list.size() > 0) {
-                            List<ItemRecommend> list = ItemRecommendMapper.fromRoomList(homeResponse.data.list);
+                            List<ItemRecommend> list = ItemRecommendMapper.fromLiveRooms(homeResponse.data.list);
                             recommendPages.add(list);
                             return list;
                         }
@@ -103,7 +103,7 @@ public class IndexViewModel extends BaseViewModel {
                         if (bean != null) {
                             leftNum = bean.leftNum;
                         }
-                        return ItemRecommendMapper.fromFeedList(list);
+                        return ItemRecommendMapper.fromFeeds(list);
                     }
                     return null;
                 })
@@ -170,7 +170,7 @@ public class IndexViewModel extends BaseViewModel {
                     pageIndex = 0;
                     recommendPages.clear();
                     if (hasReco) {
-                        List<ItemRecommend> list0 = ItemRecommendMapper.fromRoomList(recommendBean.list);
+                        List<ItemRecommend> list0 = ItemRecommendMapper.fromLiveRooms(recommendBean.list);
                         if (list0 != null) {
                             recommendPages.add(list0);
                         }

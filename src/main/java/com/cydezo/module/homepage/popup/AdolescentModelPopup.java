@@ -40,16 +40,16 @@ public class AdolescentModelPopup extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public View a() {
-        return a(R.layout.pop_adolescent_model);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_adolescent_model);
     }
 
     private void initViews() {
-        passwordView = (PasswordView) b(R.id.password);
-        forgetPasswordPrompt = (TextView) b(R.id.forget_password_prompt);
-        backButton = (Button) b(R.id.back_main_page);
+        passwordView = (PasswordView) findViewById(R.id.password);
+        forgetPasswordPrompt = (TextView) findViewById(R.id.forget_password_prompt);
+        backButton = (Button) findViewById(R.id.back_main_page);
 
-        SpannableString spannableString = new SpannableString(e().getString(R.string.forget_password_prompt));
+        SpannableString spannableString = new SpannableString(getContext().getString(R.string.forget_password_prompt));
         // Only characters from index 5 to the end are clickable; a prompt shorter than 5
         // characters makes setSpan throw.
         spannableString.setSpan(new CopyNumberSpan(), 5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -61,15 +61,15 @@ public class AdolescentModelPopup extends BasePopupWindow implements View.OnClic
             public void onComplete() {
                 // The entered password must equal the stored value exactly.
                 if(PreferenceUtils.getDefault().getStringOrEmpty("TEENAGERS_MODEL_LOCK_PASS").equals(passwordView.getPassword())) {
-                    if (null != e()) {
+                    if (null != getContext()) {
                         // runOnUiThread makes the keyboard hide on the UI thread, whatever thread
                         // onComplete is called on.
-                        e().runOnUiThread(() -> KeyboardUtil.hideKeyboard(e(), passwordView));
+                        getContext().runOnUiThread(() -> KeyboardUtil.hideKeyboard(getContext(), passwordView));
                     }
 
                     EventBus.getDefault().post(new TabIndexEvent(4));
 
-                    b();
+                    dismiss();
                 } else {
                     // On a mismatch the field is cleared so the full password can be entered
                     // again.
@@ -80,7 +80,7 @@ public class AdolescentModelPopup extends BasePopupWindow implements View.OnClic
             }
 
             @Override
-            public void onTextChanged(String s, boolean flag) {
+            public void onChanged(String s, boolean flag) {
 
             }
 
@@ -110,17 +110,17 @@ public class AdolescentModelPopup extends BasePopupWindow implements View.OnClic
         public void onClick(View widget) {
             try {
                 String otherNumber = "1234567890";
-                ClipboardManager clipboard = (ClipboardManager) e().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(null, "" + otherNumber);
                 clipboard.setPrimaryClip(clip);
-                ToastUtils.showNormal(e(), "已复制");
+                ToastUtils.showNormal(getContext(), "已复制");
             } catch (Exception e) {
 
             }
 
             // Runs whether or not the copy succeeded, because the catch above swallows any
             // exception.
-            b();
+            dismiss();
         }
 
         @Override

@@ -92,7 +92,7 @@ public class RecreationConcreteActivity extends BaseCleanActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the fields hold the intent extras before the
         // base class continues creating the screen.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
@@ -102,7 +102,7 @@ public class RecreationConcreteActivity extends BaseCleanActivity implements Vie
     protected void onFinish() {
         // Pairs with the EventBus call in onCreate, so the activity stops receiving FlagHolder
         // events once it finishes.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

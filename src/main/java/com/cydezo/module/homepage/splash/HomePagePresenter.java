@@ -160,7 +160,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     private void queryKingCardByIp() {
-        String local = LocalIpHelper.getLocalIp(getView().getApplicationContext());
+        String local = LocalIpHelper.getLocalIp(dismiss().getApplicationContext());
         Logger.d(LiveUrlHelper.TAG, "本地缓存无效，内外网ip查询, 内网IP地址为 ： " + local);
         new ApiMigrater(view)
                 .retain(
@@ -203,7 +203,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         ApiFactory.create(ApiServiceQM.class)
                 .getP2PConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<P2PConfig>>(BaseViewModel.get((FragmentActivity) getView())) {
+                .subscribe(new ApiCallback<GeneralResponse<P2PConfig>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<P2PConfig> response) {
                         StrategyConfig.getInstance().setConfig(response.data.uidList, response.data.cateidList);
@@ -226,7 +226,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
                 .getMultiData(params)
                 .retry(2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralUdataResponse<MultiDataModel>>(BaseViewModel.get((FragmentActivity) getView())) {
+                .subscribe(new ApiCallback<GeneralUdataResponse<MultiDataModel>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override
                     public void onSuccess(@NonNull GeneralUdataResponse<MultiDataModel> generalResponse) {
                         MultiDataModel modelData = generalResponse.data;
@@ -256,7 +256,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
         // Wi-Fi always skips the lookup. Off Wi-Fi, the server is asked only while no result is
         // cached.
-        if (NetworkUtils.isWifiConnected(getView())) {
+        if (NetworkUtils.isWifiConnected(dismiss())) {
             Logger.d(LiveUrlHelper.TAG, "wifi网络，跳过内外网ip查询");
 
         } else if (isKingCard == -1) {
@@ -280,7 +280,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     private void reportClientId() {
-        String cid = PushManager.getInstance().getClientid(getView());
+        String cid = PushManager.getInstance().getClientid(dismiss());
         String compatMsg = "cid:" + cid;
         PreferenceUtils pref = PreferenceUtils.getDefault();
         // The flag key carries the version code, so the client id is reported again after each
@@ -289,7 +289,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         if (!pref.getBoolean("reported_clientid" + AppUtil2.getVersionCode()) && UserInfoCache.isLoggedIn()) {
             compatMsg = "兼容版本调用：" + compatMsg;
             ApiFactory.create(ApiServiceSY.class).bindGetui(cid)
-                    .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) getView())) {
+                    .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
                         @Override
                         public void onFail(Throwable throwable) {
@@ -341,7 +341,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         PreferenceUtils pref = PreferenceUtils.getDefault();
         String reportInfo = pref.getStringOrEmpty("nim_init_throwable");
         if (!TextUtils.isEmpty(reportInfo)) {
-            LoginInfo info = NimPreferences.getLoginInfo(getView());
+            LoginInfo info = NimPreferences.getLoginInfo(dismiss());
             String accid = info != null ? info.getAccount() : "";
             ErrorReporter.getInstance().log(9011, "上传私信错误", "HomePagePresenter $ uploadNimError() { accid = " + accid + ", info = " + reportInfo + " }");
             // The stored error is cleared after logging, so each NIM init failure is reported
@@ -377,7 +377,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
                         sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<UploadPushIdModel>>(BaseViewModel.get((FragmentActivity) getView())) {
+                .subscribe(new ApiCallback<GeneralResponse<UploadPushIdModel>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<UploadPushIdModel> response) {
                         Logger.info("uploadPushId_list","上传成功，保存flag，over");
@@ -398,7 +398,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
             // another 8 hours.
             PreferenceUtils.getInstance("com.dravavik.live.tv").putLong3("MainTabsPresenter.auchCheck", now);
 
-            ApiFactory.create(ApiServiceSY.class).checkAuth().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse<AuthCheckData>>(BaseViewModel.get((FragmentActivity) getView())) {
+            ApiFactory.create(ApiServiceSY.class).checkAuth().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse<AuthCheckData>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                 @Override
                 public void onSuccess(@NonNull GeneralResponse<AuthCheckData> onResponse) {
                     UserInfoCache.saveToken(onResponse.data.token);
@@ -415,7 +415,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         // device id is required.
         if (PreferenceUtils.getInstance("Constant").getBoolean2("is_new_device", true) && !TextUtils.isEmpty(DeviceUtil2.getDeviceId())) {
 
-            ApiFactory.create(ApiServiceQM.class).checkDevice(DeviceUtil2.getDeviceId()).subscribe(new ApiCallback<GeneralResponse<NewDeviceBean>>(BaseViewModel.get((FragmentActivity) getView())) {
+            ApiFactory.create(ApiServiceQM.class).checkDevice(DeviceUtil2.getDeviceId()).subscribe(new ApiCallback<GeneralResponse<NewDeviceBean>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                 @Override
                 public void onFail(Throwable e) {
                     super.onFail(e);
@@ -461,7 +461,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         int number = 3;
         int versionCode = number;
 
-        ApiFactory.create(ApiServiceSY.class).checkVersion(versionName, versionCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<CheckUpdate>(BaseViewModel.get((FragmentActivity) getView())) {
+        ApiFactory.create(ApiServiceSY.class).checkVersion(versionName, versionCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<CheckUpdate>(BaseViewModel.get((FragmentActivity) dismiss())) {
             @Override
             public void onSuccess(@NonNull CheckUpdate info) {
                 ((HomeView) HomePagePresenter.this.view).showUpdateDialog(info);
@@ -503,7 +503,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
         ApiFactory.create(ApiServiceQM.class)
                 .addUmengDevice(params)
-                .subscribe(new DeviceTokenCallback(this, BaseViewModel.get((FragmentActivity) getView()), deviceToken));
+                .subscribe(new DeviceTokenCallback(this, BaseViewModel.get((FragmentActivity) dismiss()), deviceToken));
 
     };
     private Runnable refreshTask = new Runnable() {
@@ -527,7 +527,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void initData(Bundle bundle) {
         SocketConnectionManager.getInstance().connect();
         // Unregistering first keeps a repeated onCreate from registering this presenter twice.
         SocketManager.getInstance().unregister(this);
@@ -566,9 +566,9 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     public void onLoginSuccess(String rid, boolean isLogin) {
-        String compatMsg = "LoginSuccessEvent  cid:" + PushManager.getInstance().getClientid(getView());
+        String compatMsg = "LoginSuccessEvent  cid:" + PushManager.getInstance().getClientid(dismiss());
         if (isLogin) {
-            ApiFactory.create(ApiServiceSY.class).bindGetui(rid).subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) getView())) {
+            ApiFactory.create(ApiServiceSY.class).bindGetui(rid).subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
                 @Override
                 public void onFail(Throwable throwable) {
@@ -591,6 +591,22 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     private void resetState() {
+    }
+
+    /**
+     * The login state changed either way.
+     */
+    public void onLoginStateChanged() {
+        resetState();
+    }
+
+    /**
+     * A user has just logged in: the start-up tasks that need a user run now.
+     */
+    public void onLogin() {
+        checkAuth();
+        reportPushedType();
+        initReceiver();
     }
 
     private void updateActivityCovers(List<ActivityCoverIconBean> covers) {
@@ -636,7 +652,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
             return;
         }
 
-        ApiFactory.create(ApiServiceQM.class).getRegisterType(String.valueOf(UserInfoCache.getUid())).subscribe(new ApiCallback<GeneralResponse<PushedTypeInfo>>(BaseViewModel.get((FragmentActivity) getView())) {
+        ApiFactory.create(ApiServiceQM.class).getRegisterType(String.valueOf(UserInfoCache.getUid())).subscribe(new ApiCallback<GeneralResponse<PushedTypeInfo>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
             @Override
             public void onFail(Throwable e) {
@@ -667,19 +683,19 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     public void onMessage(DialogNotify notify) {
         // A null notification is ignored.
         if (notify == null) return;
-        BindingDialog.show(getView(), notify);
+        BindingDialog.show(dismiss(), notify);
     }
 
     public void requestLocation() {
         boolean result = false;
         try {
             // A failed permission check counts as not granted.
-            result = new RxPermissions((FragmentActivity) getView()).isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
+            result = new RxPermissions((FragmentActivity) dismiss()).isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (result) {
-            LocationHelper.requestLocation(getView());
+            LocationHelper.requestLocation(dismiss());
             // This sends the LocationHelper fields as they stand right after the request is made.
             reportLocation(
                     LocationHelper.displayLocality,
@@ -695,7 +711,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     private void reportLocation(final String displayLocality, String longitude, String latitude) {
         // The report time is recorded before the request, whether or not it succeeds.
         lastReportTime.set(SystemClock.elapsedRealtime());
-        ApiFactory.create(ApiServiceSY.class).updateLocation(displayLocality, longitude, latitude).subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) getView())) {
+        ApiFactory.create(ApiServiceSY.class).updateLocation(displayLocality, longitude, latitude).subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
             @Override
             public void onFail(Throwable throwable) {

@@ -2,7 +2,7 @@ package com.cydezo.module.homepage.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.module.homepage.h.FabScrollCallback;
+import com.cydezo.module.homepage.callback.FabScrollCallback;
 
 /**
  * 列表上下滑动的监听类<br>
@@ -32,11 +32,11 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
         // the total crosses 20. For example, dy of 8, 8, 8 hides on the fourth call.
         if (scrollDistance > THRESHOLD && fabVisible) {
             fabVisible = false;
-            callback.hideFab();
+            callback.hide();
             scrollDistance = 0;
         } else if (scrollDistance < -THRESHOLD && !fabVisible) {
             fabVisible = true;
-            callback.showFab();
+            callback.show();
             scrollDistance = 0;
         }
 

@@ -15,7 +15,7 @@ import com.cydezo.module.homepage.listener.ActionListener;
 import com.cydezo.module.homepage.listener.AdsListener;
 import com.sh.sc.session.model.bean.AdsBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.api.impl.ApiFactory;
 
 public class AdsBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
@@ -67,11 +67,11 @@ public class AdsBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
                             holder.itemView.getContext().startActivity(intent);
                         }
                     } else {
-                        a_2.f().a("/h5/common/webview")
-                                .a("title", "")
-                                .a("web", material.getLn())
-                                .a("shareable", true)
-                                .t();
+                        ARouter.getInstance().build("/h5/common/webview")
+                                .withString("title", "")
+                                .withString("web", material.getLn())
+                                .withBoolean("shareable", true)
+                                .navigation();
                     }
                 } catch (Exception e) {
 

@@ -11,7 +11,7 @@ import com.cydezo.module.homepage.entity.LinkObjectBean;
 import com.cydezo.module.homepage.util.UrlUtils;
 import com.youth.banner.listener.OnBannerListener;
 
-import d.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -59,12 +59,12 @@ class BannerClickHandler implements OnBannerListener {
                 // An empty link does nothing. Otherwise the link opens in the shared webview with
                 // user parameters appended.
                 if (!TextUtils.isEmpty(bannerData.link)) {
-                    a.f()
-                            .a("/h5/common/webview")
-                            .a("title", bannerData.title)
-                            .a("web", UrlUtils.appendUserParams(bannerData.link, null))
-                            .a("shareable", true)
-                            .t();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("title", bannerData.title)
+                            .withString("web", UrlUtils.appendUserParams(bannerData.link, null))
+                            .withBoolean("shareable", true)
+                            .navigation();
                 }
                 break;
             case "play":
@@ -82,10 +82,10 @@ class BannerClickHandler implements OnBannerListener {
                             // Parsing checks that the uid is numeric before it is sent back as
                             // text. For example, "0123" is sent as "123", and "abc" shows a toast.
                             int uid = Integer.parseInt(bannerData.link_object.uid);
-                            a.f()
-                                    .a("/awesome/transit")
-                                    .a("roomId", "" + uid)
-                                    .t();
+                            ARouter.getInstance()
+                                    .build("/awesome/transit")
+                                    .withString("roomId", "" + uid)
+                                    .navigation();
                         } catch (NumberFormatException e) {
                             ToastUtils.showNormal("房间信息有误");
                             break;

@@ -19,7 +19,7 @@ import com.cydezo.module.homepage.entity.LiveRoomModel;
 import com.cydezo.module.homepage.recreation.GlideImageLoader;
 import com.youth.banner.Banner;
 
-import d.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -151,13 +151,13 @@ public class ChatLivePoolInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeI
 
                     // The uid is sent as a string under roomId, with the chat-room flags set.
                     String anchorId = anchor.uid + "";
-                    a.f()
-                            .a("/awesome/transit")
-                            .a("roomId", anchorId)
-                            .a("isChatRoom", true)
-                            .a("formType", 1)
-                            .a("intoType", "1")
-                            .t();
+                    ARouter.getInstance()
+                            .build("/awesome/transit")
+                            .withString("roomId", anchorId)
+                            .withBoolean("isChatRoom", true)
+                            .withInt("formType", 1)
+                            .withString("intoType", "1")
+                            .navigation();
                 }
             }
 

@@ -25,7 +25,7 @@ import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoaderInterface;
 
-import d.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,11 +120,11 @@ public class DynamicPoolInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
             if (bean.listDynamicData.list.size() > 0){
                 ListDynamicData.DynamicItem dynamicItem = bean.listDynamicData.list.get(position);
 
-                String userId = dynamicItem.getUid();
-                a.f()
-                        .a("/userpage/user/page")
-                        .a("UserPageActivity:uid", userId)
-                        .t();
+                String userId = String.valueOf(dynamicItem.getUid());
+                ARouter.getInstance()
+                        .build("/userpage/user/page")
+                        .withString("UserPageActivity:uid", userId)
+                        .navigation();
             }
         });
 

@@ -54,7 +54,7 @@ public class HorTagBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
             }
             adapter.notifyDataSetChanged();
             // Posts a PageEvent with the clicked tag's id to the default EventBus.
-            EventBus.getDefault().c(new PageEvent(tag.tagId));
+            EventBus.getDefault().post(new PageEvent(tag.tagId));
         });
 
     }

@@ -161,7 +161,7 @@ public class LiveInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
         HornSubBean hornLeft = bean.leftSub;
         HornSubBean hornRight = bean.rightSub;
         if (hornLeft != null) {
-            if (!HomePageTabHelper.isSupportedClient(hornLeft.client)) return;
+            if (!HomePageTabHelper.containsAndroidPlatform(hornLeft.client)) return;
             // With subType 1, colorType 2 shows an image from subUrl and colorType 1 shows styled
             // text. Any other colorType leaves both hidden.
             if (hornLeft.subType == 1) {
@@ -174,7 +174,7 @@ public class LiveInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
                     hornLeftText.setVisibility(View.VISIBLE);
                     hornLeftIcon.setVisibility(View.GONE);
                     aliveLayout.setVisibility(View.GONE);
-                    HomePageTabHelper.setHornText(hornLeft.color, hornLeftText, hornLeft.subName, hornLeft.subColor, true);
+                    HomePageTabHelper.applyTabBackground(hornLeft.color, hornLeftText, hornLeft.subName, hornLeft.subColor, true);
                 }
             } else {
                 hornLeftIcon.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class LiveInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
                 hornLeftText.setVisibility(View.GONE);
                 aliveLayout.setVisibility(View.GONE);
                 // A null drawable hides the icon instead of showing an empty view.
-                if (HomePageTabHelper.getHornDrawable(hornLeft.subType, context) != null) {
-                    hornLeftIcon.setImageDrawable(HomePageTabHelper.getHornDrawable(hornLeft.subType, context));
+                if (HomePageTabHelper.getTabDrawable(hornLeft.subType, context) != null) {
+                    hornLeftIcon.setImageDrawable(HomePageTabHelper.getTabDrawable(hornLeft.subType, context));
                 } else {
                     hornLeftIcon.setVisibility(View.GONE);
                 }
@@ -207,7 +207,7 @@ public class LiveInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
         }
 
         if (hornRight != null) {
-            if (!HomePageTabHelper.isSupportedClient(hornRight.client)) return;
+            if (!HomePageTabHelper.containsAndroidPlatform(hornRight.client)) return;
             if (hornRight.subType == 1) {
                 if (hornRight.colorType == 2) {
                     hornRightIcon.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class LiveInfoBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
                 } else if (hornRight.colorType == 1) {
                     hornRightText.setVisibility(View.VISIBLE);
                     hornRightIcon.setVisibility(View.GONE);
-                    HomePageTabHelper.setHornText(hornRight.color, hornRightText, hornRight.subName, hornRight.subColor, false);
+                    HomePageTabHelper.applyTabBackground(hornRight.color, hornRightText, hornRight.subName, hornRight.subColor, false);
                 }
             } else {
                 hornRightIcon.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.cydezo.module.homepage.entity.LinkObjectBean;
 import com.cydezo.module.homepage.entity.TextLinkBean;
 import com.cydezo.module.homepage.listener.LiveInfoHeaderListener;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tv.fennevel.analytics.DogCat;
 
@@ -100,11 +100,11 @@ public class LiveInfoHeaderBinder extends ItemBinder<BaseViewHolder, BaseTypeIte
                 }
                 // Types 1 and 3 take the same route, passing link as "web" with sharing enabled.
                 if (textLink.type == 1 || textLink.type == 3) {
-                    a_2.f()
-                            .a("/h5/common/webview")
-                            .a("web", textLink.link)
-                            .a("shareable", true)
-                            .t();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("web", textLink.link)
+                            .withBoolean("shareable", true)
+                            .navigation();
                 } else if (textLink.type == 4) {
                     // Any failure to open the link, including no matching activity, is swallowed
                     // and the click does nothing.
@@ -127,7 +127,7 @@ public class LiveInfoHeaderBinder extends ItemBinder<BaseViewHolder, BaseTypeIte
                             // otherwise Integer.parseInt throws inside the click handler.
                             int roomId = Integer.parseInt(textLink.link_object.uid);
                             // The room id is passed both as roomId and as the extra state.
-                            a_2.f().a("/awesome/transit").a("roomId", roomId + "").a("AnchorCoverConfirmActivity:extra_state", roomId + "").t();
+                            ARouter.getInstance().build("/awesome/transit").withString("roomId", roomId + "").withString("AnchorCoverConfirmActivity:extra_state", roomId + "").navigation();
                         } else {
                             int roomId = Integer.parseInt(textLink.link_object.uid);
                             int cateId = Integer.parseInt(textLink.link_object.category_id);

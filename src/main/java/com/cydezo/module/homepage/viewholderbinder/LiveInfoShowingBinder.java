@@ -132,7 +132,7 @@ public class LiveInfoShowingBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
         HornSubBean hornLeft = bean.leftSub;
         HornSubBean hornRight = bean.rightSub;
         if (hornLeft != null) {
-            if (!HomePageTabHelper.isSupportedClient(hornLeft.client)) return;
+            if (!HomePageTabHelper.containsAndroidPlatform(hornLeft.client)) return;
             // With subType 1, colorType 2 loads an image and colorType 1 shows styled text. Other
             // colorTypes leave both hidden.
             if (hornLeft.subType == 1) {
@@ -164,7 +164,7 @@ public class LiveInfoShowingBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
                 } else if (hornLeft.colorType == 1) {
                     hornLeftText.setVisibility(View.VISIBLE);
                     hornLeftIcon.setVisibility(View.GONE);
-                    HomePageTabHelper.setHornText(hornLeft.color, hornLeftText, hornLeft.subName, hornLeft.subColor, true);
+                    HomePageTabHelper.applyTabBackground(hornLeft.color, hornLeftText, hornLeft.subName, hornLeft.subColor, true);
                 }
             } else if (hornLeft.subType == 4) {
                 hornLeftText.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class LiveInfoShowingBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
                 hornLeftGif.setVisibility(View.GONE);
                 hornLeftText.setVisibility(View.GONE);
                 // Every other subType uses the drawable that HomePageTabHelper maps it to.
-                hornLeftIcon.setImageDrawable(HomePageTabHelper.getHornDrawable(hornLeft.subType, context));
+                hornLeftIcon.setImageDrawable(HomePageTabHelper.getTabDrawable(hornLeft.subType, context));
             }
         } else {
             hornLeftIcon.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class LiveInfoShowingBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
         }
 
         if (hornRight != null) {
-            if (!HomePageTabHelper.isSupportedClient(hornRight.client)) return;
+            if (!HomePageTabHelper.containsAndroidPlatform(hornRight.client)) return;
             // The location row is hidden only after the client check passes.
             locationLayout.setVisibility(View.GONE);
             if (hornRight.subType == 1) {
@@ -219,12 +219,12 @@ public class LiveInfoShowingBinder extends ItemBinder<BaseViewHolder, BaseTypeIt
                 } else if (hornRight.colorType == 1) {
                     hornRightText.setVisibility(View.VISIBLE);
                     hornRightIcon.setVisibility(View.GONE);
-                    HomePageTabHelper.setHornText(hornRight.color, hornRightText, hornRight.subName, hornRight.subColor, false);
+                    HomePageTabHelper.applyTabBackground(hornRight.color, hornRightText, hornRight.subName, hornRight.subColor, false);
                 }
             } else {
                 hornRightIcon.setVisibility(View.VISIBLE);
                 hornRightText.setVisibility(View.GONE);
-                hornRightIcon.setImageDrawable(HomePageTabHelper.getHornDrawable(hornRight.subType, context));
+                hornRightIcon.setImageDrawable(HomePageTabHelper.getTabDrawable(hornRight.subType, context));
             }
         }
 

@@ -26,10 +26,10 @@ public class VerBannerBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
      */
     private VerInfoBanner banner;
     private Context context;
-    private UltraVerPagerAdapter.PagerCallback pagerCallback;
+    private UltraVerPagerAdapter.ItemClickListener pagerCallback;
     private AnchorPageListener pageListener;
 
-    public VerBannerBinder(Context context, UltraVerPagerAdapter.PagerCallback callback) {
+    public VerBannerBinder(Context context, UltraVerPagerAdapter.ItemClickListener callback) {
         this.context = context;
         this.pagerCallback = callback;
     }

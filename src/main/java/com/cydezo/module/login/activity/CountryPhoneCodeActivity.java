@@ -1,5 +1,6 @@
 package com.cydezo.module.login.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
     @Override
     protected void initContent(@Nullable Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
-        d.b.a.a.d.a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         recyclerView = findViewById(R.id.code_recycler_view);
         initData();
         initRecyclerView();

@@ -1,5 +1,6 @@
 package com.cydezo.module.login.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -190,11 +191,11 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             findViewById(R.id.tv_phoregister_clause).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                            .a("title", "不止心动服务协议")
-                            .a("web", WebLinks.getAgreementUrl(getActivity()))
-                            .a("local_agreement", true)
-                            .t();
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("title", "不止心动服务协议")
+                            .withString("web", WebLinks.getAgreementUrl(getActivity()))
+                            .withBoolean("local_agreement", true)
+                            .navigation();
                 }
             });
         }
@@ -203,11 +204,11 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             findViewById(R.id.tv_phoregister_clause_privacy).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                            .a("title", "不止心动隐私政策")
-                            .a("web", WebLinks.getPrivacyUrl(getActivity()))
-                            .a("local_agreement", true)
-                            .t();
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("title", "不止心动隐私政策")
+                            .withString("web", WebLinks.getPrivacyUrl(getActivity()))
+                            .withBoolean("local_agreement", true)
+                            .navigation();
                 }
             });
         }
@@ -241,7 +242,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.b.a.a.d.a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         // The activity is registered on two buses. onDestroy unregisters both, or the destroyed
         // activity would keep receiving ShowEvent and SwitchChangeEvent.
         BaseApplication.getTopEventBus().register(this);
@@ -307,7 +308,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             UserInfoCache.setToken(token);
 
             ApiFactory.create(ApiServiceSY.class).authCheck()
-                    .observeOn(io.reactivex.q0.e.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // If throwIfError throws, RxJava hands the exception to the error consumer
                         // below. That consumer toasts and posts MSG_LOGIN_ERROR. Code 2001 is
@@ -574,7 +575,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             boolean isFristRegister = PreferenceUtils.getDefault().getBoolean2(frist_register_reward + UserInfoCache.getUid(), true);
             if (isFristRegister) {
                 ApiFactory.create(ApiServiceSY.class).firstRegisterReward()
-                        .observeOn(io.reactivex.q0.e.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             if (ApiMigrater.isSuccess(result)) {
                                 Intent intent = new Intent(BaseApplication.getApplication(), PcJumpAppDialogActivity.class);
@@ -631,11 +632,11 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         runOnUiThread(() -> {
             int mode = data.skipSwitch ? 1 : 2;
 
-            d.b.a.a.d.a_2.f().a("/login/verify_mobile")
-                    .a("VerifyMobileActivity:KEY_TYPE", 1)
-                    .a("VerifyMobileActivity:KEY_MODE", mode)
-                    .a("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
-                    .a(this, NavCallbackUtils.create());
+            ARouter.getInstance().build("/login/verify_mobile")
+                    .withInt("VerifyMobileActivity:KEY_TYPE", 1)
+                    .withInt("VerifyMobileActivity:KEY_MODE", mode)
+                    .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
+                    .navigation(this, NavCallbackUtils.create());
             PreferenceUtils.getInstance("com.dravavik.live.tv").putBoolean3("Dirty_" + data.userInfo.uid, true);
         });
 
@@ -1071,21 +1072,21 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
 
             @Override
             public void onServiceClicked() {
-                d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                        .a("title", "不止心动服务协议")
-                        .a("web", WebLinks.getAgreementUrl(getActivity()))
-                        .a("shareable", false)
-                        .a("local_agreement", true)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "不止心动服务协议")
+                        .withString("web", WebLinks.getAgreementUrl(getActivity()))
+                        .withBoolean("shareable", false)
+                        .withBoolean("local_agreement", true)
+                        .navigation();
             }
 
             @Override
             public void onPrivacyClicked() {
-                d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                        .a("title", "不止心动隐私政策")
-                        .a("web", WebLinks.getPrivacyUrl(getActivity()))
-                        .a("shareable", false)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "不止心动隐私政策")
+                        .withString("web", WebLinks.getPrivacyUrl(getActivity()))
+                        .withBoolean("shareable", false)
+                        .navigation();
             }
         });
     }

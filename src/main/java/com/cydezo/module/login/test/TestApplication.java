@@ -56,7 +56,7 @@ public class TestApplication extends BaseApplication {
         // The socket is started on logout as well as on login.
         SocketConnectionManager.getInstance().start();
         BroadcastSender.send("BROAD_ACTION_LOGINOUT");
-        EventBus.f().c(new SwitchStateEvent(false));
+        EventBus.getDefault().post(new SwitchStateEvent(false));
     }
 
     static void handleLogin() {
@@ -75,7 +75,7 @@ public class TestApplication extends BaseApplication {
 
             SocketConnectionManager.getInstance().start();
             BroadcastSender.send("BROAD_ACTION_LOGIN");
-            EventBus.f().c(new SwitchStateEvent(true));
+            EventBus.getDefault().post(new SwitchStateEvent(true));
         } catch (Throwable e) {
         }
     }

@@ -67,7 +67,7 @@ import tv.fennevel.api.migration.ApiMigrater;
     }
 
     private void withdraw() {
-        new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class).checkWithdraw().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+        new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class).getStarlightTakeoutable().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             // Code 0 opens the withdraw page. Any code besides 0 and 2020 throws ApiException with
             // the server message. RxJava routes that throw to the error consumer, so
             // ApiErrorHandler.handle receives it.
@@ -107,7 +107,7 @@ import tv.fennevel.api.migration.ApiMigrater;
 
         // 请求顶部广告
         new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class)
-                .getBanners()
+                .getExchangeBanners()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
                     ApiMigrater.check(response);

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.module.money.R;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.user.cache.UserInfoCache;
 
@@ -23,7 +23,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
      */
     private boolean ensureLoggedIn() {
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").a(this, 1);
+            ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
             return false;
         }
         return true;

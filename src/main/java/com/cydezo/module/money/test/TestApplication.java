@@ -34,7 +34,7 @@ import app.user.cache.UserInfoCache;
 
 import com.sh.sc.session.boradcast.BroadcastSender;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Application for running the money module by itself. It wires up the router, the API, the login

@@ -1,5 +1,6 @@
 package com.cydezo.module.search.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -268,20 +269,20 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // passed as a string roomId. Every other case opens the user page with the numeric uid.
         if (user.isPlay_status()) {
             if (StrategyConfig.getInstance().liveRoomEnabled) {
-                d.b.a.a.d.a_2.f().a("/awesome/transit")
-                        .a("roomId", user.getUid() + "")
-                        .t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", user.getUid() + "")
+                        .navigation();
             } else {
-                d.b.a.a.d.a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", user.getUid())
-                        .a("UserPageActivity:isShowing", false)
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withString("UserPageActivity:uid", user.getUid())
+                        .withBoolean("UserPageActivity:isShowing", false)
+                        .navigation();
             }
         } else {
-            d.b.a.a.d.a_2.f().a("/userpage/user/page")
-                    .a("UserPageActivity:uid", user.getUid())
-                    .a("UserPageActivity:isShowing", false)
-                    .t();
+            ARouter.getInstance().build("/userpage/user/page")
+                    .withString("UserPageActivity:uid", user.getUid())
+                    .withBoolean("UserPageActivity:isShowing", false)
+                    .navigation();
         }
     }
 
@@ -290,7 +291,7 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // route, and no request is made.
         if (user.getIs_follow() == 0) {
             if (!UserInfoCache.isLoggedIn()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
 
@@ -361,10 +362,10 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     private void openAnchorRoom(int pos, final @NonNull SearchResultUser anchor) {
         // Room rows always go to the transit route with formType 1, whatever the play status.
-        d.b.a.a.d.a_2.f().a("/awesome/transit")
-                .a("roomId", anchor.getUid() + "")
-                .a("formType", 1)
-                .t();
+        ARouter.getInstance().build("/awesome/transit")
+                .withString("roomId", anchor.getUid() + "")
+                .withInt("formType", 1)
+                .navigation();
     }
 
     private static class SkillViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ import com.sh.sc.session.model.bean.IsBlockData;
 
 import app.user.cache.UserInfoCache;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -236,7 +236,7 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
         if (user.getIs_follow() == 0) {
             // A guest is sent to the login route and no request is made.
             if (!UserInfoCache.isLoggedIn()) {
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             // The follow call is made only after the block check answers.
@@ -276,7 +276,7 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
                                                                            // label right away, without rebinding the row.
                                                                            ToastUtils.showNormal("关注成功");
                                                                            //通知订阅取消按钮状态
-                                                                           EventBus.getDefault().c(new StateEvent(true, user.getUid()));
+                                                                           EventBus.getDefault().post(new StateEvent(true, user.getUid()));
                                                                            userViewHolder.unfollowButton.setVisibility(View.GONE);
                                                                            userViewHolder.followedView.setVisibility(View.VISIBLE);
                                                                        }
@@ -313,19 +313,19 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
         if (user.isPlay_status()) {
             if (StrategyConfig.getInstance().liveEntryEnabled) {
                 // roomId is the user's uid as a string.
-                a_2.f().a("/awesome/transit")
-                        .a("roomId", user.getUid() + "").t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", user.getUid() + "").navigation();
             } else {
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", user.getUid())
-                        .a("UserPageActivity:isShowing", false)
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withString("UserPageActivity:uid", user.getUid())
+                        .withBoolean("UserPageActivity:isShowing", false)
+                        .navigation();
             }
         } else {
-            a_2.f().a("/userpage/user/page")
-                    .a("UserPageActivity:uid", user.getUid())
-                    .a("UserPageActivity:isShowing", false)
-                    .t();
+            ARouter.getInstance().build("/userpage/user/page")
+                    .withString("UserPageActivity:uid", user.getUid())
+                    .withBoolean("UserPageActivity:isShowing", false)
+                    .navigation();
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.cydezo.module.search.model.SearchResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,7 +21,7 @@ public interface ApiInterfaceQM {
      */
     @NonNull
     @POST("/site/searchv2")
-    z<GeneralResponse<SearchResult>> getSearchResult(@Body String body);
+    Observable<GeneralResponse<SearchResult>> getSearchResult(@Body String body);
 
 
 }

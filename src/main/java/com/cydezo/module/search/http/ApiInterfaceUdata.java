@@ -6,7 +6,7 @@ import com.cydezo.module.search.model.SearchDefaultBean;
 import com.cydezo.module.search.model.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchHotWord;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,15 +27,15 @@ public interface ApiInterfaceUdata {
 
     @NonNull
     @GET("udata/udata/getdata")
-    z<GeneralUdataResponse<List<SearchHotWord>>> getHotWordData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<List<SearchHotWord>>> getHotWordData(@QueryMap Map<String, String> params);
 
     @NonNull
     @GET("udata/udata/getdata")
-    z<GeneralUdataResponse<List<SearchDefaultBean>>> getSearchDefaultData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<List<SearchDefaultBean>>> getSearchDefaultData(@QueryMap Map<String, String> params);
 
     @NonNull
     @GET("udata/udata/getdata")
-    z<GeneralUdataResponse<List<SearchHotAnchor>>> getHotAnchorData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<List<SearchHotAnchor>>> getHotAnchorData(@QueryMap Map<String, String> params);
 
 
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydezo.biz.core.base.presenter.BasePresenter;
-import com.cydezo.module.search.dao.DaoSession;
+import com.cydezo.module.search.dao.SearchDaoSession;
 import com.cydezo.module.search.dao.SearchDatabaseManager;
 import com.cydezo.module.search.dao.SearchHistoryEntityDao;
 import com.cydezo.module.search.dao.SearchHistoryItem;
@@ -62,7 +62,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordView> {
      */
     @NonNull
     public List<SearchHistoryItem> initReceiver() {
-        DaoSession daoSession = SearchDatabaseManager.getInstance().getDaoSession();
+        SearchDaoSession daoSession = SearchDatabaseManager.getInstance().getDaoSession();
         if (daoSession == null) {
             return new ArrayList<>();
         }

@@ -1,5 +1,6 @@
 package com.cydezo.module.setting.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -18,7 +19,7 @@ import com.cydezo.module.setting.databinding.ModuleSettingActivityAppDiagnosticB
 import com.cydezo.module.setting.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.cydezo.module.setting.netease.LDNetDiagnoService.NetDiagnosisTask;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.user.cache.UserInfoCache;
 
@@ -46,7 +47,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
         migrater.retain(
                 ApiFactory.create(ApiServiceSY.class)
                         .getPublicIp()
-                        .observeOn(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             // If this throws, RxJava sends the error to the error handler. The IP
                             // is then not set, but diagnosisTask.b() still runs there.
@@ -118,7 +119,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
             // The upload screen opens only after the diagnosis has finished, and at most until one
             // upload succeeds.
             if (diagnosisFinished && !logUploaded) {
-                d.b.a.a.d.a_2.f().a("/setting/log/upload").a(this, REQUEST_UPLOAD_LOG);
+                ARouter.getInstance().build("/setting/log/upload").navigation(this, REQUEST_UPLOAD_LOG);
             }
         });
 
@@ -139,7 +140,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
                 new LDNetDiagnoListener() {
                     // appends diagnosis output to the log view
                     @Override
-                    public void b(String s) {
+                    public void onLogMessage(String s) {
                         // Each chunk of output is appended to the log view, which then scrolls to
                         // the bottom.
                         binding.primaryView.setText(binding.primaryView.getText() + s);
@@ -147,7 +148,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
                     }
 
                     @Override
-                    public void a(String log) {
+                    public void onDiagnosisFinished(String log) {
                         // Clearing the field here stops onDestroy from calling a(true) on a
                         // finished task.
                         diagnosisTask = null;

@@ -41,11 +41,11 @@ import com.cydezo.module.setting.view.SettingSwitchView;
 import com.sh.sc.session.model.AppConfigData;
 import com.sh.sc.session.model.NewUserGiftBagBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.user.cache.UserInfoCache;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -115,7 +115,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         // Returns false when logged out, so callers stop before opening a page that needs an
         // account.
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").a(getActivity(), 1);
+            ARouter.getInstance().build("/login/phone/on").navigation(getActivity(), 1);
             return false;
         }
         return true;
@@ -127,7 +127,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
 
         // Balanced by the unregister in onDestroy. Without it, ResumeEvent would never reach
         // onMessage.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.txt_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
     private void loadCacheSize() {
         // The emitted 0 only starts the chain. The size is computed on a background scheduler and
         // set on the main thread. The subscriber is tied to this activity's BaseViewModel.
-        z.just(0)
+        Observable.just(0)
                 .map(integer -> CacheUtils.getCacheSize())
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -300,30 +300,30 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
                     }
                 }
             } else {
-                a_2.f().a("/login/verify_mobile")
-                        .a("VerifyMobileActivity:KEY_TYPE", 1)
-                        .a("VerifyMobileActivity:KEY_MODE", 0)
-                        .a("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
-                        .t();
+                ARouter.getInstance().build("/login/verify_mobile")
+                        .withInt("VerifyMobileActivity:KEY_TYPE", 1)
+                        .withInt("VerifyMobileActivity:KEY_MODE", 0)
+                        .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
+                        .navigation();
             }
         } else if (id == R.id.layout_mysetting_certification) {
             // Certification opens only under the same auth flag. Otherwise it falls back to the
             // same verify-mobile flow as binding.
             if (UserInfoCache.isCurrentUserAuthFlag1()) {
-                BrowserService service = (BrowserService) a_2.f().a("/app/browser/activity/service").t();
+                BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
                 String url = WebLinks.H5Urls.getCertUrlWithFlag();
                 service.openUrl(this, url, 1);
             } else {
-                a_2.f().a("/login/verify_mobile")
-                        .a("VerifyMobileActivity:KEY_TYPE", 1)
-                        .a("VerifyMobileActivity:KEY_MODE", 0)
-                        .a("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
-                        .t();
+                ARouter.getInstance().build("/login/verify_mobile")
+                        .withInt("VerifyMobileActivity:KEY_TYPE", 1)
+                        .withInt("VerifyMobileActivity:KEY_MODE", 0)
+                        .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
+                        .navigation();
             }
         } else if (id == R.id.layout_mysetting_black_list) {
             RoutePaths.navigate("/setting/black/list");
         } else if (id == R.id.adolescent_model_view) {
-            a_2.f().a("/homepage/young/mode/hint").a("is_open", true).t();
+            ARouter.getInstance().build("/homepage/young/mode/hint").withBoolean("is_open", true).navigation();
         } else if (id == R.id.layout_mysetting_aboutus) {
             RoutePaths.navigate("/setting/about/us");
 
@@ -372,7 +372,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
             ChatInitializer.init(getActivity());
 
         } else if (id == R.id.layout_mysetting_logout) {
-            mPresenter.logout();
+            presenter.initReceiver();
         } else if (id == R.id.layout_mysetting_change) {
             final String[] items = {"测试环境", "线上环境"};
             AwesomeDialog.confirm(this)
@@ -397,9 +397,9 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
             startActivity(new Intent(this,PrivacyHomeActivity.class));
         } else if (id == R.id.rl_account_setting) {
             if (UserInfoCache.isLoggedIn()) {
-                a_2.f().a("/h5/common/webview").a("title", "账号注销").a("web",WebLinks.H5Urls.DELETE_ME_URL).a("shareable",false).t();
+                ARouter.getInstance().build("/h5/common/webview").withString("title", "账号注销").withString("web",WebLinks.H5Urls.DELETE_ME_URL).withBoolean("shareable",false).navigation();
             } else {
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             }
         }
     }
@@ -453,7 +453,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         // closes. The result code is passed on unchanged.
         if (StrategyConfig.getInstance().requireLoginOnExit) {
             if (!UserInfoCache.isLoggedIn()) {
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             }
         }
         setResult(resultCode);
@@ -463,7 +463,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
     @Override
     protected void onDestroy() {
         // Unregistered before super so no event arrives during teardown.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -474,12 +474,12 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         LogoutUtil.logoutAll(new ApiCallback<GeneralResponse<Object>>() {
             @Override
             public void onFail(Throwable e) {
-                mPresenter.exitApp();
+                presenter.exitApp();
             }
 
             @Override
             public void onSuccess(@NonNull GeneralResponse<Object> objectGeneralResponse) {
-                mPresenter.exitApp();
+                presenter.exitApp();
             }
         });
     }
@@ -542,11 +542,11 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
                     Uri.Builder builder = Uri.parse(gift.link).buildUpon();
                     builder.appendQueryParameter("code", gift.code + "");
                     builder.appendQueryParameter("num", gift.num + "");
-                    a_2.f().a("/h5/common/webview")
-                            .a("title", gift.name + "")
-                            .a("web", builder.toString())
-                            .a("shareable", false)
-                            .t();
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("title", gift.name + "")
+                            .withString("web", builder.toString())
+                            .withBoolean("shareable", false)
+                            .navigation();
                 });
                 ((TextView) giftView.findViewById(R.id.text_mysetting_new_user_gift)).setText(gift.name);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package com.cydezo.module.setting.presenter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ public class FeedbackPresenter extends BasePresenter<SettingLabelView> {
         // Without a login, this opens the "/login/phone/on" route and closes the view, and
         // initData does nothing more.
         if (!BaseApplication.getApplication().isLogin()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             view.finish2();
         }
     }

@@ -53,7 +53,7 @@ public class TestApplication extends BaseApplication {
         }
         SocketConnectionManager.getInstance().start();
         BroadcastSender.send("BROAD_ACTION_LOGINOUT");
-        EventBus.f().c(new SwitchStateEvent(false));
+        EventBus.getDefault().post(new SwitchStateEvent(false));
     }
 
     static void onLogin() {
@@ -74,7 +74,7 @@ public class TestApplication extends BaseApplication {
             // 登录聊天服 socket系统.
             SocketConnectionManager.getInstance().start();
             BroadcastSender.send("BROAD_ACTION_LOGIN");
-            EventBus.f().c(new SwitchStateEvent(true));
+            EventBus.getDefault().post(new SwitchStateEvent(true));
         } catch (Throwable ignore) {
         }
 

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.cydezo.biz.core.url.UrlUtils;
+import com.cydezo.module.nim.R;
 
 import java.util.Collections;
 
@@ -31,7 +32,12 @@ public class UserInfoProviderImpl implements UserInfoProvider {
     }
 
     @Override
-    public Bitmap getAvatarForMessageNotifier(SessionTypeEnum sessionType, String account) {
+    public int getDefaultIconResId() {
+        return R.drawable.img_default_avatar;
+    }
+
+    @Override
+    public Bitmap getAvatarForMessageNotifier(String account) {
         UserInfo user = getUserInfo(account);
         // Without an avatar URL no cached notification bitmap is looked up.
         return (user != null && !TextUtils.isEmpty(user.getAvatar())) ?
@@ -43,13 +49,18 @@ public class UserInfoProviderImpl implements UserInfoProvider {
         return null;
     }
 
+    @Override
+    public Bitmap getTeamIcon(String teamId) {
+        return null;
+    }
+
     /**
      * Wraps the SDK user so that getAvatar yields the small-image URL.
      */
     private class UserInfoWrap implements UserInfo {
-        private UserInfo userInfo;
+        private UserInfoProvider.UserInfo userInfo;
 
-        public UserInfoWrap(UserInfo userInfo) {
+        public UserInfoWrap(UserInfoProvider.UserInfo userInfo) {
             this.userInfo = userInfo;
         }
 

@@ -36,13 +36,13 @@ public class DailyTaskApiProxy {
     public void commitBindWX(String uid, String openid, String sex, String nick_name, String photoUrl) {
         ApiFactory.create(ApiServiceGAPI.class)
                 .bindWX(uid, openid, sex, nick_name, photoUrl)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                     @Override
                     public void onFail(Throwable error) {
                         super.onFail(error);
-                        EventBus.f().c(new MicEvent(false));
+                        EventBus.getDefault().post(new MicEvent(false));
                     }
 
                     @Override
@@ -50,14 +50,14 @@ public class DailyTaskApiProxy {
                         // Shows the server's message and posts MicEvent(false), the same event as
                         // onFail. Only onSuccess posts true.
                         ToastUtils.showNormal(response.message);
-                        EventBus.f().c(new MicEvent(false));
+                        EventBus.getDefault().post(new MicEvent(false));
                         return true;
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> response) {
                         ToastUtils.showNormal("绑定成功");
-                        EventBus.f().c(new MicEvent(true));
+                        EventBus.getDefault().post(new MicEvent(true));
                     }
                 });
     }
@@ -70,8 +70,8 @@ public class DailyTaskApiProxy {
         ApiFactory.create(ApiServiceGAPI.class)
                 .receivceDailyTask(task_id)
                 .retryWhen(new RetryWithDelay(3, 3000))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<RPTaskBean>>() {
                     @Override
                     public void onFail(Throwable error) {

@@ -19,7 +19,7 @@ import com.sh.sc.luckyredpacket.fragments.RedPacketMessageFragment;
 import com.dravavik.live.luckyredpacket.R;
 
 import app.bradadex.popup.BradaDexPopupWindow;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,7 +58,7 @@ public class RedPacketMessageDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Registration lets onEvent receive JumpRoomLuckyRedPacketEvent. It is undone in
         // onDestroyView.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -92,7 +92,7 @@ public class RedPacketMessageDialog extends BaseDialogFragment {
 
             @Override
             public void onSetting() {
-                a_2.f().a("/luckyredpacket/push").t();
+                ARouter.getInstance().build("/luckyredpacket/push").navigation();
             }
         });
         // commitAllowingStateLoss lets the swap run after state is saved. The transaction may then
@@ -111,7 +111,7 @@ public class RedPacketMessageDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setMWeekStarWindow(BradaDexPopupWindow popupWindow) {

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.dialog.WxShareDialog;
 import com.cydezo.biz.core.base.fragment.BaseFragment;
 import com.cydezo.biz.core.bean.MuteEvent;
@@ -97,7 +98,7 @@ public class RPReceiveResultFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             sMessageInfo = getArguments().getString(S_RP_MESSAGE_INFO);
         }
@@ -115,7 +116,7 @@ public class RPReceiveResultFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (wxShareDialog != null && wxShareDialog.isVisible()) {
             wxShareDialog.dismissAllowingStateLoss();
         }
@@ -164,12 +165,12 @@ public class RPReceiveResultFragment extends BaseFragment {
         scrollView = rootView.findViewById(R.id.scroll_view);
         wxShareView = rootView.findViewById(R.id.ws_share_view);
 
-        cashNoticeView.setOnClickListener(v -> d.b.a.a.d.a_2.f().a("")
-                .a("title", "")
-                .a("show_tool_bar", true)
-                .a("web", UrlUtils.appendUserParamsWithZero(WebLinks.H5Urls.COIN_THREAD_URL))
-                .a("shareable", false)
-                .t());
+        cashNoticeView.setOnClickListener(v -> ARouter.getInstance().build("/h5/common/webview")
+                .withString("title", "")
+                .withBoolean("show_tool_bar", true)
+                .withString("web", UrlUtils.appendUserParamsWithZero(WebLinks.H5Urls.COIN_THREAD_URL))
+                .withBoolean("shareable", false)
+                .navigation());
 
         exclusiveNoticeView.setOnClickListener(v -> {
             shareMsgInfo = messageInfo;
@@ -199,7 +200,7 @@ public class RPReceiveResultFragment extends BaseFragment {
         if (StringUtil.isEmpty(rpId)) return;
         if (isLoading) return;
         isLoading = true;
-        ApiFactory.create(ApiServiceSY.class).getLuckyRedPacktReceiveHistory(rpId, curPag).observeOn(io.reactivex.q0.e.a_2.a()).subscribe(new ApiCallback<GeneralResponse<RPRevecieHistory>>() {
+        ApiFactory.create(ApiServiceSY.class).getLuckyRedPacktReceiveHistory(rpId, curPag).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse<RPRevecieHistory>>() {
             @Override
             public void onFail(Throwable error) {
                 super.onFail(error);

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import com.dravavik.live.luckyredpacket.R;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
-import io.reactivex.q0.e.a_2;
-import io.reactivex.s0.g_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -107,13 +107,13 @@ public class TaskRedPacketDialogFragment extends BaseRedPacketDialogFragment {
                 tvDec.setText("继续观看直播" + time + "秒后\n" + "就能领取金币红包");
                 ivOpenTaskRedenvelope.setImageResource(R.mipmap.module_luckyredpacket_task_open);
                 // counts the remaining seconds down once per second
-                mdDisposable = j_2.a(1, time, 0, 1, TimeUnit.SECONDS)
-                        .c(b_2.b())
-                        .a(a_2.a())
-                        .f((g_2<Long>) second -> {
+                mdDisposable = Flowable.intervalRange(1, time, 0, 1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext((Consumer<Long>) second -> {
                             tvDec.setText("继续观看直播" + (int) (time - second) + "秒后\n" + "就能领取金币红包");
                         })
-                        .d(() -> {
+                        .doOnComplete(() -> {
                             tvDec.setText("已观看直播60秒\n" + "立即领取金币红包");
                             ivOpenTaskRedenvelope.setImageResource(R.mipmap.module_luckyredpacket_task_satisfy_open);
                             ivOpenTaskRedenvelope.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class TaskRedPacketDialogFragment extends BaseRedPacketDialogFragment {
                                 }
                             });
                         })
-                        .I();
+                        .subscribe();
             }
             if (attention) {
                 llAttention.setVisibility(View.GONE);

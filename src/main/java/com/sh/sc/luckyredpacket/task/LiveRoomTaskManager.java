@@ -16,9 +16,9 @@ import com.sh.sc.luckyredpacket.beans.RPDailyTaskList;
 import com.sh.sc.session.model.RPTaskBean;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
-import io.reactivex.q0.e.a_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,7 +90,7 @@ public class LiveRoomTaskManager {
 
         ApiFactory.create(ApiServiceGAPI.class)
                 .getDailyTaskList()
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<RPDailyTaskList>>() {
                     @Override
                     public void onFail(Throwable e) {
@@ -152,7 +152,7 @@ public class LiveRoomTaskManager {
                 if (taskListener != null)
                     taskListener.onCommitTaskOk(msg);
                 // Runs on every finished commit, whether or not taskListener is null.
-                EventBus.getDefault().c(new TaskCommittedEvent());
+                EventBus.getDefault().post(new TaskCommittedEvent());
             }
         });
     }
@@ -197,18 +197,18 @@ public class LiveRoomTaskManager {
         // from the field would subtract twice. For example, after a pause at 40, tick l = 5 gives
         // 35.
         final int time = mRemainTime;
-        mdDisposable = j_2.a(1, time, 0, 1, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .f(l -> {
+        mdDisposable = Flowable.intervalRange(1, time, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> {
                     mRemainTime = (int) (time - l);
                     if (listener != null)
                         listener.onTimer(mRemainTime);
                 })
-                .d(() -> {
+                .doOnComplete(() -> {
                     if (listener != null)
                         listener.onTimerEnd();
-                }).I();
+                }).subscribe();
     }
 
     public void startTask(int roomID, TimerTaskListener listener) {
@@ -221,19 +221,19 @@ public class LiveRoomTaskManager {
         if (listener != null)
             listener.onTimerStart();
 
-        mdDisposable = j_2.a(1, TASK_TIME, 0, 1, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .f(l -> {
+        mdDisposable = Flowable.intervalRange(1, TASK_TIME, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> {
                     // Counts down from TASK_TIME. With TASK_TIME 60, tick l = 1 gives 59.
                     mRemainTime = (int) (TASK_TIME - l);
                     if (listener != null)
                         listener.onTimer(mRemainTime);
                 })
-                .d(() -> {
+                .doOnComplete(() -> {
                     if (listener != null)
                         listener.onTimerEnd();
-                }).I();
+                }).subscribe();
     }
 
     /**

@@ -155,7 +155,7 @@ public class MineFragPresenter extends BasePresenter<TaskView> implements Broadc
 
         // On success the fresh user is cached before it is shown. On failure the cached user is
         // shown again.
-        ApiFactory.create(ApiInterfaceSY.class).getMyUserInfo().observeOn(io.reactivex.q0.e.a_2.a())
+        ApiFactory.create(ApiInterfaceSY.class).getMyUserInfo().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<User>>(BaseViewModel.get((Fragment) view)) {
                     @Override
                     public void onFail(Throwable e) {
@@ -171,7 +171,7 @@ public class MineFragPresenter extends BasePresenter<TaskView> implements Broadc
                     }
                 });
         // 充值成就送计钻配置信息
-        ApiFactory.create(ApiInterfaceSY.class).getPaymentRewardConfig().observeOn(io.reactivex.q0.e.a_2.a())
+        ApiFactory.create(ApiInterfaceSY.class).getPaymentRewardConfig().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<PayGiftModel>>(BaseViewModel.get((Fragment) view)) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<PayGiftModel> response) {
@@ -221,7 +221,7 @@ public class MineFragPresenter extends BasePresenter<TaskView> implements Broadc
     private void requestRedSpot() {
         if (UserInfoCache.isLoggedIn()) {
             String json = new QueryBuilder().toJson();
-            ApiFactory.create(ApiInterfaceQM.class).postTips(json).observeOn(io.reactivex.q0.e.a_2.a())
+            ApiFactory.create(ApiInterfaceQM.class).postTips(json).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiCallback<GeneralResponse<RedSpotModel>>(BaseViewModel.get((Fragment) view)) {
                         @Override
                         public void onSuccess(@NonNull GeneralResponse<RedSpotModel> response) {

@@ -15,16 +15,16 @@ public class PermissionPresenter extends BasePresenter {
      * result callbacks are empty, so the outcome changes nothing here.
      */
     private void initReceiver() {
-        com.tbruyelle.rxpermissions3.c_2 permissions = new com.tbruyelle.rxpermissions3.c_2((FragmentActivity) dismiss());
+        com.tbruyelle.rxpermissions3.RxPermissions permissions = new com.tbruyelle.rxpermissions3.RxPermissions((FragmentActivity) dismiss());
 
         // 找出不存在的权限，并提示获取
-        permissions.d(
+        permissions.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).b(granted -> {
+        ).subscribe(granted -> {
         }, throwable -> {
         });
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.cydezo.module.awesome.activity.LiveTransitActivity;
 import com.fennevel.live.bizpush.common.QmMessageModel;
@@ -104,11 +105,11 @@ public class PushNoticeObserver implements Serializable {
         }
         else if (hasWebUrl()) {
             // fuid params are appended to the web url before it is passed on.
-            d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                    .a("web", UrlUtils.appendFuidParams(mWeburl, null))
-                    .a("title", mWebTitle)
-                    .a("shareable", true)
-                    .t();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("web", UrlUtils.appendFuidParams(mWeburl, null))
+                    .withString("title", mWebTitle)
+                    .withBoolean("shareable", true)
+                    .navigation();
         }
         else {
             intent.setClass(context, SplashAdsActivity.class);

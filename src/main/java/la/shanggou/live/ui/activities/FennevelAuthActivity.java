@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.cydezo.lib.util.DeviceInfoUtil;
 import com.cydezo.lib.util.PreferenceUtils;
@@ -33,7 +34,6 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.BaseViewModel;
 
-import d.b.a.a.d.a_2;
 
 public class FennevelAuthActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -149,12 +149,12 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void navigateToLogin() {
-        a_2.f()
-                .a("/login/phone/on")
-                .d(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .a(AUTH_KEY_EXTRA, authKey)
-                .a(this, REQUEST_CODE_LOGIN);
+        ARouter.getInstance()
+                .build("/login/phone/on")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .withString(AUTH_KEY_EXTRA, authKey)
+                .navigation(this, REQUEST_CODE_LOGIN);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
 
         String osVersion = "android_" + android.os.Build.VERSION.SDK_INT;
         String mac = DeviceInfoUtil.getMacAddress();
-        ApiFactory.create(ApiInterfaceSY.class).sendGift(UserInfoCache.getUid(), mac, osVersion)
+        ApiFactory.create(ApiInterfaceSY.class).logAuthorized(UserInfoCache.getUid(), osVersion, mac)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get(this)) {
 

@@ -145,7 +145,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
 
     /**
      * Collects dialog settings; subclasses turn them into a concrete dialog in build(), and
-     * create2() wraps the builder in an AwesomeDialog.
+     * create() wraps the builder in an AwesomeDialog.
      */
     public static abstract class Builder<T extends Dialog> {
         protected ArrayMap<Integer, ItemListener> itemListeners;
@@ -207,7 +207,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setTitle(CharSequence)}
          */
-        public AwesomeDialog.Builder setTitle2(CharSequence title) {
+        public AwesomeDialog.Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -215,7 +215,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setIcon(int)}
          */
-        public AwesomeDialog.Builder setIcon2(@DrawableRes int iconRes) {
+        public AwesomeDialog.Builder setIcon(@DrawableRes int iconRes) {
             this.iconRes = iconRes;
             return this;
         }
@@ -223,7 +223,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setMessage(CharSequence)}
          */
-        public AwesomeDialog.Builder setMessage2(CharSequence message) {
+        public AwesomeDialog.Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
@@ -231,7 +231,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setItems(CharSequence[], DialogInterface.OnClickListener)}
          */
-        public AwesomeDialog.Builder setItems2(CharSequence[] items, DialogInterface.OnClickListener itemsListener) {
+        public AwesomeDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener itemsListener) {
             this.items = items;
             this.itemsListener = itemsListener;
             return this;
@@ -255,7 +255,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setPositiveButton(CharSequence, DialogInterface.OnClickListener)}
          */
-        public AwesomeDialog.Builder setPositiveButton2(CharSequence text, DialogInterface.OnClickListener listener) {
+        public AwesomeDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
             return this;
@@ -274,7 +274,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setNegativeButton(CharSequence, DialogInterface.OnClickListener)}
          */
-        public AwesomeDialog.Builder setNegativeButton2(CharSequence text, DialogInterface.OnClickListener listener) {
+        public AwesomeDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.negativeText = text;
             this.negativeListener = listener;
             return this;
@@ -303,7 +303,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setCancelable(boolean)}
          */
-        public AwesomeDialog.Builder setCancelable2(boolean cancelable) {
+        public AwesomeDialog.Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -343,7 +343,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
         /**
          * {@link android.app.AlertDialog.Builder#setView(View)}
          */
-        public AwesomeDialog.Builder setView2(View view) {
+        public AwesomeDialog.Builder setView(View view) {
             this.view = view;
             return this;
         }
@@ -355,7 +355,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
             return this;
         }
 
-        public AwesomeDialog create2() {
+        public AwesomeDialog create() {
             AwesomeDialog dialog = new AwesomeDialog();
             dialog.setBuilder(this);
             return dialog;

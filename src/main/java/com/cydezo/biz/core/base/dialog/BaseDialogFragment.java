@@ -35,7 +35,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
     }
 
     protected void add(Disposable disposable) {
-        mDisposable.b(disposable);
+        mDisposable.add(disposable);
     }
 
     protected Drawable getBackgroundDrawable() {
@@ -56,7 +56,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mDisposable.a();
+        mDisposable.clear();
     }
 
     @Override

@@ -191,14 +191,14 @@ public class BottomDialog {
          */
         public MenuBuilder setTitle(CharSequence title){
             if (title == null) {
-                dialog.getContentView().findViewById(R.id_2.menu_title).setVisibility(View.GONE);
-                dialog.getContentView().findViewById(R.id_2.menu_view).setVisibility(View.GONE);
+                dialog.getContentView().findViewById(R.id.menu_title).setVisibility(View.GONE);
+                dialog.getContentView().findViewById(R.id.menu_view).setVisibility(View.GONE);
             }else {
-                TextView textView = dialog.getContentView().findViewById(R.id_2.menu_title);
+                TextView textView = dialog.getContentView().findViewById(R.id.menu_title);
                 if (textView != null) {
                     textView.setText(title);
                     textView.setVisibility(View.VISIBLE);
-                    dialog.getContentView().findViewById(R.id_2.menu_view).setVisibility(View.VISIBLE);
+                    dialog.getContentView().findViewById(R.id.menu_view).setVisibility(View.VISIBLE);
                 }
             }
             return this;
@@ -211,14 +211,14 @@ public class BottomDialog {
         public MenuBuilder setTitleRes(@StringRes int resId){
             // An id of 0 or below hides the title and the menu_view view instead of loading text.
             if (resId <= 0) {
-                dialog.getContentView().findViewById(R.id_2.menu_title).setVisibility(View.GONE);
-                dialog.getContentView().findViewById(R.id_2.menu_view).setVisibility(View.GONE);
+                dialog.getContentView().findViewById(R.id.menu_title).setVisibility(View.GONE);
+                dialog.getContentView().findViewById(R.id.menu_view).setVisibility(View.GONE);
             }else {
-                TextView textView = dialog.getContentView().findViewById(R.id_2.menu_title);
+                TextView textView = dialog.getContentView().findViewById(R.id.menu_title);
                 if (textView != null) {
                     textView.setText(resId);
                     textView.setVisibility(View.VISIBLE);
-                    dialog.getContentView().findViewById(R.id_2.menu_view).setVisibility(View.VISIBLE);
+                    dialog.getContentView().findViewById(R.id.menu_view).setVisibility(View.VISIBLE);
                 }
             }
             return this;
@@ -290,9 +290,9 @@ public class BottomDialog {
                 // Inflated against the root without attaching, so the root's layout params apply.
                 // addTo then adds the row explicitly.
                 view = layoutInflater.inflate(R.layout.bottom_dialog_menu_item, viewGroup, false);
-                titleView = view.findViewById(R.id_2.menu_item_title);
-                iconView = view.findViewById(R.id_2.menu_item_icon);
-                divider = view.findViewById(R.id_2.menu_item_view);
+                titleView = view.findViewById(R.id.menu_item_title);
+                iconView = view.findViewById(R.id.menu_item_icon);
+                divider = view.findViewById(R.id.menu_item_view);
             }
 
             public void setBuilder(MenuBuilder builder) {

@@ -33,7 +33,7 @@ public class CustomProgressDialog extends Dialog {
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
         setContentView(R.layout.dialog_custom_progress);
-        layout = (LinearLayout) findViewById(R.id_2.ll_layout);
+        layout = (LinearLayout) findViewById(R.id.ll_layout);
         // Wraps the layout so it shows the transparent loading state.
         stateView = MultiStateView.wrap(layout);
         stateView.setTransparentLoading(true);

@@ -33,7 +33,7 @@ public class WxShareDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.iv_wx_share) {
+        if (v.getId() == R.id.iv_wx_share) {
             // Without a usable bitmap, tapping share does nothing and the dialog stays open.
             if (shareBitmap == null || shareBitmap.isRecycled()) {
                 return;
@@ -43,9 +43,9 @@ public class WxShareDialog extends DialogFragment implements View.OnClickListene
             // recycled without affecting it.
             Bitmap copy = shareBitmap.copy(Bitmap.Config.ARGB_8888, false);
             WeChatShare.shareBitmap(getActivity(), copy);
-        } else if (v.getId() == R.id_2.tv_share_close) {
+        } else if (v.getId() == R.id.tv_share_close) {
             this.dismiss();
-        } else if (v.getId() == R.id_2.view_share_bg) {
+        } else if (v.getId() == R.id.view_share_bg) {
             this.dismiss();
         }
     }
@@ -54,9 +54,9 @@ public class WxShareDialog extends DialogFragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_wx_share, container, false);
-        wxShareIcon = (ImageView) root.findViewById(R.id_2.iv_wx_share);
-        closeButton = (TextView) root.findViewById(R.id_2.tv_share_close);
-        backgroundView = root.findViewById(R.id_2.view_share_bg);
+        wxShareIcon = (ImageView) root.findViewById(R.id.iv_wx_share);
+        closeButton = (TextView) root.findViewById(R.id.tv_share_close);
+        backgroundView = root.findViewById(R.id.view_share_bg);
 
         wxShareIcon.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
-import com.alibaba.android.arouter.facade.d.a_2;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.sh.sc.session.model.AppConfigData;
 import com.sh.sc.session.model.LiveRoute;
@@ -19,7 +21,7 @@ import java.util.Map;
  * the normal room.
  */
 @Interceptor(priority = 1)
-public class LiveRouteInterceptor implements a_2 {
+public class LiveRouteInterceptor implements IInterceptor {
     private Context context;
 
     private Map<String, ContextAction> routeMap;
@@ -30,7 +32,7 @@ public class LiveRouteInterceptor implements a_2 {
     }
 
     @Override
-    public void b(Postcard postcard, com.alibaba.android.arouter.facade.a.a_2 callback) {
+    public void process(Postcard postcard, InterceptorCallback callback) {
         // Loaded lazily and cached; a null result leaves the field null, so loading is retried on
         // every call until the config has routes.
         if (routeMap == null) {
@@ -39,21 +41,21 @@ public class LiveRouteInterceptor implements a_2 {
 
         // With no configured routes every postcard passes through unchanged.
         if (routeMap == null || routeMap.isEmpty()) {
-            callback.a(postcard);
+            callback.onContinue(postcard);
             return;
         }
 
         ContextAction action;
         int roomNo = extractAnchorId(postcard);
         if (roomNo == -1) {
-            callback.a(postcard);
+            callback.onContinue(postcard);
         } else if (routeMap.containsKey(roomNo + "") && (action = routeMap.get(roomNo + "")) != null) {
             // On a match the callback gets a null Throwable first, then the route action runs with
             // the context from init.
-            callback.a((Throwable) null);
+            callback.onInterrupt(null);
             action.execute(context);
         } else {
-            callback.a(postcard);
+            callback.onContinue(postcard);
         }
     }
 
@@ -64,12 +66,12 @@ public class LiveRouteInterceptor implements a_2 {
     private static int extractAnchorId(Postcard postcard) {
         int roomNo = -1;
         try {
-            if (TextUtils.equals("/liveroom/gamelive", postcard.e())) {
-                roomNo = postcard.k().getInt("game_anchorUid");
-            } else if (TextUtils.equals("/liveroom/recreation", postcard.e())) {
-                roomNo = postcard.k().getInt("anchorUid");
-            } else if (TextUtils.equals("/awesome/transit", postcard.e())) {
-                roomNo = Integer.valueOf(postcard.k().getString("roomId"));
+            if (TextUtils.equals("/liveroom/gamelive", postcard.getPath())) {
+                roomNo = postcard.getExtras().getInt("game_anchorUid");
+            } else if (TextUtils.equals("/liveroom/recreation", postcard.getPath())) {
+                roomNo = postcard.getExtras().getInt("anchorUid");
+            } else if (TextUtils.equals("/awesome/transit", postcard.getPath())) {
+                roomNo = Integer.valueOf(postcard.getExtras().getString("roomId"));
             }
         } catch (Exception e) {
         }
@@ -105,13 +107,13 @@ public class LiveRouteInterceptor implements a_2 {
         // Captures route, so the action opens the hybrid page with that route's uid, url and
         // background values.
         return ctx -> {
-            d.b.a.a.d.a_2.f()
-                    .a("/app/live/hybrid")
-                    .a("uid", route.uid)
-                    .a("url", route.url)
-                    .a("bgColor", route.bgColor)
-                    .a("bgImage", route.bgImage)
-                    .a(ctx);
+            ARouter.getInstance()
+                    .build("/app/live/hybrid")
+                    .withInt("uid", route.uid)
+                    .withString("url", route.url)
+                    .withString("bgColor", route.bgColor)
+                    .withString("bgImage", route.bgImage)
+                    .navigation(ctx);
         };
     }
 }

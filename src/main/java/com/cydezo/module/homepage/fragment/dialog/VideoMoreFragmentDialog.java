@@ -92,7 +92,7 @@ public class VideoMoreFragmentDialog extends BaseDialogFragment {
     public interface VideoMoreActionListener {
         void onShare(RecommendContentBean bean);
 
-        void onSaveImg(RecommendContentBean bean);
+        void onDownload(RecommendContentBean bean);
 
         void onReport(RecommendContentBean bean);
 

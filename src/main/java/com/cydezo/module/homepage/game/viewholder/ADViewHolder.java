@@ -15,9 +15,9 @@ import com.cydezo.module.homepage.listener.ADBindListener;
 import com.cydezo.module.homepage.listener.ADClickListener;
 import com.sh.sc.session.model.bean.AdsBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiRequest;
 
@@ -78,12 +78,12 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
                             getContext().startActivity(it);
                         }
                     } else {
-                        a_2.f()
-                           .a("/h5/common/webview")
-                           .a("title", "")
-                           .a("web", material.getLn())
-                           .a("shareable", true)
-                           .t();
+                        ARouter.getInstance()
+                           .build("/h5/common/webview")
+                           .withString("title", "")
+                           .withString("web", material.getLn())
+                           .withBoolean("shareable", true)
+                           .navigation();
                     }
 
                 } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.cydezo.module.homepage.listener.TextLinkListener;
 
 import java.util.List;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
@@ -122,7 +122,7 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
                     switch (bean.textLink.type) {
                         case 1:
                         case 3:
-                            a_2.f().a("/h5/common/webview").a("web", bean.textLink.link).a("shareable", true).t();
+                            ARouter.getInstance().build("/h5/common/webview").withString("web", bean.textLink.link).withBoolean("shareable", true).navigation();
                             break;
                         case 2://房间类型
                             if (bean.textLink.link_object != null) {

@@ -46,7 +46,7 @@ import com.youth.banner.Banner;
 
 import app.user.cache.UserInfoCache;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,21 +268,21 @@ public class AllLiveAdapter extends MyBaseMultiItemAdapter<BaseTypeItem, BaseVie
                     // branches pass the link through UrlUtils.appendSidParam with the stored
                     // session.
                     if (homeEntryConfig.isTopbar()) {
-                        a_2.f().a("/h5/common/webview")
-                                .a("title", homeEntryConfig.title)
-                                .a("web", UrlUtils.appendSidParam(homeEntryConfig.link, UserInfoCache.getStoredSession()))
-                                .a("adsweb_top_bar_type", 1)
-                                .a("show_tool_bar", false)
-                                .a("status_bar_color_type", 5)
-                                .a("shareable", false)
-                                .t();
+                        ARouter.getInstance().build("/h5/common/webview")
+                                .withString("title", homeEntryConfig.title)
+                                .withString("web", UrlUtils.appendSidParam(homeEntryConfig.link, UserInfoCache.getStoredSession()))
+                                .withInt("adsweb_top_bar_type", 1)
+                                .withBoolean("show_tool_bar", false)
+                                .withInt("status_bar_color_type", 5)
+                                .withBoolean("shareable", false)
+                                .navigation();
                     } else {
-                        a_2.f().a("/h5/common/webview")
-                                .a("title", homeEntryConfig.title)
-                                .a("web", UrlUtils.appendSidParam(homeEntryConfig.link, UserInfoCache.getStoredSession()))
-                                .a("adsweb_top_bar_type", 1)
-                                .a("shareable", false)
-                                .t();
+                        ARouter.getInstance().build("/h5/common/webview")
+                                .withString("title", homeEntryConfig.title)
+                                .withString("web", UrlUtils.appendSidParam(homeEntryConfig.link, UserInfoCache.getStoredSession()))
+                                .withInt("adsweb_top_bar_type", 1)
+                                .withBoolean("shareable", false)
+                                .navigation();
                     }
 
                 }
@@ -339,13 +339,13 @@ public class AllLiveAdapter extends MyBaseMultiItemAdapter<BaseTypeItem, BaseVie
                     model -> fillRoomEvent(liveRoomInfoBean, model));
             // getLineEncryptSrc() must return at least two entries: the play URL and the encrypted
             // URL.
-            a_2.f()
-                    .a("/awesome/transit")
-                    .a("roomId", "" + liveRoomInfoBean.uid)
-                    .a("intoType", "1")
-                    .a("play_url", liveRoomInfoBean.getLineEncryptSrc()[0])
-                    .a("encrypt_url", liveRoomInfoBean.getLineEncryptSrc()[1])
-                    .t();
+            ARouter.getInstance()
+                    .build("/awesome/transit")
+                    .withString("roomId", "" + liveRoomInfoBean.uid)
+                    .withString("intoType", "1")
+                    .withString("play_url", liveRoomInfoBean.getLineEncryptSrc()[0])
+                    .withString("encrypt_url", liveRoomInfoBean.getLineEncryptSrc()[1])
+                    .navigation();
         });
         allLiveAdapter.notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ public final class LiveRoomTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel model) {
-        AllLiveAdapter.addRoomParams(this.roomInfo, model);
+        AllLiveAdapter.fillRoomEvent(this.roomInfo, model);
         return model;
     }
 }

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -211,11 +211,11 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 model.evtname = String.valueOf(newsData.uid);
                 return model;
             });
-            a_2.f().a("/awesome/transit")
-                    .a("roomId", "" + newsData.uid)
-                    .a("fromMipushTestActivity", true)
-                    .a("intoType", "2")
-                    .t();
+            ARouter.getInstance().build("/awesome/transit")
+                    .withString("roomId", "" + newsData.uid)
+                    .withBoolean("fromMipushTestActivity", true)
+                    .withString("intoType", "2")
+                    .navigation();
 
         });
         guessAdapter.setOnItemExposeListener((followed, newsData, selfPosition) -> {
@@ -251,9 +251,9 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
     protected void initView() {
         refreshLayout = findViewById(R.id.refresh_layout_follow);
         refreshLayout.setRefreshHeader(new QMHeader(BaseApplication.getContext()));
-        refreshLayout.i(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.4f);
 
-        refreshLayout.e(0.5f);
+        refreshLayout.setDragRate(0.5f);
         scrollParent = findViewById(R.id.scroll_parent);
         followList = findViewById(R.id.rv_follow);
         searchText = findViewById(R.id.tv_search);
@@ -309,7 +309,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 page = 1;
                 loadFollow(page, false);
                 // Other lists are told about the refresh through a ListRefreshEvent carrying 0.
-                EventBus.f().c(new ListRefreshEvent(0));
+                EventBus.getDefault().post(new ListRefreshEvent(0));
             }
         });
 
@@ -319,10 +319,10 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 model.evtname = String.valueOf(newsData.uid);
                 return model;
             });
-            a_2.f().a("/awesome/transit")
-                    .a("play_url", newsData.getLineEncryptSrc()[0])
-                    .a("roomId", "" + newsData.uid)
-                    .t();
+            ARouter.getInstance().build("/awesome/transit")
+                    .withString("play_url", newsData.getLineEncryptSrc()[0])
+                    .withString("roomId", "" + newsData.uid)
+                    .navigation();
         });
         followList.setOnLoadMoreListener(new PreLoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
@@ -426,8 +426,8 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 // appended to what is already shown.
                 if (1 == page) {
                     followItems.clear();
-                    refreshLayout.g();
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                     followList.setNoMoreData(false);
                 } else {
                     followList.enableLoadMore();
@@ -468,10 +468,10 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 LogUtil.Logger.error(e);
                 firstLoad = false;
                 if (1 == page) {
-                    refreshLayout.g();
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // A failure whose message is exactly "no_login" switches to the not-logged-in
@@ -506,10 +506,10 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.ll_search) {
             DogCat.getInstance().trackById(2629);
-            a_2.f().a("/search/all").t();
+            ARouter.getInstance().build("/search/all").navigation();
         } else if (view.getId() == R.id.text_not_login) {
             // The login screen is opened for a result with request code 1.
-            a_2.f().a("/login/phone/on").a(getActivity(), 1);
+            ARouter.getInstance().build("/login/phone/on").navigation(getActivity(), 1);
         } else if (view.getId() == R.id.text_empty) {
             LogEventModel event = new LogEventModel();
             event.eventType = "click";
@@ -519,7 +519,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
             event.href = getString(R.string.url_main);
             DogCat.getInstance().trackByEvent(event);
             // The empty-state button posts a RefreshEvent after logging its click.
-            EventBus.f().c(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         } else if (view.getId() == R.id.rl_open_notifi) {
             // 打开系统通知设置
             FloatPermissionHelper.openNotificationSettings(getContext());
@@ -545,7 +545,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         // Registration lasts from onCreate to onDestroy, so the subscriber follows the fragment
         // instance rather than its view.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -553,7 +553,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
         // layout.
         if (title.equals(event.title)) {
             scrollParent.scrollTo(0, 0);
-            refreshLayout.f(100);
+            refreshLayout.autoRefresh();
         }
     }
 

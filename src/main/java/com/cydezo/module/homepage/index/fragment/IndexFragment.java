@@ -386,7 +386,7 @@ public class IndexFragment extends BaseCleanFragment implements FragmentProvider
         // Calls refresh only when the list has 2 or fewer fragments, that is, when index
         // liveTabPage lies outside it.
         if (liveTabPage >= fragments.size()) {
-            event.refresh();
+            refresh();
         }
     }
 

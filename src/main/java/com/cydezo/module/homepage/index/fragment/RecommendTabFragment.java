@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.index.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -95,7 +96,7 @@ import tv.fennevel.api.migration.ApiMigrater;
  * Home recommend tab. items is what the adapter shows; sourceItems keeps the raw server list so
  * the banner header can be rebuilt after the ad call returns.
  */
-public class RecommendTabFragment extends BaseTabFragment implements ItemClickListener, UltraVerPagerAdapter.OnAnchorClickListener, View.OnClickListener, BannerViewHolder.OnBannerClickListener {
+public class RecommendTabFragment extends BaseTabFragment implements ItemClickListener, UltraVerPagerAdapter.ItemClickListener, View.OnClickListener, BannerViewHolder.OnBannerClickListener {
 
     private static final String TAG = "RecommendTabFragment";
 
@@ -143,9 +144,9 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
         searchLayout = this.rootView.findViewById(R.id.ll_search);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         //首页下拉刷新使用自定义QMHeader。
-        refreshLayout.a(new QMHeader(BaseApplication.getContext()));
-        refreshLayout.i(0.4f);
-        refreshLayout.e(0.5f);
+        refreshLayout.setRefreshHeader(new QMHeader(BaseApplication.getContext()));
+        refreshLayout.setHeaderTriggerRate(0.4f);
+        refreshLayout.setDragRate(0.5f);
         searchText = (TextView) findViewById(R.id.tv_search);
         stateView = MultiStateView.wrap((ViewGroup) rootView);
 
@@ -265,29 +266,29 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
                             .openGameLive();
                 }
                 else {
-                    d.b.a.a.d.a_2.f().a("/awesome/transit")
-                            .a("play_url", item.getLineEncryptSrc()[0])
-                            .a("roomId", ""+item.uid)
-                            .t();
+                    ARouter.getInstance().build("/awesome/transit")
+                            .withString("play_url", item.getLineEncryptSrc()[0])
+                            .withString("roomId", ""+item.uid)
+                            .navigation();
                 }
             }
             else if (6 == type) {
                 // Type 6 is a category header that opens that category's page.
                 DogCat.getInstance().trackById(2598);
                 ItemLiveInfoHeader header = (ItemLiveInfoHeader) baseTypeItem.data;
-                d.b.a.a.d.a_2.f().a("/homepage/recreation/concrete")
-                        .a("title", header.name)
-                        .a("slug", header.slug)
-                        .a("type", "1")
-                        .a("cateId", header.id + "")
-                        .t();
+                ARouter.getInstance().build("/homepage/recreation/concrete")
+                        .withString("title", header.name)
+                        .withString("slug", header.slug)
+                        .withString("type", "1")
+                        .withString("cateId", header.id + "")
+                        .navigation();
             }
         });
 
         /** 下拉刷新监听 */
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.g_2() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.b.i_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 // The search bar fades as the header is pulled. percent 0.3 gives alpha 0.7; 1 or
                 // more gives 0.
                 float a = 1 - Math.min(percent, 1);
@@ -298,7 +299,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.i_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 float a = 1 - Math.min(percent, 1);
                 searchLayout.setAlpha(a);
                 if (getMagicIndicator() != null) {
@@ -307,12 +308,12 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             }
         });
         /** 下拉刷新监听 */
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.b.l_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh shows the pull header instead of the loading view.
                 loadList(false);
-                EventBus.f().c(new ListRefreshEvent(0));
+                EventBus.getDefault().post(new ListRefreshEvent(0));
                 trackedKeys.clear();
             }
         });
@@ -324,7 +325,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
         });
         // 系统异常或网络异常，点击按钮需要有效的回调
         stateView.setOnClickReloadListener(() -> {
-            EventBus.f().c(new ListRefreshEvent(0));
+            EventBus.getDefault().post(new ListRefreshEvent(0));
             // Reload after an error uses the full loading view.
             loadList(true);
         });
@@ -385,7 +386,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -496,7 +497,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             @Override
             public void onSuccess(@NonNull List<ItemRecommend> data) {
                 firstLoad = false;
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 recommendList.setNoMoreData(false);
                 adapter.removeAllFooterView();
                 items.clear();
@@ -525,7 +526,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
                     Recommend.SearchKey searchKey = (Recommend.SearchKey) searchKey2.data;
                     if (null != searchKey && !TextUtils.isEmpty(searchKey.text)) {
                         searchText.setText(searchKey.text);
-                        EventBus.f().c(new TitleEvent(searchKey.text));
+                        EventBus.getDefault().post(new TitleEvent(searchKey.text));
                     }
                     items.remove(searchKey2);
                 }
@@ -565,15 +566,15 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
                 fetchNobleWelcome();
                 // Called after the list is replaced, before any load-more request.
                 indexViewModel.reset();
-                EventBus.f().c(new ScrollTopEvent());
+                EventBus.getDefault().post(new ScrollTopEvent());
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 ErrorReporter.getInstance().logWithThrowable(9034, "首页推荐页列表异常", "RecommendTabFragment $ loadRecommendList()", throwable);
                 firstLoad = false;
-                EventBus.f().c(new ScrollTopEvent());
-                refreshLayout.g();
+                EventBus.getDefault().post(new ScrollTopEvent());
+                refreshLayout.finishRefresh();
                 // With older content on screen a failed refresh keeps it and shows a toast; with
                 // none, the reload view is shown.
                 if (items != null && items.size() > 0) {
@@ -708,7 +709,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
                 NobleWelcomeResources.updateWelcomes(getActivity(), UserResourcesManager.getInstance().welcomeBeans, noAnimation);
             } else {
                 Logger.info(TAG, "UserResourcesManager: not hasFetchedNobleWelcome");
-                Map<String, Object> query = new UdataQueryBuilder().setCate("nobleman_welcome")
+                Map<String, String> query = new UdataQueryBuilder().setCate("nobleman_welcome")
                         .getParams();
                 ApiMigrater migrater = new ApiMigrater(this);
                 migrater.retain(ApiFactory.create(ApiServiceUData.class).getNobleWelcomeUdata(query).subscribe(response -> {
@@ -792,7 +793,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
         }
         else if (view.getId() == R.id.ll_all_live) {
             DogCat.getInstance().trackById(2163);
-            EventBus.f().c(new LoginStateEvent());
+            EventBus.getDefault().post(new LoginStateEvent());
         }
     }
 
@@ -803,11 +804,11 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             return model;
         });
         // markId "10001" makes this page's WebViewMessageEvent reload the list.
-        d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                .a("web", UrlUtils.appendDeviceParams(HomePageConstants.HomePageUrls.RECOMMEND_URL + item.rid))
-                .a("markId", "10001")
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", UrlUtils.appendDeviceParams(HomePageConstants.HomePageUrls.RECOMMEND_URL + item.rid))
+                .withString("markId", "10001")
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     @Override
@@ -869,11 +870,11 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
                 if (TextUtils.isEmpty(bannerBean.link)) {
                     return;
                 }
-                d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                        .a("title", bannerBean.title)
-                        .a("web", bannerBean.link)
-                        .a("shareable", true)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", bannerBean.title)
+                        .withString("web", bannerBean.link)
+                        .withBoolean("shareable", true)
+                        .navigation();
                 break;
             case "play":
                 if (bannerBean.link_object == null) {
@@ -925,7 +926,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
         if (v.getId() == R.id.ll_search) {
             DogCat.getInstance().trackById(2148);
             // Searches for the current hint text, or an empty keyword when there is none.
-            d.b.a.a.d.a_2.f().a("/search/all").a("keyword", searchText != null && !TextUtils.isEmpty(searchText.getText()) ? searchText.getText().toString() : "").t();
+            ARouter.getInstance().build("/search/all").withString("keyword", searchText != null && !TextUtils.isEmpty(searchText.getText()) ? searchText.getText().toString() : "").navigation();
         }
 
     }
@@ -964,7 +965,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
         setCacheAble(true);
         // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
         // life, even while the tab is hidden.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
 }

@@ -96,7 +96,7 @@ public class ItemRecommendMapper {
                     liveRoomInfoBean.index = i;
                     // Every room takes its feed's screen, so the type is 0 when that screen is 0
                     // and 2 otherwise. Column parity restarts at 0 for each feed.
-                    liveRoomInfoBean.screen = feedBean.screen;
+                    liveRoomInfoBean.screen = LiveRoomListBuilder.toInt(feedBean.screen);
                     ItemRecommend item = new ItemRecommend(liveRoomInfoBean.screen == 0 ? 0 : 2,
                             liveRoomInfoBean);
                     item.column = i % 2;

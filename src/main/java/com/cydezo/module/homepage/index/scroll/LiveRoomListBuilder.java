@@ -143,11 +143,11 @@ public class LiveRoomListBuilder {
                     continue;
                 liveRoomInfoBean.listDynamicData = liveRoomModel.listDynamicData;
             } else {
-                liveRoomInfoBean.category_id = liveRoomModel.category_id;
+                liveRoomInfoBean.category_id = toInt(liveRoomModel.category_id);
                 liveRoomInfoBean.category_name = liveRoomModel.category_name;
                 liveRoomInfoBean.category_slug = liveRoomModel.category_slug;
                 liveRoomInfoBean.no = liveRoomModel.no;
-                liveRoomInfoBean.uid = liveRoomModel.uid;
+                liveRoomInfoBean.uid = toInt(liveRoomModel.uid);
                 liveRoomInfoBean.title = liveRoomModel.title;
                 liveRoomInfoBean.nick = liveRoomModel.nick;
                 liveRoomInfoBean.screen = liveRoomModel.screen;
@@ -230,5 +230,16 @@ public class LiveRoomListBuilder {
         return (listAds.getAdsList() != null && listAds.getAdsList().size() > 0
                 && listAds.getAdsList().get(0).getMaterial() != null && !listAds.getAdsList().get(0).getMaterial().get(0).getSrc().isEmpty()
                 ) ? new ItemRecommend(12, listAds.getAdsList().get(0)) : null;
+    }
+
+    /**
+     * The room list sends numbers as strings; a missing or malformed one reads as 0.
+     */
+    static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

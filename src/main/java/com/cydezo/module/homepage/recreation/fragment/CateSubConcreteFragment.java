@@ -57,11 +57,11 @@ import com.cydezo.module.homepage.util.ListUtils;
 import com.cydezo.module.homepage.util.UrlUtils;
 import com.cydezo.module.homepage.widget.VerInfoBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.youth.banner.Banner;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 import io.reactivex.q0.e.AndroidSchedulers;
@@ -175,9 +175,9 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
     protected void initView() {
         recyclerView = findViewById(R.id.recycleview);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new QMHeader(getContext()));
-        refreshLayout.i(0.4f);
-        refreshLayout.e(0.5f);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
+        refreshLayout.setHeaderTriggerRate(0.4f);
+        refreshLayout.setDragRate(0.5f);
         searchParent = findViewById(R.id.fl_search_parent);
         searchLayout = findViewById(R.id.ll_search);
         searchText = findViewById(R.id.tv_search);
@@ -194,7 +194,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
         addScrollListener(searchParent);
         // Pull-to-refresh returns to the single-page mode from page 1 without the full-screen
         // loading view.
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             scrollOffset = 0;
             loadState = TYPE_REFRESH;
             pageIndex = 1;
@@ -230,7 +230,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
     public void onClick(View v) {
         if (v.getId() == R.id.ll_search) {
             DogCat.getInstance().trackById(2629);
-            ARouter.f().a("/search/all").t();
+            ARouter.getInstance().build("/search/all").navigation();
         }
     }
 
@@ -239,13 +239,13 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
         super.onCreate(savedInstanceState);
         recreationViewModel = ViewModelProviders.of(this).get(RecreationViewModel.class);
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -285,7 +285,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
         // first encrypted line. The other path reads two entries of getLineEncryptSrc().
         if (1 == item.type || 2 == item.type) {
             if (liveRoomInfoBean.playerType == 2 || liveRoomInfoBean.playerType == 4) {
-                ARouter.f().a("/awesome/transit").a("play_url", liveRoomInfoBean.getLineEncryptSrc()[0]).a("roomId", liveRoomInfoBean.uid + "").t();
+                ARouter.getInstance().build("/awesome/transit").withString("play_url", liveRoomInfoBean.getLineEncryptSrc()[0]).withString("roomId", liveRoomInfoBean.uid + "").navigation();
             } else {
                 new DiamondShortageDialog.LiveRoomJump().setAnchorUid(liveRoomInfoBean.uid)
                         .setRoomNo(liveRoomInfoBean.no + "")
@@ -435,10 +435,10 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
                             break;
                         case "ad":
                             if (!TextUtils.isEmpty(cateBannerBean.link)) {
-                                ARouter.f().a("/h5/common/webview")
-                                        .a("title", cateBannerBean.title)
-                                        .a("web", UrlUtils.appendUserParams(cateBannerBean.link, null))
-                                        .a("shareable", true).t();
+                                ARouter.getInstance().build("/h5/common/webview")
+                                        .withString("title", cateBannerBean.title)
+                                        .withString("web", UrlUtils.appendUserParams(cateBannerBean.link, null))
+                                        .withBoolean("shareable", true).navigation();
                             }
                             break;
                         case "play":
@@ -457,7 +457,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
                                     int uid = Integer.parseInt(cateBannerBean.link_object.uid);
                                     int categoryId = cateBannerBean.link_object.category_id != null
                                             ? Integer.valueOf(cateBannerBean.link_object.category_id) : -1;
-                                    ARouter.f().a("/awesome/transit").a("roomId", uid + "").t();
+                                    ARouter.getInstance().build("/awesome/transit").withString("roomId", uid + "").navigation();
                                 } catch (NumberFormatException ne) {
                                     ToastUtils.showNormal("房间信息有误");
                                 }
@@ -696,7 +696,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
     }
 
     @Override
-    public void onReserveClick(RecommendAnchorBean anchor) {
+    public void onButtonClick(RecommendAnchorBean anchor) {
         if (!isPreview) {
             if ("index".equals(channelType)) {
                 DogCat.getInstance().trackById(2631, model -> {
@@ -731,7 +731,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
             map.put("client", 1);
             map.put("platform", Build.BRAND);
             map.put("device", DeviceUtils.getDeviceInfo());
-            homeViewModel.reserveAnchor(map).subscribe(new ApiCallback<GeneralResponse>() {
+            homeViewModel.subscribeRecommend(map).subscribe(new ApiCallback<GeneralResponse>() {
                 @Override
                 public void onFail(Throwable e) {
                     super.onFail(e);
@@ -772,11 +772,11 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
         }
         // markId is passed so a WebViewMessageEvent from that page with the same markId reloads
         // this fragment.
-        ARouter.f().a("/h5/common/webview")
-                .a("web", UrlUtils.appendDeviceParams(HomePageConstants.HomePageUrls.RECOMMEND_URL + entity.rid))
-                .a("markId", markId)
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", UrlUtils.appendDeviceParams(HomePageConstants.HomePageUrls.RECOMMEND_URL + entity.rid))
+                .withString("markId", markId)
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     /**
@@ -800,7 +800,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
                         @Override
                         public void onFail(Throwable e) {
                             super.onFail(e);
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         }
 
                         @Override

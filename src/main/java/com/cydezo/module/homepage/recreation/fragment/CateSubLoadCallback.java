@@ -39,15 +39,15 @@ class CateSubLoadCallback extends ApiCallback<Object> {
         super.onFail(e);
         // Both outcomes clear isFirstRequest, so later KeywordEvent refreshes apply.
         owner.isFirstRequest = false;
-        owner.refreshLayout.g();
+        owner.refreshLayout.finishRefresh();
         owner.multiStateView.setShowReload(true);
     }
 
     @Override
     public void onSuccess(@NonNull Object v) {
         owner.isFirstRequest = false;
-        owner.refreshLayout.g();
-        owner.refreshLayout.a(false);
+        owner.refreshLayout.finishRefresh();
+        owner.refreshLayout.setNoMoreData(false);
         CateSubAndRecommendAnchor anchor = (CateSubAndRecommendAnchor) v;
         // A null result shows the empty state and keeps the previous adapter.
         if (anchor == null) {

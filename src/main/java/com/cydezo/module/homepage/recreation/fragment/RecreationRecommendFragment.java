@@ -72,7 +72,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
  * 娱乐频道--推荐频道
  */
 public class RecreationRecommendFragment extends BaseTabFragment implements ItemClickListener,
-        UltraVerPagerAdapter.AnchorClickListener, BaseQuickAdapter.OnItemClickListener {
+        UltraVerPagerAdapter.ItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private PreLoadMoreRecyclerView recyclerView;
@@ -101,8 +101,8 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setRefreshHeader(new QMHeader(getContext()));
-        refreshLayout.i(0.4f);
-        refreshLayout.e(0.5f);
+        refreshLayout.setHeaderTriggerRate(0.4f);
+        refreshLayout.setDragRate(0.5f);
 
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.recycleView);
         multiStateView = MultiStateView.attach((ViewGroup) rootView);
@@ -299,7 +299,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
             public void onFail(Throwable e) {
                 super.onFail(e);
                 Logger.e(e);
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
                 insertAdsIntoItems();
             }
         });
@@ -416,8 +416,8 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        refreshLayout.g();
-                        refreshLayout.a(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                         multiStateView.showContent();
                     }
 
@@ -442,7 +442,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
                         super.onFail(e);
                         ErrorReporter.getInstance().logWithThrowable(9036, "", "RecreationRecommendFragment $ loadRecreationRecommend()", e);
                         initialLoad = false;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         multiStateView.setShowReload(true);
                     }
                 });
@@ -526,8 +526,8 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     public void onStart() {
         super.onStart();
         if (adapter != null) {
-            if (adapter.getBannerBinder() != null && adapter.getBannerBinder().getBannerView() != null) {
-                adapter.getBannerBinder().getBannerView().startAutoPlay();
+            if (adapter.getBannerBinder() != null && adapter.getBannerBinder().getBanner() != null) {
+                adapter.getBannerBinder().getBanner().startAutoPlay();
             }
         }
     }
@@ -536,8 +536,8 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     public void onStop() {
         super.onStop();
         if (adapter != null) {
-            if (adapter.getBannerBinder() != null && adapter.getBannerBinder().getBannerView() != null) {
-                adapter.getBannerBinder().getBannerView().stopAutoPlay();
+            if (adapter.getBannerBinder() != null && adapter.getBannerBinder().getBanner() != null) {
+                adapter.getBannerBinder().getBanner().stopAutoPlay();
             }
         }
     }
@@ -610,7 +610,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     }
 
     @Override
-    public void onAnchorClick(RecommendAnchorBean data) {
+    public void onItemClick2(RecommendAnchorBean data) {
         DogCat.getInstance().trackById(2535, model -> {
             model.evtname = data.title;
             return model;

@@ -45,7 +45,7 @@ public class LottoActivity extends BaseActivity {
     private QMWebView webView;
     private FrameLayout container;
     private MultiStateView stateView;
-    private WebBridgeHelper bridge;
+    private JsBridgeDispatcher bridge;
 
     /**
      * Loaded by loadBlankPage in place of a failed http(s) page.
@@ -65,7 +65,7 @@ public class LottoActivity extends BaseActivity {
     private final static Pattern urlPattern = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
 
     private void initWebView() {
-        bridge = new WebBridgeHelper(webView.getBridgeInterface(),this);
+        bridge = new JsBridgeDispatcher(webView.getBridgeInterface(),this);
 
         // Offline at start: nothing is loaded and reload is shown. Reload loads url again.
         if (NetworkUtils.isAnyNetworkConnected()) {
@@ -300,7 +300,7 @@ public class LottoActivity extends BaseActivity {
     public void handleCloseWebView(Payload load) {
         // Replies 200 to the page before closing, so the callback goes out while the activity
         // still exists.
-        load.callback.onResult(null, 200, null);
+        load.callback.onResponse(null, 200, null);
         LottoActivity.this.finish();
     }
 }

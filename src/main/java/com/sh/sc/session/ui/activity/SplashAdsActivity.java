@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.debug.tools.DebugHelper;
+import dev.debug.tools.Debugger;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -143,9 +143,9 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
         logModel.block = "app";
         logModel.verify = "app_03";
         DogCat.getInstance().trackByEvent(logModel);
-        tv.danmaku.ijk.media.widget.c_2.z();
+        tv.danmaku.ijk.media.widget.PlayerManager.releaseAll();
         if (!BaseApplication.isRelease()) {
-            DebugHelper.setup();
+            Debugger.init();
         }
         // exitSdk is wrapped in try/catch so any exception it throws cannot stop the rest of the
         // exit steps.
@@ -308,7 +308,7 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
     }
 
     private void startCountdown(final int seconds) {
-        countdownDisposable = io.reactivex.j_2.a(0L, seconds, 0L, 1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).f(new Consumer<Long>() {
+        countdownDisposable = io.reactivex.Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long value) throws Exception {
                 // The label shows seconds minus the received value; for example, with seconds = 5
@@ -316,17 +316,17 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
                 countText.setText(String.valueOf(seconds - value));
                 countLayout.setVisibility(View.VISIBLE);
             }
-        }).d(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 goToHome();
             }
-        }).e(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 goToHome();
             }
-        }).I();
+        }).subscribe();
     }
 
     @Override
@@ -377,10 +377,10 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
                 return;
             } else {
                 if (adItem.getJump_mode() == 1) {
-                    ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web", UrlUtils.appendFuidParams(adItem.getLink(), null)).withBoolean("shareable", true).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web", UrlUtils.appendFuidParams(adItem.getLink(), null)).withBoolean("shareable", true).navigation();
                 } else if (adItem.getJump_mode() == 2 && adItem.getLive_status() == 2) {
                     try {
-                        ARouter.getInstance().build("/awesome/transit").withString("roomId", "" + adItem.getUid()).t();
+                        ARouter.getInstance().build("/awesome/transit").withString("roomId", "" + adItem.getUid()).navigation();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -388,7 +388,7 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
                     try {
                         // parseInt throws NumberFormatException on a non-numeric uid; the
                         // exception is only printed and no page opens.
-                        ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(adItem.getUid())).withBoolean("UserPageActivity:isShowing", false).t();
+                        ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(adItem.getUid())).withBoolean("UserPageActivity:isShowing", false).navigation();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -473,13 +473,13 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
             @Override
             public void onServiceClicked() {
                 ARouter.getInstance().build("/h5/common/webview")
-                        .withString("title", "不止心动服务协议").withString("web", WebLinks.getServiceAgreementUrl(getActivity())).withBoolean("shareable", false).withBoolean("local_agreement", true).t();
+                        .withString("title", "不止心动服务协议").withString("web", WebLinks.getAgreementUrl(getActivity())).withBoolean("shareable", false).withBoolean("local_agreement", true).navigation();
             }
 
             @Override
             public void onPrivacyClicked() {
                 ARouter.getInstance().build("/h5/common/webview")
-                        .withString("title", "不止心动隐私政策").withString("web", WebLinks.getPrivacyPolicyUrl(getActivity())).withBoolean("shareable", false).t();
+                        .withString("title", "不止心动隐私政策").withString("web", WebLinks.getPrivacyUrl(getActivity())).withBoolean("shareable", false).navigation();
             }
         });
     }
@@ -503,22 +503,22 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
         if (PreferenceUtils.getDefault().getBoolean2("young_is_open", false)) {
             ARouter.getInstance().build("/homepage/young/mode/liveList").navigation(SplashAdsActivity.this, new NavigationCallback() {
                 @Override
-                public void d(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                     // In young mode this activity finishes from inside the navigation callback
                     // instead of right after navigation starts.
                     finish();
                 }
 
                 @Override
-                public void a(Postcard postcard) {
+                public void onFound(Postcard postcard) {
                 }
 
                 @Override
-                public void b(Postcard postcard) {
+                public void onLost(Postcard postcard) {
                 }
 
                 @Override
-                public void c(Postcard postcard) {
+                public void onInterrupt(Postcard postcard) {
                 }
             });
         } else {
@@ -585,7 +585,7 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
                     // intentPrepared is set only on the non-young-mode branch of goToHome, so with
                     // young mode on, values that arrive late are not forwarded.
                     if (jumpType > 0 && pastimeId > 0 && intentPrepared) {
-                        EventBus.getDefault().d(new PositionEvent(jumpType, pastimeId));
+                        EventBus.getDefault().postSticky(new PositionEvent(jumpType, pastimeId));
                     }
 
                     //获取设备id
@@ -626,7 +626,7 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
                     jumpType = json.optInt("jumpType");
                     pastimeId = json.optInt("pastimeId");
                     if (jumpType > 0 && pastimeId > 0 && intentPrepared) {
-                        EventBus.getDefault().d(new PositionEvent(jumpType, pastimeId));
+                        EventBus.getDefault().postSticky(new PositionEvent(jumpType, pastimeId));
                     }
                     //获取设备id
                     String deviceId = DeviceUtil2.getDeviceId();
@@ -747,15 +747,15 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
         if (System.currentTimeMillis() - PreferenceUtils.getDefault().getLong2("android.permission.READ_PHONE_STATE", 0L) < 24 * 60 * 60 * 1000) {
             initAfterAgreement();
         } else {
-            XXPermissions.with(this).permission(new String[]{"android.permission.READ_PHONE_STATE"}).request(new com.hjq.permissions.d_2() {
+            XXPermissions.with(this).permission(new String[]{"android.permission.READ_PHONE_STATE"}).request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     PreferenceUtils.getDefault().putLong3("android.permission.READ_PHONE_STATE", System.currentTimeMillis());
                     initAfterAgreement();
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                     initAfterAgreement();
                 }
             });

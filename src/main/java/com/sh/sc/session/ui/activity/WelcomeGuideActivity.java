@@ -1,5 +1,6 @@
 package com.sh.sc.session.ui.activity;
 
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -164,6 +165,20 @@ public class WelcomeGuideActivity extends BaseCommActivity<PermissionPresenter> 
             }
             indicatorContainer.addView(imageView, params);
         }
+    }
+
+    /**
+     * The base intent of this activity's task, for the log.
+     */
+    private String getTaskInfo() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if (info.persistentId == getTaskId()) {
+                return String.valueOf(info.baseIntent);
+            }
+        }
+        return "";
     }
 
 

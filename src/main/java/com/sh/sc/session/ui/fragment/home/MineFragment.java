@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import la.shanggou.live.http.ApiInterfaceQM;
 import la.shanggou.live.models.User;
 import la.shanggou.live.widget.RadioPickerView;
@@ -230,7 +230,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (UserInfoCache.getNobleWeight() > 0 && UserInfoCache.isNobleActive()) {
                     RoutePaths.navigate("/awesome/my/noble");
                 } else {
-                    a_2.f().a("/h5/common/webview").a("title", "心动贵族").a("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, null, null, null, null)).a("status_bar_color_type", 1).a("shareable", false).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "心动贵族").withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, null, null, null, null)).withInt("status_bar_color_type", 1).withBoolean("shareable", false).navigation();
                 }
             } else if (actionBean.type.equals(TYPE_VIP)) {
 
@@ -249,7 +249,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (!ensureLoggedIn()) {
                     return;
                 }
-                a_2.f().a("/h5/common/webview").a("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL)).a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview").withString("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL)).withBoolean("shareable", false).navigation();
             } else if (actionBean.type.equals(TYPE_LIANG_STORE)) {
 
                 LogEventModel model = new LogEventModel();
@@ -266,12 +266,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
                 // This entry has no login check. It opens for logged-out users too, with whatever
                 // UserInfoCache.getSid returns at that moment.
-                a_2.f().a("/h5/common/webview")
-                        .a("title", "靓号商城")
-                        .a("show_tool_bar", true)
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.LIANGHAO_URL, UserInfoCache.getSid()))
-                        .a("shareable", false)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "靓号商城")
+                        .withBoolean("show_tool_bar", true)
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.LIANGHAO_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false)
+                        .navigation();
 
             } else if (actionBean.type.equals(TYPE_TUJI_STORE)) {
 
@@ -291,11 +291,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     return;
                 }
 
-                a_2.f().a("/h5/common/webview").a("show_tool_bar", true)
-                        .a("title", "心动商城")
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ITEM_MALL_URL, UserInfoCache.getSid()))
-                        .a("shareable", false)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview").withBoolean("show_tool_bar", true)
+                        .withString("title", "心动商城")
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ITEM_MALL_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false)
+                        .navigation();
             } else if (actionBean.type.equals(TYPE_TASK_CENTER)) {
                 LogEventModel model = new LogEventModel();
                 model.new_flag = 1;
@@ -323,11 +323,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 DogCat.getInstance().trackByEvent(logModel);
                 UmengEvents.trackTaskCenter();
 
-                a_2.f().a("/h5/common/webview")
-                        .a("title", "任务中心")
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.COIN_TASK_URL, UserInfoCache.getSid()))
-                        .a("shareable", false)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "任务中心")
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.COIN_TASK_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false)
+                        .navigation();
             } else if (actionBean.type.equals(TYPE_MY_RIDER)) {
 
                 LogEventModel model = new LogEventModel();
@@ -345,10 +345,10 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (!ensureLoggedIn()) {
                     return;
                 }
-                a_2.f().a("/h5/common/webview")
-                        .a("title", "我的坐骑")
-                        .a("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.MOUNTS_RANK_URL))
-                        .a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "我的坐骑")
+                        .withString("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.MOUNTS_RANK_URL))
+                        .withBoolean("shareable", false).navigation();
 
             } else if (actionBean.type.equals(TYPE_MEDAL)) {
 
@@ -379,11 +379,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 // Fine location must already be granted before the user can continue. The route
                 // then depends on the cached user's isBeibei value: "2" goes to review, and
                 // anything else goes to data entry.
-                if (rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (UserInfoCache.getUser().isBeibei.equals("2")) {
-                        a_2.f().a("/userpage/user/review").t();
+                        ARouter.getInstance().build("/userpage/user/review").navigation();
                     } else {
-                        a_2.f().a("/userpage/user/dataEntry").t();
+                        ARouter.getInstance().build("/userpage/user/dataEntry").navigation();
                     }
                 } else {
                     AwesomeDialog.alert(getActivity())
@@ -399,8 +399,8 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                                 // The dialog asks for location once more. If the answer is no, or
                                 // the request fails, the system app-details screen for this
                                 // package opens so the user can grant it there.
-                                new RxPermissions(this).d(Manifest.permission.ACCESS_FINE_LOCATION)
-                                        .b(granted -> {
+                                new RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION)
+                                        .subscribe(granted -> {
                                             if (!granted) {
                                                 Intent intent = new Intent();
                                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -464,7 +464,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         model.verify = "16000_012";
         DogCat.getInstance().trackByEvent(model);
 
-        a_2.f().a("/h5/common/webview").a("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL)).a("shareable", false).t();
+        ARouter.getInstance().build("/h5/common/webview").withString("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL)).withBoolean("shareable", false).navigation();
     }
 
     /**
@@ -473,8 +473,8 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
      */
     private boolean ensureLoggedIn() {
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on")
-                    .a(getHostActivity(), 1);
+            ARouter.getInstance().build("/login/phone/on")
+                    .navigation(getHostActivity(), 1);
             return false;
         }
         return true;
@@ -708,9 +708,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         showEmpty();
 
 
-        final com.scwang.smartrefresh.layout.b.l_2 refreshLayout = view.findViewById(R.id.refreshLayout);
+        final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         QMHeader header = new QMHeader(getContext());
-        refreshLayout.a(header);
+        refreshLayout.setRefreshHeader(header);
         final View topLayout = view.findViewById(R.id.ll_top);
         // View.setElevation exists only from API 21, so older devices keep a flat top bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -718,9 +718,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         }
 
         final View titleView = view.findViewById(R.id.tv_title);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.g_2() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.b.i_2 header, float offset, int height, int totalHeight, int increment) {
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader header, float offset, int height, int totalHeight, int increment) {
                 // Fades the top bar as the header is pulled. An offset of 0 gives alpha 1, 0.25
                 // gives 0.75, and anything from 1 up gives 0. Both callbacks use the same formula,
                 // so pulling and releasing mirror each other.
@@ -728,7 +728,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.i_2 header, float offset, int height, int totalHeight, int decrement) {
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float offset, int height, int totalHeight, int decrement) {
                 topLayout.setAlpha(1 - Math.min(offset, 1));
             }
         });
@@ -736,10 +736,10 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // transparent in ARGB.
         titleView.setAlpha(0);
         topLayout.setBackgroundColor(0);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) layout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
             // Every pull calls the presenter's initReceiver again.
-            mPresenter.initReceiver();
-            refreshLayout.g();
+            presenter.initReceiver();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -941,19 +941,19 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Matched by the call in onDestroy, so this pair spans the fragment's whole lifetime.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BaseApplication.getTopEventBus().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // The scheduler given to observeOn must deliver on the main thread, because
         // refreshActionList changes views.
         ApiFactory.create(ApiInterfaceQM.class).beibeiIsShow()
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<BeiBeiIsShowBean>>() {
                     @Override
                     public void onFail(Throwable e) {
@@ -1110,7 +1110,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         super.onViewCreated(view, savedInstanceState);
         // Matched by the call in onDestroyView, so this pair follows the view's lifetime, not the
         // fragment's.
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -1136,9 +1136,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     return;
                 }
 
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", UserInfoCache.getUid())
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", UserInfoCache.getUid())
+                        .navigation();
                 break;
             case R.id.tv_my_login:
             case R.id.layout_my_login:
@@ -1174,9 +1174,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     RoutePaths.navigate("/login/phone/on");
                     return;
                 }
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", UserInfoCache.getUid())
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", UserInfoCache.getUid())
+                        .navigation();
                 break;
 
 
@@ -1212,9 +1212,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (!ensureLoggedIn()) {
                     return;
                 }
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", UserInfoCache.getUid())
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", UserInfoCache.getUid())
+                        .navigation();
                 break;
             // Copies a fixed string. Any clipboard failure is swallowed, and then no toast is
             // shown.
@@ -1246,11 +1246,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (UserInfoCache.isMobileBound()) {
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions
-                            .d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                            .b(granted -> {
+                            .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                            .subscribe(granted -> {
                                 if (granted) {
                                     // All requested permissions are granted
-                                    ((BrowserService) a_2.f().a("/app/browser/activity/service").t())
+                                    ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation())
                                             .open(getActivity(), WebLinks.H5Urls.getCertUrlWithFlag(), 1);
                                 } else {
                                     ToastUtils.showNormal(getActivity().getApplicationContext(), getString(R.string.camera_permission_denied));
@@ -1259,11 +1259,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                                 ToastUtils.showNormal(getActivity().getApplicationContext(), getString(R.string.camera_permission_denied));
                             });
                 } else { // 先去验证手机号
-                    a_2.f().a("/login/verify_mobile")
-                            .a("VerifyMobileActivity:KEY_TYPE", 1)
-                            .a("VerifyMobileActivity:KEY_MODE", 0)
-                            .a("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
-                            .t();
+                    ARouter.getInstance().build("/login/verify_mobile")
+                            .withInt("VerifyMobileActivity:KEY_TYPE", 1)
+                            .withInt("VerifyMobileActivity:KEY_MODE", 0)
+                            .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
+                            .navigation();
                 }
                 break;
             case R.id.layout_me_coin:
@@ -1282,12 +1282,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (!ensureLoggedIn()) {
                     return;
                 }
-                a_2.f().a("/h5/common/webview")
-                        .a("show_tool_bar", false)
-                        .a("rank_h5_top_type", true)
-                        .a("title", "金币收益")
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_COIN_URL, UserInfoCache.getSid()))
-                        .a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withBoolean("show_tool_bar", false)
+                        .withBoolean("rank_h5_top_type", true)
+                        .withString("title", "金币收益")
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_COIN_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false).navigation();
                 break;
 
             case R.id.layout_me_contactus:
@@ -1317,12 +1317,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 } else {
 
                     // 跳转在线客服
-                    a_2.f().a("/nim/p2pMessageActivity")
-                            .a("account", SERVICE_ACCOUNT)
-                            .a("nickname", "官方客服")
-                            .a("isvip", false)
-                            .a("isOnLineService", true)
-                            .t();
+                    ARouter.getInstance().build("/nim/p2pMessageActivity")
+                            .withString("account", SERVICE_ACCOUNT)
+                            .withString("nickname", "官方客服")
+                            .withBoolean("isvip", false)
+                            .withBoolean("isOnLineService", true)
+                            .navigation();
 
                 }
                 break;
@@ -1371,10 +1371,10 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     return;
                 }
 
-                a_2.f().a("/h5/common/webview")
-                        .a("title", "订单记录")
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ORDER_URL, UserInfoCache.getSid()))
-                        .a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", "订单记录")
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ORDER_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false).navigation();
                 break;
 
             case R.id.layout_me_recharge:
@@ -1417,12 +1417,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 if (!ensureLoggedIn()) {
                     return;
                 }
-                a_2.f().a("/h5/common/webview")
-                        .a("show_tool_bar", false)
-                        .a("rank_h5_top_type", true)
-                        .a("title", "星动收益")
-                        .a("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_STAR_URL, UserInfoCache.getSid()))
-                        .a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withBoolean("show_tool_bar", false)
+                        .withBoolean("rank_h5_top_type", true)
+                        .withString("title", "星动收益")
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_STAR_URL, UserInfoCache.getSid()))
+                        .withBoolean("shareable", false).navigation();
                 break;
 
             case R.id.ib_edit_userinfo:
@@ -1484,9 +1484,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     RoutePaths.navigate("/login/phone/on");
                     return;
                 }
-                a_2.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", UserInfoCache.getUid())
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", UserInfoCache.getUid())
+                        .navigation();
                 break;
 
             // 我的粉丝

@@ -1,0 +1,7 @@
+package com.cydezo.module.homepage.callback;
+
+public interface FabScrollCallback {
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,5 @@
+package com.cydezo.module.homepage.callback;
+
+public interface RefreshableTab {
+    void refreshIfNeeded();
+}

@@ -1,0 +1,7 @@
+package com.cydezo.module.homepage.listener;
+
+import com.sh.sc.session.model.bean.AdsBean;
+
+public interface ActionListener {
+    void onAdsClick(AdsBean ads);
+}

@@ -1,0 +1,5 @@
+package com.cydezo.module.homepage.listener;
+
+public interface ScrollTopListener {
+    void scrollCurrentToTop();
+}

@@ -1,0 +1,4 @@
+package com.cydezo.module.homepage.listener;
+
+public interface VerBannerPageListener extends AnchorPageListener {
+}

@@ -1,0 +1,48 @@
+package com.sh.sc.session.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 启动页广告
+ */
+public class SplashAdsModelNew implements Serializable {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+        private String pic;
+        private int time;
+        private int jump_mode;
+        private String link;
+        private int live_status;
+        private String uid;
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public int getJump_mode() {
+            return jump_mode;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public int getLive_status() {
+            return live_status;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package tv.fennevel.api.impl.endpoint;
+
+public class MainEndpoint extends BaseEndpoint {
+
+    @Override
+    protected String getName() {
+        return "main";
+    }
+}

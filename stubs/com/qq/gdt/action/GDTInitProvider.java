@@ -1,0 +1,6 @@
+// Stand-in for Tencent GDT user-action SDK (com.qq.gdt.action): its init provider, which has no
+// work of its own here.
+package com.qq.gdt.action;
+
+public class GDTInitProvider {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): its logger, writing to android.util.Log. Plain: no detection or effect is
+ * computed; handles are created as on success and processing reports "not processed", so callers keep their
+ * own texture.
+ */
+package com.sensetime.stmobile;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void i(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+}

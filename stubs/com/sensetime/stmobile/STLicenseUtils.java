@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): the licence check; there is no licence here, so it always refuses. Plain: no detection or effect is
+ * computed; handles are created as on success and processing reports "not processed", so callers keep their
+ * own texture.
+ */
+package com.sensetime.stmobile;
+
+import android.content.Context;
+
+public class STLicenseUtils {
+    public static boolean checkLicense(Context context) {
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the V5KF SDK's configuration (obfuscated name b_2 in the code): keeps the settings.
+package com.v5kf.client.lib;
+
+import android.content.Context;
+
+public class b_2 {
+    public static boolean Y;
+    public static int Q;
+
+    private static b_2 instance;
+
+    private boolean showLog;
+    private int heartBeatTime;
+    private boolean notification;
+    private int avatarShape;
+
+    public static synchronized b_2 b(Context context) {
+        if (instance == null) {
+            instance = new b_2();
+        }
+        return instance;
+    }
+
+    public void b(boolean showLog) {
+        this.showLog = showLog;
+    }
+
+    public void b(int heartBeatTime) {
+        this.heartBeatTime = heartBeatTime;
+    }
+
+    public void d(boolean notification) {
+        this.notification = notification;
+    }
+
+    public void c(int avatarShape) {
+        this.avatarShape = avatarShape;
+    }
+
+    /** Sends the user's info to the service once connected; the stand-in has no service. */
+    public void E() {
+    }
+
+    /** The serving worker's nickname. */
+    public String A() {
+        return "";
+    }
+}
