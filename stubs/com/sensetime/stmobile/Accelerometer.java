@@ -1,7 +1,5 @@
 /*
- * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): the device direction reader, from the accelerometer. Plain: no detection or effect is
- * computed; handles are created as on success and processing reports "not processed", so callers keep their
- * own texture.
+ * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): the device direction reader, from the accelerometer.
  */
 package com.sensetime.stmobile;
 

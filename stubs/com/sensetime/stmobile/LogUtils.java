@@ -1,7 +1,5 @@
 /*
- * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): its logger, writing to android.util.Log. Plain: no detection or effect is
- * computed; handles are created as on success and processing reports "not processed", so callers keep their
- * own texture.
+ * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): its logger, writing to android.util.Log.
  */
 package com.sensetime.stmobile;
 

@@ -1,7 +1,5 @@
 /*
- * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): the licence check; there is no licence here, so it always refuses. Plain: no detection or effect is
- * computed; handles are created as on success and processing reports "not processed", so callers keep their
- * own texture.
+ * Stand-in for the SenseTime STMobile SDK (vendor engine, not served): the licence check; there is no licence here, so it always refuses.
  */
 package com.sensetime.stmobile;
 

@@ -54,9 +54,10 @@ public class BeautyHelper {
 
     public static final int FOREHEAD = 9; // 额头
     /**
-     * These are not final, so they can be reassigned at runtime. Values run 11..21 with no
-     * constant at 10, and 11 belongs to NASOLABIAL_FOLDS.
+     * These are not final, so they can be reassigned at runtime. Values run 10..21, and 11 belongs
+     * to NASOLABIAL_FOLDS.
      */
+    public static int SHORTEN_FACE = 10; // 短脸
     public static int EYE_TILT = 12; // 眼角
     public static int EYE_DISTANCE = 13; // 眼距
     public static int SKIN_SMOOTHING_EYES = 14;

@@ -18,6 +18,8 @@ public class VoiceChatManager extends ZegoManager {
     private boolean mMuteMic = false;
     private boolean mVoiceCaptured = false;
     private IBGMusicBuffer mBGMusic;
+    /** The frame of the music that the next aux data starts at. */
+    private int mBGMusicFrame;
 
     public VoiceChatManager(Context context, ZegoCallback callback, VoiceChatCallback voiceChatCallback,
                             PcmDataCallback pcmCallback, AVEngineCallback engineCallback, boolean isAnchor) {
@@ -64,6 +66,7 @@ public class VoiceChatManager extends ZegoManager {
 
     public void enableBGMusic(IBGMusicBuffer music) {
         mBGMusic = music;
+        mBGMusicFrame = 0;
     }
 
     public void shutupUser(String userId) {
@@ -121,7 +124,8 @@ public class VoiceChatManager extends ZegoManager {
         }
         AuxData data = new AuxData();
         data.dataBuf = new byte[expectedDataLength];
-        music.loopRead(data.dataBuf, expectedDataLength);
+        int frames = music.loopRead(data.dataBuf, mBGMusicFrame);
+        mBGMusicFrame = (mBGMusicFrame + frames) % music.sampleCount();
         data.channelCount = music.channel();
         data.sampleRate = music.rate();
         return data;

@@ -253,6 +253,12 @@ public class DogCat {
     }
 
     public void trackByEvent(LogEventModel event, TrackEvent trackEvent) {
+        if (event.category != null) {
+            event.c = event.category;
+        }
+        if (event.eventType != null) {
+            event.a = event.eventType;
+        }
         EventConsumer.getInstance().produceEvent(event, trackEvent);
     }
 

@@ -13,6 +13,14 @@ import java.util.UUID;
 @Keep
 public class LogEventModel implements Serializable, Cloneable {
     public String p = "1";
+    /**
+     * The names callers set c and a under; trackByEvent moves them into c and a. Transient, so
+     * they are neither stored nor sent.
+     */
+    @Ignore
+    public transient String category;
+    @Ignore
+    public transient String eventType;
     public String c;
     public String a;
     public String prepage;

@@ -29,14 +29,14 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cydezo.biz.sendpanel.SendBarrageView.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserCardEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.holder.UserHolder.class, ThreadMode.MAIN),
         }));
 
     }
 
     private static void putIndex(SubscriberInfo info) {
-        // Keyed by info.b(); a later entry with an equal key replaces the earlier one.
-        SUBSCRIBER_INDEX.put(info.b(), info);
+        // Keyed by info.getSubscriberClass(); a later entry with an equal key replaces the earlier one.
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     @Override

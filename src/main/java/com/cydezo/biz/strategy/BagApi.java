@@ -7,11 +7,13 @@ import com.sh.sc.session.model.bean.MessageReciveSettingData;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import la.shanggou.live.models.GiftConfig;
 import la.shanggou.live.models.NimInfo;
 import la.shanggou.live.models.PropBean;
 import la.shanggou.live.models.Users;
 import la.shanggou.live.models.data.BagVerData;
 import la.shanggou.live.models.data.BagVerListData;
+import la.shanggou.live.models.data.VersionListData;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -21,13 +23,16 @@ import retrofit2.http.Query;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * Requests of the strategy layer: app config, the bag (prop) list and its version, the IM
+ * Requests of the strategy layer: app config, the gift list, the bag (prop) list and its version, the IM
  * account, and the user actions the lists offer.
  */
 public interface BagApi {
 
     @GET("public/config/app")
     Observable<GeneralResponse<AppConfigData>> getAppConfig(@Query("owid") String owid);
+
+    @GET("v3/public/config/gift")
+    Observable<GeneralResponse<VersionListData<GiftConfig>>> getGiftConfig();
 
     @GET("v3/public/config/prop/version")
     Observable<GeneralResponse<BagVerData>> getBagVersion();

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.lib.widget.recyclerview.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.cydezo.module.setting.activity.BlacklistActivity;
 
 /**
  * Handles drag and swipe on blacklist rows; a swipe scrolls the row's content by hand.
  */
-public class BlacklistTouchCallback extends ItemTouchHelper.f_2 {
+public class BlacklistTouchCallback extends ItemTouchHelper.Callback {
 
 
     private static final int SWIPE_LIMIT = 100;
@@ -29,14 +29,14 @@ public class BlacklistTouchCallback extends ItemTouchHelper.f_2 {
      * cast needs the holder to be a BlacklistActivity.VH.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setScrollX(0);
         ((BlacklistActivity.VH)viewHolder).subtitleView.setText("解除拉黑");
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // getAdapterPosition can be NO_POSITION (-1) while a holder is being removed, and the
         // listener gets that value unchanged.
         listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
@@ -44,18 +44,18 @@ public class BlacklistTouchCallback extends ItemTouchHelper.f_2 {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag flags 3 (up | down), swipe flags 4 (left)
-        return ItemTouchHelper.f_2.d(3, 4);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 4);
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -73,12 +73,12 @@ public class BlacklistTouchCallback extends ItemTouchHelper.f_2 {
 
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // action state 1: swiping
         if (actionState == 1) {
             int translationX = 0;
@@ -103,7 +103,7 @@ public class BlacklistTouchCallback extends ItemTouchHelper.f_2 {
             }
         } else {
             // In every state other than 1, the superclass method draws the row.
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 

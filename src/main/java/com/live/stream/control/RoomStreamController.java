@@ -992,4 +992,16 @@ public class RoomStreamController {
         }
 
     }
+
+    public void setZegoSoundLevel(int interval) {
+        if (mChatRoomStreamManager != null) {
+            mChatRoomStreamManager.setZegoSoundLevel(interval);
+        }
+    }
+
+    public void setZegoDebug(boolean debug) {
+        if (mChatRoomStreamManager != null) {
+            mChatRoomStreamManager.setZegoDebug(debug);
+        }
+    }
 }

@@ -265,6 +265,7 @@ public class EventUtil {
                 field.setAccessible(true);
                 //过滤到一些无意义的属性
                 if ("eventId".equals(field.getName())) continue;
+                if (java.lang.reflect.Modifier.isTransient(field.getModifiers())) continue;
 
                 Object objVaule = field.get(event);
                 if (null != objVaule) {

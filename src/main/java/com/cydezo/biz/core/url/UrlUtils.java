@@ -203,10 +203,10 @@ public class UrlUtils {
     public static NoblemanExt toNobleExt(User user) {
 
         return new NoblemanExt.Builder()
-                .setWeight(user.getNobleWeight())
-                .setEndTime((int) user.getNoble().endTime)
-                .setRoomHide(user.getNoble().roomHide)
-                .setStatus(user.getNoble().status)
+                .weight(user.getNobleWeight())
+                .endTime((int) user.getNoble().endTime)
+                .roomHide(user.getNoble().roomHide)
+                .status(user.getNoble().status)
                 .build();
     }
 
@@ -367,7 +367,7 @@ public class UrlUtils {
             user_builder.guardList = user.guardList;
         }
         user_builder.setNickColor(user.nickColor);
-        user_builder.noble = toNobleExt(user);
+        user_builder.nobleInfo = toNobleExt(user);
         user_builder.paymentMedal = user.paymentMedal;
         return user_builder.build();
     }

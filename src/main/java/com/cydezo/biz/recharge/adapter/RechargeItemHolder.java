@@ -26,19 +26,13 @@ public class RechargeItemHolder implements kale.adapter.item.AdapterItem<Recharg
     }
 
     @Override
-    public void bindViews(View view) {
-        bindViews(view);
-
-    }
-
-    @Override
     public void setViews() {
         contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the position field on click, so it posts the row's latest bound position.
                 // RechargeDialogFragment receives it on the main thread.
-                EventBus.f().c(new PageCounter().setPages(position));
+                EventBus.getDefault().post(new PageCounter().setPages(position));
             }
         });
     }
@@ -58,7 +52,8 @@ public class RechargeItemHolder implements kale.adapter.item.AdapterItem<Recharg
         rmbText.setText(String.format("¥%.1f", item.nb * 10 / 100f));
     }
 
-    private void bindViews(View view) {
+    @Override
+    public void bindViews(View view) {
         contentFrame = view.findViewById(R.id.fl_content);
         llContent = view.findViewById(R.id.ll_content);
         nbText = view.findViewById(R.id.tv_nb);

@@ -35,19 +35,13 @@ public class VipPriceItemHolder implements kale.adapter.item.AdapterItem<VipPric
     }
 
     @Override
-    public void bindViews(View view) {
-        bindViews(view);
-
-    }
-
-    @Override
     public void setViews() {
         // contentFrame is set in a(View), so this must run after a(View).
         contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // VipBuyDialogFragment receives this on the main thread.
-                EventBus.f().c(new ItemCounter().setCount(position));
+                EventBus.getDefault().post(new ItemCounter().setCount(position));
             }
         });
     }
@@ -71,7 +65,8 @@ public class VipPriceItemHolder implements kale.adapter.item.AdapterItem<VipPric
         oriPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
-    private void bindViews(View view) {
+    @Override
+    public void bindViews(View view) {
         contentFrame = view.findViewById(R.id.fl_content);
         llContent = view.findViewById(R.id.ll_content);
         monthText = view.findViewById(R.id.tv_month);

@@ -26,7 +26,7 @@ import com.cydezo.biz.core.bean.SwitchEvent;
 import com.cydezo.biz.core.url.GdtAdManager;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.recharge.RechargeViewModel;
-import com.cydezo.biz.recharge.adapter.RechargeItem;
+import com.cydezo.biz.recharge.adapter.RechargeItemHolder;
 import com.cydezo.biz.recharge.dialog.VerFirstChargeDialog;
 import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.Payment;
@@ -170,7 +170,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             @NonNull
             @Override
             public AdapterItem createItem(Object data) {
-                return new RechargeItem();
+                return new RechargeItemHolder();
             }
         };
         rechargeList.setAdapter(adapter);

@@ -31,12 +31,12 @@ public class RedPacketWinnerAdapter extends BaseQuickAdapter<RedPacketWinner, Ba
         // the model.
         holder.setText(R.id.tv_money, String.format("%s元", MoneyUtil.format(redPacketWinner.money)));
         ImageView imgAvatar = holder.getView(R.id.img_avatar);
-        Glide.e(imgAvatar.getContext()).load(UrlUtils.getImageUrl(redPacketWinner.portrait))
-                .b()
-                .f()
-                .b(R.drawable.img_default_avatar)
-                .e(R.drawable.img_default_avatar)
-                .a(imgAvatar);
+        Glide.with(imgAvatar.getContext()).load(UrlUtils.getImageUrl(redPacketWinner.portrait))
+                .centerCrop()
+                .circleCrop()
+                .error(R.drawable.img_default_avatar)
+                .placeholder(R.drawable.img_default_avatar)
+                .into(imgAvatar);
     }
 
 }

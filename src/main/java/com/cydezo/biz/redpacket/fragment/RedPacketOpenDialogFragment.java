@@ -317,7 +317,7 @@ public class RedPacketOpenDialogFragment extends AppCompatDialogFragment impleme
             // Other type values send nothing but still mark the result handled.
             case TYPE_POST_EVENT:
                 // 通过 EventBus 发送
-                EventBus.f().c(new CashPacketSendEvent(packet));
+                EventBus.getDefault().post(new CashPacketSendEvent(packet));
         }
         resultHandled = true;
     }

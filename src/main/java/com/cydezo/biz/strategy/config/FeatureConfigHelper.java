@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.opensource.svgaplayer.e_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.strategy.cache.download.CacheDownloader;
@@ -100,7 +100,7 @@ public class FeatureConfigHelper {
     /**
      * svga缓存
      */
-    public Map<Integer, SoftReference<e_2>> svgaCache = new HashMap<>(7);
+    public Map<Integer, SoftReference<SVGAVideoEntity>> svgaCache = new HashMap<>(7);
 
     public List<Integer> idList = new ArrayList<>();
 

@@ -905,7 +905,7 @@ public class StrategyConfig {
         // The mount zip is refreshed only when the cached rider value is 0 or less.
         boolean updateZip = UserInfoCache.getRider() <= 0;
         UserResourcesManager.getInstance().setMountModel(mountModel);
-        SvgaFileCache.updateMountModel(mountModel, updateZip);
+        SvgaFileCache.updateMounts(mountModel, updateZip);
     }
 
     /**

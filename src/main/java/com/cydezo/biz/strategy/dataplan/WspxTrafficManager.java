@@ -382,9 +382,9 @@ public class WspxTrafficManager implements TMCPListener {
 
     @Override
     public void onOrderCheckCallback(int i) {
-        // Only result 1 refreshes the live URL. Other values are ignored.
+        // Only result 1, an active free-flow order, turns the king card on. Other values are ignored.
         if(i == 1){
-            LiveUrlHelper.refresh();
+            LiveUrlHelper.enableKingCard();
         }
     }
 

@@ -74,6 +74,13 @@ public class LiveUrlHelper {
         return PreferenceUtils.getInstance("Constant").getInt2("is_king_card", -1) == 0;
     }
 
+    /**
+     * Stores 0, the value isKingCard reads as a king card.
+     */
+    public static void enableKingCard() {
+        PreferenceUtils.getInstance("Constant").putInt4("is_king_card", 0, true);
+    }
+
     public static void disableKingCard() {
         // Only a stored 0 counts as a king card, so writing 1 makes isKingCard false until 0 is
         // stored again.

@@ -77,7 +77,7 @@ public class QiniuUploader {
      */
     public static Observable<String> uploadObservable(String token, @Nullable final String key, File file,
                                                       final boolean recordFailure) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             QiniuUploader.doUpload(token, key, file, new UploadCallback() {
                 @Override
                 public void onUploadError(int responseCode) {

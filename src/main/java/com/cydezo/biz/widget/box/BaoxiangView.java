@@ -176,8 +176,8 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         }
         Glide.with(getContext())
                 .load(BaoXiangResources.getBoxImage(notify.boxType, status))
-                .b()
-                .f().b(res).into(baoxiangImage);
+                .centerCrop()
+                .circleCrop().error(res).into(baoxiangImage);
     }
 
     private void prepareEnvelope(@Nullable RedEnvelopeNotify notify) {

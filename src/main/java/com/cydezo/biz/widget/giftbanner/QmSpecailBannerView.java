@@ -127,11 +127,11 @@ public class QmSpecailBannerView extends RelativeLayout implements BroadcastList
             if ("1".equals(model.giftBannerModel.target)) {
                 TagEvent event = new TagEvent(1);
                 event.setName(model.bannerNotify.anchor.uid + "");
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             } else if ("2".equals(model.giftBannerModel.target)) {
                 TagEvent event = new TagEvent(2);
                 event.setType(model.giftBannerModel.target_url);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
 

@@ -40,7 +40,7 @@ import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.event.KeywordEvent;
 import com.cydezo.module.homepage.event.TitleEvent;
-import com.cydezo.module.homepage.helper.FeedHelper;
+import com.cydezo.module.homepage.index.scroll.ItemRecommendMapper;
 import com.cydezo.module.homepage.index.scroll.ToolbarHider;
 import com.cydezo.module.homepage.util.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -541,7 +541,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                                 // feedItems is the list handed to the adapter in initView, so it
                                 // is refilled in place rather than replaced.
                                 feedItems.clear();
-                                List<ItemRecommend> items = FeedHelper.buildItems(data.feed);
+                                List<ItemRecommend> items = ItemRecommendMapper.fromFeeds(data.feed);
                                 feedItems.addAll(items);
                                 List<CateBanner> bannerList = dataResponse.data.banner;
                                 // Reapplied here because initView gives the adapter its page tag

@@ -401,7 +401,7 @@ public class HomeRecommendFragment extends BaseTabFragment implements OnRefreshL
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        refreshlayout.g();
+        refreshlayout.finishRefresh();
         // Reset so the response replaces the list instead of appending.
         page = 1;
         loadData(refreshlayout);

@@ -335,7 +335,7 @@ public class IndexViewModel extends BaseViewModel {
         return HomeDataSource.getInstance()
                 .getSignin(dt, sig, imei, source)
                 .doOnSubscribe(this::add)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

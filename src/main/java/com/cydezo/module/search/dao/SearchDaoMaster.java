@@ -34,7 +34,7 @@ public class SearchDaoMaster extends AbstractDaoMaster {
      */
     @NonNull
     public static SearchDaoSession newSession(Context context, String name) {
-        Database db = new DevOpenHelper(context, name).b();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         SearchDaoMaster daoMaster = new SearchDaoMaster(db);
         return daoMaster.newSession();
     }

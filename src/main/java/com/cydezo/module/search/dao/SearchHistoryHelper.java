@@ -14,31 +14,31 @@ public class SearchHistoryHelper {
 
         // 1. 如果已存在，删除
         SearchHistoryItem existing = dao.queryBuilder()
-                .where(SearchHistoryEntityDao.Properties.KEYWORD.a(keyword), new WhereCondition[0])
-                .build().i();
+                .where(SearchHistoryEntityDao.Properties.KEYWORD.eq(keyword), new WhereCondition[0])
+                .build().unique();
         // Removing and reinserting gives the keyword a new, higher id. No trim is needed, because
         // the count stays the same.
         if (existing != null) {
-            dao.c(existing.getId());
+            dao.deleteByKey(existing.getId());
         } else {
             // 2. 控制总量
             trimHistory(dao);
         }
 
         // 3. 插入当前
-        dao.h(new SearchHistoryItem(null, keyword));
+        dao.insert(new SearchHistoryItem(null, keyword));
     }
 
     /**
      * 超出最大数量时，删除列表中的前几条
      */
     private static void trimHistory(SearchHistoryEntityDao dao) {
-        List<SearchHistoryItem> all = dao.queryBuilder().g();
+        List<SearchHistoryItem> all = dao.queryBuilder().list();
         int count = all != null ? all.size() : 0;
         // Trimming runs before the insert: at 101 rows, 50 are deleted and the insert leaves 52.
         if (count > MAX_HISTORY_SIZE) {
             for (int i = 0; i < TRIM_BATCH_SIZE; i++) {
-                dao.b(all.get(i));
+                dao.delete(all.get(i));
             }
         }
     }

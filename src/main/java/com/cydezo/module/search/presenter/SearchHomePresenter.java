@@ -70,7 +70,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordView> {
         if (searchHistoryEntityDao == null) {
             return new ArrayList<>(); // wonder if null table would occur exception
         }
-        List<SearchHistoryItem> list = searchHistoryEntityDao.queryBuilder().a(SearchHistoryEntityDao.Properties.ID).a().e();
+        List<SearchHistoryItem> list = searchHistoryEntityDao.queryBuilder().orderAsc(SearchHistoryEntityDao.Properties.ID).build().list();
         if (list == null) {
             return new ArrayList<>();
         }

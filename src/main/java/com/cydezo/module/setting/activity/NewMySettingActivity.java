@@ -255,7 +255,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         // set on the main thread. The subscriber is tied to this activity's BaseViewModel.
         Observable.just(0)
                 .map(integer -> CacheUtils.getCacheSize())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>(BaseViewModel.get(this)) {
                     @Override

@@ -5,10 +5,10 @@ import com.cydezo.biz.core.base.presenter.BasePresenter
 import com.cydezo.module.setting.view.SettingBaseView
 
 /**
- * Adds no behaviour to BasePresenter. onCreate ignores the saved state.
+ * Adds no behaviour to BasePresenter. initData ignores the saved state.
  */
 class SettingPresenter2 : BasePresenter<SettingBaseView>() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 }

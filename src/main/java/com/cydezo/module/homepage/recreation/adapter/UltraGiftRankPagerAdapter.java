@@ -20,7 +20,7 @@ import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.GiftRankBean;
 
-import router.lib.api.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class UltraGiftRankPagerAdapter extends PagerAdapter {
                     DogCat.getInstance().trackById(2531);
                     // playerType 为 2、4 时走 /awesome/transit 路由
                     if (bean.playerType == 2 || bean.playerType == 4) {
-                        Router.getInstance().build("/awesome/transit").withString("roomId", bean.uid + "").navigation();
+                        ARouter.getInstance().build("/awesome/transit").withString("roomId", bean.uid + "").navigation();
                     } else {
                         // Any playerType other than 2 or 4 jumps to the live room by uid and room
                         // number.

@@ -387,7 +387,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
                     anchor.categorySubBean = categorySubResponse.data;
                     anchor.recommendAnchors = recommendAnchorsResponse.data;
                     return anchor;
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CateSubLoadCallback(this, isShowLoading));
     }
 

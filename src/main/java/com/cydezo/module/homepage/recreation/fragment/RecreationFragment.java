@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.lib.api.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -163,10 +163,10 @@ public class RecreationFragment extends BaseCleanFragment implements View.OnClic
             } else {
                 DogCat.getInstance().trackById(2647);
             }
-            Router.getInstance().build("/search/all").navigation();
+            ARouter.getInstance().build("/search/all").navigation();
         } else if (v.getId() == R.id.rank_list) {
             DogCat.getInstance().trackById(2527);
-            Router.getInstance().build("/h5/common/webview")
+            ARouter.getInstance().build("/h5/common/webview")
                     .withString("title", "娱乐排行榜")
                     .withString("web", UrlUtils.appendTypeParams(HomePageConstants.HomePageUrls.MONTHLY_RANK_URL, "pastshow"))
                     .withBoolean("shareable", false)

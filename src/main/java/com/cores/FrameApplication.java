@@ -1,0 +1,115 @@
+package com.cores;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.biz.strategy.analytics.AnalyticsHelper;
+import com.cydezo.lib.image.ImageLoader3;
+import com.cydezo.lib.util.AppContextHolder;
+import com.cydezo.lib.util.ProcessUtils;
+
+import java.lang.reflect.Method;
+
+import app.user.cache.UserInfoCache;
+
+import tv.fennevel.analytics.DogCat;
+import tv.fennevel.api.config.ApiConfigParams;
+import tv.fennevel.api.impl.ApiException;
+import tv.fennevel.api.impl.ApiFactory;
+import tv.fennevel.api.impl.endpoint.ApiConfig2;
+
+/**
+ * The app's Application: configuration, routes, the API client and the user session at start; the
+ * SDKs once the user has accepted the agreement (SplashAdsActivity calls runInitSequence).
+ */
+public class FrameApplication extends BaseApplication {
+
+    /**
+     * The route tables ARouter's compiler writes; ARouter's build plugin registers them by name,
+     * as there is no dex to scan for them here.
+     */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"
+    };
+
+    public static boolean sdkInitialized;
+    /** Request code of the push notifications' pending intents. */
+    public static int logLevel;
+    /** Id of the last push notification shown; each new one takes the next. */
+    public static int uploadLevel;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppConfig goes first: ApiConfig2.init reads its build type, and the API client reads ApiConfig2.
+        AppConfig.init(this, false, AppConfig.BUILD_TYPE_RELEASE, "", "");
+        AppContextHolder.init(this);
+        ApiConfig2.init(getApplicationContext(), AppConfig.getBuildType());
+        initRouter();
+        if (ProcessUtils.isMainProcess(getApplicationContext())) {
+            initApiClient();
+            UserInfoCache.init(getContext());
+        }
+        ImageLoader3.init(this);
+    }
+
+    /**
+     * Starts what may only run after the agreement: analytics. Runs once.
+     */
+    public void runInitSequence() {
+        if (sdkInitialized) {
+            return;
+        }
+        DogCat.newConfig()
+                .setRelease(BaseApplication.isRelease())
+                .setChannel(getChannel())
+                .setEnable(!AppConfig.checkDebuggable(this))
+                .setDebug(!BaseApplication.isRelease())
+                .init()
+                .setOnEventRequestConsumer((eventModel, requestBuilder) -> AnalyticsHelper.handleEventRequest(eventModel, requestBuilder, this))
+                .track(this);
+        sdkInitialized = true;
+    }
+
+    private void initRouter() {
+        if (AppConfig.checkDebuggable(this)) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                try {
+                    Class.forName(table);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                register.invoke(null, table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(this);
+    }
+
+    private void initApiClient() {
+        ApiConfigParams params = new ApiConfigParams();
+        params.isDebug = !BaseApplication.isRelease();
+        params.isOnline = !ApiConfig2.isDebug();
+        params.channel = getChannel();
+        params.versionName = "1.0";
+        ApiFactory.init(params)
+                .setErrorHandler(e -> {
+                    // Code 2001 ends the session while logged in.
+                    if (e instanceof ApiException && ((ApiException) e).code == 2001 && UserInfoCache.isLoggedIn()) {
+                        UserInfoCache.logout();
+                    }
+                });
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydezo.biz.strategy.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cydezo.biz.core.base.BaseApplication;
+import com.sh.sc.session.model.GiftBannerModel;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Gift banner 背景图 (the article's background frames), unpacked from their zip into one folder per banner id.
+ */
+public class GiftBannerCache {
+
+    public static String getDir(Context context, String id) {
+        return new File(new File(context.getFilesDir(), "giftbanner/banner"), id).getPath();
+    }
+
+    /**
+     * Runs on the calling thread. With skipCached, banners whose folder is there are left alone.
+     */
+    public static void download(List<GiftBannerModel> banners, boolean skipCached) {
+        Context context = BaseApplication.getContext();
+        for (GiftBannerModel banner : banners) {
+            File dir = new File(getDir(context, String.valueOf(banner.id)));
+            if (TextUtils.isEmpty(banner.bannerArticle) || !banner.bannerArticle.endsWith("zip") || skipCached && dir.exists()) {
+                continue;
+            }
+            SvgaFileCache.fetchZip(banner.bannerArticle, banner.md5BannerArticle, dir);
+        }
+    }
+}
