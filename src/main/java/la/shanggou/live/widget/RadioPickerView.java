@@ -19,6 +19,18 @@ public class RadioPickerView extends PickerPagerView {
         super(context, attrs);
     }
 
+    /**
+     * The view of the selected item, or null.
+     */
+    public View getSelectedView() {
+        for (View child : getChildList()) {
+            if (child.isSelected()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onItemClick(View view, int position) {
         for (View child : getChildList()) {

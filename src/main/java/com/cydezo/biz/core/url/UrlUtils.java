@@ -81,7 +81,7 @@ public class UrlUtils {
         return source;
     }
 
-    public static String toCdnUrl(String source) {
+    public static String getFullUrl(String source) {
         if (isAbsoluteHttpUrl(source)) {
             return source;
         }
@@ -89,7 +89,7 @@ public class UrlUtils {
     }
 
     public static Uri toCdnUri(String source) {
-        return parseUri(toCdnUrl(source));
+        return parseUri(getFullUrl(source));
     }
 
     public static String toMediumUrl(String source) {
@@ -103,7 +103,7 @@ public class UrlUtils {
         return parseUri(toMediumUrl(source));
     }
 
-    public static String readQueryParameter(String url) {
+    public static String getQueryParam(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }

@@ -339,7 +339,7 @@ public class StrategyConfig {
         return enabledFlag;
     }
 
-    public boolean isOneClickEnabled() {
+    public boolean isOneKeyLoginEnabled() {
         return oneClickEnabled;
     }
 
@@ -951,7 +951,7 @@ public class StrategyConfig {
         return cache;
     }
 
-    public void saveAppConfig(AppConfigData data) {
+    public void setAppConfigData(AppConfigData data) {
         // Writes under this instance's key. Once a non-default id has a stored config, it shadows
         // the default one in loadAppConfig.
         PreferenceUtils.getInstance("com.dravavik.live.tv").putObject(cacheKey, data);
@@ -1622,7 +1622,7 @@ public class StrategyConfig {
                     public void onSuccess(@NonNull GeneralResponse<AppConfigData> data) {
                         // Replaces the stored config for this instance's key with whatever the
                         // server returned.
-                        saveAppConfig(data.data);
+                        setAppConfigData(data.data);
                     }
                 });
     }
@@ -1721,12 +1721,12 @@ public class StrategyConfig {
      * and a repeated key takes the latest value. Only isTrue == 1 counts as enabled, and entries
      * with id 0 are skipped.
      */
-    public void setP2PStreamConfigs(List<P2PStreamConfigBean> uidConfigs, List<P2PStreamConfigBean> cidConfigs) {
+    public void setConfig(List<P2PStreamConfigBean> uidConfigs, List<P2PStreamConfigBean> cidConfigs) {
         synchronized (StrategyConfig.class) {
             if (uidConfigs != null) {
                 for (P2PStreamConfigBean bean : uidConfigs) {
                     // The table is created lazily, only when at least one config bean is iterated.
-                    // With a null or empty list it stays null, which isP2PStreamEnabled reads as
+                    // With a null or empty list it stays null, which isWspxEnabled reads as
                     // "no data".
                     if (uidP2PSwitches == null) {
                         uidP2PSwitches = new SparseBooleanArray();
@@ -1756,8 +1756,8 @@ public class StrategyConfig {
     }
 
     // 先按 uid 查找，找不到再按 cid 查找
-    public boolean isP2PStreamEnabled(String uid, String cid) {
-        // An id that does not parse becomes key 0. setP2PStreamConfigs never stores key 0, so such
+    public boolean isWspxEnabled(String uid, String cid) {
+        // An id that does not parse becomes key 0. setConfig never stores key 0, so such
         // an id is not found and the lookup moves on to cid or ends in false.
         if (TextUtils.isEmpty(uid) && TextUtils.isEmpty(cid)) {
             return false;

@@ -14,10 +14,16 @@ import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.adapter.YoungModeLiveAdapter;
 import com.cydezo.module.homepage.entity.dto.YoungLiveListDTO;
+import com.cydezo.module.homepage.event.TabIndexEvent;
 
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.rx.ApiCallback;
@@ -32,6 +38,7 @@ public class YoungModeLiveListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.module_homepage_activity_young_mode_live_list);
         RecyclerView list = findViewById(R.id.rv_young_live);
         list.setLayoutManager(new GridLayoutManager(this, 2));
@@ -56,5 +63,22 @@ public class YoungModeLiveListActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    /**
+     * Young mode was turned off (the password screen reports 3): the home screen takes over.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TabIndexEvent event) {
+        if (event.getIndex() == 3) {
+            ARouter.getInstance().build("/homepage/all").navigation(this);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -251,7 +251,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter {
                                             .a(0, 0, 0, DensityUtil.dp2px(30f));
                                     //设置指示器的方向
                                     holder2.banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                                    holder2.banner.d();
+                                    holder2.banner.startTurning();
                                 } else {
                                     holder2.banner.setVisibility(View.GONE);
                                 }
@@ -1059,7 +1059,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if(holder instanceof  BannerViewHolder2){
-            ((BannerViewHolder2)holder).banner.e();
+            ((BannerViewHolder2)holder).banner.stopTurning();
         }
     }
 

@@ -146,7 +146,7 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                         String videoUrl = bean.ossUrl.get(0);
                         TextureVideoView videoView = viewHolder.videoView;
                         videoView.setVideoPath(videoUrl);
-                        videoView.setMediaPlayerListener(new tv.danmaku.ijk.media.widget.b_2() {
+                        videoView.setMediaPlayerListener(new tv.danmaku.ijk.media.widget.MediaPlayerListener() {
                             @Override
                             public void onPrepared() {
                                 paused = false;
@@ -157,12 +157,12 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void c() {
+                            public void onBufferingEnd() {
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onRenderStarting() {
                                 currentProgress = 0;
                                 startProgressTimer(duration, viewHolder);
                                 viewHolder.coverImage.setImageResource(R.color.black);
@@ -170,17 +170,17 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void b() {
+                            public void onBufferingStart() {
 
                             }
 
                             @Override
-                            public void a(int i, int i1) {
+                            public void onVideoSizeChanged(int i, int i1) {
 
                             }
 
                             @Override
-                            public void b(int i, int i1) {
+                            public void onError(int i, int i1) {
 
                             }
 
@@ -190,7 +190,7 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void d() {
+                            public void onSeekComplete() {
 
                             }
 

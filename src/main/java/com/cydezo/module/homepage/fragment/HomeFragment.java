@@ -227,7 +227,7 @@ public class HomeFragment extends BaseTabFragment {
         super.onResume();
         //轮播时开始自动翻页
         if (null != banner) {
-            banner.d();
+            banner.startTurning();
         }
     }
 
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseTabFragment {
         super.onPause();
         //轮播停止时停止翻页
         if (null != banner) {
-            banner.e();
+            banner.stopTurning();
         }
     }
 }

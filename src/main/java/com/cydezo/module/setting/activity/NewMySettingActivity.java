@@ -229,7 +229,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
             uetoolSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
                 @Override
                 public void toggleToOff(View toggleableView) {
-                    i.a.a.c_2.a();
+                    me.ele.uetool.UETool.dismissUETMenu();
                     // The switch is set to match the action just taken, so the view shows the new
                     // state.
                     uetoolSwitch.setOpened(false);
@@ -237,7 +237,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
 
                 @Override
                 public void toggleToOn(View toggleableView) {
-                    i.a.a.c_2.b();
+                    me.ele.uetool.UETool.showUETMenu();
                     uetoolSwitch.setOpened(true);
                 }
             });

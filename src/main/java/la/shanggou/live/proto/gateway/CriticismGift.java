@@ -30,7 +30,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
     )
-    public final Float rate;
+    public final Float duration;
 
     @WireField(
             tag = 3,
@@ -38,14 +38,14 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
     )
     public final String desc;
 
-    public CriticismGift(Integer multiple, Float rate, String desc) {
-        this(multiple, rate, desc, ByteString.EMPTY);
+    public CriticismGift(Integer multiple, Float duration, String desc) {
+        this(multiple, duration, desc, ByteString.EMPTY);
     }
 
-    public CriticismGift(Integer multiple, Float rate, String desc, ByteString unknownFields) {
+    public CriticismGift(Integer multiple, Float duration, String desc, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.multiple = multiple;
-        this.rate = rate;
+        this.duration = duration;
         this.desc = desc;
     }
 
@@ -53,7 +53,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.multiple = multiple;
-        builder.rate = rate;
+        builder.duration = duration;
         builder.desc = desc;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -66,7 +66,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
         CriticismGift o = (CriticismGift) other;
         return unknownFields().equals(o.unknownFields())
                 && Internal.equals(multiple, o.multiple)
-                && Internal.equals(rate, o.rate)
+                && Internal.equals(duration, o.duration)
                 && Internal.equals(desc, o.desc);
     }
 
@@ -76,7 +76,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
         if (result == 0) {
             result = unknownFields().hashCode();
             result = result * 37 + (multiple != null ? multiple.hashCode() : 0);
-            result = result * 37 + (rate != null ? rate.hashCode() : 0);
+            result = result * 37 + (duration != null ? duration.hashCode() : 0);
             result = result * 37 + (desc != null ? desc.hashCode() : 0);
             hashCode = result;
         }
@@ -87,14 +87,14 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
     public String toString() {
         StringBuilder builder = new StringBuilder();
         if (multiple != null) builder.append(", multiple=").append(multiple);
-        if (rate != null) builder.append(", rate=").append(rate);
+        if (duration != null) builder.append(", duration=").append(duration);
         if (desc != null) builder.append(", desc=").append(desc);
         return builder.replace(0, 2, "CriticismGift{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<CriticismGift, Builder> {
         public Integer multiple;
-        public Float rate;
+        public Float duration;
         public String desc;
 
         public Builder() {
@@ -105,8 +105,8 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
             return this;
         }
 
-        public Builder setRate(Float rate) {
-            this.rate = rate;
+        public Builder setDuration(Float duration) {
+            this.duration = duration;
             return this;
         }
 
@@ -117,7 +117,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
 
         @Override
         public CriticismGift build() {
-            return new CriticismGift(multiple, rate, desc, super.buildUnknownFields());
+            return new CriticismGift(multiple, duration, desc, super.buildUnknownFields());
         }
     }
 
@@ -129,7 +129,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
         @Override
         public int encodedSize(CriticismGift value) {
             return (value.multiple != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.multiple) : 0)
-                    + (value.rate != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(2, value.rate) : 0)
+                    + (value.duration != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(2, value.duration) : 0)
                     + (value.desc != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.desc) : 0)
                     + value.unknownFields().size();
         }
@@ -137,7 +137,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
         @Override
         public void encode(ProtoWriter writer, CriticismGift value) throws IOException {
             if (value.multiple != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.multiple);
-            if (value.rate != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 2, value.rate);
+            if (value.duration != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 2, value.duration);
             if (value.desc != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.desc);
             writer.writeBytes(value.unknownFields());
         }
@@ -149,7 +149,7 @@ public final class CriticismGift extends Message<CriticismGift, CriticismGift.Bu
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: builder.setMultiple(ProtoAdapter.INT32.decode(reader)); break;
-                    case 2: builder.setRate(ProtoAdapter.FLOAT.decode(reader)); break;
+                    case 2: builder.setDuration(ProtoAdapter.FLOAT.decode(reader)); break;
                     case 3: builder.setDesc(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -8,4 +8,8 @@ public class BaseResponse<T> {
     public T data;
     public transient int status;
     public transient Throwable throwable;
+
+    public T getData() {
+        return data;
+    }
 }

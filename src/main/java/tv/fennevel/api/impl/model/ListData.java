@@ -8,6 +8,10 @@ public class ListData<T> {
     public int count;
     private int total;
 
+    public List<T> getList() {
+        return list;
+    }
+
     public int getTotal() {
         return total;
     }

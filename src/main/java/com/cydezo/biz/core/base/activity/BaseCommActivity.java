@@ -31,6 +31,10 @@ import java.lang.reflect.Type;
 public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActivity implements PageHost, View.OnClickListener {
 
     protected P presenter;
+    /**
+     * Identifies this page's visit in analytics events; the page sets it.
+     */
+    protected String uuid;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -55,6 +59,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
         bindViews();
         setupView();
         setupViews();
+        bindView(findViewById(android.R.id.content));
         if (presenter != null) {
             presenter.init(getIntent().getExtras());
         }
@@ -94,12 +99,16 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
     protected void setupViews() {
     }
 
+    protected void bindView(View content) {
+    }
+
     @Override
     public void onClick(View v) {
         onViewClick(v);
         handleClick(v);
         handleView(v);
         onClick3(v);
+        onClickView(v);
     }
 
     protected void onViewClick(View v) {
@@ -112,6 +121,9 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
     }
 
     protected void onClick3(View v) {
+    }
+
+    protected void onClickView(View v) {
     }
 
     public P getPresenter() {

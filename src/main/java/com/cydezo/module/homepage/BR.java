@@ -1,0 +1,83 @@
+package com.cydezo.module.homepage;
+
+/**
+ * Data-binding variable ids, as the data-binding compiler generates them: 0 is the whole
+ * object, then one id per variable name, the same in every such class of the app.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int activity = 1;
+    public static final int backCamera = 2;
+    public static final int bannerAd = 3;
+    public static final int beautyText = 4;
+    public static final int beautyType = 5;
+    public static final int bottomAd = 6;
+    public static final int buttons = 7;
+    public static final int cameraController = 8;
+    public static final int cameraPreview = 9;
+    public static final int cashBack = 10;
+    public static final int chatController = 11;
+    public static final int clickListener = 12;
+    public static final int clickUtil = 13;
+    public static final int closeInfo = 14;
+    public static final int controlButtonEnabled = 15;
+    public static final int controller = 16;
+    public static final int currentFan = 17;
+    public static final int dialog = 18;
+    public static final int dialogConfig = 19;
+    public static final int dialogField = 20;
+    public static final int enabled = 21;
+    public static final int expanded = 22;
+    public static final int flipCamera = 23;
+    public static final int fragment = 24;
+    public static final int gifSwitchOn = 25;
+    public static final int handler = 26;
+    public static final int hasBadge = 27;
+    public static final int hasLocation = 28;
+    public static final int isBackCamera = 29;
+    public static final int leaderFan = 30;
+    public static final int levelValue = 31;
+    public static final int lightOn = 32;
+    public static final int linkFragment = 33;
+    public static final int linkTitle = 34;
+    public static final int liveCloseInfo = 35;
+    public static final int liveStarted = 36;
+    public static final int location = 37;
+    public static final int locationLabel = 38;
+    public static final int locationName = 39;
+    public static final int locationOn = 40;
+    public static final int locationText = 41;
+    public static final int mirrorOn = 42;
+    public static final int mirrorText = 43;
+    public static final int nickname = 44;
+    public static final int online = 45;
+    public static final int previewController = 46;
+    public static final int previewTitle = 47;
+    public static final int primaryText = 48;
+    public static final int reddenValue = 49;
+    public static final int roomId = 50;
+    public static final int secondaryText = 51;
+    public static final int selected = 52;
+    public static final int selectedPlatform = 53;
+    public static final int self = 54;
+    public static final int shareMedia = 55;
+    public static final int sharePlatform = 56;
+    public static final int showBanner = 57;
+    public static final int showIndicator = 58;
+    public static final int sideAd = 59;
+    public static final int spotlightText = 60;
+    public static final int starlight = 61;
+    public static final int takeStartPage = 62;
+    public static final int title = 63;
+    public static final int titleText = 64;
+    public static final int topAd = 65;
+    public static final int topFan = 66;
+    public static final int type = 67;
+    public static final int user = 68;
+    public static final int userCount = 69;
+    public static final int userList = 70;
+    public static final int variable = 71;
+    public static final int viewModel = 72;
+    public static final int weekOnline = 73;
+    public static final int whitenValue = 74;
+}
