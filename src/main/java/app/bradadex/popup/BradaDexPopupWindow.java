@@ -1,5 +1,7 @@
 package app.bradadex.popup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import com.cydezo.biz.strategy.view.WxShareView;
 import com.cydezo.biz.widget.R;
 import com.cydezo.biz_webview.LoadListener;
 import com.cydezo.biz_webview.QMWebView;
-import com.cydezo.biz_webview.WebViewScripts;
+import com.cydezo.biz_webview.WebEntryUrls;
 import com.cydezo.biz_webview.bridge.business.ResultCallback;
 import com.cydezo.biz_webview.bridge.business.request.CallbackRequest;
 import com.cydezo.biz_webview.bridge.business.model.AppUserInfo;
@@ -42,8 +44,8 @@ import com.cydezo.biz_webview.bridge.business.model.ShareModel;
 import com.cydezo.biz_webview.bridge.business.model.SignInModel;
 import com.cydezo.biz_webview.bridge.business.model.StringModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
-import com.cydezo.biz_webview.event.GoldCoinReceivedEvent;
-import com.cydezo.biz_webview.util.ShareUtil;
+import com.cydezo.biz_webview.event.ReceiveGoldCoinEvent;
+import com.cydezo.biz_webview.util.ShareHelper;
 import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
@@ -61,13 +63,13 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.migration.ApiMigrater;
@@ -109,7 +111,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     }
 
     private void checkPushReport() {
-        new ApiMigrater(this).retain(ApiFactory.create(StrategyApi.class).reportSettingPush().observeOn(a_2.a()).subscribe(generalResponse -> {
+        new ApiMigrater(this).retain(ApiFactory.create(StrategyApi.class).reportSettingPush().observeOn(AndroidSchedulers.mainThread()).subscribe(generalResponse -> {
             if (ApiMigrater.isSuccess(generalResponse)) {
                 PreferenceUtils.getDefault().putBoolean3("report_setting_push", true);
             }
@@ -151,7 +153,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
                     .isPushingStream()) {
                 ToastUtils.showNormal(R.string.page_push_stream_ing_tip);
             } else if (payload.data.jumpType == 0) {
-                d.b.a.a.d.a_2.f().a("/awesome/transit").a("roomId", payload.data.roomID).t();
+                ARouter.getInstance().build("/awesome/transit").withString("roomId", payload.data.roomID).navigation();
             } else {
                 if (actionListener != null) {
                     dismiss();
@@ -160,7 +162,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
             }
 
         } else {
-            d.b.a.a.d.a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(payload.data.roomID)).a("UserPageActivity:isShowing", false).t();
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(payload.data.roomID)).withBoolean("UserPageActivity:isShowing", false).navigation();
         }
         payload.callback.onResponse(null, 200, null);
 
@@ -183,11 +185,10 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
                     payload.callback.onResponse(null, 200, null);
 
                 } else {
-                    d.b.a.a.d.a_2
-                            .f()
-                            .a("/h5/common/webview")
-                            .a("web", UrlUtils.appendFuidParams(payload.data.url, referrer + ""))
-                            .t();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("web", UrlUtils.appendFuidParams(payload.data.url, referrer + ""))
+                            .navigation();
                     payload.callback.onResponse(null, 200, null);
 
                 }
@@ -367,7 +368,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
 
     @HandlerRegister("shareApp")
     public void shareApp(Payload<ShareModel> payload) {
-        ShareUtil.shareApp((Activity) getContext2(), payload);
+        ShareHelper.share((Activity) getContext2(), payload);
     }
 
     @HandlerRegister("shareTo")
@@ -404,7 +405,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
 
     @HandlerRegister("receiveGoldCoinSuccess")
     public void handleReceiveGoldCoinSuccess(Payload<StringModel> payload) {
-        c_2.f().c(new GoldCoinReceivedEvent());
+        EventBus.getDefault().post(new ReceiveGoldCoinEvent());
         payload.callback.onResponse(null, 200, null);
     }
 
@@ -474,11 +475,11 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
             return;
         }
 
-        d.b.a.a.d.a_2.f().a("/h5/common/webview").a("show_tool_bar", false)
-                .a("rank_h5_top_type", true)
-                .a("web", UrlUtils.buildAnchorUrl(data.url, referrer + "", null, null, null))
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview").withBoolean("show_tool_bar", false)
+                .withBoolean("rank_h5_top_type", true)
+                .withString("web", UrlUtils.buildAnchorUrl(data.url, referrer + "", null, null, null))
+                .withBoolean("shareable", false)
+                .navigation();
         callback.onResponse(null, 200, null);
 
 
@@ -588,7 +589,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
         final String urlWithSpace = "  " + url;
         try {
             if (wakeUpRequested || (url.toLowerCase().contains(WebLinks.H5Urls.COIN_TASK_URL.toLowerCase())) || (url.toLowerCase().contains(WebLinks.H5Urls.MY_COIN_URL.toLowerCase())) || (url.toLowerCase().contains(WebLinks.H5Urls.COIN_THREAD_URL.toLowerCase()))) {
-                webView.loadUrl(WebViewScripts.wakeUpScript());
+                webView.loadUrl(WebEntryUrls.guestUrl());
             }
         } catch (Throwable cause) {
             LogUtil.Logger.error(cause);
@@ -616,13 +617,13 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
         }
         webView.postDelayed(() -> {
             try {
-                d.b.a.a.d.a_2.f()
-                        .a("/h5/common/webview")
-                        .a("title", (String) null)
-                        .a("web", url)
-                        .a("adsweb_top_bar_type", 1)
-                        .a("adsweb_top_bar_data", topBarData)
-                        .t();
+                ARouter.getInstance()
+                        .build("/h5/common/webview")
+                        .withString("title", (String) null)
+                        .withString("web", url)
+                        .withInt("adsweb_top_bar_type", 1)
+                        .withString("adsweb_top_bar_data", topBarData)
+                        .navigation();
             } catch (Exception e) {
             }
         }, 200);
@@ -646,9 +647,9 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
         } else {
             webView.postDelayed(() -> {
                 try {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview").a("web", UrlUtils.buildAnchorUrl(url, referrer + "", null, null, null))
-                            .a("status_bar_color_type", statusBarColorType)
-                            .t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("web", UrlUtils.buildAnchorUrl(url, referrer + "", null, null, null))
+                            .withInt("status_bar_color_type", statusBarColorType)
+                            .navigation();
                 } catch (Exception e) {
                 }
             }, 200);
@@ -667,12 +668,12 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
         final String finalTitle = title;
         webView.postDelayed(() -> {
             try {
-                d.b.a.a.d.a_2.f()
-                        .a("/h5/common/webview")
-                        .a("title", finalTitle)
-                        .a("web", UrlUtils.buildAnchorUrl(url, referrer + "", null, null, null))
-                        .a("status_bar_color_type", statusBarColorType)
-                        .t();
+                ARouter.getInstance()
+                        .build("/h5/common/webview")
+                        .withString("title", finalTitle)
+                        .withString("web", UrlUtils.buildAnchorUrl(url, referrer + "", null, null, null))
+                        .withInt("status_bar_color_type", statusBarColorType)
+                        .navigation();
             } catch (Exception e) {
             }
         }, 200);

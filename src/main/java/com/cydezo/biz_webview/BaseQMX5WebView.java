@@ -33,9 +33,9 @@ import com.cydezo.biz_webview.bridge.business.model.Download;
 import com.cydezo.biz_webview.bridge.business.request.CallbackRequest;
 import com.cydezo.biz_webview.bridge.business.WebViewBridge;
 import com.cydezo.biz_webview.bridge.business.BridgeHandlers;
-import com.cydezo.biz_webview.q.LoadUrlTask;
-import com.cydezo.biz_webview.q.PendingTask;
-import com.cydezo.biz_webview.q.PendingTaskQueue;
+import com.cydezo.biz_webview.task.LoadUrlTask;
+import com.cydezo.biz_webview.task.PendingTask;
+import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.biz_webview.util.PreferencesCookieStore;
 import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.DeviceUtil2;
@@ -676,7 +676,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
             while (iterator.hasNext()) {
                 PendingTask task = iterator.next();
                 if (task.code == getId() && task.type == 1) {
-                    this.loadJavascriptSafely(WebViewScripts.loginScript());
+                    this.loadJavascriptSafely(WebEntryUrls.loggedInUrl());
                     iterator.remove();
                 }
             }
@@ -698,7 +698,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
         if (pendingTasks != null && !pendingTasks.isEmpty()) {
             for (PendingTask task : pendingTasks) {
                 if (task.type == 3) {
-                    this.loadUrlDirect(WebViewScripts.wakeUpScript());
+                    this.loadUrlDirect(WebEntryUrls.guestUrl());
                     Logger.info("Andy", "               a wake up ");
                 }
             }

@@ -21,8 +21,8 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import app.user.cache.UserInfoCache;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
-import io.reactivex.q0.e.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -434,7 +434,7 @@ public class AVChatController {
      * 通话建立后每45秒发送一次心跳
      */
     private void startHeatPing() {
-        mCallHeartDisposable = j_2.p(45, TimeUnit.SECONDS).a(a_2.a()).j((Long aLong) -> {
+        mCallHeartDisposable = Flowable.interval(45, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Long aLong) -> {
             // A tick after the call drops sends no ping. quitLink disposes the subscription.
             if (TuJiAudioChatManager.getInstance().mIsEstablished) {
                 TuJiAudioChatManager.getInstance().onCallPing();

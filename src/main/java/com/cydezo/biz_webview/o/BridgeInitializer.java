@@ -1,5 +1,7 @@
 package com.cydezo.biz_webview.o;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -13,8 +15,8 @@ import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.url.DeviceUtils;
 import com.cydezo.biz_webview.bridge.business.WebViewBridge;
 import com.cydezo.biz_webview.bridge.business.model.AppUserInfo;
-import com.cydezo.biz_webview.q.PendingTask;
-import com.cydezo.biz_webview.q.PendingTaskQueue;
+import com.cydezo.biz_webview.task.PendingTask;
+import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.bridge.BridgeConfig;
 import com.cydezo.bridge.json.JsonParser2;
 import com.cydezo.bridge.util.KeyValueStorage;
@@ -130,7 +132,7 @@ public class BridgeInitializer {
                 })
                 .setLoginStatusProvider(() -> UserInfoCache.isLoggedIn() ? 1 : 0)
                 .setIntegerExecutor(payload -> {
-                    d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                    ARouter.getInstance().build("/login/phone/on").navigation();
                     PendingTaskQueue.getInstance().enqueue(
                             new PendingTask(PendingTask.TYPE_LOGIN, (Integer) payload.data));
                     payload.callback.respond(null, 200, null);

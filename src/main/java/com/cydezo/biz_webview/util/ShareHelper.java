@@ -14,6 +14,10 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareHelper {
+    public static void shareApp(Activity activity, Payload<ShareModel> payload) {
+        share(activity, payload);
+    }
+
     public static void share(Activity activity, Payload<ShareModel> payload) {
         ThreadUtils.runOnUiThread(() -> {
             if (payload.data == null) {

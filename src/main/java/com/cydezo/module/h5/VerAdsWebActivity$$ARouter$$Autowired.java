@@ -1,16 +1,16 @@
 package com.cydezo.module.h5;
 
-import com.alibaba.android.arouter.facade.c.SerializationService;
-import com.alibaba.android.arouter.facade.d.ISyringe;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VerAdsWebActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         VerAdsWebActivity substitute = (VerAdsWebActivity)target;
         substitute.url = substitute.getIntent().getStringExtra("web");
         substitute.pageTitle = substitute.getIntent().getStringExtra("title");

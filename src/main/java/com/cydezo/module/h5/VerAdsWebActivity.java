@@ -52,7 +52,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.view.WxShareView;
 import com.cydezo.biz_webview.LoadListener;
 import com.cydezo.biz_webview.QMWebView;
-import com.cydezo.biz_webview.WebUrls;
+import com.cydezo.biz_webview.WebEntryUrls;
 import com.cydezo.biz_webview.bridge.business.model.Money;
 import com.cydezo.biz_webview.bridge.business.model.NobleDescNavigation;
 import com.cydezo.biz_webview.bridge.business.model.OpenUrl;
@@ -65,10 +65,10 @@ import com.cydezo.biz_webview.bridge.business.model.SignInModel;
 import com.cydezo.biz_webview.bridge.business.model.StringModel;
 import com.cydezo.biz_webview.bridge.business.model.StringPair;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
-import com.cydezo.biz_webview.p.ReceiveGoldCoinEvent;
-import com.cydezo.biz_webview.p.WebViewMessageEvent;
-import com.cydezo.biz_webview.q.PendingTaskQueue;
-import com.cydezo.biz_webview.util.ShareAppHelper;
+import com.cydezo.biz_webview.event.ReceiveGoldCoinEvent;
+import com.cydezo.biz_webview.event.WebViewMessageEvent;
+import com.cydezo.biz_webview.task.PendingTaskQueue;
+import com.cydezo.biz_webview.util.ShareHelper;
 import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.lib.util.DeviceUtil2;
@@ -102,11 +102,11 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.user.cache.UserInfoCache;
 
-import io.reactivex.q0.e.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -253,10 +253,10 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h5_activity_ads_web);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         BaseApplication.getTopEventBus().e(this);
         String intentAction = getIntent().getAction() + "";
         if (url != null && url.startsWith(WebLinks.H5Urls.G0)) {
@@ -269,7 +269,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 Logger.a(TAG, (Object) data.toString());
                 if (TextUtils.equals(targetPath, "/gamecenter")) {
                     if (!UserInfoCache.N()) {
-                        ARouter.f().a("/login/phone/on").t();
+                        ARouter.getInstance().build("/login/phone/on").navigation();
                         finish();
                     }
 
@@ -619,7 +619,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("shareApp")
     public void handleShareApp(Payload<ShareModel> payload) {
-        ShareAppHelper.a(this, payload);
+        ShareHelper.share(this, payload);
     }
 
     @HandlerRegister("shareTo")
@@ -685,10 +685,10 @@ public class VerAdsWebActivity extends BaseActivity {
         }
         if (data.money > 0) {
             returnUrl = data.return_url;
-            ARouter.f().a("/money/my/money")
-                    .a("MyMoneyActivity:custom_money", data.money)
-                    .a("MyMoneyActivity:extra_charge", true)
-                    .a(this, 1);
+            ARouter.getInstance().build("/money/my/money")
+                    .withInt("MyMoneyActivity:custom_money", data.money)
+                    .withBoolean("MyMoneyActivity:extra_charge", true)
+                    .navigation(this, 1);
             callback.onResponse(null, 200, null);
             return;
         }
@@ -758,11 +758,11 @@ public class VerAdsWebActivity extends BaseActivity {
                         if (StringUtil2.a(payload.data.message, "7")) {
                             url = UrlUtils.appendChannel(url, "1");
                         }
-                        ARouter.f().a("/h5/common/webview")
-                                .a("title", "提现记录")
-                                .a("web", url)
-                                .a("shareable", false)
-                                .t();
+                        ARouter.getInstance().build("/h5/common/webview")
+                                .withString("title", "提现记录")
+                                .withString("web", url)
+                                .withBoolean("shareable", false)
+                                .navigation();
                     });
                     break;
                 }
@@ -776,11 +776,11 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.f().a("/h5/common/webview")
-                                    .a("title", "我的靓号")
-                                    .a("web", parseUrlWithSID(WebLinks.H5Urls.x0, UserInfoCache.E()))
-                                    .a("shareable", false)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", "我的靓号")
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.x0, UserInfoCache.E()))
+                                    .withBoolean("shareable", false)
+                                    .navigation();
                         }
                     });
                     break;
@@ -790,11 +790,11 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.f().a("/h5/common/webview")
-                                    .a("title", "靓号购买说明")
-                                    .a("web", parseUrlWithSID(WebLinks.H5Urls.y0, UserInfoCache.E()))
-                                    .a("shareable", false)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", "靓号购买说明")
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.y0, UserInfoCache.E()))
+                                    .withBoolean("shareable", false)
+                                    .navigation();
                         }
                     });
 
@@ -805,11 +805,11 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.f().a("/h5/common/webview")
-                                    .a("title", "购买记录")
-                                    .a("web", parseUrlWithSID(WebLinks.H5Urls.C, UserInfoCache.E()))
-                                    .a("shareable", false)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", "购买记录")
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.C, UserInfoCache.E()))
+                                    .withBoolean("shareable", false)
+                                    .navigation();
                         }
                     });
 
@@ -820,11 +820,11 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.f().a("/h5/common/webview")
-                                    .a("title", payload.data.title)
-                                    .a("web", parseUrlWithSID(payload.data.value, UserInfoCache.E()))
-                                    .a("shareable", false)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", payload.data.title)
+                                    .withString("web", parseUrlWithSID(payload.data.value, UserInfoCache.E()))
+                                    .withBoolean("shareable", false)
+                                    .navigation();
                         }
                     });
 
@@ -839,7 +839,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("toFansDescPage")
     public void handleToFansDescPage(Payload body) {
-        BrowserService service = (BrowserService) ARouter.f().a("/app/browser/activity/service").t();
+        BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
         service.a(this, WebLinks.H5Urls.u);
         body.callback.onResponse(null, 200, null);
     }
@@ -848,7 +848,7 @@ public class VerAdsWebActivity extends BaseActivity {
     public void handleToNobleDesc(Payload<NobleDescNavigation> payload) {
         boolean isLogin = UserInfoCache.N();
         if (!isLogin) {
-            ARouter.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
             NobleDescNavigation data = payload.data;
             if (data == null) {
@@ -864,13 +864,13 @@ public class VerAdsWebActivity extends BaseActivity {
                 payload.callback.onResponse(null, 300, "rid, no, or nickname is empty");
                 return;
             }
-            ARouter.f().a("/h5/common/webview")
-                    .a("title", "心动贵族")
-                    .a("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.z, "" + rid, noblName, noblNo, null))
-                    .a("status_bar_color_type", 1)
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("title", "心动贵族")
+                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.z, "" + rid, noblName, noblNo, null))
+                    .withInt("status_bar_color_type", 1)
 
-                    .a("shareable", false)
-                    .t();
+                    .withBoolean("shareable", false)
+                    .navigation();
 
             payload.callback.onResponse(null, 200, null);
         }
@@ -892,10 +892,10 @@ public class VerAdsWebActivity extends BaseActivity {
                     startActivity(intent);
                     payload.callback.onResponse(null, 200, null);
                 } else {
-                    ARouter.f().a("/h5/common/webview")
-                            .a("web", UrlUtils.b(payload.data.url, currentRoomId + ""))
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("web", UrlUtils.b(payload.data.url, currentRoomId + ""))
 
-                            .t();
+                            .navigation();
                     payload.callback.onResponse(null, 200, null);
                     finish();
                 }
@@ -984,7 +984,7 @@ public class VerAdsWebActivity extends BaseActivity {
     public void showHomeRedPacketDialog() {
         if (StrategyConfig.J().N) {
             if (!UserInfoCache.N()) {
-                ARouter.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             HomeRedPacketDialogFragment.newInstance().checkAndShow(getSupportFragmentManager(), "HomeRedPacketDialogFragment");
@@ -1046,9 +1046,9 @@ public class VerAdsWebActivity extends BaseActivity {
             callback.onResponse(null, 500, "没有通知权限");
         } else {
             if (data.afterStatus) {
-                EventBus.f().c(new WebViewMessageEvent(markId));
+                EventBus.getDefault().post(new WebViewMessageEvent(markId));
             } else {
-                EventBus.f().c(new WebViewMessageEvent(markId));
+                EventBus.getDefault().post(new WebViewMessageEvent(markId));
             }
             callback.onResponse(null, 200, null);
         }
@@ -1084,19 +1084,19 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("gotoPlaceOrderDetail")
     public void handleGotoPlaceOrderDetail(Payload<PlaceOrderInfo> payload) {
         if (payload != null && payload.data != null && !StringUtil2.a(payload.data.orderId)) {
-            ARouter.f().a("/friend/orderpay").a("ORDER_ID", payload.data.orderId).t();
+            ARouter.getInstance().build("/friend/orderpay").withString("ORDER_ID", payload.data.orderId).navigation();
         }
     }
 
     @HandlerRegister("gotoYueBei")
     public void handleGotoYueBei(Payload payload) {
-        EventBus.f().c(new EmptyModel());
+        EventBus.getDefault().post(new EmptyModel());
         this.finish();
     }
 
     @HandlerRegister("freezeApplied")
     public void handleFreezeApplied(Payload<StringModel> payload) {
-        EventBus.f().c(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         ThreadUtils.a(new Runnable() {
             @Override
             public void run() {
@@ -1131,12 +1131,12 @@ public class VerAdsWebActivity extends BaseActivity {
         if (layout == null) return;
         layout.postDelayed(() -> {
             try {
-                ARouter.f().a("/h5/common/webview")
-                        .a("title", (String) null)
-                        .a("web", url)
-                        .a("adsweb_top_bar_type", 1)
-                        .a("adsweb_top_bar_data", topBardata)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", (String) null)
+                        .withString("web", url)
+                        .withInt("adsweb_top_bar_type", 1)
+                        .withString("adsweb_top_bar_data", topBardata)
+                        .navigation();
             } catch (Exception e) {
 
             }
@@ -1165,11 +1165,11 @@ public class VerAdsWebActivity extends BaseActivity {
         } else {
             webView.postDelayed(() -> {
                 try {
-                    ARouter.f().a("/h5/common/webview")
-                            .a("web", UrlUtils.buildAnchorUrl(url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
-                            .a("shareable", false)
-                            .a("status_bar_color_type", jumpType)
-                            .t();
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("web", UrlUtils.buildAnchorUrl(url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
+                            .withBoolean("shareable", false)
+                            .withInt("status_bar_color_type", jumpType)
+                            .navigation();
                     if (closeCurrentPage == 1) {
                         finish();
                     }
@@ -1192,12 +1192,12 @@ public class VerAdsWebActivity extends BaseActivity {
 
         webView.postDelayed(() -> {
             try {
-                ARouter.f().a("/h5/common/webview")
-                        .a("title", decodeTitle)
-                        .a("web", UrlUtils.buildAnchorUrl(url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
-                        .a("shareable", false)
-                        .a("status_bar_color_type", jumpType)
-                        .t();
+                ARouter.getInstance().build("/h5/common/webview")
+                        .withString("title", decodeTitle)
+                        .withString("web", UrlUtils.buildAnchorUrl(url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
+                        .withBoolean("shareable", false)
+                        .withInt("status_bar_color_type", jumpType)
+                        .navigation();
 
                 if (closeCurrentPage == 1) {
                     finish();
@@ -1273,7 +1273,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
             UShare.INSTANCE.release(this);
 
-            EventBus.f().g(this);
+            EventBus.getDefault().unregister(this);
             if (containerLayout != null) {
                 containerLayout.removeAllViews();
             }
@@ -1314,11 +1314,11 @@ public class VerAdsWebActivity extends BaseActivity {
                         url.toLowerCase().contains(WebLinks.H5Urls.g0.toLowerCase()) ||
                         url.toLowerCase().contains(WebLinks.H5Urls.n0.toLowerCase()) ||
                         url.toLowerCase().contains(WebLinks.H5Urls.v0.toLowerCase())) {
-                    webView.loadUrl(WebUrls.b());
+                    webView.loadUrl(WebEntryUrls.guestUrl());
                 } else if (UserInfoCache.N()) {
-                    webView.loadUrl(WebUrls.a());
+                    webView.loadUrl(WebEntryUrls.loggedInUrl());
                 } else {
-                    webView.loadUrl(WebUrls.b());
+                    webView.loadUrl(WebEntryUrls.guestUrl());
                 }
             } catch (Throwable ex) {
                 Logger.a(ex);
@@ -1349,7 +1349,7 @@ public class VerAdsWebActivity extends BaseActivity {
         ApiMigrater migrater = new ApiMigrater(this);
         migrater
                 .c(ApiFactory.a(ApiServiceQM.class).a()
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             if (ApiMigrater.b(response)) {
                                 PreferenceUtils.d().c("report_setting_push", true);
@@ -1369,7 +1369,7 @@ public class VerAdsWebActivity extends BaseActivity {
         UserInfoCache.d0();
         try {
             if (url.toLowerCase().contains(WebLinks.H5Urls.n0.toLowerCase())) {
-                String url = WebUrls.b();
+                String url = WebEntryUrls.guestUrl();
                 webView.loadUrl(url);
             }
         } catch (Throwable ex) {
@@ -1381,14 +1381,14 @@ public class VerAdsWebActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchStateEvent event) {
         if (wakeUpOnLoad) {
-            webView.loadUrl(WebUrls.b());
+            webView.loadUrl(WebEntryUrls.guestUrl());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScrollEvent event) {
         if (wakeUpNeeded || wakeUpOnLoad) {
-            webView.loadUrl(WebUrls.b());
+            webView.loadUrl(WebEntryUrls.guestUrl());
         }
     }
 
@@ -1397,7 +1397,7 @@ public class VerAdsWebActivity extends BaseActivity {
         UserInfoCache.d0();
         try {
             if (url.toLowerCase().contains(WebLinks.H5Urls.A0.toLowerCase())) {
-                String url = WebUrls.b();
+                String url = WebEntryUrls.guestUrl();
                 webView.loadUrl(url);
             }
         } catch (Throwable ex) {
@@ -1445,15 +1445,15 @@ public class VerAdsWebActivity extends BaseActivity {
             if (StrategyConfig.J().j()) {
                 ToastUtils.showNormal(R.string.page_push_stream_ing_tip);
             } else {
-                ARouter.f().a("/awesome/transit")
-                        .a("roomId", payload.data.roomID)
-                        .a("task_type", payload.data.jumpType).t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", payload.data.roomID)
+                        .withInt("task_type", payload.data.jumpType).navigation();
             }
         } else {
-            ARouter.f().a("/userpage/user/page")
-                    .a("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
-                    .a("UserPageActivity:isShowing", false)
-                    .t();
+            ARouter.getInstance().build("/userpage/user/page")
+                    .withInt("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
+                    .withBoolean("UserPageActivity:isShowing", false)
+                    .navigation();
         }
         payload.callback.onResponse(null, 200, null);
     }
@@ -1491,7 +1491,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("receiveGoldCoinSuccess")
     public void handleReceiveGoldCoinSuccess(Payload<StringModel> payload) {
-        EventBus.f().c(new ReceiveGoldCoinEvent());
+        EventBus.getDefault().post(new ReceiveGoldCoinEvent());
         payload.callback.onResponse(null, 200, null);
     }
 
@@ -1519,12 +1519,12 @@ public class VerAdsWebActivity extends BaseActivity {
             callback.onResponse(null, 300, "empty data or empty url");
             return;
         }
-        ARouter.f().a("/h5/common/webview")
-                .a("show_tool_bar", false)
-                .a("web", UrlUtils.buildAnchorUrl(data.url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
+        ARouter.getInstance().build("/h5/common/webview")
+                .withBoolean("show_tool_bar", false)
+                .withString("web", UrlUtils.buildAnchorUrl(data.url, anchorId + "", nobleAnchorName, nobleAnchorNo, null))
 
-                .a("shareable", false)
-                .t();
+                .withBoolean("shareable", false)
+                .navigation();
         callback.onResponse(null, 200, null);
     }
 
@@ -1554,7 +1554,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("jumpToLuckyPacket")
     public void handleJumpToLuckyPacket(Payload<StringModel> payload) {
-        ARouter.f().a("/luckyredpacket/message").t();
+        ARouter.getInstance().build("/luckyredpacket/message").navigation();
         payload.callback.onResponse(null, 200, null);
     }
 
@@ -1578,16 +1578,16 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("applyForBeibei")
     public void handleApplyForBeibei(Payload body) {
         if (!UserInfoCache.N()) {
-            ARouter.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         RxPermissions rxPermissions = new RxPermissions(this);
         boolean hasPermission = rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION);
         if (hasPermission) {
             if (UserInfoCache.K().isBeibei.equals("2")) {
-                ARouter.f().a("/userpage/user/review").t();
+                ARouter.getInstance().build("/userpage/user/review").navigation();
             } else {
-                ARouter.f().a("/userpage/user/dataEntry").t();
+                ARouter.getInstance().build("/userpage/user/dataEntry").navigation();
             }
 
             return;
@@ -1631,7 +1631,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void oncalllogin() {
-            ARouter.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             VerAdsWebActivity.this.finish();
         }
 
@@ -1639,13 +1639,13 @@ public class VerAdsWebActivity extends BaseActivity {
         public void onCallmonthly(int rid, int pos) {
             if (pos == 1) {
                 String tag = TAG;
-                ARouter.f().a("/awesome/transit")
-                        .a("roomId", rid + "").a("intoType", "4").t();
+                ARouter.getInstance().build("/awesome/transit")
+                        .withString("roomId", rid + "").withString("intoType", "4").navigation();
             } else {
-                ARouter.f().a("/userpage/user/page")
-                        .a("UserPageActivity:uid", rid)
-                        .a("UserPageActivity:isShowing", false)
-                        .t();
+                ARouter.getInstance().build("/userpage/user/page")
+                        .withInt("UserPageActivity:uid", rid)
+                        .withBoolean("UserPageActivity:isShowing", false)
+                        .navigation();
             }
         }
 

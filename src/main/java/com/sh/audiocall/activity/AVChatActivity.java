@@ -30,10 +30,10 @@ import com.sh.audiocall.TuJiAudioChatManager;
 import com.sh.audiocall.notification.AVChatNotification;
 import com.sh.audiocall.util.AVChatSoundPlayer;
 
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.e.a_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -174,10 +174,10 @@ public class AVChatActivity extends BaseCleanActivity implements SensorEventList
         // The callback below fails the call from whichever side is waiting, but only while
         // mIsEstablished is still false. Both 1013 branches in onMessage dispose this first, so an
         // established call is not failed.
-        mCallDisposable = j_2.a(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .d(() -> {
+        mCallDisposable = Flowable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     if (avChatController != null && !TuJiAudioChatManager.getInstance().mIsEstablished) {
                         if (!TuJiAudioChatManager.getInstance().mIsInComingCall) {
                             Logger.log("mira", "拨打超时自己挂断", new Object[0]);
@@ -190,7 +190,7 @@ public class AVChatActivity extends BaseCleanActivity implements SensorEventList
                         }
                     }
                 })
-                .I();
+                .subscribe();
     }
 
     @Override

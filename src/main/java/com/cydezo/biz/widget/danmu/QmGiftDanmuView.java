@@ -14,7 +14,7 @@ import com.sh.sc.session.model.NewDanmuSocketModel;
  * and the banner's right picture. It shows once all pictures are loaded (a failed one is left
  * out). Tapping it gives its model to the click callback.
  */
-public class QmGiftDanmuView extends LiveDanmuBaseView {
+public class QmGiftDanmuView extends LiveDanmuView {
 
     public interface OnDanmuClickListener {
         void onDanmuClick(NewDanmuSocketModel model);

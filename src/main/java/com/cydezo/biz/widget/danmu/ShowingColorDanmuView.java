@@ -13,7 +13,7 @@ import com.sh.sc.session.model.NewDanmuSocketModel;
  * The colour danmu of the broadcaster's screen: the sender's round avatar, name and text in the
  * colour the sender chose. Tapping one gives the sender's uid to the click callback.
  */
-public class ShowingColorDanmuView extends LiveDanmuBaseView {
+public class ShowingColorDanmuView extends LiveDanmuView {
 
     public interface OnDanmuClickListener {
         void onDanmuClick(int userId);

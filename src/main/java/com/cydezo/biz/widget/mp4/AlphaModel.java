@@ -1,9 +1,8 @@
 package com.cydezo.biz.widget.mp4;
 
 /**
- * Two frame layouts; each name tells which side holds the alpha.
+ * Where a video with transparency keeps its alpha picture beside the colour picture.
  */
 public enum AlphaModel {
-    TOP_TO_ALPHA_BOTTOM,
-    LEFT_TO_ALPHA_RIGHT
+    LEFT_TO_ALPHA_RIGHT, RIGHT_TO_ALPHA_LEFT, TOP_TO_ALPHA_BOTTOM, BOTTOM_TO_ALPHA_TOP
 }

@@ -65,7 +65,7 @@ public class BridgeHandlers {
             }
             ShareModel model = (ShareModel) data;
             ShareContent shareContent = ShareContentHelper.createShareParams(model.title, model.desc, model.link, model.imgUrl, R.drawable.logo);
-            DialogFragment shareDialog = new ShareDialog.Builder().setShareInfoProvider(shareContent)
+            DialogFragment shareDialog = new ShareDialog.Builder().setShareParams(shareContent)
                     .setShareListener(new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {

@@ -45,7 +45,7 @@ public class CustomAudioMessageFilter implements IMMessageFilter {
                     if(AvChatManager.getInstance().inCall
                             || Math.abs(message.getTime() - c.getTimeInMillis()) < 15_000){
                         AudioCallInfoMessage audioCallInfoMessage=customAttachment.getAudioCallInfoMessage();
-                        EventBus.getDefault().c(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
+                        EventBus.getDefault().post(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
                     }
                     return true;
 
@@ -61,7 +61,7 @@ public class CustomAudioMessageFilter implements IMMessageFilter {
                 // 1012 is posted regardless of its age.
                 case 1012:
                     AudioCallInfoMessage audioCallInfoMessage=customAttachment.getAudioCallInfoMessage();
-                    EventBus.getDefault().c(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
+                    EventBus.getDefault().post(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
                     return false;
                     default:
                     return false;

@@ -1,10 +1,11 @@
 package com.netease.nim.uikit.im;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.view.View;
 
 import com.sh.sc.friend.model.MyPlayOrderData;
 
-import d.b.a.a.d.a_2;
 
 import tv.fennevel.api.impl.model.GeneralResponse;
 
@@ -23,9 +24,9 @@ class ImMessageDialog$3$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        a_2.f()
-                .a("/friend/orderpay")
-                .a("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
-                .t();
+        ARouter.getInstance()
+                .build("/friend/orderpay")
+                .withString("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
+                .navigation();
     }
 }

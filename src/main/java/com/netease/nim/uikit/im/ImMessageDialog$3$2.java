@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.im;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.view.Gravity;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import com.sh.sc.friend.ui.dialog.BottomPaymentMethodDialog;
 
 import app.user.cache.UserInfoCache;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -73,13 +75,13 @@ class ImMessageDialog$3$2 implements View.OnClickListener
                 if (((MyPlayOrderData) response.data).order.is_seller.equals("1")) {
                     ApiFactory.create(ApiServiceQM.class).effectOrderStatus(
                             ((MyPlayOrderData) response.data).order.order_id, 1, "")
-                            .observeOn(a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ImMessageDialog$3$2$1(this));
                 } else {
-                    d.b.a.a.d.a_2.f()
-                            .a("/friend/orderpay")
-                            .a("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
-                            .t();
+                    ARouter.getInstance()
+                            .build("/friend/orderpay")
+                            .withString("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
+                            .navigation();
                 }
                 break;
             case 2:
@@ -87,13 +89,13 @@ class ImMessageDialog$3$2 implements View.OnClickListener
                 if (((MyPlayOrderData) response.data).order.is_seller.equals("1")) {
                     ApiFactory.create(ApiServiceQM.class).effectOrderStatus(
                             ((MyPlayOrderData) response.data).order.order_id, 2, "")
-                            .observeOn(a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ImMessageDialog$3$2$2(this));
                 } else {
-                    d.b.a.a.d.a_2.f()
-                            .a("/friend/orderpay")
-                            .a("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
-                            .t();
+                    ARouter.getInstance()
+                            .build("/friend/orderpay")
+                            .withString("ORDER_ID", ((MyPlayOrderData) response.data).order.order_id)
+                            .navigation();
                 }
                 break;
             case 3:
@@ -113,7 +115,7 @@ class ImMessageDialog$3$2 implements View.OnClickListener
                             .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
                                 ApiFactory.create(ApiServiceQM.class).effectOrderStatus(
                                         ((MyPlayOrderData) response.data).order.order_id, 3, "")
-                                        .observeOn(a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ImMessageDialog$3$2$3(this));
                                 if (dialog != null) dialog.dismiss();
 

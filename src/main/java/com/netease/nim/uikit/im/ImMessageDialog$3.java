@@ -18,9 +18,9 @@ import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module.nim.R;
 import com.sh.sc.friend.model.MyPlayOrderData;
 
-import io.reactivex.j_2;
-import io.reactivex.q0.e.a_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -128,10 +128,10 @@ class ImMessageDialog$3 extends ApiCallback<GeneralResponse<MyPlayOrderData>> {
                         int finalClosed_left = closed_left;
                         if (closed_left > 0) {
                             // 每秒刷新一次剩余付款时间
-                            dialog.mdDisposable = j_2.a(1L, closed_left, 0L, 1L, TimeUnit.SECONDS)
-                                    .c(b_2.b())
-                                    .a(a_2.a())
-                                    .f(dis -> {
+                            dialog.mdDisposable = Flowable.intervalRange(1L, closed_left, 0L, 1L, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext(dis -> {
                                         Spannable.Builder builder1 = new Spannable.Builder(dialog.getContext());
                                         builder1.append("待付款");
                                         // The label shows closed_left minus the received value,
@@ -140,13 +140,13 @@ class ImMessageDialog$3 extends ApiCallback<GeneralResponse<MyPlayOrderData>> {
                                         TimeUtil.secToTime(builder1, time);
 
                                         tvSkillType.setText(builder1.build());
-                                    }).d(() -> {
+                                    }).doOnComplete(() -> {
                                         // The other callback writes a fixed "0秒" label.
                                         Spannable.Builder builder1 = new Spannable.Builder(dialog.getContext());
                                         builder1.append("待付款");
                                         builder1.append("0", Color.parseColor("#FFBA2D")).append("秒");
                                         tvSkillType.setText(builder1.build());
-                                    }).I();
+                                    }).subscribe();
                         }
 
                         bt_place_order.setText("去付款");
@@ -229,7 +229,7 @@ class ImMessageDialog$3 extends ApiCallback<GeneralResponse<MyPlayOrderData>> {
             dialog.vsSkills_order.setVisibility(View.GONE);
             // 获取技能数据
             ApiFactory.create(ApiServiceSY.class).getAnchorSkillList(dialog.sessionId)
-                    .observeOn(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ImMessageDialog$3$3(this, BaseViewModel.get(dialog.getActivity())));
         }
     }

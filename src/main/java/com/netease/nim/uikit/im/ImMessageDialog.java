@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.im;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -77,7 +79,7 @@ import app.user.cache.UserInfoCache;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,7 +231,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         NimKit.getPermissionProvider().checkUserInfoUpdate(sessionId, (id, data) -> {
             // 距离
             if (data != null && data.data != null) {
-                EventBus.f().c(new P2pUserDistanceEvent(data.data.distance));
+                EventBus.getDefault().post(new P2pUserDistanceEvent(data.data.distance));
             }
             if (data.refresh == 1 && StringUtil2.isEqual(id, sessionId)) {
                 NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(sessionId));
@@ -336,7 +338,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                     if (opearationType == 0) {
                         ApiFactory.create(ApiServiceSY.class).follow(sessionValue)
                                 .doOnSubscribe(ImMessageDialog.this::add)
-                                .observeOn(a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                                     @Override
                                     public void onFail(Throwable e) {
@@ -365,7 +367,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         }
 
         // registerObservers(true) is paired with registerObservers(false) in onDestroyView.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         registerObservers(true);
         // initView must run before initData, because the getSkillOrder callback reads the stub
         // roots inflated there.
@@ -406,7 +408,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         if (mdDisposable != null && !mdDisposable.isDisposed()) {
             mdDisposable.dispose();
         }
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -489,7 +491,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
      */
     public void getSkillOrder() {
         ApiFactory.create(ApiServiceQM.class).getPlayOrder(sessionId)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImMessageDialog$3(this));
     }
 
@@ -800,7 +802,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
     public void checkReciverRelation() {
         ApiFactory.create(ApiServiceSY.class).checkReciverRelation(sessionValue)
                 .doOnSubscribe(this::add)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<ImMsgRelationInfo>>() {
                     @Override
                     public void onFail(Throwable e) {
@@ -968,11 +970,11 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         if (!UserInfoCache.isLoggedIn()) {
             RoutePaths.navigate("/login/phone/on");
         } else {
-            d.b.a.a.d.a_2.f()
-                    .a("/h5/common/webview")
-                    .a("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL))
-                    .a("shareable", false)
-                    .t();
+            ARouter.getInstance()
+                    .build("/h5/common/webview")
+                    .withString("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL))
+                    .withBoolean("shareable", false)
+                    .navigation();
         }
     }
 

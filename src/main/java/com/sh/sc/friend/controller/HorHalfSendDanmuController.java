@@ -20,7 +20,7 @@ import com.sh.sc.friend.R;
 import com.sh.sc.friend.controller.iview.IHorVodControllerInterface;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.github.rockerhieu.emojicon.EmojiconEditText;
 
@@ -163,7 +163,7 @@ public class HorHalfSendDanmuController implements EmojiListener, View.OnClickLi
                }
            }else{
                // Users who are not logged in get no panel; this call is made instead.
-               a_2.f().a("/login/phone/on").t();
+               ARouter.getInstance().build("/login/phone/on").navigation();
            }
         }else if (i==R.id.iv_send){
             if(mHorVodControllerInterface!=null){

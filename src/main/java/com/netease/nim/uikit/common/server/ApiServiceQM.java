@@ -2,7 +2,7 @@ package com.netease.nim.uikit.common.server;
 
 import com.sh.sc.session.model.MessageHostingBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,10 +23,10 @@ public interface ApiServiceQM {
      * Its open value is read as the strings "0", "1" or "-1".
      */
     @GET("x/account/message/hosting")
-    z<GeneralResponse<MessageHostingBean>> hosting();
+    Observable<GeneralResponse<MessageHostingBean>> hosting();
 
     @FormUrlEncoded
     @POST("x/app/starmove/update")
-    z<GeneralResponse> updateStarmoveStatus(@Field("sid") String messageId, @Field("giftUuid") String giftUuid,
+    Observable<GeneralResponse> updateStarmoveStatus(@Field("sid") String messageId, @Field("giftUuid") String giftUuid,
                                             @Field("giftAction") int type);
 }

@@ -3,7 +3,7 @@ package com.netease.nim.uikit.common.server;
 import com.netease.nim.uikit.common.model.ImMsgRelationInfo;
 import com.sh.sc.friend.model.MySkillListData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,7 +28,7 @@ public interface ApiServiceSY {
      * @param toUid 接收方uid
      */
     @GET("user/im/guide")
-    z<GeneralResponse<ImMsgRelationInfo>> checkReciverRelation(@Query("to") int toUid);
+    Observable<GeneralResponse<ImMsgRelationInfo>> checkReciverRelation(@Query("to") int toUid);
 
     /**
      * 获取主播技能列表
@@ -36,9 +36,9 @@ public interface ApiServiceSY {
      * @param owid uid
      */
     @GET("public/skill/list")
-    z<GeneralResponse<MySkillListData>> getAnchorSkillList(@Query("owid") String owid);
+    Observable<GeneralResponse<MySkillListData>> getAnchorSkillList(@Query("owid") String owid);
 
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
 }

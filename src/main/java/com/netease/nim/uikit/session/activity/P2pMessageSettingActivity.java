@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.session.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -159,7 +161,7 @@ public class P2pMessageSettingActivity extends BaseActivity {
           NIMClient.getService(MsgService.class).clearChattingHistory(recentContact.getContactId(), recentContact.getSessionType());
         }
         // Runs whether or not anything was deleted, so recentContact may be null here.
-        EventBus.f().c(new P2pSessionCloseEvent(recentContact, sessionId, sessionType));
+        EventBus.getDefault().post(new P2pSessionCloseEvent(recentContact, sessionId, sessionType));
         if (dialog != null) dialog.dismiss();
         finish();
       }).build().show(getSupportFragmentManager(), "");
@@ -173,7 +175,7 @@ public class P2pMessageSettingActivity extends BaseActivity {
 
     // Only a numeric account gets a user-page link.
     if (uid != 0) {
-      jumpToUserpageView.setOnClickListener(v -> d.b.a.a.d.a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", uid).t());
+      jumpToUserpageView.setOnClickListener(v -> ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", uid).navigation());
     }
   }
 

@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.session.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,6 @@ import com.cydezo.module.nim.R;
 import com.sh.sc.friend.model.SkillItemInfo;
 import com.sh.sc.friend.ui.fragment.SkillDetailDialogFragment;
 
-import d.b.a.a.d.a_2;
 
 import java.util.List;
 
@@ -157,8 +158,8 @@ public class SkillAdapter extends PagerAdapter {
                 }
             }else if (info.skill_type == 1) {
                 //预约时间
-                a_2.f().a("/friend/placeorder").a("SKILL_INFO", JsonUtil2.toJson(info))
-                        .a("USER_ID", sessionid).t();
+                ARouter.getInstance().build("/friend/placeorder").withString("SKILL_INFO", JsonUtil2.toJson(info))
+                        .withInt("USER_ID", sessionid).navigation();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.session.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -86,7 +88,7 @@ import app.user.cache.UserInfoCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -249,9 +251,9 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (!UserInfoCache.isLogin()) {
             RoutePaths.navigate("/login/phone/on");
         } else {
-            d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                    .a("web", UrlUtils.buildH5Url(WebLinks.H5Urls.VIP_URL))
-                    .a("shareable", false).t();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("web", UrlUtils.buildH5Url(WebLinks.H5Urls.VIP_URL))
+                    .withBoolean("shareable", false).navigation();
         }
 
     }
@@ -425,7 +427,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 
         NimKit.getPermissionProvider().checkUserInfoUpdate(sessionId, (accid, userInfo1) -> {
             if (userInfo1 != null && userInfo1.data != null) {
-                EventBus.f().c(new P2pUserDistanceEvent(userInfo1.data.distance));
+                EventBus.getDefault().post(new P2pUserDistanceEvent(userInfo1.data.distance));
             }
 
             // Refetches only when the server asks for a refresh and the callback is for this
@@ -581,7 +583,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                             } else {
                                 p2pUserIsVip.isVip = false;
                             }
-                            EventBus.f().c(p2pUserIsVip);
+                            EventBus.getDefault().post(p2pUserIsVip);
 
                             // An empty msg hides the banner and skips everything below, including
                             // the scroll.
@@ -924,7 +926,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1009,7 +1011,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         }
         // Resets userFromType so the next session does not inherit the source of this one.
         StrategyConfig.getInstance().userFromType = UserFromTypeEnum.undef;
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -1161,19 +1163,19 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                 // minus l; with 90 and l at 30, the text reads 60
                                                 // seconds.
                                                 int remainSeconds = leftTime;
-                                                mdDisposable = j_2.a(1L, leftTime, 0L, 1L, TimeUnit.SECONDS).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(l -> {
+                                                mdDisposable = Flowable.intervalRange(1L, leftTime, 0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(l -> {
 
                                                     Spannable.Builder builder2 = new Spannable.Builder(getContext());
                                                     builder2.append("待付款");
                                                     TimeUtil.secToTime(builder2, (int) (remainSeconds - l));
                                                     tvSkillType.setText(builder2.build());
-                                                }).d(() -> {
+                                                }).doOnComplete(() -> {
                                                     Spannable.Builder builder2 = new Spannable.Builder(getContext());
                                                     builder2.append("待付款");
                                                     builder2.append("0", Color.parseColor("#FFBA2D")).append("秒");
                                                     tvSkillType.setText(builder2.build());
 
-                                                }).I();
+                                                }).subscribe();
 
                                             }
 
@@ -1265,9 +1267,9 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                 llSkill.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        d.b.a.a.d.a_2.f().a("/friend/orderpay")
-                                                .a("ORDER_ID", response.data.order.order_id)
-                                                .t();
+                                        ARouter.getInstance().build("/friend/orderpay")
+                                                .withString("ORDER_ID", response.data.order.order_id)
+                                                .navigation();
                                     }
                                 });
                                 btPlaceOrder.setOnClickListener(new View.OnClickListener() {
@@ -1321,9 +1323,9 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                                 }
                                                             });
                                                 } else {
-                                                    d.b.a.a.d.a_2.f().a("/friend/orderpay")
-                                                            .a("ORDER_ID", response.data.order.order_id)
-                                                            .t();
+                                                    ARouter.getInstance().build("/friend/orderpay")
+                                                            .withString("ORDER_ID", response.data.order.order_id)
+                                                            .navigation();
                                                 }
                                                 break;
 
@@ -1337,9 +1339,9 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                                 }
                                                             });
                                                 } else {
-                                                    d.b.a.a.d.a_2.f().a("/friend/orderpay")
-                                                            .a("ORDER_ID", response.data.order.order_id)
-                                                            .t();
+                                                    ARouter.getInstance().build("/friend/orderpay")
+                                                            .withString("ORDER_ID", response.data.order.order_id)
+                                                            .navigation();
                                                 }
                                                 break;
 

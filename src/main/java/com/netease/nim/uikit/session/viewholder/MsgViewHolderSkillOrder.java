@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.session.viewholder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +15,6 @@ import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.module.nim.R;
 import com.sh.sc.session.model.SkillOrderMessage;
 
-import d.b.a.a.d.a_2;
 
 /**
  * Description : 技能订单信息
@@ -52,7 +53,7 @@ public class MsgViewHolderSkillOrder extends MsgViewHolderBase{
                 ll_order_details.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.f().a("/friend/orderpay").a("ORDER_ID", skillOrderMessage.order_id).t();
+                        ARouter.getInstance().build("/friend/orderpay").withString("ORDER_ID", skillOrderMessage.order_id).navigation();
                     }
                 });
             } else {
@@ -66,7 +67,7 @@ public class MsgViewHolderSkillOrder extends MsgViewHolderBase{
                     ll_order_details.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            a_2.f().a("/friend/orderpay").a("ORDER_ID", skillOrderMessage.order_id).t();
+                            ARouter.getInstance().build("/friend/orderpay").withString("ORDER_ID", skillOrderMessage.order_id).navigation();
                         }
                     });
                 } else if (skillOrderMessage.show_link.equals("2")) {
@@ -77,7 +78,7 @@ public class MsgViewHolderSkillOrder extends MsgViewHolderBase{
                         @Override
                         public void onClick(View v) {
                             // 查看主播
-                            a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(skillOrderMessage.from)).t();
+                            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(skillOrderMessage.from)).navigation();
                         }
                     });
 

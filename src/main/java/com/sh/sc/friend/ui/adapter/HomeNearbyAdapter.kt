@@ -22,7 +22,7 @@ import com.sh.sc.friend.util.MediaHelper
 
 import app.user.cache.UserInfoCache
 
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -114,21 +114,21 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
     private fun goUserInfoPage(bean: FriendNearbyBean) {
         // Logged-out users are sent to the phone login route, and no tracking event is recorded.
         if (!UserInfoCache.isLoggedIn()){
-            a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             return
         }
         // A live user opens the room through the transit route, with the uid passed as a string
         // room id. Otherwise the user page gets the uid as is. Each branch records its own event
         // after navigating.
         if (bean.play_status){
-            a_2.f().a("/awesome/transit")
-                    .a("roomId", "" + bean.uid)
-                    .a("fromMipushTestActivity", true)
-                    .a("intoType", "8")
-                    .t()
+            ARouter.getInstance().build("/awesome/transit")
+                    .withString("roomId", "" + bean.uid)
+                    .withBoolean("fromMipushTestActivity", true)
+                    .withString("intoType", "8")
+                    .navigation()
             recordDotToUser("user_list", "live_status", "18000_093")
         }else{
-            a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", bean.uid).t()
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", bean.uid).navigation()
             recordDotToUser("user_list", "image", "18000_088")
         }
     }
@@ -335,32 +335,32 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
             // opens at the tapped picture.
             holder.iv_dy_one.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    a_2.f().a("/userpage/user/checkuserbg")
-                            .a("alluserbg", JsonUtils.toJson(bean.dynamicPic))
-                            .a("bg_type", 2)
-                            .a("bg_position", 0)
-                            .a(R.anim.big_pic_in, 0)
-                            .t()
+                    ARouter.getInstance().build("/userpage/user/checkuserbg")
+                            .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
+                            .withInt("bg_type", 2)
+                            .withInt("bg_position", 0)
+                            .navigation(R.anim.big_pic_in, 0)
+                            .navigation()
                 }
             })
             holder.iv_dy_two.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    a_2.f().a("/userpage/user/checkuserbg")
-                            .a("alluserbg", JsonUtils.toJson(bean.dynamicPic))
-                            .a("bg_type", 2)
-                            .a("bg_position", 1)
-                            .a(R.anim.big_pic_in, 0)
-                            .t()
+                    ARouter.getInstance().build("/userpage/user/checkuserbg")
+                            .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
+                            .withInt("bg_type", 2)
+                            .withInt("bg_position", 1)
+                            .navigation(R.anim.big_pic_in, 0)
+                            .navigation()
                 }
             })
             holder.iv_dy_three.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    a_2.f().a("/userpage/user/checkuserbg")
-                            .a("alluserbg", JsonUtils.toJson(bean.dynamicPic))
-                            .a("bg_type", 2)
-                            .a("bg_position", 2)
-                            .a(R.anim.big_pic_in, 0)
-                            .t()
+                    ARouter.getInstance().build("/userpage/user/checkuserbg")
+                            .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
+                            .withInt("bg_type", 2)
+                            .withInt("bg_position", 2)
+                            .navigation(R.anim.big_pic_in, 0)
+                            .navigation()
                 }
             })
 

@@ -19,7 +19,7 @@ import com.skyline.widget.dialog.ActionDialog
 
 import app.user.cache.UserInfoCache
 
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -112,9 +112,9 @@ class SkillCommentsAdapter(var commentsList: List<DynamicCommentsBean.CommentsBe
                 // Tapping your own avatar does nothing.
                 if (bean.uid != UserInfoCache.getUid()) {// 判断是否是自己
                     // 打开用户主页
-                    a_2.f().a("/userpage/user/page")
-                            .a("UserPageActivity:uid", bean.uid)
-                            .t()
+                    ARouter.getInstance().build("/userpage/user/page")
+                            .withInt("UserPageActivity:uid", bean.uid)
+                            .navigation()
                 }
             }
             itemView.name.text = bean.nickname

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.lib.image.ImageLoader3
 import com.sh.sc.friend.R
 
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import kotlinx.android.synthetic.main.module_friend1v1_item_skill_detail_pic.view.*
 
@@ -31,11 +31,11 @@ class SkillDetailPictureAdapter(@Nullable var mUrlList: List<String>?) :
         ImageLoader3.load(itemView.context, urlStr, R.drawable.live_img_default, itemView.skill_pic, 16)
         itemView.setOnClickListener {
             // 打开图片预览
-            a_2.f()
-                    .a("/friend/photoPreview")
-                    .d("_urlList", ArrayList<String>(mUrlList))
-                    .a("_position", position)
-                    .t()
+            ARouter.getInstance()
+                    .build("/friend/photoPreview")
+                    .withStringArrayList("_urlList", ArrayList<String>(mUrlList))
+                    .withInt("_position", position)
+                    .navigation()
         }
     }
 

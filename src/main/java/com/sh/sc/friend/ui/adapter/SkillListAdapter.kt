@@ -16,7 +16,7 @@ import com.cydezo.lib.util.StringUtil2
 import com.sh.sc.friend.R
 import com.sh.sc.friend.model.SkillItemInfo
 
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import app.user.cache.UserInfoCache
 
@@ -71,10 +71,10 @@ class SkillListAdapter(@NotNull private val skillList: List<SkillItemInfo>, priv
                 view.bt_place_order.setTextColor(Color.parseColor("#222222"))
                 view.bt_place_order.setBackgroundResource(R.drawable.module_friend1v1_shape_place_order_normal_bg)
                 view.bt_place_order.setOnClickListener {
-                    a_2.f().a("/friend/placeorder")
+                    ARouter.getInstance().build("/friend/placeorder")
                     if (!UserInfoCache.isLoggedIn()) {
                         // 未登录时跳转登录页
-                        a_2.f().a("/login/phone/on").t()
+                        ARouter.getInstance().build("/login/phone/on").navigation()
                     } else {
                         // A null or non-numeric uid falls back to 0, so the booking page always
                         // receives an Int.
@@ -86,10 +86,10 @@ class SkillListAdapter(@NotNull private val skillList: List<SkillItemInfo>, priv
                         }
 
                         // The skill is passed as a JSON string, not as an object.
-                        a_2.f().a("/friend/placeorder")
-                                .a("USER_ID", uid)
-                                .a("SKILL_INFO", JsonUtil2.toJson(skill))
-                                .t()
+                        ARouter.getInstance().build("/friend/placeorder")
+                                .withInt("USER_ID", uid)
+                                .withString("SKILL_INFO", JsonUtil2.toJson(skill))
+                                .navigation()
                     }
 
                 }

@@ -3,7 +3,7 @@ package com.sh.sc.friend.ui.fragment
 import com.cydezo.biz.strategy.config.StrategyConfig
 import com.cydezo.biz.strategy.en.UserFromTypeEnum
 import com.cydezo.lib.util.ToastUtils
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import la.shanggou.live.models.UserConversion
 import la.shanggou.live.models.Users
 import tv.fennevel.api.impl.model.GeneralResponse
@@ -26,11 +26,11 @@ class FriendHomeFragmentDoStartChat1 : ApiCallback<GeneralResponse<Users>>() {
                 val isVip = vipBean != null && vipBean.status == 0
                 // The user source is set before the chat route is opened.
                 StrategyConfig.getInstance().userFrom = UserFromTypeEnum.yuebei
-                a_2.f().a("/nim/p2pMessageActivity")
-                        .a("account", user.uid.toString())
-                        .a("nickname", user.nickname)
-                        .a("isvip", isVip)
-                        .t()
+                ARouter.getInstance().build("/nim/p2pMessageActivity")
+                        .withString("account", user.uid.toString())
+                        .withString("nickname", user.nickname)
+                        .withBoolean("isvip", isVip)
+                        .navigation()
             }
         }
     }

@@ -23,7 +23,7 @@ import com.sh.sc.friend.R
 import com.sh.sc.friend.model.SkillItemInfo
 import com.sh.sc.friend.ui.adapter.SkillDetailPictureAdapter
 import com.sh.sc.friend.util.MediaHelper
-import d.b.a.a.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.cache.UserInfoCache
 import io.reactivex.disposables.Disposable
 import io.reactivex.j_2
@@ -158,7 +158,7 @@ class SkillDetailDialogFragment : AppCompatDialogFragment() {
         // Logged-out users go to the login route instead of calling. A missing skill passes price
         // 0.
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").t()
+            ARouter.getInstance().build("/login/phone/on").navigation()
             return
         }
         AvChatManager.getInstance().startAudioCall(context, mUserId, mSkillInfo?.price ?: 0)
@@ -166,16 +166,16 @@ class SkillDetailDialogFragment : AppCompatDialogFragment() {
 
     private fun startPlaceOrder() {
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").t()
+            ARouter.getInstance().build("/login/phone/on").navigation()
             return
         }
 
         // The skill travels as a JSON string alongside the owner id. dismissAllowingStateLoss does
         // not throw if the host state is already saved.
-        a_2.f().a("/friend/placeorder")
-            .a("USER_ID", mUserId)
-            .a("SKILL_INFO", JsonUtil2.toJson(mSkillInfo))
-            .t()
+        ARouter.getInstance().build("/friend/placeorder")
+            .withInt("USER_ID", mUserId)
+            .withString("SKILL_INFO", JsonUtil2.toJson(mSkillInfo))
+            .navigation()
         dismissAllowingStateLoss()
     }
     /**

@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.common.ui.dialog;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -99,7 +101,7 @@ public class ContactDialog extends BaseDialogFragment {
         // The views touched in the callback are assigned in onViewCreated, which the fragment
         // lifecycle runs before onResume. The request repeats on every resume, so the switch label
         // follows changes made in message settings.
-        ApiFactory.create(ApiServiceQM.class).hosting().observeOn(io.reactivex.q0.e.a_2.a()).subscribe(new ApiCallback<GeneralResponse<MessageHostingBean>>() {
+        ApiFactory.create(ApiServiceQM.class).hosting().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse<MessageHostingBean>>() {
             @Override
             public void onSuccess(@NonNull GeneralResponse<MessageHostingBean> baseEntity) {
                 // A reply without data or open leaves the previous state in place, and the title
@@ -180,9 +182,9 @@ public class ContactDialog extends BaseDialogFragment {
                 // there. Both track a click and then clear that contact's unread count.
                 if ("15000021".equals(recent.getContactId())
                         || "15000016".equals(recent.getContactId())) {
-                    d.b.a.a.d.a_2.f().a("/userpage/user/likeandcomments")
-                            .a("UserPageActivity:liketype", 1)
-                            .t();
+                    ARouter.getInstance().build("/userpage/user/likeandcomments")
+                            .withInt("UserPageActivity:liketype", 1)
+                            .navigation();
                     LogEventModel event = new LogEventModel();
                     event.type = "s";
                     event.evid = 18000;
@@ -198,9 +200,9 @@ public class ContactDialog extends BaseDialogFragment {
                     NIMClient.getService(MsgService.class).clearUnreadCount(recent.getContactId(), recent.getSessionType());
                 } else if ("15000020".equals(recent.getContactId())
                         || "15000015".equals(recent.getContactId())) {
-                    d.b.a.a.d.a_2.f().a("/userpage/user/likeandcomments")
-                            .a("UserPageActivity:liketype", 0)
-                            .t();
+                    ARouter.getInstance().build("/userpage/user/likeandcomments")
+                            .withInt("UserPageActivity:liketype", 0)
+                            .navigation();
                     LogEventModel event = new LogEventModel();
                     event.type = "s";
                     event.evid = 18000;
@@ -251,7 +253,7 @@ public class ContactDialog extends BaseDialogFragment {
                         && !"1387568".equals(recent.getContactId())) {
                     // Any contact id reaching this line must be numeric, because Integer.parseInt
                     // throws on anything else.
-                    d.b.a.a.d.a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(recent.getContactId())).t();
+                    ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(recent.getContactId())).navigation();
                 }
             }
         });
@@ -274,10 +276,10 @@ public class ContactDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // open is non-null by the time this runs, because the title only becomes clickable
                 // after the hosting reply sets it.
-                d.b.a.a.d.a_2.f().a("/homepage/messageSetting")
-                        .a("message_setting_open", open)
-                        .a(R.anim.top_side_in, 0)
-                        .a(getActivity());
+                ARouter.getInstance().build("/homepage/messageSetting")
+                        .withString("message_setting_open", open)
+                        .withTransition(R.anim.top_side_in, 0)
+                        .navigation(getActivity());
             }
         });
         // Must come after setOnClickListener, which makes the view clickable again. The title

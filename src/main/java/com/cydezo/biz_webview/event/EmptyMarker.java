@@ -1,0 +1,4 @@
+package com.cydezo.biz_webview.event;
+
+public class EmptyMarker {
+}

@@ -1,4 +1,0 @@
-package com.cydezo.biz_webview.p;
-
-public class EmptyMarker {
-}
