@@ -46,6 +46,7 @@ import com.cydezo.biz_webview.bridge.business.model.StringModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.biz_webview.event.ReceiveGoldCoinEvent;
 import com.cydezo.biz_webview.util.ShareHelper;
+import com.cydezo.module.h5.JsBridgeHelper;
 import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
@@ -82,7 +83,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
 
     private boolean wakeUpRequested = false;
     private QMWebView webView;
-    private BradaDexBridgeHandler bridgeHandler;
+    private JsBridgeHelper bridgeHandler;
     private WxShareView wxShareView;
     private ViewGroup rootLayout;
     private int gravity;
@@ -444,7 +445,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
         wxShareView = contentView.findViewById(R.id.wx_share_view);
         reloadLayout = contentView.findViewById(R.id.lay_loadreloadview);
         loadingIndicator = contentView.findViewById(com.cydezo.lib.widget.R.id.loading_mon_indicator);
-        bridgeHandler = new BradaDexBridgeHandler(webView.getBridgeInterface(), this);
+        bridgeHandler = new JsBridgeHelper(webView.getBridgeInterface(), this);
         //加载
         webView.setOnLoadListener(new LoadListener() {
             @Override

@@ -1,7 +1,7 @@
 package live.anchor.cover;
 
 import com.cydezo.biz.core.model.AnchorCoverState;
-import com.sh.sc.session.model.UploadWSTokenData;
+import com.sh.sc.friend.model.UploadWSTokenData;
 
 import io.reactivex.Observable;
 

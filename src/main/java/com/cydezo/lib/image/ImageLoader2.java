@@ -42,7 +42,7 @@ public final class ImageLoader2 {
      */
     @Nullable
     public static File getCacheDir(@NonNull Context context) {
-        return Glide.c(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class ImageLoader2 {
      */
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Context context) {
-        return (GlideRequests) Glide.e(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ImageLoader2 {
      */
     @NonNull
     public static Glide getGlide(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.get(context);
     }
 
     @Deprecated
@@ -79,7 +79,7 @@ public final class ImageLoader2 {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.j();
+        Glide.tearDown();
     }
 
     @NonNull

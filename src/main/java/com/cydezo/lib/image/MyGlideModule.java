@@ -49,11 +49,11 @@ public class MyGlideModule extends AppGlideModule {
         // 1024 * 1024 * 40 = 41,943,040 bytes, kept in the app's internal cache directory.
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
 
-        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).d(2f).a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f).build();
         // Both caches below get 1.2 times the calculator's figures; e.g. 20,000,000 bytes becomes
         // 24,000,000, truncated to int.
-        int memoryCacheSize = calculator.c();
-        int bitmapPoolSize = calculator.b();
+        int memoryCacheSize = calculator.getMemoryCacheSize();
+        int bitmapPoolSize = calculator.getBitmapPoolSize();
 
         // 内存缓存
         builder.setMemoryCache(new LruResourceCache((int) (1.2 * memoryCacheSize)));
@@ -96,6 +96,6 @@ public class MyGlideModule extends AppGlideModule {
         // The factory keeps the client built above, so its interceptor sees each response loaded
         // through it.
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(okHttpClient);
-        glide.h().c(GlideUrl.class, InputStream.class, factory);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

@@ -117,6 +117,11 @@ public class Logger {
     public static void warn(String tag, Object message) { print(Log.WARN, tag, message); }
     public static void warn(String fmt, Object... args) { format(Log.WARN, fmt, args); }
 
+    public static void error(Throwable e, String fmt, Object... args) {
+        format(Log.ERROR, fmt, args);
+        print(Log.ERROR, TAG, e);
+    }
+
     public static void e(Object message) { print(Log.ERROR, TAG, message); }
     public static void e(String tag, Object message) { print(Log.ERROR, tag, message); }
     public static void e(String fmt, Object... args) { format(Log.ERROR, fmt, args); }

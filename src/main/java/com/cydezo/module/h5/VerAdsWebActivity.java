@@ -257,7 +257,7 @@ public class VerAdsWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h5_activity_ads_web);
         EventBus.getDefault().register(this);
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
         String intentAction = getIntent().getAction() + "";
         if (url != null && url.startsWith(WebLinks.H5Urls.G0)) {
             CallStateManager.b().e(true);
@@ -485,8 +485,8 @@ public class VerAdsWebActivity extends BaseActivity {
         jsInteraction = new JsInteraction();
         webView.addJavascriptInterface(jsInteraction, "sylive");
 
-        webView.getBridgeInterface().a("setNativeShareConfig", NativeShareConfig.class);
-        bridgeHandler = new BridgeHandler(webView.getBridgeInterface(), this);
+        webView.getBridgeInterface().registerType("setNativeShareConfig", NativeShareConfig.class);
+        bridgeHandler = new JsBridgeHelper(webView.getBridgeInterface(), this);
         if (url.startsWith("tuji://")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -539,7 +539,7 @@ public class VerAdsWebActivity extends BaseActivity {
         if (goBackEnabled && webView.canGoBack()) {
             topBar.setCloseImgVisiblity(View.VISIBLE);
         }
-        PendingTaskQueue.d().a();
+        PendingTaskQueue.getInstance().clearEvents();
     }
 
     public static String parseUrlWithSID(String url, String sid) {
@@ -1006,7 +1006,7 @@ public class VerAdsWebActivity extends BaseActivity {
     }
 
     private boolean wakeUpNeeded = false;
-    private BridgeHandler bridgeHandler;
+    private JsBridgeHelper bridgeHandler;
     private Callback2 pendingCallback;
     WxShareView wxShareView;
     private boolean wakeUpOnLoad = false;
@@ -1269,7 +1269,7 @@ public class VerAdsWebActivity extends BaseActivity {
             DogCat.getInstance().trackByEvent(eventModel);
         }
         if (isFinishing()) {
-            bridgeHandler.a();
+            bridgeHandler.release();
 
             UShare.INSTANCE.release(this);
 
@@ -1282,7 +1282,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 webView.destroy();
             }
             BaseApplication.getApplication().unregisterComponentCallbacks(this);
-            BaseApplication.getTopEventBus().g(this);
+            BaseApplication.getTopEventBus().unregister(this);
         }
     }
 
@@ -1324,7 +1324,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 Logger.a(ex);
             }
             if (guardBuyStatus != 0) {
-                webView.d("javascript:window.location.reload();");
+                webView.loadUrlRaw("javascript:window.location.reload();");
                 guardBuyStatus = 0;
             }
 
@@ -1332,7 +1332,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 if (notificationSettingChanged) {
                     NotificationManagerCompat compat = NotificationManagerCompat.from(BaseApplication.getContext());
                     boolean enabled = compat.areNotificationsEnabled();
-                    webView.d("javascript:var newUrl = location.href.replace(/notify=(.*)/, 'notify=' + '" + enabled + "');window.history.replaceState(undefined, undefined, newUrl);");
+                    webView.loadUrlRaw("javascript:var newUrl = location.href.replace(/notify=(.*)/, 'notify=' + '" + enabled + "');window.history.replaceState(undefined, undefined, newUrl);");
                 }
             } catch (Exception e) {
 
@@ -1582,7 +1582,7 @@ public class VerAdsWebActivity extends BaseActivity {
             return;
         }
         RxPermissions rxPermissions = new RxPermissions(this);
-        boolean hasPermission = rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasPermission = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         if (hasPermission) {
             if (UserInfoCache.K().isBeibei.equals("2")) {
                 ARouter.getInstance().build("/userpage/user/review").navigation();
@@ -1600,7 +1600,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 .a(R.id.tv_cancle, (dialogFragment, which) -> dialogFragment.dismiss())
                 .a(R.id.tv_sure, (dialogFragment, which) -> {
                     dialogFragment.dismiss();
-                    getRxPermissions().d(Manifest.permission.ACCESS_FINE_LOCATION).b((granted) -> {
+                    getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe((granted) -> {
                         if (granted == false) {
                             Intent localIntent = new Intent();
                             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

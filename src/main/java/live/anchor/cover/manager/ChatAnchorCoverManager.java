@@ -28,7 +28,7 @@ import com.cydezo.lib.util.PhotoUtil;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.StringUtil2;
 import com.cydezo.lib.util.ToastUtils;
-import com.sh.sc.session.model.UploadWSTokenData;
+import com.sh.sc.friend.model.UploadWSTokenData;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import live.anchor.cover.AnchorCoverApi;

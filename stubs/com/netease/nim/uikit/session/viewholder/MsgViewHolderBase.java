@@ -47,4 +47,9 @@ public abstract class MsgViewHolderBase {
     protected View findViewById(int id) {
         return view.findViewById(id);
     }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) view.findViewById(id);
+    }
 }

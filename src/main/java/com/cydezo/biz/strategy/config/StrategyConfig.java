@@ -157,7 +157,7 @@ public class StrategyConfig {
     public List<HomeTagBean> tagList;
 
     public boolean privateMessageOpen = true;
-    public boolean openLogin = false;
+    public boolean forceLogin = false;
     public List<VipEmoticonConfig> vipEmoticonConfigs;
     public List<HomeActionBean> yuebeiIcons;
 
@@ -201,7 +201,7 @@ public class StrategyConfig {
     private SparseBooleanArray cidP2PSwitches;
 
     /**** 视屏上麦  */
-    public boolean voiceLianmai = false;
+    public boolean upMicEnabled = false;
 
     /** 任务中心  **/
     public boolean taskCenterEnabled = false;
@@ -233,7 +233,7 @@ public class StrategyConfig {
     public boolean guessLikeEnabled = false;
 
     /** 互动表情 **/
-    public boolean interactiveExpression = false;
+    public boolean chatExpressionEnabled = false;
 
     /** 特效设置显示 **/
     public boolean turnoffEffectsOpen = false;
@@ -242,7 +242,7 @@ public class StrategyConfig {
     public boolean nearbyPeople = false;
 
     /** 月贝显示/隐藏剩余月贝（月贝判断） **/
-    public boolean yueBai = true;
+    public boolean playBaiEnabled = true;
 
     /** 隐藏直播 **/
     public boolean liveEnabled = false;
@@ -262,13 +262,13 @@ public class StrategyConfig {
     public boolean skillEnabled = false;
 
     /** 首页广播入口开启或者关闭 **/
-    public boolean homeBroadcastEntry = false;
+    public boolean openLiveEnabled = false;
 
     /** 低版本系统范围  默认为零 **/
     public int lowsvRange = 0;
 
     /** 高端玩法入口开启或者关闭 **/
-    public boolean playChantEntry = false;
+    public boolean playTabEnabled = false;
 
     public int extraCount = 0;
 
@@ -601,9 +601,9 @@ public class StrategyConfig {
 
                 HekafeiGroupBean voiceLianmai = map.get("voice_lianmai");
                 if (null != voiceLianmai) {
-                    StrategyConfig.getInstance().voiceLianmai = StringUtil2.isEqual("1", voiceLianmai.value);
+                    StrategyConfig.getInstance().upMicEnabled = StringUtil2.isEqual("1", voiceLianmai.value);
                 } else {
-                    StrategyConfig.getInstance().voiceLianmai = false;
+                    StrategyConfig.getInstance().upMicEnabled = false;
                 }
 
                 HekafeiGroupBean taskCenter = map.get("task_center");
@@ -644,10 +644,10 @@ public class StrategyConfig {
                 HekafeiGroupBean yuebai = map.get("yue_bai");
                 if (null != yuebai) {
                     boolean isRoom = StringUtil2.isEqual("1", yuebai.value);
-                    StrategyConfig.getInstance().yueBai = isRoom;
+                    StrategyConfig.getInstance().playBaiEnabled = isRoom;
                 } else {
                     // A missing key turns this off, even though the field starts out true.
-                    StrategyConfig.getInstance().yueBai = false;
+                    StrategyConfig.getInstance().playBaiEnabled = false;
                 }
 
                 HekafeiGroupBean mySkills = map.get("my_skills");
@@ -659,18 +659,18 @@ public class StrategyConfig {
 
                 HekafeiGroupBean homeBroadcastEntry = map.get("home_broadcast_entry");
                 if (null != homeBroadcastEntry) {
-                    StrategyConfig.getInstance().homeBroadcastEntry = StringUtil2.isEqual("1", homeBroadcastEntry.value);
+                    StrategyConfig.getInstance().openLiveEnabled = StringUtil2.isEqual("1", homeBroadcastEntry.value);
                 } else {
-                    StrategyConfig.getInstance().homeBroadcastEntry = false;
+                    StrategyConfig.getInstance().openLiveEnabled = false;
                 }
 
                 HekafeiGroupBean playChantEntry = map.get("play_chant_entry");
 
                 if (null != playChantEntry) {
-                    StrategyConfig.getInstance().playChantEntry = StringUtil2.isEqual("1", playChantEntry.value);
-                    StrategyConfig.getInstance().playChantEntry = StringUtil2.isEqual("1", playChantEntry.value);
+                    StrategyConfig.getInstance().playTabEnabled = StringUtil2.isEqual("1", playChantEntry.value);
+                    StrategyConfig.getInstance().playTabEnabled = StringUtil2.isEqual("1", playChantEntry.value);
                 } else {
-                    StrategyConfig.getInstance().playChantEntry = false;
+                    StrategyConfig.getInstance().playTabEnabled = false;
                 }
 
                 HekafeiGroupBean privateLetter = map.get("private_letter");
@@ -744,9 +744,9 @@ public class StrategyConfig {
 
                 HekafeiGroupBean interactiveExpression = map.get("interactive_expression");
                 if (null != interactiveExpression) {
-                    StrategyConfig.getInstance().interactiveExpression = StringUtil2.isEqual("1", interactiveExpression.value);
+                    StrategyConfig.getInstance().chatExpressionEnabled = StringUtil2.isEqual("1", interactiveExpression.value);
                 } else {
-                    StrategyConfig.getInstance().interactiveExpression = false;
+                    StrategyConfig.getInstance().chatExpressionEnabled = false;
                 }
 
 
@@ -1240,7 +1240,7 @@ public class StrategyConfig {
     }
 
     public void setOpenLogin(boolean openLogin) {
-        this.openLogin = openLogin;
+        this.forceLogin = openLogin;
     }
 
     public void setChatEnabled(boolean weekStar) {

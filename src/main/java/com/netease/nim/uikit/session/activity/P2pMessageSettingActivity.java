@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.netease.nim.uikit.common.ui.widget.SwitchView;
+import com.cydezo.lib.widget.SwitchView;
 import com.netease.nim.uikit.event.P2pSessionCloseEvent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;

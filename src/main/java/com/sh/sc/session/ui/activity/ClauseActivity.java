@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sh.sc.session.R;
 
-import kotlin.jvm.functions.Function1;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
@@ -86,14 +85,7 @@ public class ClauseActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         // The leave event pairs with the view event sent from onResume under the same id, 3320.
-        DogCat.getInstance().trackById(3320, new Function1<LogEventModel, LogEventModel>() {
-            @Override
-            public LogEventModel invoke(LogEventModel model) {
-                LogEventModel temp = trackLeave(model);
-                return temp;
-            }
-        }
-        );
+        DogCat.getInstance().trackById(3320, ClauseLeaveTrackEvent.INSTANCE);
         if (webView != null) {
             webView.onPause();
             // pauseTimers stops JavaScript timers for every WebView in the process. resumeTimers
@@ -122,14 +114,7 @@ public class ClauseActivity extends Activity implements View.OnClickListener {
                     break;
             }
         }
-        DogCat.getInstance().trackById(3320, new Function1<LogEventModel, LogEventModel>() {
-            @Override
-            public LogEventModel invoke(LogEventModel model) {
-                LogEventModel temp = trackView(model);
-                return temp;
-            }
-        }
-        );
+        DogCat.getInstance().trackById(3320, ClauseViewTrackEvent.INSTANCE);
     }
 
     /**

@@ -17,7 +17,6 @@ import com.cydezo.lib.util.PreferenceUtils;
 import com.sh.sc.session.R;
 import com.sh.sc.session.presenter.StubPresenter;
 
-import kotlin.jvm.functions.Function1;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
@@ -115,27 +114,13 @@ public class VideoWelcomeActivity extends BaseCommActivity<StubPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        DogCat.getInstance().trackById(3315, new Function1<LogEventModel, LogEventModel>() {
-            @Override
-            public LogEventModel invoke(LogEventModel model) {
-                LogEventModel temp = trackView(model);
-                return temp;
-            }
-        }
-        );
+        DogCat.getInstance().trackById(3315, VideoWelcomeViewTrackEvent.INSTANCE);
     }
 
     @Override
     protected void onPause() {
         // Leaving the screen for any reason, including backgrounding, goes on to home.
-        DogCat.getInstance().trackById(3315, new Function1<LogEventModel, LogEventModel>() {
-            @Override
-            public LogEventModel invoke(LogEventModel model) {
-                LogEventModel temp = trackLeave(model);
-                return temp;
-            }
-        }
-        );
+        DogCat.getInstance().trackById(3315, VideoWelcomeLeaveTrackEvent.INSTANCE);
         super.onPause();
         try {
             skipToHome();

@@ -1,0 +1,8 @@
+package com.cydezo.lib.util.thread;
+
+/**
+ * The work of a {@link ThreadTask}.
+ */
+public interface TaskCallback {
+    void execute();
+}

@@ -1,0 +1,10 @@
+package com.cydezo.lib.widget.swipeLayout;
+
+/**
+ * Pull-down refresh and scroll-to-end of a {@link NewPullLoadMoreRecycleView}.
+ */
+public interface PullLoadMoreListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,74 @@
+package com.live.zego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.live.stream.ZegoCallback;
+import com.live.stream.utils.Logs;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The engine's own native library (libstream) is not in the tree, so its logger is kept from loading it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.live.stream.utils", shadows = ZegoManagerTest.ShadowLogs.class)
+public class ZegoManagerTest {
+    @Implements(Logs.class)
+    public static class ShadowLogs {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    private final List<String> calls = new ArrayList<>();
+
+    private ZegoManager anchor() {
+        ZegoCallback callback = (ZegoCallback) Proxy.newProxyInstance(ZegoCallback.class.getClassLoader(),
+                new Class<?>[]{ZegoCallback.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + Arrays.deepToString(args));
+                    return null;
+                });
+        ZegoManager manager = new ZegoManager(RuntimeEnvironment.getApplication(), callback, null, null, true);
+        manager.initZegoSdk("7", "anchor", null);
+        return manager;
+    }
+
+    @Test
+    public void anchorPublishesAfterRoomLogin() {
+        ZegoManager manager = anchor();
+        manager.startPublish("room1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(calls.toString(), calls.contains("onPublishSuccess[0]"));
+    }
+
+    @Test
+    public void linkMicMixesBothStreamsOncePublished() {
+        ZegoManager manager = anchor();
+        manager.startLinkMic(ZegoManager.LinkMode.NOBLE, "main", "guest", "room1");
+        ShadowLooper.idleMainLooper();
+        String mix = null;
+        for (String call : calls) {
+            if (call.startsWith("onStartMixStreamExConfigUpdate")) {
+                mix = call;
+            }
+        }
+        assertTrue(calls.toString(), mix != null && mix.startsWith("onStartMixStreamExConfigUpdate[0, ["));
+        assertTrue(mix, mix.endsWith(", main, guest]]"));
+        assertTrue(calls.contains("onPublishSuccess[" + ZegoManager.LinkMode.NOBLE + "]"));
+        assertEquals("guest", manager.getStreamSid2());
+    }
+}
