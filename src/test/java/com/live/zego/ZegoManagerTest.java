@@ -3,6 +3,7 @@ package com.live.zego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.live.stream.VoiceChatCallback;
 import com.live.stream.ZegoCallback;
 import com.live.stream.utils.Logs;
 
@@ -35,14 +36,16 @@ public class ZegoManagerTest {
 
     private final List<String> calls = new ArrayList<>();
 
-    private ZegoManager anchor() {
-        ZegoCallback callback = (ZegoCallback) Proxy.newProxyInstance(ZegoCallback.class.getClassLoader(),
-                new Class<?>[]{ZegoCallback.class},
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
                     calls.add(method.getName() + Arrays.deepToString(args));
                     return null;
-                });
-        ZegoManager manager = new ZegoManager(RuntimeEnvironment.getApplication(), callback, null, null, true);
+                }));
+    }
+
+    private ZegoManager anchor() {
+        ZegoManager manager = new ZegoManager(RuntimeEnvironment.getApplication(), recorder(ZegoCallback.class), null, null, true);
         manager.initZegoSdk("7", "anchor", null);
         return manager;
     }
@@ -70,5 +73,18 @@ public class ZegoManagerTest {
         assertTrue(mix, mix.endsWith(", main, guest]]"));
         assertTrue(calls.contains("onPublishSuccess[" + ZegoManager.LinkMode.NOBLE + "]"));
         assertEquals("guest", manager.getStreamSid2());
+    }
+
+    @Test
+    public void voiceSessionPublishesAndAShutUpLocalUserIsTold() {
+        VoiceChatManager manager = new VoiceChatManager(RuntimeEnvironment.getApplication(), recorder(ZegoCallback.class),
+                recorder(VoiceChatCallback.class), null, null, false);
+        manager.initZegoSdk("7", "guest", null);
+        manager.startSession("room1", ZegoManager.LinkMode.VOICE_CALL);
+        ShadowLooper.idleMainLooper();
+        assertTrue(calls.toString(), calls.contains("onPublishSuccess[" + ZegoManager.LinkMode.VOICE_CALL + "]"));
+        manager.shutupUser("7", true);
+        assertTrue(manager.isShutupUser("7"));
+        assertTrue(calls.contains("onShutuped[true]"));
     }
 }

@@ -22,10 +22,10 @@ import androidx.core.app.NotificationManagerCompat;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.b.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.activity.BaseActivity;
-import com.cydezo.biz.core.base.b.BrowserService;
+import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.bean.CodeEvent;
 import com.cydezo.biz.core.bean.LogoutEvent;
@@ -86,7 +86,6 @@ import com.cydezo.module.awesome.ApiServiceQM;
 import com.cydezo.module.awesome.dialog.NobleIpopover;
 import com.cydezo.module.h5.dialog.OpenNotificationDialog;
 import com.cydezo.module.h5.model.NativeShareConfig;
-import com.cydezo.module.h5.utils.H5StatusBarHelper;
 import com.cydezo.module.h5.utils.SyliveWebChromeClient;
 import com.cydezo.msg_data_annotation.HandlerRegister;
 import com.cydezo.ushare.ShareContent;
@@ -423,7 +422,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     break;
                 }
                 default: {
-                    H5StatusBarHelper.c(this);
+                    StatusBarUtil.e(this);
                     break;
                 }
             }
@@ -840,7 +839,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("toFansDescPage")
     public void handleToFansDescPage(Payload body) {
         BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
-        service.a(this, WebLinks.H5Urls.u);
+        service.openUrl(this, WebLinks.H5Urls.u);
         body.callback.onResponse(null, 200, null);
     }
 

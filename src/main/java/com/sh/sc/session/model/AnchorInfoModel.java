@@ -109,7 +109,7 @@ public class AnchorInfoModel implements Serializable {
             int y = 0;
             try {
                 y = Integer.parseInt(year);
-                y = Integer.parseInt(DateUtils.c()) - y;
+                y = DateUtils.getCurrentYear() - y;
             } catch (Exception e) {
                 e.printStackTrace();
             }

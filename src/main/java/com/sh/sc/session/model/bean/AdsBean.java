@@ -19,13 +19,14 @@ public class AdsBean implements Serializable {
     }
 
     /**
-     * 广告素材: src 为图片, ln 为点击链接, monitors 为曝光/点击的上报地址.
+     * 广告素材: src 为图片, ln 为点击链接, duration 为展示秒数, monitors 为曝光/点击的上报地址.
      * adsIndex and show are kept on the client only.
      */
     public static class MaterialBean implements Serializable {
         private String src;
         private String ln;
         private List<MonitorsBean> monitors;
+        private int duration;
         private int adsIndex;
         private boolean show;
 
@@ -39,6 +40,13 @@ public class AdsBean implements Serializable {
 
         public List<MonitorsBean> getMonitors() {
             return monitors;
+        }
+
+        /**
+         * Seconds the ad stays on screen; 0 when the server gives none.
+         */
+        public int getDuration() {
+            return duration;
         }
 
         public int getAdsIndex() {

@@ -1,0 +1,7 @@
+package com.sh.sc.session.boradcast;
+
+/**
+ * BroadcastSender under the name some screens use.
+ */
+public class BroadcastHelper extends BroadcastSender {
+}

@@ -1,0 +1,7 @@
+package com.sh.sc.session.boradcast;
+
+/**
+ * BroadcastListener under the name some views use.
+ */
+public interface BroadcastReceiverListener extends BroadcastListener {
+}

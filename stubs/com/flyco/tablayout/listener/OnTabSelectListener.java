@@ -1,0 +1,10 @@
+/*
+ * Stand-in for FlycoTabLayout (com.flyco.tablayout, not served):  tab selection callbacks.
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
