@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
-import com.cydezo.biz.strategy.analytics.AnalyticsHelper;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.AppContextHolder;
 import com.cydezo.lib.util.ProcessUtils;
@@ -14,7 +13,7 @@ import java.lang.reflect.Method;
 import app.user.cache.UserInfoCache;
 
 import tv.fennevel.analytics.DogCat;
-import tv.fennevel.api.config.ApiConfigParams;
+import tv.fennevel.api.ApiManager;
 import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.endpoint.ApiConfig2;
@@ -71,7 +70,6 @@ public class FrameApplication extends BaseApplication {
                 .setEnable(!AppConfig.checkDebuggable(this))
                 .setDebug(!BaseApplication.isRelease())
                 .init()
-                .setOnEventRequestConsumer((eventModel, requestBuilder) -> AnalyticsHelper.handleEventRequest(eventModel, requestBuilder, this))
                 .track(this);
         sdkInitialized = true;
     }
@@ -99,7 +97,7 @@ public class FrameApplication extends BaseApplication {
     }
 
     private void initApiClient() {
-        ApiConfigParams params = new ApiConfigParams();
+        ApiManager.ConfigParams params = new ApiManager.ConfigParams();
         params.isDebug = !BaseApplication.isRelease();
         params.isOnline = !ApiConfig2.isDebug();
         params.channel = getChannel();

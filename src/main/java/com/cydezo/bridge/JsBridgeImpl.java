@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.cydezo.bridge.callback.Callback;
+import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.callback.CallbackIdStore;
 import com.cydezo.bridge.callback.CallbackRegistry;
 import com.cydezo.bridge.callback.HashCallbackRegistry;
 import com.cydezo.bridge.handler.DefaultHandlerRegistry;
-import com.cydezo.bridge.handler.Handler;
+import com.cydezo.bridge.handler.Handler2;
 import com.cydezo.bridge.handler.HandlerRegistry;
 import com.cydezo.bridge.handler.NotFoundHandler;
 import com.cydezo.bridge.handler.ParamsErrorHandler;
@@ -98,7 +99,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
         MsgJs msg = null;
         try {
             msg = JsMessageParser.parseUrl(messageString);
-            logger.debug("JsBridge", "--Bridge--msg from js parse success: " + msg);
+            logger.d("JsBridge", "--Bridge--msg from js parse success: " + msg);
         } catch (final Exception e) {
             e.printStackTrace();
             MainThread2.MainThreadHolder.getInstance().post(new Runnable() {
@@ -109,7 +110,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
                             , createResponseCallback(null));
                 }
             });
-            logger.error("JsBridge", "--Bridge--msg from js parse fail: " + e.getMessage());
+            logger.e("JsBridge", "--Bridge--msg from js parse fail: " + e.getMessage());
         }
         return msg;
     }
@@ -119,7 +120,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
      * and the handler name under the raw int id.
      */
     @Override
-    public <T> void send(String handlerName, T data, Callback callback) {
+    public <T> void send(String handlerName, T data, Callback2 callback) {
         MsgNativeRequest msg = new MsgNativeRequest<>();
         msg.data = data;
         if (callback != null) {
@@ -145,17 +146,17 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
      * The returned callback answers the page with the request's callbackId. A null id is passed
      * when the request could not be parsed.
      */
-    private Callback createResponseCallback(final Integer callbackId) {
-        return new Callback() {
+    private Callback2 createResponseCallback(final Integer callbackId) {
+        return new Callback2() {
             @Override
             public <T> void onResponse(final T data, final int code, final String message) {
                 final MsgNativeResponse response = new MsgNativeResponse<>();
                 response.callbackId = callbackId;
                 response.data = data;
                 if (code > 200) {
-                    logger.error("JsBridge", "--Bridge--callback invoked, data: " + response.toString());
+                    logger.e("JsBridge", "--Bridge--callback invoked, data: " + response.toString());
                 } else {
-                    logger.debug("JsBridge", "--Bridge--callback invoked, data: " + response.toString());
+                    logger.d("JsBridge", "--Bridge--callback invoked, data: " + response.toString());
                 }
                 sendToWeb(response);
             }
@@ -196,7 +197,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
                 if (webHost != null) {
                     String jsScript = NativeMessageBuilder.toScript(msg);
                     webHost.loadUrl(jsScript);
-                    logger.debug("JsBridge", "--Bridge--load response js: " + jsScript);
+                    logger.d("JsBridge", "--Bridge--load response js: " + jsScript);
                 }
             }
         });
@@ -219,7 +220,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
     /**
      * reports a js request error through the given handler on the main thread
      */
-    private void invokeHandler(@NonNull final Handler handler,
+    private void invokeHandler(@NonNull final Handler2 handler,
                                  @NonNull final String handlerName,
                                final int callbackId) {
         MainThread2.MainThreadHolder.getInstance().post(new Runnable() {
@@ -234,7 +235,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
      * js->native
      */
     private void dispatchRequest(final MsgJsRequest request) {
-        logger.debug("JsBridge", "--Bridge--dispatchJsRequest, msg: " + request.toString());
+        logger.d("JsBridge", "--Bridge--dispatchJsRequest, msg: " + request.toString());
         // An empty name is answered through ParamsErrorHandler. No registered handler is
         // consulted.
         if (TextUtils.isEmpty(request.handlerName)) {
@@ -242,7 +243,7 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
             invokeHandler(ParamsErrorHandler.ParamsErrorHandlerHolder.getInstance(),
                     "--Bridge--empty handlerName",
                     callbackId);
-            logger.error("JsBridge", "--Bridge--empty handlerName for request: " + request);
+            logger.e("JsBridge", "--Bridge--empty handlerName for request: " + request);
             return;
         }
         // Names not in the store get a NotFoundHandler reply, so the page still receives a
@@ -252,26 +253,26 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
             invokeHandler(NotFoundHandler.NotFoundHandlerHolder.getInstance(),
                     request.handlerName,
                     callbackId);
-            logger.error("JsBridge", "--Bridge--no handler for request: " + request);
+            logger.e("JsBridge", "--Bridge--no handler for request: " + request);
             return;
         }
-        final Handler handler = handlerStore.getHandler(request.handlerName);
+        final Handler2 handler = handlerStore.getHandler(request.handlerName);
         // If the store lists the name but returns null, nothing is sent back.
         if (handler != null) {
-            logger.debug("JsBridge", "--Bridge--find one handler for handlerName: " + request.handlerName);
+            logger.d("JsBridge", "--Bridge--find one handler for handlerName: " + request.handlerName);
             // The handler runs on the main thread. Any exception it throws becomes a 500 reply
             // with null data and message.
             MainThread2.MainThreadHolder.getInstance().post(new Runnable() {
             @Override
                 public void run() {
-                    Callback callback = createResponseCallback(request.callbackIdJs);
+                    Callback2 callback = createResponseCallback(request.callbackIdJs);
                     try {
                         handler.handle(request.data, callback);
                     } catch (Exception e) {
                         e.printStackTrace();
                         //成功返回200,错误返回大于200的状态码
                         callback.onResponse(null, 500, null);
-                        logger.error("JsBridge", "--Bridge--error during handling: " + e.getMessage());
+                        logger.e("JsBridge", "--Bridge--error during handling: " + e.getMessage());
                     }
                 }
             });
@@ -284,20 +285,20 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
     private void dispatchResponse(MsgJsResponse msg) {
         // A response without a native id cannot be matched to any pending callback.
         if (msg.callbackIdNative == null) {
-            logger.error("JsBridge", "--Bridge--no callbackId");
+            logger.e("JsBridge", "--Bridge--no callbackId");
             return;
         }
         if (!callbackRegistry.isRegistered(formatCallbackId(msg.callbackIdNative))){
             //be careful to format,not directly use msg.callbackId
 
-            logger.error("JsBridge", String.format("msg, id= %s is not found",LOG_PREFIX +formatCallbackId(msg.callbackIdNative)));
+            logger.e("JsBridge", String.format("msg, id= %s is not found",LOG_PREFIX +formatCallbackId(msg.callbackIdNative)));
             return;
         }
         // Removing before invoking means each callback fires at most once. A repeated response
         // with the same id is logged as not found.
         Callback callback = callbackRegistry.unregister(formatCallbackId(msg.callbackIdNative));
         if (callback == null) {
-            logger.error("JsBridge", "--Bridge--callback get fail");
+            logger.e("JsBridge", "--Bridge--callback get fail");
             return;
         }
         // Runs on the caller's thread, not posted to the main thread.

@@ -1,18 +1,18 @@
 package com.cydezo.bridge.core;
 
 import com.cydezo.bridge.callback.Callback;
-import com.cydezo.bridge.handler.Handler;
+import com.cydezo.bridge.handler.Handler2;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
- * Unlike call, callWithCallback expects the page to answer through the given callback.
+ * Unlike call(event, data), call with a callback expects the page to answer through the given callback.
  */
 public interface BridgeApi {
-    boolean registerHandler(String handlerName, Handler handler);
+    boolean registerHandler(String handlerName, Handler2 handler);
 
-    void registerHandlers(Map<String, Handler> handlers);
+    void registerHandlers(Map<String, Handler2> handlers);
 
     void unregister(String name);
 
@@ -24,5 +24,5 @@ public interface BridgeApi {
 
     void call(String event, Object data);
 
-    void callWithCallback(String event, Object data, Callback callback);
+    void call(String event, Object data, Callback callback);
 }

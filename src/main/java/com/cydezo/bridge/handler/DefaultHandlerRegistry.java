@@ -28,7 +28,7 @@ public class DefaultHandlerRegistry implements HandlerRegistry {
     }
 
     @Override
-    public void registerAll(@NonNull Map<String, ? extends Handler2> handlers) {
+    public void registerHandlers(@NonNull Map<String, ? extends Handler2> handlers) {
         // Copies entries without register's empty-name check; names already present are replaced.
         this.handlers.putAll(handlers);
     }
@@ -56,7 +56,7 @@ public class DefaultHandlerRegistry implements HandlerRegistry {
     }
 
     @Override
-    public boolean remove(@NonNull String handlerName) {
+    public boolean unregister(@NonNull String handlerName) {
         Handler2 res = null;
         try {
             res = handlers.remove(handlerName);

@@ -22,7 +22,7 @@ public interface HandlerRegistry {
      * 设置批量处理器
      * @param handlers handlers
      */
-    void registerAll(@NonNull final Map<String, ? extends Handler2> handlers);
+    void registerHandlers(@NonNull final Map<String, ? extends Handler2> handlers);
 
     /**
      * 是否包含某个处理器
@@ -44,7 +44,7 @@ public interface HandlerRegistry {
      * @param handlerName 处理器名
      * @return 是否移除了处理器
      */
-    boolean remove(@NonNull final String handlerName);
+    boolean unregister(@NonNull final String handlerName);
 
     /**
      * 清空所有处理器

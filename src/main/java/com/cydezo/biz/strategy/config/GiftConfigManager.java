@@ -79,7 +79,7 @@ public class GiftConfigManager {
 
     public synchronized void clear() {
         gifts = null;
-        PreferenceUtils.getInstance("com.dravavik.live.tv").remove2(KEY);
+        PreferenceUtils.getInstance("com.dravavik.live.tv").putObject(KEY, null);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.cydezo.bridge.msg.model.MsgNativeResponse;
 public class NativeMessageBuilder {
 
     public static String toScript(MsgNative<?> msg) {
-        String json = BridgeConfig.ConfigHolder.getInstance().getInterceptor().toScript(msg);
+        String json = BridgeConfig.ConfigHolder.getInstance().getInterceptor().serialize(msg);
         return wrapScript(json, msg instanceof MsgNativeResponse);
     }
 

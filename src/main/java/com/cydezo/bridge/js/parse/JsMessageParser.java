@@ -38,7 +38,7 @@ public class JsMessageParser {
         }
         Object obj;
         if (b && type != null) {
-            obj = BridgeConfig.ConfigHolder.getInstance().getFactory().fromJson(type, param);
+            obj = BridgeConfig.ConfigHolder.getInstance().getFactory().parse(type, param);
         } else {
             obj = param;
         }

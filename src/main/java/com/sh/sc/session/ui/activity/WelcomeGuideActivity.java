@@ -231,7 +231,7 @@ public class WelcomeGuideActivity extends BaseCommActivity<PermissionPresenter> 
                         }
                     }
                     // 将点击进入app的标志put进preference
-                    PreferenceUtils.getInstance("Constant").put("first_open", true);
+                    PreferenceUtils.getInstance("Constant").putBoolean2("first_open", true);
                     finish();
                 });
             }
