@@ -47,16 +47,7 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=com.cores
 PROPS
 
-# ARouter's compiler looks fragments up under the support library's name; Android's build (jetifier) rewrites
-# that name to AndroidX in the compiler's class files, and so does this.
-python3 - "$target/processor" <<'PY'
-import sys, zipfile
-d = sys.argv[1]
-old, new = b"android.support.v4.app.Fragment", b"androidx.fragment.app.Fragment"
-with zipfile.ZipFile(d + "/arouter-compiler-1.5.2.jar") as src, zipfile.ZipFile(d + "/arouter-compiler.jar", "w") as out:
-    for item in src.infolist():
-        data = src.read(item)
-        if item.filename.endswith(".class"):
-            data = data.replace(len(old).to_bytes(2, "big") + old, len(new).to_bytes(2, "big") + new)
-        out.writestr(item, data)
-PY
+# ARouter was built against the support library: its API classes and its compiler get the AndroidX names, as
+# Android's build (jetifier) gives them.
+python3 "$root/scripts/jetify.py" "$classes/com/alibaba/android/arouter" "$target/processor/arouter-compiler-1.5.2.jar"
+mv "$target/processor/arouter-compiler-1.5.2-jetified.jar" "$target/processor/arouter-compiler.jar"

@@ -6,6 +6,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.AppContextHolder;
+import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ProcessUtils;
 
 import java.lang.reflect.Method;
@@ -48,6 +49,7 @@ public class FrameApplication extends BaseApplication {
         // AppConfig goes first: ApiConfig2.init reads its build type, and the API client reads ApiConfig2.
         AppConfig.init(this, false, AppConfig.BUILD_TYPE_RELEASE, "", "");
         AppContextHolder.init(this);
+        NetworkUtils.setContext(this);
         ApiConfig2.init(getApplicationContext(), AppConfig.getBuildType());
         initRouter();
         if (ProcessUtils.isMainProcess(getApplicationContext())) {

@@ -25,11 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.lib.util.NetworkUtils;
-import org.robolectric.RuntimeEnvironment;
 
 import la.shanggou.live.models.User;
 import tv.fennevel.api.ApiManager;

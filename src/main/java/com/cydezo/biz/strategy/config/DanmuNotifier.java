@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DanmuNotifier {
 
-    public static void notifyCashPacket(CashPacketSend message) {
+    public static void broadcastCashPacket(CashPacketSend message) {
         Intent intent;
         NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
         // Type 20 is the cash packet notice. The level goes in as a string, with the sender's
@@ -42,7 +42,7 @@ public class DanmuNotifier {
     /**
      * 发送弹幕广播并发出事件
      */
-    public static void sendComment(String message) {
+    public static void broadcastLiveComment(String message) {
         Intent intent;
         intent = new Intent("BROAD_LIVE_SEND_COMMENT");
         intent.putExtra(IntentKeys.liveComment, message);

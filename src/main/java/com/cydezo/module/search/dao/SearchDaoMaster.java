@@ -77,7 +77,7 @@ public class SearchDaoMaster extends AbstractDaoMaster {
         }
         
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             // Creates the table without IF NOT EXISTS, so running this on a database that already
             // has it fails.
             createAllTables(db, false);
@@ -104,7 +104,7 @@ public class SearchDaoMaster extends AbstractDaoMaster {
             // IF EXISTS lets the drop succeed when the table is absent; the table is then
             // recreated empty, losing all saved history.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

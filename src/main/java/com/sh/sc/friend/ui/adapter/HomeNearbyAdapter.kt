@@ -339,7 +339,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
                             .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
                             .withInt("bg_type", 2)
                             .withInt("bg_position", 0)
-                            .navigation(R.anim.big_pic_in, 0)
+                            .withTransition(R.anim.big_pic_in, 0)
                             .navigation()
                 }
             })
@@ -349,7 +349,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
                             .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
                             .withInt("bg_type", 2)
                             .withInt("bg_position", 1)
-                            .navigation(R.anim.big_pic_in, 0)
+                            .withTransition(R.anim.big_pic_in, 0)
                             .navigation()
                 }
             })
@@ -359,7 +359,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
                             .withString("alluserbg", JsonUtils.toJson(bean.dynamicPic))
                             .withInt("bg_type", 2)
                             .withInt("bg_position", 2)
-                            .navigation(R.anim.big_pic_in, 0)
+                            .withTransition(R.anim.big_pic_in, 0)
                             .navigation()
                 }
             })
