@@ -30,7 +30,7 @@ public class GetImageAction extends PickImageAction {
             FragmentActivity activity = (FragmentActivity) getActivity();
             new RxPermissions(activity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .i(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Throwable {
                             if (granted) {
