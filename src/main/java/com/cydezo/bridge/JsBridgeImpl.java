@@ -153,6 +153,8 @@ public class JsBridgeImpl implements JsBridge, JsCallback {
                 final MsgNativeResponse response = new MsgNativeResponse<>();
                 response.callbackId = callbackId;
                 response.data = data;
+                response.code = code;
+                response.message = message;
                 if (code > 200) {
                     logger.e("JsBridge", "--Bridge--callback invoked, data: " + response.toString());
                 } else {

@@ -293,4 +293,12 @@ public class NetworkUtils {
     public static String getNetworkStatusDescription2() {
         return getNetworkStatusDescription(context);
     }
+
+    public static boolean isWifi() {
+        return isWifiConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isAnyNetworkConnected(context);
+    }
 }

@@ -180,4 +180,8 @@ public class ToastUtils {
     public static void showNormal(@NonNull Context context, @StringRes int strId) {
         showNormal(context, strId, Toast.LENGTH_SHORT);
     }
+
+    public static void show(@NonNull CharSequence cs) {
+        showNormal(cs);
+    }
 }

@@ -136,7 +136,7 @@ public class LiveRoomSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.holder.EmptyHolder.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.SwitchStateEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.ShowPanelEvent.class, ThreadMode.MAIN),
-            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MuteEvent.class, ThreadMode.MAIN),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.MuteEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.cydezo.module.live_room.controller.danmu.widget.NewSendBarrageView.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[] {
@@ -172,7 +172,7 @@ public class LiveRoomSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.netease.nim.uikit.event.P2pMessagePanelCloseEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.ScoreEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", com.cydezo.biz_webview.event.WebViewEvent.class, ThreadMode.MAIN),
-            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MuteEvent.class, ThreadMode.MAIN),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.MuteEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.ClearGiftEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.ShowMicEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.HideMicEvent.class, ThreadMode.MAIN),
@@ -193,7 +193,7 @@ public class LiveRoomSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.cydezo.module.live_room.controller.gift_anim.GiftAnimView.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[] {
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.TimeEvent.class, ThreadMode.MAIN),
-            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.FullscreenEvent.class, ThreadMode.MAIN),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.FullscreenEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.cydezo.module.live_room.controller.live_top.LiveTopPresenter.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[] {
@@ -277,7 +277,7 @@ public class LiveRoomSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.netease.nim.uikit.event.P2pMessagePanelCloseEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.ScoreEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onMessage", com.cydezo.biz_webview.event.WebViewEvent.class, ThreadMode.MAIN),
-            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MuteEvent.class, ThreadMode.MAIN),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.biz.core.bean.MuteEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.ClearGiftEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.ShowMicEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.HideMicEvent.class, ThreadMode.MAIN),

@@ -11,6 +11,7 @@ import com.cydezo.biz.strategy.cache.download.CacheDownloader;
 import com.cydezo.biz.strategy.cache.download.DownloadManager;
 import com.cydezo.biz.strategy.cache.download.DownloadTask;
 import com.cydezo.lib.util.FileUtils;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
@@ -58,8 +59,8 @@ public class NobleOpenResources {
      */
     public static void updateOpenAnimations(@NonNull Context context, @Nullable List<NobleOpenAnimationBean> animations, boolean wifiOnly) {
         if (animations != null && animations.size() != 0) {
-            String last = PreferenceUtils.getDefault().getString("noble_open");
-            List<NobleOpenAnimationBean> items = JsonUtils.fromJson(last, new TypeToken<List<NobleOpenAnimationBean>>() {
+            String last = PreferenceUtils.getDefault().getStringOrEmpty("noble_open");
+            List<NobleOpenAnimationBean> items = JsonUtil2.fromJson(last, new TypeToken<List<NobleOpenAnimationBean>>() {
             });
             /**
              * 本地缓存开启动画ID，UpdateTime

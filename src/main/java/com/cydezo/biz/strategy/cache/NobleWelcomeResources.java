@@ -8,6 +8,7 @@ import com.cydezo.biz.strategy.cache.download.CacheDownloader;
 import com.cydezo.biz.strategy.cache.download.DownloadManager;
 import com.cydezo.biz.strategy.cache.download.DownloadTask;
 import com.cydezo.lib.util.FileUtils;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
@@ -133,8 +134,8 @@ public class NobleWelcomeResources {
             return;
         }
         if (welcomeItems != null && welcomeItems.size() != 0) {
-            String last = PreferenceUtils.getDefault().getString("noble_welcome");
-            List<NobleWelcomeBean> items = JsonUtils.fromJson(last, new TypeToken<List<NobleWelcomeBean>>() {
+            String last = PreferenceUtils.getDefault().getStringOrEmpty("noble_welcome");
+            List<NobleWelcomeBean> items = JsonUtil2.fromJson(last, new TypeToken<List<NobleWelcomeBean>>() {
             });
             /**
              * 本地缓存欢迎页ID，UpdateTime

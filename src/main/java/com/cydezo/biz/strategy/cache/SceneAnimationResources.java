@@ -11,6 +11,7 @@ import com.cydezo.biz.strategy.cache.download.CacheDownloader;
 import com.cydezo.biz.strategy.cache.download.DownloadManager;
 import com.cydezo.biz.strategy.cache.download.DownloadTask;
 import com.cydezo.lib.util.FileUtils;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
@@ -83,8 +84,8 @@ public class SceneAnimationResources {
             return;
         }
         if (values != null && values.size() != 0) {
-            String last = PreferenceUtils.getDefault().getString("scene_animation");
-            List<SceneAnimationConfigBean> items = JsonUtils.fromJson(last, new TypeToken<List<SceneAnimationConfigBean>>() {
+            String last = PreferenceUtils.getDefault().getStringOrEmpty("scene_animation");
+            List<SceneAnimationConfigBean> items = JsonUtil2.fromJson(last, new TypeToken<List<SceneAnimationConfigBean>>() {
             });
             /*本地缓存，name, md5*/
             Map<String, String> cache = new HashMap<>(16);
@@ -163,7 +164,7 @@ public class SceneAnimationResources {
     public static SceneAnimationConfigBean findConfig(String id) {
         // Reads the list saved by updateSceneAnimations. Returns null when no list is saved or the
         // id is not in it.
-        List<SceneAnimationConfigBean> config = JsonUtils.fromJson(PreferenceUtils.getDefault().getString("scene_animation"), new TypeToken<List<SceneAnimationConfigBean>>() {
+        List<SceneAnimationConfigBean> config = JsonUtil2.fromJson(PreferenceUtils.getDefault().getStringOrEmpty("scene_animation"), new TypeToken<List<SceneAnimationConfigBean>>() {
         });
         if (config == null) {
             return null;

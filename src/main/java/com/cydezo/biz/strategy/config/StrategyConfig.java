@@ -783,8 +783,7 @@ public class StrategyConfig {
 
                 HekafeiGroupBean hideLiveBean = map.get("hide_live");
                 if (null != hideLiveBean){
-                    // Inverted: hide_live is true only when the value is "0". A missing key gives
-                    // false.
+                    // Live is enabled only when hide_live is "0". A missing key gives false.
                     StrategyConfig.getInstance().liveEnabled = StringUtil2.isEqual("0", hideLiveBean.value);
                 } else {
                     StrategyConfig.getInstance().liveEnabled = false;

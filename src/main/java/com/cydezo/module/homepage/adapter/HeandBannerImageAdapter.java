@@ -25,11 +25,11 @@ public class HeandBannerImageAdapter extends Holder<HomeClassifyBannerBean.ListB
     }
 
     @Override
-    protected void a(View itemView) {
+    protected void initView(View itemView) {
     }
 
     @Override
-    public void a(final HomeClassifyBannerBean.ListBean item) {
+    public void updateUI(final HomeClassifyBannerBean.ListBean item) {
         ImageLoader3.loadImage(item.image, R.drawable.icon_place_holder_345x194,imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import java.util.List;
 import la.shanggou.live.proto.gateway.DialogButton;
 import la.shanggou.live.proto.gateway.DialogNotify;
 
-import io.reactivex.q0.e.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.api.impl.ApiFactory;

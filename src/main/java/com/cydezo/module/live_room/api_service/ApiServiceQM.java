@@ -20,7 +20,7 @@ import com.sh.sc.session.model.LineInfoBean;
 import com.sh.sc.session.model.LiveRoomLunboInfo;
 import com.sh.sc.session.model.LiveRoomTasksBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public interface ApiServiceQM {
      * platform=android is always sent. The annotated parameters are appended after it.
      */
     @GET("x/udata/app/room/config?platform=android")
-    z<GeneralUdataResponse<RoomConfig>> getRoomConfig(@Query("owid") int roomId,
+    Observable<GeneralUdataResponse<RoomConfig>> getRoomConfig(@Query("owid") int roomId,
                                                       @Query("categoryId") int categoryId,
                                                       @Query("no") int showId);
 
@@ -58,13 +58,13 @@ public interface ApiServiceQM {
      * The roomId argument is sent under the query name "uid".
      */
     @GET("x/room/info/get")
-    z<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") int roomId);
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") int roomId);
 
     /**
      * 弹幕预拉取json
      */
     @GET("json/chat/{roomId}/info.json")
-    z<List<ChatNotify>> getPreDanmuList(@Path("roomId") String roomId);
+    Observable<List<ChatNotify>> getPreDanmuList(@Path("roomId") String roomId);
 
 
     /**
@@ -76,7 +76,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/rich/gift/send/starmove")
-    z<GeneralResponse> sendChatGift(@Field("roomId") int uid,
+    Observable<GeneralResponse> sendChatGift(@Field("roomId") int uid,
                                     @Field("userId") int userId,
                                     @Field("gid") int gid,
                                     @Field("count") int count);
@@ -85,7 +85,7 @@ public interface ApiServiceQM {
      * Each map entry becomes one query parameter. Retrofit rejects null keys or values.
      */
     @GET("shouyin_api/public/portal/list")
-    z<GeneralResponse<PortalListResponse>> getPortalList(@QueryMap Map<String, String> options);
+    Observable<GeneralResponse<PortalListResponse>> getPortalList(@QueryMap Map<String, String> options);
 
     /**
      * 私密房间密码校验
@@ -93,14 +93,14 @@ public interface ApiServiceQM {
 
     @FormUrlEncoded
     @POST("/x/room/check/encryption?debug")
-    z<GeneralResponse<LineInfoBean>> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
+    Observable<GeneralResponse<LineInfoBean>> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
 
     /**
      * uid is sent as "sid" and toUid as "giftToUid", all form-encoded.
      */
     @FormUrlEncoded
     @POST("x/app/starmove/send")
-    z<GeneralResponse<FriendGiftSendResult>> sendFiendGift(@Field("sid") int uid,
+    Observable<GeneralResponse<FriendGiftSendResult>> sendFiendGift(@Field("sid") int uid,
                                                            @Field("giftToUid") int toUid,
                                                            @Field("giftId") int giftId,
                                                            @Field("giftSlug") String giftSlug,
@@ -114,7 +114,7 @@ public interface ApiServiceQM {
      * @return 上麦申请列表
      */
     @GET("x/room/link/apply/list")
-    z<GeneralResponse<ListData<User>>> getLinkApplyList(@Query("owid") int owid,
+    Observable<GeneralResponse<ListData<User>>> getLinkApplyList(@Query("owid") int owid,
                                                         @Query("type") int type,
                                                         @Query("page") int page);
 
@@ -122,7 +122,7 @@ public interface ApiServiceQM {
      * 邀请上麦列表
      */
     @GET("x/room/link/accept/list")
-    z<GeneralResponse<ListData<User>>> getLinkAcceptList(@Query("owid") int owid,
+    Observable<GeneralResponse<ListData<User>>> getLinkAcceptList(@Query("owid") int owid,
                                                          @Query("type") int type);
 
     /**
@@ -133,7 +133,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/mute/status")
-    z<GeneralResponse> updateLinkMuteStatus(@Field("uid") int uid,
+    Observable<GeneralResponse> updateLinkMuteStatus(@Field("uid") int uid,
                                             @Field("owid") int owId,
                                             @Field("type") int type,
                                             @Field("mute") int mute);
@@ -146,7 +146,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/apply/status/update")
-    z<GeneralResponse> updateLinkApplyStatus(@Field("uid") int uid,
+    Observable<GeneralResponse> updateLinkApplyStatus(@Field("uid") int uid,
                                              @Field("owid") int owId,
                                              @Field("type") int type,
                                              @Field("status") int status);
@@ -159,7 +159,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/apply")
-    z<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid,
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid,
                                                   @Field("type") int type);
 
     /**
@@ -170,7 +170,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/cancel")
-    z<GeneralResponse> cancelLink(@Field("toUid") int toUid,
+    Observable<GeneralResponse> cancelLink(@Field("toUid") int toUid,
                                   @Field("type") int type);
 
     /**
@@ -181,7 +181,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/accept")
-    z<GeneralResponse> acceptLink(@Field("uid") int uid,
+    Observable<GeneralResponse> acceptLink(@Field("uid") int uid,
                                   @Field("type") int type);
 
     /**
@@ -192,7 +192,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/close")
-    z<GeneralResponse> closeLink(@Field("toUid") int toUid,
+    Observable<GeneralResponse> closeLink(@Field("toUid") int toUid,
                                  @Field("type") int type);
 
     /**
@@ -200,7 +200,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/stream/info")
-    z<GeneralResponse<LinkStreamInfoBean>> getLinkStreamInfo(@Field("toUid") int toUid,
+    Observable<GeneralResponse<LinkStreamInfoBean>> getLinkStreamInfo(@Field("toUid") int toUid,
                                                              @Field("type") int type);
 
 
@@ -212,26 +212,26 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/delete")
-    z<GeneralResponse> deleteLink(@Field("uid") int toUid,
+    Observable<GeneralResponse> deleteLink(@Field("uid") int toUid,
                                   @Field("type") int type);
 
     /**
      * 连麦用户状态
      */
     @GET("x/room/link/user/status")
-    z<GeneralResponse<LinkUserStatus>> getLinkUserStatus(@Query("owid") int roomId);
+    Observable<GeneralResponse<LinkUserStatus>> getLinkUserStatus(@Query("owid") int roomId);
 
     /**
      * The room is sent as "room_id", unlike the "owid" used by most room calls here.
      */
     @GET("x/app/index/getAppIcon")
-    z<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int room_id);
+    Observable<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int room_id);
 
     /**
      * 获取大型活动
      */
     @GET("x/udata/app/big_active")
-    z<BigActionModel> getBigAction(@Query("owid") int rid, @Query("categoryId") int cid);
+    Observable<BigActionModel> getBigAction(@Query("owid") int rid, @Query("categoryId") int cid);
 
 
     /**
@@ -239,7 +239,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/prepare/close")
-    z<GeneralResponse<JsonObject>> anchorCloseMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> anchorCloseMic(@Field("roomUid") String roomUid,
                                                   @Field("roomName") String roomName,
                                                   @Field("viceUid") String viceUid,
                                                   @Field("managerUid") String managerUid);
@@ -249,39 +249,39 @@ public interface ApiServiceQM {
      * interchangeable with "owid".
      */
     @GET("g/task/details")
-    z<GeneralResponse<LiveRoomTasksBean>> getRoomTasks(@Query("owId") String owId);
+    Observable<GeneralResponse<LiveRoomTasksBean>> getRoomTasks(@Query("owId") String owId);
 
 
     /**
      * The room is sent as "room_id".
      */
     @GET("x/app/category/slug/live/new")
-    z<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getLiveSwitch(@Query("room_id") int room_id);
+    Observable<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getLiveSwitch(@Query("room_id") int room_id);
 
     /**
      * 相互关注，推荐关注列表
      */
     @GET("x/video/showingNewList")
-    z<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getEndingRecList();
+    Observable<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getEndingRecList();
 
     /**
      * The owid argument is sent under the name "uid".
      */
     @GET("x/video/showingList")
-    z<VodShowingRecModel> getShowingRecList(@Query("uid") String owid);
+    Observable<VodShowingRecModel> getShowingRecList(@Query("uid") String owid);
 
     /**
      * 玩一把，新增列表数据
      */
     @GET("x/room/list/beibei")
-    z<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith(@Query("uid") String owid);
+    Observable<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith(@Query("uid") String owid);
 
     /**
      * The audience and room identifiers are strings, while type is an int.
      */
     @FormUrlEncoded
     @POST("g/rtcv3/invite")
-    z<GeneralResponse<JsonObject>> anchorInviteMic(@Field("audienceUid") String audienceUid,
+    Observable<GeneralResponse<JsonObject>> anchorInviteMic(@Field("audienceUid") String audienceUid,
                                                    @Field("type") int type,
                                                    @Field("roomUid") String roomUid,
                                                    @Field("roomName") String roomName);
@@ -292,7 +292,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/apply")
-    z<GeneralResponse<JsonObject>> applyLinkMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> applyLinkMic(@Field("roomUid") String roomUid,
                                                 @Field("roomName") String roomName,
                                                 @Field("type") int type);
 
@@ -301,7 +301,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/apply")
-    z<GeneralResponse<JsonObject>> applyLinkMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> applyLinkMic(@Field("roomUid") String roomUid,
                                                 @Field("roomName") String roomName,
                                                 @Field("type") int type,
                                                 @Field("position") int position);
@@ -311,7 +311,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/fast-apply")
-    z<GeneralResponse<JsonObject>> applyLinkMicFromManager(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> applyLinkMicFromManager(@Field("roomUid") String roomUid,
                                                            @Field("roomName") String roomName,
                                                            @Field("position") int position);
 
@@ -320,19 +320,19 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/refuse")
-    z<GeneralResponse<JsonObject>> refuseAcceptMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> refuseAcceptMic(@Field("roomUid") String roomUid,
                                                    @Field("roomName") String roomName,
                                                    @Field("type") int type);
 
     @FormUrlEncoded
     @POST("g/rtcv3/accept")
-    z<GeneralResponse<JsonObject>> confirmAcceptMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> confirmAcceptMic(@Field("roomUid") String roomUid,
                                                     @Field("roomName") String roomName,
                                                     @Field("type") int type);
 
     @FormUrlEncoded
     @POST("g/rtcv3/cancel")
-    z<GeneralResponse<JsonObject>> cancelLinkMic(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> cancelLinkMic(@Field("roomUid") String roomUid,
                                                  @Field("roomName") String roomName,
                                                  @Field("type") int type);
 
@@ -341,13 +341,13 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("/g/rtcv3/invite-set")
-    z<GeneralResponse<JsonObject>> saveChatRoomVersion(@Field("roomUid") String roomUid);
+    Observable<GeneralResponse<JsonObject>> saveChatRoomVersion(@Field("roomUid") String roomUid);
 
     /**
      * Paged with explicit page and size values.
      */
     @GET("g/rtcv3/apply/lst")
-    z<GeneralResponse<ChatRoomMicUserDTO>> getChatRoomApplyList(@Query("roomUid") String roomUid,
+    Observable<GeneralResponse<ChatRoomMicUserDTO>> getChatRoomApplyList(@Query("roomUid") String roomUid,
                                                                 @Query("roomName") String roomName,
                                                                 @Query("page") int page,
                                                                 @Query("size") int size);
@@ -356,7 +356,7 @@ public interface ApiServiceQM {
      * Unpaged; it only needs the room identifiers.
      */
     @GET("g/rtcv3/room/people/lst")
-    z<GeneralResponse<ChatRoomMicUserDTO>> getCharRoomMicList(@Query("roomUid") String roomUid,
+    Observable<GeneralResponse<ChatRoomMicUserDTO>> getCharRoomMicList(@Query("roomUid") String roomUid,
                                                               @Query("roomName") String roomName);
 
     /**
@@ -364,7 +364,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/check/switch-play")
-    z<GeneralResponse> switchPlay(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse> switchPlay(@Field("roomUid") String roomUid,
                                   @Field("roomName") String roomName,
                                   @Field("actionType") String actionType,
                                   @Field("playType") int playType);
@@ -374,7 +374,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/position/change")
-    z<GeneralResponse<JsonObject>> changeMicPosition(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> changeMicPosition(@Field("roomUid") String roomUid,
                                                      @Field("roomName") String roomName,
                                                      @Field("newPosition") int newPosition);
 
@@ -383,7 +383,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/rtcv3/clear-starmove")
-    z<GeneralResponse<JsonObject>> resetGiftValue(@Field("roomUid") String roomUid,
+    Observable<GeneralResponse<JsonObject>> resetGiftValue(@Field("roomUid") String roomUid,
                                                   @Field("roomName") String roomName);
 
 
@@ -391,7 +391,7 @@ public interface ApiServiceQM {
      * userId is sent as "uid" and defaultSize as "size".
      */
     @GET("x/video/list")
-    z<AnchorVodList> getAnchorVodList(@Query("uid") String userId, @Query("type") int type, @Query("page") int page, @Query("size") int defaultSize);
+    Observable<AnchorVodList> getAnchorVodList(@Query("uid") String userId, @Query("type") int type, @Query("page") int page, @Query("size") int defaultSize);
 
 
     /**
@@ -401,7 +401,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("g/room/notice/edit")
-    z<GeneralResponse> editNotice(
+    Observable<GeneralResponse> editNotice(
             @Field("chat_notice") String chatNotice
     );
 

@@ -20,13 +20,13 @@ class RecorderUtil {
             f1.delete()
         }
         mMP3Recorder = MP3Recorder(f1)
-        mMP3Recorder?.g()
+        mMP3Recorder?.start()
         recordFileMillis = 0
         mStartingTimeMillis = System.currentTimeMillis()
     }
 
     fun stopRecording() {
-        mMP3Recorder?.h()
+        mMP3Recorder?.stop()
         // Length is wall-clock time from start to stop, and it stays 0 until this runs.
         recordFileMillis = System.currentTimeMillis() - mStartingTimeMillis
     }

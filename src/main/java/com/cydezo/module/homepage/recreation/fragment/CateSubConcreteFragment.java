@@ -64,8 +64,8 @@ import com.youth.banner.Banner;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
-import io.reactivex.q0.e.AndroidSchedulers;
-import io.reactivex.x0.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

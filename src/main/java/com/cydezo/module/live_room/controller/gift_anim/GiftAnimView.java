@@ -36,7 +36,7 @@ import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
 import com.cydezo.module.live_room.controller.live_switch.LiveSwitchContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationContract;
-import com.cydezo.module.live_room.event.FullscreenEvent;
+import com.cydezo.biz.core.bean.FullscreenEvent;
 import com.cydezo.module.live_room.util.DayModeConfig;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.NobleOpenAnimationBean;
@@ -311,7 +311,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FullscreenEvent event) {
         if (giftPlayer != null) {
-            giftPlayer.setRestrictToCurrentUser(event.fullscreen);
+            giftPlayer.setRestrictToCurrentUser(event.flag);
         }
     }
 

@@ -53,7 +53,7 @@ import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
 import com.cydezo.module.live_room.dialog.NobleImGuideDialog;
 import com.cydezo.module.live_room.dialog.RankH5Dialog;
-import com.cydezo.module.live_room.event.MuteEvent;
+import com.cydezo.biz.core.bean.MuteEvent;
 import com.cydezo.module.live_room.model.ParamGuard;
 import com.cydezo.module.live_room.model.ParamNoble;
 import com.cydezo.module.live_room.model.ParamStarLight;

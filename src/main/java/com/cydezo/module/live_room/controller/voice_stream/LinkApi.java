@@ -6,7 +6,7 @@ import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.LinkUserStatus;
-import com.cydezo.module.live_room.model.LiveCategory;
+import la.shanggou.live.models.LiveCategory;
 import com.cydezo.module.live_room.model.VoiceLinkData;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
 import com.sh.sc.session.model.LiveCloseInfo;

@@ -24,7 +24,7 @@ import com.cydezo.lib.widget.CountdownView;
 import com.cydezo.lib.widget.layout.RadioLinearLayout;
 import com.cydezo.module.live_room.activity.VoicePushStreamActivity;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamContract;
-import com.cydezo.module.live_room.model.LiveCategory;
+import la.shanggou.live.models.LiveCategory;
 import com.cydezo.module_live_room.R;
 import com.cydezo.ushare.ShareContent;
 import com.cydezo.ushare.UShare;

@@ -1,6 +1,6 @@
 package com.cydezo.module.live_room.controller.voicepushstart;
 
-import com.cydezo.module.live_room.model.LiveCategory;
+import la.shanggou.live.models.LiveCategory;
 
 import io.reactivex.Observable;
 

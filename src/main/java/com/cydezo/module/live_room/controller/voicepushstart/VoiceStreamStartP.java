@@ -7,7 +7,7 @@ import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamViewModel;
-import com.cydezo.module.live_room.model.LiveCategory;
+import la.shanggou.live.models.LiveCategory;
 import com.cydezo.module_live_room.R;
 
 import java.util.List;

@@ -14,7 +14,7 @@ public class GestureEnableListener implements ValueObserver.Listener {
         // default when unset.
         boolean gestrueOpen = PreferenceUtils.getDefault().getBoolean2("gesture_open",true);
         if (gestrueOpen) {
-            EventBus.getDefault().c(new FinishLiveEvent());
+            EventBus.getDefault().post(new FinishLiveEvent());
         }
     }
 

@@ -86,10 +86,10 @@ class PlaceOrderSuccessActivity : BaseSkillActivity() {
     private fun gotoP2pMessage() {
         // When p2p messaging is disabled, the page still closes without opening the chat.
         if (!StrategyConfig.p2pMessageDisabled) {
-            ARouter.getInstance().build("/nim/p2pMessageActivity").a("account", userId.toString())
-                    .a("nickname", nickName)
+            ARouter.getInstance().build("/nim/p2pMessageActivity").withString("account", userId.toString())
+                    .withString("nickname", nickName)
                     .withBoolean("isvip", isVip)
-                    .t()
+                    .navigation()
         }
         // Runs for both the button and the end of the countdown, so either one leaves this page.
         finish()

@@ -214,7 +214,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .withInt("bg_type", 2)
                         .withInt("bg_position", 0)
                         .withTransition(R.anim.big_pic_in, 0)
-                        .t()
+                        .navigation()
             }
             holder.iv_dy_two.setOnClickListener { //alluserbg bg_type
                 ARouter.getInstance().build("/userpage/user/checkuserbg")
@@ -222,7 +222,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .withInt("bg_type", 2)
                         .withInt("bg_position", 1)
                         .withTransition(R.anim.big_pic_in, 0)
-                        .t()
+                        .navigation()
             }
             holder.iv_dy_three.setOnClickListener { //alluserbg bg_type
                 ARouter.getInstance().build("/userpage/user/checkuserbg")
@@ -230,7 +230,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .withInt("bg_type", 2)
                         .withInt("bg_position", 2)
                         .withTransition(R.anim.big_pic_in, 0)
-                        .t()
+                        .navigation()
             }
 
             holder.ll_user_info.setOnClickListener{
@@ -444,7 +444,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private fun goUserInfoPage(bean: FriendNearbyBean){
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.getInstance().build("/login/phone/on").t()
+            ARouter.getInstance().build("/login/phone/on").navigation()
         } else {
             if (bean.play_status) {
                 if (StrategyConfig.getInstance().enableLiveRoom) {
@@ -453,16 +453,16 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .withString("roomId", "" + bean.uid)
                             .withBoolean("fromMipushTestActivity", false)
                             .withString("intoType", "10")
-                            .t();
+                            .navigation();
 
                     recordDotToUser("user_list", "live_status", "18000_065")
 
                 } else {
-                    ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", bean.uid).t()
+                    ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", bean.uid).navigation()
                     recordDotToUser("user_list", "image", "18000_060")
                 }
             } else {
-                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", bean.uid).t()
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", bean.uid).navigation()
                 recordDotToUser("user_list", "image", "18000_060")
             }
         }

@@ -177,8 +177,8 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
         // Emits 1 through time, the first after one second and then once a second. For time = 3
         // the text shows "1s", "2s", "3s", and onComplete writes "3s" again.
         Observable.intervalRange(1, time.toLong(), 1, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.x0.b_2.b())
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         // Each subscription is kept in mCompositeDisposable, which onPause and

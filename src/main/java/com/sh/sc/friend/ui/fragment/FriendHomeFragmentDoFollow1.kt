@@ -6,7 +6,7 @@ import com.sh.sc.friend.api.ApiServiceSY
 import com.sh.sc.session.model.bean.IsBlockData
 import app.user.cache.UserInfoCache
 import io.reactivex.s0.g_2
-import io.reactivex.q0.e.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import la.shanggou.live.models.User
 import tv.fennevel.api.impl.ApiFactory
 import tv.fennevel.api.impl.ErrorHandler
@@ -27,7 +27,7 @@ internal class FriendHomeFragmentDoFollow1(private val userId: Int) : g_2<Genera
             when (resp.data?.isBlock) {
                 0 -> ApiFactory.create(ApiServiceSY::class.java)
                         .follow(userId)
-                        .observeOn(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ApiCallback<GeneralResponse<Any>>() {
                             override fun onFail(throwable: Throwable) {
                                 super.onFail(throwable)
@@ -39,7 +39,7 @@ internal class FriendHomeFragmentDoFollow1(private val userId: Int) : g_2<Genera
                             override fun onSuccess(resp: GeneralResponse<Any>) {
                                 ToastUtils.showNormal("关注成功")
                                 UserInfoCache.addFollowedUser(User(userId))
-                                org.greenrobot.eventbus.c_2.f().c(StateEvent(true, userId))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(StateEvent(true, userId))
                             }
                         })
                 1 -> ToastUtils.showNormal("对方在您的黑名单中，无法关注")

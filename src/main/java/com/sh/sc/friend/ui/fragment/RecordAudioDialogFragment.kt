@@ -25,10 +25,10 @@ import com.sh.sc.friend.util.RecorderUtil
 import com.sh.sc.friend.util.ViewClickDelay
 import com.tbruyelle.rxpermissions3.RxPermissions
 import io.reactivex.disposables.Disposable
-import io.reactivex.j_2
-import io.reactivex.q0.e.a_2
-import io.reactivex.x0.b_2
-import org.greenrobot.eventbus.c_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -127,7 +127,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         }
 
         if (!mRecorderUtil.getRecordFilePath().isNullOrBlank()) {
-            c_2.f().c(SkillChangeEvent(0, MySkillEditActivity.SKILL_ATTRI_ADUIO, null, null, null, mRecorderUtil.getRecordFilePath()
+            EventBus.getDefault().post(SkillChangeEvent(0, MySkillEditActivity.SKILL_ATTRI_ADUIO, null, null, null, mRecorderUtil.getRecordFilePath()
                     ?: ""))
             mListener?.onLocalRecordFinished(mRecorderUtil.getRecordFilePath() ?: "")
             dismiss()
@@ -161,9 +161,9 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
 
         mMediaPlayer?.start()
 
-        mPlayDisposable = j_2.d(0, 10, TimeUnit.MILLISECONDS)
-                .c(b_2.b()) // 在子线程中执行任务，所以使用子线程调度器
-                .a(a_2.a()) // 在主线程接收结果，所以使用主线程调度器
+        mPlayDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
                 .f {
                     val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                     // Shows the player position in seconds, e.g. 12345 ms gives "12".
@@ -195,9 +195,9 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         // When playback completes, the player is released and the status returns to
         // PLAY_STATUS_NONE, so the next press starts again from the beginning.
         mMediaPlayer?.setOnCompletionListener { stopPlaying() }
-        mPlayDisposable = j_2.d(0, 10, TimeUnit.MILLISECONDS)
-                .c(b_2.b()) // 在子线程中执行任务，所以使用子线程调度器
-                .a(a_2.a()) // 在主线程接收结果，所以使用主线程调度器
+        mPlayDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
                 .f {
                     // Whole-number division, e.g. 250 gives 2.
                     val time = (it / 100).toInt()
@@ -219,10 +219,10 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         mRecorderUtil.startRecording()
 
         // 60L * 100 + 10 = 6010. When the chain ends, stopRecord runs.
-        mRecordDisposable = j_2.d(0, 10, TimeUnit.MILLISECONDS)
+        mRecordDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
                 .g(60L * 100 + 10)
-                .c(b_2.b()) // 在子线程中执行任务，所以使用子线程调度器
-                .a(a_2.a()) // 在主线程接收结果，所以使用主线程调度器
+                .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
                 .f {
                     val time = (it / 100).toInt()
                     val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)

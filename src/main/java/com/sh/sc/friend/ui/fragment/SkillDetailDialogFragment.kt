@@ -26,7 +26,7 @@ import com.sh.sc.friend.util.MediaHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import app.user.cache.UserInfoCache
 import io.reactivex.disposables.Disposable
-import io.reactivex.j_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -206,7 +206,7 @@ class SkillDetailDialogFragment : AppCompatDialogFragment() {
                 })
                 // Each emitted value is written as whole seconds. The end of the sequence also
                 // calls stopCount. The handle is kept so stopCount and onCancel can dispose it.
-                mPlayDispose = j_2.a(0, 70, 0, 1, TimeUnit.SECONDS).c(io.reactivex.x0.b_2.b()).a(io.reactivex.q0.e.a_2.a())
+                mPlayDispose = Flowable.intervalRange(0, 70, 0, 1, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .f { l -> requireView().findViewById<TextView>(R.id.voice_text).text = "${l}s" }
                         .d { stopCount() }.I()
             }

@@ -21,7 +21,7 @@ import tv.fennevel.api.impl.ErrorHandler
 import tv.fennevel.api.impl.rx.ApiCallback
 import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.arch.BaseViewModel
-import io.reactivex.q0.e.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Routed list of one user's skills. The uid arrives as a String argument.
@@ -71,7 +71,7 @@ class SkillListFragment : BaseFragment() {
     fun initData() {
         ApiFactory.create(ApiServiceSY::class.java)
                 .getSkillList(mUid)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<GeneralResponse<MySkillListData>>(BaseViewModel.get(this)) {
                     override fun onFail(throwable: Throwable) {
                         ErrorHandler.showDefaultError(throwable)

@@ -34,7 +34,7 @@ import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.dialog.NoviceRewardDialog;
-import com.cydezo.module.live_room.event.MuteEvent;
+import com.cydezo.biz.core.bean.MuteEvent;
 import com.cydezo.module.live_room.excption.ErrorPlayTypeException;
 import com.sh.sc.session.model.FansMedalConfigBean;
 import com.sh.sc.session.model.MedalConfigBean;
@@ -621,7 +621,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MuteEvent muteEvent) {
-        if (!muteEvent.muted) {
+        if (!muteEvent.flag) {
             return;
         }
         // The flag is persisted when the prompt fires, so later mute events schedule nothing.

@@ -54,7 +54,7 @@ import com.cydezo.module.live_room.dialog.MoreFunDialog;
 import com.cydezo.module.live_room.dialog.PlayingEntranceDialog;
 import com.cydezo.module.live_room.dialog.BottomMenuDialog;
 import com.cydezo.module.live_room.event.ClearGiftEvent;
-import com.cydezo.module.live_room.event.MuteEvent;
+import com.cydezo.biz.core.bean.MuteEvent;
 import com.cydezo.module.live_room.event.ShowMicEvent;
 import com.cydezo.module.live_room.event.HideMicEvent;
 import com.cydezo.module.live_room.fragment.ChatRoomGiftValueClearDialogFragment;
@@ -828,7 +828,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MuteEvent event) {
-        if (event.muted && !PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg", false)) {
+        if (event.flag && !PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg", false)) {
             handler3.postDelayed(showGoldenEggRunnable, 10000);
         }
     }

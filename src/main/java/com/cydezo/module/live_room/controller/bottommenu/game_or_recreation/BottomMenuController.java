@@ -45,7 +45,7 @@ import com.cydezo.module.live_room.dialog.MoreFunDialog;
 import com.cydezo.module.live_room.dialog.TaskCoinRewardDialog;
 import com.cydezo.module.live_room.event.ClearGiftEvent;
 import com.cydezo.module.live_room.event.HideMicEvent;
-import com.cydezo.module.live_room.event.MuteEvent;
+import com.cydezo.biz.core.bean.MuteEvent;
 import com.cydezo.module.live_room.event.ShowMicEvent;
 import com.cydezo.module.live_room.popupwindow.GuidePopupWindow;
 import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
@@ -817,7 +817,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
     public void onEvent(MuteEvent muteEvent) {
         // The golden-egg prompt is scheduled 10 s after a mute, and only while is_remind_goldenegg
         // is still false.
-        if (muteEvent.muted && !PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg", false))
+        if (muteEvent.flag && !PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg", false))
             handler.postDelayed(showGoldenEggRunnable, 10 * 1000);
     }
 

@@ -1,0 +1,10 @@
+package com.cydezo.module.live_room.event;
+
+public class BoolStateEvent {
+
+    public boolean flag;
+
+    public BoolStateEvent(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydezo.module.live_room.event;
+
+public class LottoOpenEvent {
+}
