@@ -50,4 +50,6 @@ PROPS
 # ARouter was built against the support library: its API classes and its compiler get the AndroidX names, as
 # Android's build (jetifier) gives them.
 python3 "$root/scripts/jetify.py" "$classes/com/alibaba/android/arouter" "$target/processor/arouter-compiler-1.5.2.jar"
+# So was UltraViewPager, whose pager takes the AndroidX ViewPager and PagerAdapter of the app's adapters.
+python3 "$root/scripts/jetify.py" "$classes/com/tmall/ultraviewpager"
 mv "$target/processor/arouter-compiler-1.5.2-jetified.jar" "$target/processor/arouter-compiler.jar"

@@ -67,6 +67,10 @@ public class LiveRoomApi {
     private LiveRoomApi() {
     }
 
+    public static ApiServiceSY getService() {
+        return ApiFactory.create(ApiServiceSY.class);
+    }
+
     /**
      * Returns the bare model rather than a GeneralResponse, so there is no wrapper status or
      * message; fetchBigAction, fetchDanmuColorConfig, fetchMountData and fetchTrumpetCount do the

@@ -210,4 +210,8 @@ public interface ApiServiceSY {
 
     @GET("x/room/anchor/info")
     Observable<GeneralResponse<AnchorInfoModel>> getAnchorInfo(@Query("anchorId") int anchorId);
+
+    @FormUrlEncoded
+    @POST("user/share")
+    Observable<GeneralResponse<Object>> share(@Field("type") int type, @Field("rid") String rid);
 }

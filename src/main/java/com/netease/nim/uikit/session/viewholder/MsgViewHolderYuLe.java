@@ -10,7 +10,7 @@ import com.cydezo.module.nim.R;
 import com.sh.sc.session.model.RecommendContentBean;
 import com.sh.sc.session.model.YuLeMessage;
 
-import route.base.app.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * YuLe message shown as a tappable text bubble that opens a target chosen by jumpInfo.type. It
@@ -83,11 +83,11 @@ public class MsgViewHolderYuLe extends MsgViewHolderBase {
                                 // image preview. Any other type opens the content detail page with
                                 // only the id filled in (YL_ONLY_ID true).
                                 if (yuLeMessage.jumpInfo.type == 1) {
-                                    Router.getInstance().build("/homepage/video/preview").withValue("id", yuLeMessage.jumpInfo.id).navigateForResult((Activity) v.getContext(), 512);
+                                    ARouter.getInstance().build("/homepage/video/preview").withInt("id", yuLeMessage.jumpInfo.id).navigation((Activity) v.getContext(), 512);
                                 } else if (yuLeMessage.jumpInfo.type == 3) {
-                                    Router.getInstance().build("/homepage/img/flingpreiew").withValue("id", yuLeMessage.jumpInfo.id).navigate();
+                                    ARouter.getInstance().build("/homepage/img/flingpreiew").withInt("id", yuLeMessage.jumpInfo.id).navigation();
                                 } else {
-                                    Router.getInstance().build("/yule/conentdetail/activity").withObject("YL_RECOMMENT", recommendContentBean).withBoolean("YL_ONLY_ID",true).navigate();
+                                    ARouter.getInstance().build("/yule/conentdetail/activity").withSerializable("YL_RECOMMENT", recommendContentBean).withBoolean("YL_ONLY_ID",true).navigation();
                                 }
                             }
                         }

@@ -164,12 +164,12 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         mPlayDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
-                .f {
+                .doOnNext {
                     val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                     // Shows the player position in seconds, e.g. 12345 ms gives "12".
                     audioTimeTextView.text = (mMediaPlayer?.currentPosition?.div(1000)).toString()
                 }
-                .I()
+                .subscribe()
 
         mPlayingStatus = PLAY_STATUS_PLAY
     }
@@ -198,13 +198,13 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         mPlayDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
-                .f {
+                .doOnNext {
                     // Whole-number division, e.g. 250 gives 2.
                     val time = (it / 100).toInt()
                     val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                     audioTimeTextView.text = time.toString()
                 }
-                .I()
+                .subscribe()
 
         mPlayingStatus = PLAY_STATUS_PLAY
     }
@@ -223,15 +223,15 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
                 .g(60L * 100 + 10)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
-                .f {
+                .doOnNext {
                     val time = (it / 100).toInt()
                     val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                     audioTimeTextView.text = time.toString()
                 }
-                .d {
+                .doOnComplete {
                     stopRecord()
                 }
-                .I()
+                .subscribe()
 
     }
 

@@ -207,8 +207,8 @@ class SkillDetailDialogFragment : AppCompatDialogFragment() {
                 // Each emitted value is written as whole seconds. The end of the sequence also
                 // calls stopCount. The handle is kept so stopCount and onCancel can dispose it.
                 mPlayDispose = Flowable.intervalRange(0, 70, 0, 1, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .f { l -> requireView().findViewById<TextView>(R.id.voice_text).text = "${l}s" }
-                        .d { stopCount() }.I()
+                        .doOnNext { l -> requireView().findViewById<TextView>(R.id.voice_text).text = "${l}s" }
+                        .doOnComplete { stopCount() }.subscribe()
             }
         }
 
