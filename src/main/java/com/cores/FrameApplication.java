@@ -6,12 +6,17 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.AppContextHolder;
+import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ProcessUtils;
 
 import java.lang.reflect.Method;
 
 import app.user.cache.UserInfoCache;
+
+import la.shanggou.live.proto.gateway.LoginReq;
+import la.shanggou.live.socket.SocketConnectionManager;
+import la.shanggou.live.socket.model.ProtocolUtil;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.api.ApiManager;
@@ -55,6 +60,7 @@ public class FrameApplication extends BaseApplication {
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApiClient();
             UserInfoCache.init(getContext());
+            initSocket();
         }
         ImageLoader3.init(this);
     }
@@ -96,6 +102,23 @@ public class FrameApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
+    }
+
+    /**
+     * The gateway socket and the login it sends on connecting; it is started once a user logs in.
+     */
+    private void initSocket() {
+        ProtocolUtil.init();
+        SocketConnectionManager.init(this);
+        SocketConnectionManager.setServiceFactory(() -> new LoginReq.Builder()
+                .setUid(UserInfoCache.getUid())
+                .setPwd(UserInfoCache.getToken())
+                .setDevid(DeviceUtil2.getDeviceId())
+                .setApp("android")
+                .setRt(System.currentTimeMillis())
+                .setVer("1.0")
+                .setChannel(getChannel())
+                .build());
     }
 
     private void initApiClient() {
