@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.sh.sc.session.model.FloatAdsModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,5 +16,5 @@ import tv.fennevel.api.impl.endpoint.AdsEndpoint;
 @ApiConfig(AdsEndpoint.class)
 public interface ApiServiceAds {
     @GET("d/json/1.0")
-    z<FloatAdsModel> getFloatAds(@Query("pos") int pos, @Query("cid") int cid, @Query("rid") int roomId);
+    Observable<FloatAdsModel> getFloatAds(@Query("pos") int pos, @Query("cid") int cid, @Query("rid") int roomId);
 }
