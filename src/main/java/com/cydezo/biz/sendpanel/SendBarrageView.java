@@ -325,7 +325,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Resets to plain text. Broadcasting a null text_attribe with no type makes onBroadcast take
+     * Resets to plain text. Broadcasting a null text_attribe with no type makes onReceive take
      * its normal-mode branch, which resets the color adapter and the hint colors.
      */
     private void selectNormalDanmu() {
@@ -591,7 +591,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         } else if (v.getId() == R.id.iv_danmu_color) {
             // Color mode needs a login and, when required by config, a verified mobile.
             // Verification aborts the switch.
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
@@ -611,7 +611,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 DogCat.getInstance().trackById(626);
             }
         } else if (v.getId() == R.id.iv_danmu_trumpet) {
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
@@ -650,7 +650,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         } else if (v.getId() == R.id.iv_danmu_noble) {
             selectNobleDanmu();
         } else if (v.getId() == R.id.tv_medal) {
-            if (UserInfoCache.isLogin()) {
+            if (UserInfoCache.isLoggedIn()) {
                 // The medal list is refreshed only when opening from a hidden state, not on
                 // repeated taps while open.
                 if (medalContainer.getVisibility() != View.VISIBLE)
@@ -692,7 +692,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         } else if (v.getId() == R.id.iv_firstcharge_entrance) {
             EventBus.getDefault().post(new CountEvent(1));
         } else if (v.getId() == R.id.iv_gif_emoji_view) {
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
@@ -736,7 +736,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         // While disconnected nothing is sent: a reconnect is started and the user is asked to
         // wait. Once connected, a local copy is shown before the ChatUp goes to the socket.
         if (!SocketConnectionManager.getInstance().isConnected()) {
-            SocketConnectionManager.getInstance().reconnect();
+            SocketConnectionManager.getInstance().resume();
             ToastUtils.showNormal(getContext(), "正在连接聊天服务，请稍候");
         } else {
             showLocalDanmu(model.name, TextStyleConfig.modeEmoticon, model.id);
@@ -1244,7 +1244,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         switch (action) {
             case "ACTION_HOR_LIVE_VER_CLICK_TOP":
                 hidePanels();
@@ -1413,7 +1413,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         String content = commentEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
 
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
@@ -1522,7 +1522,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
      * unchanged and dialog type 2 is shown.
      */
     public void selectNobleDanmu() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
             if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
@@ -1669,7 +1669,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             ex.printStackTrace();
             owLevel = 0;
         }
-        NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getUserInfo());
+        NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getCurrentUser());
         RoomAttr roomAttrTemp = roomAttr;
         if (roomAttrTemp == null) {
             roomAttrTemp = new RoomAttr(0, 0, 0, 0, new ArrayList());
@@ -1683,9 +1683,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         .uid(UserInfoCache.getUid())
                         .portrait(UserInfoCache.getPortrait())
                         .nickname(UserInfoCache.getNickname())
-                        .status(UserInfoCache.getUserInfo().status)
-                        .guardList(UserInfoCache.getUserInfo().guardList)
-                        .nickColor(UserInfoCache.getUserInfo().nickColor)
+                        .status(UserInfoCache.getCurrentUser().status)
+                        .guardList(UserInfoCache.getCurrentUser().guardList)
+                        .nickColor(UserInfoCache.getCurrentUser().nickColor)
                         .medalName(medalStatus == null ? "" : medalStatus.data.owHonorName)
                         .medalLevel(owLevel)
                         .medalOwnerId(owId)
@@ -1702,8 +1702,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         danmuSocketModel.roomChatDown.setDataIntoModel(chatNotify);
         danmuSocketModel.roomChatDown.barrageColor = 0;
         // Without VIP data a fixed VipInfo with zero times is used.
-        if (UserInfoCache.getUserInfo().vip != null)
-            danmuSocketModel.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getUserInfo().vip.status, UserInfoCache.getUserInfo().vip.getStartTime(), UserInfoCache.getUserInfo().vip.getEndTime());
+        if (UserInfoCache.getCurrentUser().vip != null)
+            danmuSocketModel.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, UserInfoCache.getCurrentUser().vip.getStartTime(), UserInfoCache.getCurrentUser().vip.getEndTime());
         else {
             danmuSocketModel.roomChatDown.vipInfo = new VipInfo(3, 0L, 0L);
         }

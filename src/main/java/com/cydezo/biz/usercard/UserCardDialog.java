@@ -156,7 +156,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
      * 展示管理弹框
      */
     private void showManageMenu() {
-        if(!UserInfoCache.isLogin()){
+        if(!UserInfoCache.isLoggedIn()){
             ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
@@ -682,7 +682,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
      * Guests go to the phone login page instead of the VIP page.
      */
     private void openVipPage(){
-        if (!UserInfoCache.isLogin()){
+        if (!UserInfoCache.isLoggedIn()){
             RoutePaths.navigate("/login/phone/on");
         } else {
             ARouter.getInstance()
@@ -710,7 +710,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         } else if (v.getId() == R.id.fl_noble_guide) {
             DogCat.getInstance().trackById(4697);
 
-            if (!UserInfoCache.isLogin()){
+            if (!UserInfoCache.isLoggedIn()){
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
@@ -727,7 +727,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         } else if (v.getId() == R.id.fl_follow) {
             DogCat.getInstance().trackById(911);
 
-            if (!UserInfoCache.isLogin()){
+            if (!UserInfoCache.isLoggedIn()){
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
@@ -801,7 +801,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (!UserInfoCache.isLogin()){
+            if (!UserInfoCache.isLoggedIn()){
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }

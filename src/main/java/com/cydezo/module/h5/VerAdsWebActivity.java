@@ -466,9 +466,9 @@ public class VerAdsWebActivity extends BaseActivity {
                 }
                 ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(desc) ? ShareContentHelper.getDefaultShareText() : desc, shareUrl + "", thumb, R.drawable.logo);
                 new H5ScreenSharePopWindow.Builder(this)
-                        .a(shareParams)
-                        .a(new ClickShareListener(this))
-                        .a().f();
+                        .setShareContent(shareParams)
+                        .setShareListener(new ClickShareListener(this))
+                        .build().show();
             });
         }
 
@@ -648,8 +648,8 @@ public class VerAdsWebActivity extends BaseActivity {
 
         ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(shareContent) ? ShareContentHelper.getDefaultShareText() : shareContent, shareUrl + "", thumb, R.drawable.logo);
 
-        new H5ScreenSharePopWindow.Builder(this).a(shareParams)
-                .a(new UMShareListener() {
+        new H5ScreenSharePopWindow.Builder(this).setShareContent(shareParams)
+                .setShareListener(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
 
@@ -669,7 +669,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     public void onCancel(SHARE_MEDIA share_media) {
                         callback.onResponse(0, 200, null);
                     }
-                }).a().f();
+                }).build().show();
     }
 
     private String returnUrl;
@@ -743,9 +743,9 @@ public class VerAdsWebActivity extends BaseActivity {
                         ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(content) ? ShareContentHelper.getDefaultShareText() : content, shareUrl + "", thumb, R.drawable.logo);
 
                         new H5ScreenSharePopWindow.Builder(VerAdsWebActivity.this)
-                                .a(shareParams)
-                                .a(new AppShareListener(this))
-                                .a().f();
+                                .setShareContent(shareParams)
+                                .setShareListener(new AppShareListener(this))
+                                .build().show();
                     });
                     break;
                 case "2":
@@ -1347,7 +1347,7 @@ public class VerAdsWebActivity extends BaseActivity {
     private void reportPushSetting() {
         ApiMigrater migrater = new ApiMigrater(this);
         migrater
-                .c(ApiFactory.a(ApiServiceQM.class).a()
+                .c(ApiFactory.create(ApiServiceQM.class).a()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             if (ApiMigrater.b(response)) {

@@ -5,7 +5,7 @@ import com.sh.sc.session.model.LiveRoomLunboInfo;
 import com.sh.sc.session.model.RoomLiveStartConfig;
 import com.sh.sc.session.model.bean.BradaDexRankBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,42 +35,42 @@ public interface StreamApi {
      */
     @FormUrlEncoded
     @POST("/x/room/encryption")
-    z<GeneralResponse> setRoomEncryptionWithPassword(@Field("switch") int switchOnOff, @Field("pwd") String pwd);
+    Observable<GeneralResponse> setRoomEncryptionWithPassword(@Field("switch") int switchOnOff, @Field("pwd") String pwd);
 
     /**
      * Same endpoint without a pwd field, for calls that send only the switch value.
      */
     @FormUrlEncoded
     @POST("/x/room/encryption")
-    z<GeneralResponse> setRoomEncryption(@Field("switch") int switchOnOff);
+    Observable<GeneralResponse> setRoomEncryption(@Field("switch") int switchOnOff);
 
     @FormUrlEncoded
     @POST("g/room/title/edit")
-    z<GeneralResponse> updateRoomTitle(@Field("title") String title);
+    Observable<GeneralResponse> updateRoomTitle(@Field("title") String title);
 
     /**
      * Returns the raw body, so the caller parses the JSON itself.
      */
     @GET("json/rooms/{owid}/info1.json")
-    z<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
+    Observable<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
 
     @GET("x/room/live/start/config")
-    z<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> params);
 
     @GET("weekstar/rankGap")
-    z<BradaDexRankBean> getBradaDexRankGap(@Query("owid") int owid);
+    Observable<BradaDexRankBean> getBradaDexRankGap(@Query("owid") int owid);
 
     @GET("shouyin_api/user/cover/image/status")
-    z<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
+    Observable<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
 
     @FormUrlEncoded
     @POST("shouyin_api/public/room/updateBanMode")
-    z<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
+    Observable<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
 
     @FormUrlEncoded
     @POST("/x/room/check/encryption?debug")
-    z<GeneralResponse> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
+    Observable<GeneralResponse> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
 
     @GET("x/app/index/getAppIcon")
-    z<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int roomId);
+    Observable<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int roomId);
 }

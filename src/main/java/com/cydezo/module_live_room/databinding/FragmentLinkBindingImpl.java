@@ -33,7 +33,7 @@ public class FragmentLinkBindingImpl extends FragmentLinkBinding {
                 new int[]{2}, new int[]{R.layout.include_link_loading});
         sViewsWithIds = new SparseIntArray();
         // The surface view is located by id rather than by binding tag, and lands at index 3.
-        sViewsWithIds.put(R.ViewId.remoteGLSurfaceViewA, 3);
+        sViewsWithIds.put(R.id.remoteGLSurfaceViewA, 3);
     }
 
     // bits of bindings that still have to be executed

@@ -28,10 +28,10 @@ public class IncludeLinkLoadingBindingImpl extends IncludeLinkLoadingBinding {
     sViewsWithIds = new SparseIntArray();
     // Views found by id take indices 3 to 6. Index 0 is the root, and 1 and 2 are the tagged
     // verifyImage and nicknameView.
-    sViewsWithIds.put(R.ViewId.layout_avatar, 3);
-    sViewsWithIds.put(R.ViewId.avatar, 4);
-    sViewsWithIds.put(R.ViewId.loading, 5);
-    sViewsWithIds.put(R.ViewId.loading_tips, 6);
+    sViewsWithIds.put(R.id.layout_avatar, 3);
+    sViewsWithIds.put(R.id.avatar, 4);
+    sViewsWithIds.put(R.id.loading, 5);
+    sViewsWithIds.put(R.id.loading_tips, 6);
   }
   // bits of bindings that still have to be executed
   private long mDirtyFlags = -1L;

@@ -23,9 +23,9 @@ public class ViewLiveRectifyBindingImpl extends ViewLiveRectifyBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Ids map to indices 1 to 3; index 0 is the root view.
-    sViewsWithIds.put(R.ViewId.live_rectify_root, 1);
-    sViewsWithIds.put(R.ViewId.live_rectify_image, 2);
-    sViewsWithIds.put(R.ViewId.live_rectify_tips, 3);
+    sViewsWithIds.put(R.id.live_rectify_root, 1);
+    sViewsWithIds.put(R.id.live_rectify_image, 2);
+    sViewsWithIds.put(R.id.live_rectify_tips, 3);
   }
   // bits of bindings that still have to be executed
   private long mDirtyFlags = -1L;

@@ -15,9 +15,9 @@ import com.cydezo.lib.util.ToastUtil;
 import com.sh.sc.session.model.CashBack;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import tv.fennevel.api.impl.ApiRequest;
+import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.BaseViewModel;
 
 /**
@@ -82,9 +82,9 @@ public class ValuableCashBackDialog extends BaseDialog<IncludeDialogLiangCashbac
   public void collectGifts() {
     // Dismissing first saves agreed. The request then sends agreed as 1 or 0.
     dismiss();
-    ApiRequest.create(CashBackApi.class).collectCashBack(agreed?1:0)
+    ApiFactory.create(CashBackApi.class).collectCashBack(agreed?1:0)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ApiSubscriber<GeneralResponse>(BaseViewModel.get((FragmentActivity) getContext())) {
+        .subscribe(new ApiCallback<GeneralResponse>(BaseViewModel.get((FragmentActivity) getContext())) {
           @Override
           public void onSuccess(@NonNull GeneralResponse response) {
             ToastUtil.show(R.string.collect_gifts_success);

@@ -88,7 +88,7 @@ public class VerFirstChargePayDialog extends DialogFragment implements View.OnCl
         } else if (v.getId() == R.id.iv_first_charge_pay) {
 
             // 生成充值订单
-            ApiFactory.getGoogleApi(RedPacketApi.class).createOrderCustom(10 * amount, payType == null ? "wx" : payType, roomId)
+            ApiFactory.create(RedPacketApi.class).createOrderCustom(10 * amount, payType == null ? "wx" : payType, roomId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiCallback<GeneralResponse<Order>>() {
                         @Override

@@ -31,7 +31,7 @@ public abstract class BroadcastCountDownTimer extends CountDownTimer implements 
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
 
     }
 

@@ -1,15 +1,15 @@
 package com.cydezo.module.awesome.activity;
 
-import com.alibaba.android.arouter.facade.c.f_2;
-import com.alibaba.android.arouter.facade.d.i_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class LiveTransitActivity$$ARouter$$Autowired implements i_2 {
-  private f_2 serializationService;
+public class LiveTransitActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = a_2.f().a(f_2.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LiveTransitActivity substitute = (LiveTransitActivity)target;
     substitute.roomId = substitute.getIntent().getStringExtra("roomId");
     substitute.intoType = substitute.getIntent().getStringExtra("intoType");

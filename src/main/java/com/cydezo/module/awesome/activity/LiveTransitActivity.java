@@ -16,7 +16,7 @@ import com.cydezo.module.awesome.R;
 import com.cydezo.module.awesome.presenter.LiveTransitPresenter;
 import com.cydezo.module.awesome.view.LiveRoomView;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Transit screen for a live room. It reads the room extras and hands them to LiveTransitPresenter
@@ -67,10 +67,10 @@ import d.b.a.a.d.a_2;
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         // finish() only marks the activity to close. The rest of onCreate, including
         // super.onCreate, still runs.
-        if (!NetworkUtils.isAnyNetworkConnected()) {
+        if (!NetworkUtils.isAnyNetworkConnected(this)) {
             ToastUtils.showNormal(getString(R.string.reload_data_text));
             finish();
         }

@@ -60,25 +60,25 @@ public class LiveTransitPresenter extends BasePresenter<LiveRoomView> {
         // and the screen closes at once.
         BroadcastSender.send("ACTION_LIVE_TRANSIT");
         roomId = view.getRoomId();
-        formType = view.getFormType();
+        formType = view.getPageNum();
         LogUtil.Logger.debug("输出之前"+sceneName);
         // The default "0" is always replaced by the view's room title, which later becomes the
         // into-type of the jump.
         this.source = view.getRoomTitle();
-        this.categoryKey = view.getCategoryKey();
+        this.categoryKey = view.getCoverUrl();
         // The view's total count is stored as mode and later sent as the task type by
         // jumpToLiveRoom.
         this.mode = view.getTotalCount();
-        this.sceneName = view.getSceneName();
-        this.extraParam = view.getExtraParam();
-        this.boolFlag = view.getBoolFlag();
-        this.isShowing = view.isShowing();
-        this.rpMessageJson = view.getRpMessageJson();
+        this.sceneName = view.getAvatarUrl();
+        this.extraParam = view.getNickname();
+        this.boolFlag = view.getFollowState();
+        this.isShowing = view.isLive();
+        this.rpMessageJson = view.getAnchorName();
         // A null or empty room id closes the screen with a toast and sends no request.
         if (TextUtils.isEmpty(roomId)) {
             view.showToast("房间信息有误");
             String log = "LiveTransitPresenter房间信息有误   roomId :" + roomId;
-            view.finish();
+            view.finish2();
             return;
         }
 
@@ -174,7 +174,7 @@ public class LiveTransitPresenter extends BasePresenter<LiveRoomView> {
                                 if (handler != null) {
                                     handler.handle();
                                 }
-                                view.finish();
+                                view.finish2();
                                 // Android applies overridePendingTransition only when it is called
                                 // right after finish(), so this must stay after view.finish() to
                                 // get the fade instead of the default animation.
@@ -188,7 +188,7 @@ public class LiveTransitPresenter extends BasePresenter<LiveRoomView> {
                                                 + " $ getRoomInfo() { 请求房间信息失败" + ", mRoomId = " + roomId + ", mRoomInfoModel为null" + "}");
                                 //请求房间信息失败
                                 view.showToast("请求房间信息失败");
-                                view.finish();
+                                view.finish2();
                             }
                         });
 
@@ -291,11 +291,6 @@ public class LiveTransitPresenter extends BasePresenter<LiveRoomView> {
         }
 
 
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     @Override

@@ -1426,14 +1426,14 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SigninEvent event) {
-        if (event.type != 2) {
+        if (event.code != 2) {
             return;
         }
-        if (event.data == null) {
+        if (event.info == null) {
             return;
         }
         if (StrategyConfig.getInstance().dailySigninEnabled) {
-            DailySigninDialog.show(getSupportFragmentManager(), event.data);
+            DailySigninDialog.show(getSupportFragmentManager(), event.info);
         }
     }
 

@@ -217,7 +217,7 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
         // Before that, these taps do nothing.
         if (id == R.id.txt_follow) {
             if (recommendContent != null) {
-                if (!UserInfoCache.isLogin()) {
+                if (!UserInfoCache.isLoggedIn()) {
                     RoutePaths.navigate("/login/phone/on");
                 } else if (!NetworkUtils.isConnected()) {
                     ToastUtils.show("没有网络");
@@ -501,7 +501,7 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
         fragmentDialog.setOnActionListener(new VideoMoreFragmentDialog.VideoMoreActionListener() {
             @Override
             public void onShare(RecommendContentBean bean) {
-                if(!UserInfoCache.isLogin()) {
+                if(!UserInfoCache.isLoggedIn()) {
                     RoutePaths.navigate("/login/phone/on");
                 } else if (!NetworkUtils.isConnected()) {
                     ToastUtils.show("没有网络");
@@ -550,7 +550,7 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
                     // Login is checked only after a reason has been chosen, not before the dialog
                     // opens.
                     dialog.setOnReportListener(reason -> {
-                        if(!UserInfoCache.isLogin()) {
+                        if(!UserInfoCache.isLoggedIn()) {
                             RoutePaths.navigate("/login/phone/on");
                         } else {
                             reportContent(bean.id, reason);

@@ -83,7 +83,7 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
         for (SoftReference<ViewHolder> reference : holderRefs) {
             ViewHolder holder = reference.get();
             if (holder != null) {
-                holder.videoView.o();
+                holder.videoView.stopPlayback();
             }
         }
     }
@@ -119,13 +119,13 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
         // Playback work only happens for the "play" payload. Any other bind leaves the player
         // alone.
         if (payloads != null && payloads.contains("play")) {
-            // When videoView.l() is true the path is not set again. The cover is hidden and the
+            // When videoView.isInPlaybackState() is true the path is not set again. The cover is hidden and the
             // timer restarts from the current shared progress.
-            if (viewHolder.videoView.l()) {
+            if (viewHolder.videoView.isInPlaybackState()) {
                 if (viewHolder.coverImage.getVisibility() == View.VISIBLE) {
                     viewHolder.coverImage.setVisibility(View.GONE);
                 }
-                viewHolder.videoView.p();
+                viewHolder.videoView.start();
                 viewHolder.playButton.setVisibility(View.INVISIBLE);
                 // Duration is 0 until onPrepared runs, so the bar is not started before the video
                 // is prepared.
@@ -216,16 +216,16 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                                 // When m() is true, the seek bar replaces the progress bar at
                                 // currentProgress so the user can drag. Otherwise the progress bar
                                 // returns and the timer restarts.
-                                if (videoView.m()) {
+                                if (videoView.isPlaying()) {
                                     viewHolder.playButton.setVisibility(View.VISIBLE);
-                                    videoView.n();//暂停播放
+                                    videoView.pause();//暂停播放
                                     viewHolder.seekBar.setProgress((int) currentProgress);
                                     viewHolder.seekBar.setVisibility(View.VISIBLE);
                                     viewHolder.progressBar.setVisibility(View.INVISIBLE);
                                     paused = true;
                                 } else {
                                     viewHolder.playButton.setVisibility(View.INVISIBLE);
-                                    videoView.p();
+                                    videoView.start();
                                     viewHolder.seekBar.setVisibility(View.INVISIBLE);
                                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                                     paused = false;
@@ -268,7 +268,7 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
                         Integer tag_progress = (Integer) seekBar.getTag(R.id.progressBar);
                         Long tag = (Long) seekBar.getTag(R.id.seek_bar);
                         if (tag != null) {
-                            viewHolder.videoView.a(tag);
+                            viewHolder.videoView.seekTo(tag);
                         }
                         if (tag_progress != null) {
                             currentProgress = tag_progress;
@@ -308,9 +308,9 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
             viewHolder.coverImage.setImageResource(R.color.black);
             TextureVideoView videoView = viewHolder.videoView;
             ProgressBar progressBar = viewHolder.progressBar;
-            if (videoView != null && videoView.m()) {
+            if (videoView != null && videoView.isPlaying()) {
                 paused = true;
-                videoView.o();
+                videoView.stopPlayback();
             }
             if (progressBar != null) {
                 progressBar.setProgress(0);
@@ -537,7 +537,7 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
             int height = (int) (0.75f * width);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             layoutParams.gravity = Gravity.CENTER;//居中
-            viewHolder.videoView.a(1, width, height);
+            viewHolder.videoView.setVideoSize(1, width, height);
             viewHolder.videoParent.setLayoutParams(layoutParams);
             return;
         }
@@ -551,13 +551,13 @@ public class VideoFlingPreviewAdapter extends RecyclerView.Adapter {
             int height = (int) (width * ration);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             layoutParams.gravity = Gravity.CENTER;//居中
-            viewHolder.videoView.a(1, width, height);
+            viewHolder.videoView.setVideoSize(1, width, height);
             viewHolder.videoParent.setLayoutParams(layoutParams);
         } else {
             int width = ScreenUtils.getScreenWidth();
             int height = ScreenUtils.getScreenHeight();
             //设置自适应屏幕
-            viewHolder.videoView.a(1, width, height);
+            viewHolder.videoView.setVideoSize(1, width, height);
             viewHolder.videoParent.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         }
 

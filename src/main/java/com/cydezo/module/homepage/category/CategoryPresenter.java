@@ -31,8 +31,7 @@ import org.json.JSONArray;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
-import tv.fennevel.api.impl.subscriber.BaseObserver;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.LifecyclePresenter;
 
 /**
@@ -87,7 +86,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
                 .map(data -> buildEditableList(data))
                 .distinct()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<EditableCategory>>(viewModel) {
+                .subscribe(new ApiCallback<List<EditableCategory>>(viewModel) {
                     @Override
                     public void onNext(List<EditableCategory> list) {
                         int selectedCount = (categoryData != null && categoryData.userCateList != null)
@@ -119,7 +118,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
         // Serialises selectedIds in order, e.g. "[3,7,12]"; null or empty gives "[]".
         String cateIdsJson = toSelectedIdsJson();
         viewModel.saveUserCategories(indexMode, cateIdsJson)
-                .subscribe(new ApiSubscriber<GeneralResponse<Object>>(true) {
+                .subscribe(new ApiCallback<GeneralResponse<Object>>(true) {
                     @Override
                     public void onBefore() {
                         view.showLoading(true);
@@ -143,7 +142,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
     @Override
     public void loadCategories(boolean showLoading, boolean notifySave) {
         viewModel.loadAllCategories(indexMode)
-                .subscribe(new ApiSubscriber<AllCategoryBean>(true) {
+                .subscribe(new ApiCallback<AllCategoryBean>(true) {
                     @Override
                     public void onBefore() {
                         if (showLoading) {

@@ -407,7 +407,7 @@ public class AllLiveFragment extends BaseTabFragment
     }
 
     private void openSigninOrLogin() {
-        if (UserInfoCache.isLogin()) {
+        if (UserInfoCache.isLoggedIn()) {
             EventBus.getDefault().post(new SigninEvent(2, signinInfo));
         } else {
             RouteHelper.navigate("/login/phone/on");
@@ -939,7 +939,7 @@ public class AllLiveFragment extends BaseTabFragment
 
         if (viewModel == null) return;
 
-        if (UserInfoCache.isLogin()) {
+        if (UserInfoCache.isLoggedIn()) {
             if (!signinInfoLoaded || needsSigninRefresh()) {
                 // The date is saved before the request goes out, so further calls on the same day
                 // for the same user skip it. On failure only the loaded flag is reset, which

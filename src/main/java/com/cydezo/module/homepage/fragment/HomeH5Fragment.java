@@ -173,7 +173,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         });
         webView.setPageLoadListener((view, s, bitmap) -> {
         });
-        PendingTaskQueue.getInstance().flush();
+        PendingTaskQueue.getInstance().clearEvents();
     }
 
     @Override

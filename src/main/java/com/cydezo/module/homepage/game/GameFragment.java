@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tv.fennevel.analytics.DogCat;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 
 /**
  * Hosts the game home tab: a fixed "推荐" page plus server-loaded category pages, with page-view
@@ -208,7 +208,7 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
         super.onStart();
         // Runs on every start, but after the first subscription the view model returns an empty
         // stream, so tabs arrive at most once until refreshTabs.
-        viewModel.loadTabs().subscribe(new ApiSubscriber<List<TabBean>>() {
+        viewModel.loadTabs().subscribe(new ApiCallback<List<TabBean>>() {
             @Override
             public void onSuccess(@NonNull List<TabBean> tabBeans) {
                 applyTabs(tabBeans);
@@ -243,7 +243,7 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
 
     private void loadTabs() {
         viewModel.refreshTabs()
-                .subscribe(new ApiSubscriber<List<TabBean>>() {
+                .subscribe(new ApiCallback<List<TabBean>>() {
                     @Override
                     public void onSuccess(@NonNull List<TabBean> tabBeans) {
                         applyTabs(tabBeans);

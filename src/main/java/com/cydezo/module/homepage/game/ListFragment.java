@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tv.fennevel.analytics.DogCat;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 
 /**
  * 游戏频道 - 推荐Tab
@@ -167,7 +167,7 @@ public class ListFragment extends BaseTabFragment {
         // Recommend events are not handled here. Only non-recommend events reload the feed.
         if (!event.isRecommend) {
             gameViewModel.refreshFeed()
-                    .subscribe(new ApiSubscriber<List<ItemInfo>>() {
+                    .subscribe(new ApiCallback<List<ItemInfo>>() {
                         @Override
                         public void onSuccess(@NonNull List<ItemInfo> itemInfos) {
                             bindItems(itemInfos);
@@ -238,7 +238,7 @@ public class ListFragment extends BaseTabFragment {
         PrefsHelper.with("timeout_refresh").putLong(getRefreshKey(), currentTimestamp);
 
         gameViewModel.loadFeed()
-                .subscribe(new ApiSubscriber<List<ItemInfo>>() {
+                .subscribe(new ApiCallback<List<ItemInfo>>() {
                     @Override
                     public void onSuccess(@NonNull List<ItemInfo> itemInfos) {
                         // initialLoad is cleared on success and on failure, so later
@@ -279,7 +279,7 @@ public class ListFragment extends BaseTabFragment {
      */
     private void loadItems(boolean showLoading) {
         gameViewModel.refreshFeed()
-                .subscribe(new ApiSubscriber<List<ItemInfo>>() {
+                .subscribe(new ApiCallback<List<ItemInfo>>() {
                     @Override
                     public void onSuccess(@NonNull List<ItemInfo> itemInfos) {
                         bindItems(itemInfos);
@@ -314,7 +314,7 @@ public class ListFragment extends BaseTabFragment {
             return;
         }
 
-        gameViewModel.loadAds().subscribe(new ApiSubscriber<List<ItemInfo>>() {
+        gameViewModel.loadAds().subscribe(new ApiCallback<List<ItemInfo>>() {
             @Override
             public void onSuccess(@NonNull List<ItemInfo> itemInfos) {
 
@@ -551,7 +551,7 @@ public class ListFragment extends BaseTabFragment {
      */
     private void loadRecommendAnchors() {
         gameViewModel.loadAnchors("10002")
-                .subscribe(new ApiSubscriber<List<RecommendAnchorBean>>() {
+                .subscribe(new ApiCallback<List<RecommendAnchorBean>>() {
                     @Override
                     public void onSuccess(@NonNull List<RecommendAnchorBean> recommendAnchorBeans) {
                         // An empty list adds nothing. Otherwise the anchors go in as one type-4

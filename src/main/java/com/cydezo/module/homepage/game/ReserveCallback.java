@@ -6,13 +6,13 @@ import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 
 import tv.fennevel.api.impl.model.GeneralResponse;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 
 /**
  * On success the reserved anchor is removed from the list, reached through the listener's
  * fragment.
  */
-class ReserveCallback extends ApiSubscriber<GeneralResponse> {
+class ReserveCallback extends ApiCallback<GeneralResponse> {
 
     final RecommendClickListener clickListener;
     final RecommendAnchorBean bean;

@@ -103,7 +103,7 @@ public class UrlUtils {
             // monitors.
             for (int i=0;i< item.monitors.size();i++){
                 if(type.equals(item.monitors.get(i).getType())){
-                    ((Observable) ApiFactory.request(item.monitors.get(i).getUrl()).getObservable()).subscribe();
+                    ApiFactory.get(item.monitors.get(i).getUrl()).execute().subscribe();
                 }
             }
         } catch (Exception e) {

@@ -91,8 +91,8 @@ public class AdsBinder extends ItemBinder<BaseViewHolder, BaseTypeItem> {
         try {
             for (int i = 0; i < material.getMonitors().size(); i++) {
                 if (type.equals(material.getMonitors().get(i).getType())) {
-                    ((io.reactivex.z) ApiFactory.get(material.getMonitors().get(i).getUrl())
-                            .request())
+                    ApiFactory.get(material.getMonitors().get(i).getUrl())
+                            .execute()
                             .subscribe();
                 }
             }

@@ -18,10 +18,8 @@ import com.cydezo.module.live_room.adapter.pop.PlayWithAdapter;
 import com.cydezo.module.live_room.model.PlayWithBean;
 import com.cydezo.module_live_room.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.e.d_2;
-
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -32,7 +30,7 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
     private AppCompatImageView closeView;
     private PreLoadMoreRecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
-    private d_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private MultiStateView stateView;
     private View emptyView;
 
@@ -43,7 +41,7 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
     int pageSize = 10;
 
 
-    public PlayWithPopupWindow(Context context, d_2 refreshListener) {
+    public PlayWithPopupWindow(Context context, OnRefreshListener refreshListener) {
         super(context);
         this.refreshListener = refreshListener;
         initViews();
@@ -51,16 +49,16 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
 
     private void initViews() {
 
-        emptyView = b(R.id.empty_view);
-        recyclerView = (PreLoadMoreRecyclerView) b(R.id.play_with_rv);
-        closeView = (AppCompatImageView) b(R.id.cardiac_order);
+        emptyView = findViewById(R.id.empty_view);
+        recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.play_with_rv);
+        closeView = (AppCompatImageView) findViewById(R.id.cardiac_order);
         closeView.setOnClickListener(this);
-        refreshLayout = (SmartRefreshLayout) b(R.id.refreshLayout);
-        refreshLayout.a(refreshListener);
-        QMHeader header = new QMHeader(e());
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        QMHeader header = new QMHeader(getContext());
         header.setBackgroundColor(Color.parseColor(""));
-        refreshLayout.a((i_2) header);
-        refreshLayout.n(false);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new PlayWithAdapter(R.layout.item_play_with);
 
@@ -69,18 +67,18 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PlayWithBean.DataBean.ListBean item = (PlayWithBean.DataBean.ListBean) adapter.getItem(position);
                 if (item != null) {
-                    a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", item.getUid())
-                            .a("UserPageActivity:isShowing", false)
-                            .t();
+                    ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", item.getUid())
+                            .withBoolean("UserPageActivity:isShowing", false)
+                            .navigation();
                 }
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(e()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         recyclerView.setAdapter(adapter);
         recyclerView.setNoMoreData(true);
-        stateView = MultiStateView.attach((ViewGroup) d());
+        stateView = MultiStateView.attach((ViewGroup) getContentView());
         stateView.getLlTips().setBackgroundColor(0);
         stateView.getTvTips().setTextColor(-1);
     }
@@ -92,8 +90,8 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
 
 
     @Override
-    public View a() {
-        return a(R.layout.pop_play_with);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_play_with);
     }
 
     public Animation createSlideAnimation(float start, float end, int duration) {
@@ -107,7 +105,7 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.cardiac_order) {
-            b();
+            dismiss();
         }
     }
 

@@ -55,7 +55,7 @@ import java.io.File;
 import java.util.Random;
 
 import app.user.cache.UserInfoCache;
-import tv.danmaku.ijk.media.widget.c_2;
+import tv.danmaku.ijk.media.widget.PlayerManager;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -290,7 +290,7 @@ public class AddLoginUserInfoActivity extends BaseCommActivity<PerfectInfoPresen
             showToast(getString(R.string.click_again_exit));
             lastBackPressTime = currentTime;
         } else {
-            c_2.z();
+            PlayerManager.releaseAll();
             if (!BaseApplication.isRelease()) i.a.a.c_2.a();
             Tracking.exitSdk();
             FloatWindowManager.getInstance().close();

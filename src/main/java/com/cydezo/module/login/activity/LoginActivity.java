@@ -394,7 +394,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             m.verify = "app_03";
             DogCat.getInstance().trackByEvent(m);
 
-            tv.danmaku.ijk.media.widget.c_2.z();
+            tv.danmaku.ijk.media.widget.PlayerManager.releaseAll();
             // DebugMonitor is released only in non-release builds.
             if (!BaseApplication.isRelease()) {
                 DebugMonitor.release();

@@ -27,7 +27,7 @@ import app.user.cache.UserInfoCache;
 
 import la.shanggou.live.models.User;
 
-import tv.danmaku.ijk.media.widget.c_2;
+import tv.danmaku.ijk.media.widget.PlayerManager;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
@@ -159,7 +159,7 @@ public class UserGenderActivity extends BaseCommActivity<SecurityCodePresenter> 
             model.block = "app";
             model.verify = "app_03";
             DogCat.getInstance().trackByEvent(model);
-            c_2.z();
+            PlayerManager.releaseAll();
             // Debug tools are released only in non-release builds.
             if (!BaseApplication.isRelease()) {
                 DebugTools.release();

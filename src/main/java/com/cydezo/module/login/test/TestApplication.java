@@ -26,7 +26,7 @@ import app.user.cache.UserCacheListener;
 import app.user.cache.UserInfoCache;
 
 import tv.fennevel.analytics.DogCat;
-import tv.fennevel.api.config.ApiConfigParams;
+import tv.fennevel.api.ApiManager;
 import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.endpoint.ApiConfig2;
@@ -89,7 +89,7 @@ public class TestApplication extends BaseApplication {
     }
 
     private void initApiClient() {
-        ApiConfigParams params = new ApiConfigParams();
+        ApiManager.ConfigParams params = new ApiManager.ConfigParams();
         params.isDebug = !BaseApplication.isRelease();
         params.isOnline = !ApiConfig2.isDebug();
         params.channel = getChannel();

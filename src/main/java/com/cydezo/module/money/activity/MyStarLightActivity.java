@@ -29,9 +29,9 @@ import java.util.List;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
-import tv.fennevel.api.impl.ApiErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import tv.fennevel.api.impl.ApiException;
-import tv.fennevel.api.impl.ApiRequest;
+import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.migration.ApiMigrater;
 
 /**
@@ -51,7 +51,7 @@ import tv.fennevel.api.migration.ApiMigrater;
      * printed, so the texts keep their previous values.
      */
     private void loadRichInfo() {
-        new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class).getRichInfo().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+        new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class).getRichInfo().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             ApiMigrater.check(response);
             starlightText.setText(String.valueOf(((RichInfo) response.data).starlight));
             // The text is the amount followed by a unit suffix, with only the amount highlighted.
@@ -67,7 +67,7 @@ import tv.fennevel.api.migration.ApiMigrater;
     }
 
     private void withdraw() {
-        new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class).getStarlightTakeoutable().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+        new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class).getStarlightTakeoutable().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             // Code 0 opens the withdraw page. Any code besides 0 and 2020 throws ApiException with
             // the server message. RxJava routes that throw to the error consumer, so
             // ApiErrorHandler.handle receives it.
@@ -82,7 +82,7 @@ import tv.fennevel.api.migration.ApiMigrater;
                 default:
                     throw new ApiException(response.message);
             }
-        }, ApiErrorHandler::handle));
+        }, ErrorHandler::showError));
     }
 
     @Override protected int getLayoutId() {
@@ -106,7 +106,7 @@ import tv.fennevel.api.migration.ApiMigrater;
                                              .navigation();
 
         // 请求顶部广告
-        new ApiMigrater(this).bind(ApiRequest.create(ApiServiceSY.class)
+        new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class)
                 .getExchangeBanners()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {

@@ -1,6 +1,6 @@
 package com.cydezo.module.money.test;
 
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.bean.SwitchStateEvent;
 import com.cydezo.biz.core.config.AppConfig;
@@ -107,7 +107,7 @@ public class TestApplication extends BaseApplication {
         param.channel = getChannel();
         // The version name is fixed here rather than read from the package.
         param.versionName = "1.0.0";
-        ApiFactory.init(param).setErrorConsumer((Throwable error) -> {
+        ApiFactory.init(param).setErrorHandler((Throwable error) -> {
             // 登录失效时退出登录
             if (error instanceof ApiException && ((ApiException) error).code == 2001 && UserInfoCache.isLoggedIn()) {
                 UserInfoCache.logout();
@@ -116,7 +116,7 @@ public class TestApplication extends BaseApplication {
     }
 
     public static String getChannel() {
-        return h_2.b(BaseApplication.getContext(), "nochannel");
+        return WalleChannelReader.getChannel(BaseApplication.getContext(), "nochannel");
     }
 
     private void initImageLoader() {

@@ -316,7 +316,7 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                                                     .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((SearchActivity2) context)) {
                                                         @Override
                                                         public void onFail(Throwable throwable) {
-                                                            ErrorHandler.handle(throwable);
+                                                            ErrorHandler.showError(throwable);
                                                         }
 
                                                         @Override

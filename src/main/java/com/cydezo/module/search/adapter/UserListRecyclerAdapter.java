@@ -267,7 +267,7 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
                                                                    .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((SearchActivity2) context)) {
                                                                        @Override
                                                                        public void onFail(Throwable throwable) {
-                                                                           ErrorHandler.handle(throwable);
+                                                                           ErrorHandler.showError(throwable);
                                                                        }
 
                                                                        @Override

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.user.account.session.UserSession;
+import app.user.cache.UserInfoCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -112,7 +112,7 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
 
     private void loadData() {
         new ApiMigrater(this)
-                .retain(ApiFactory.create(ApiServiceSY.class).getUserInfo(UserSession.getUid())
+                .retain(ApiFactory.create(ApiServiceSY.class).getUserInfo(UserInfoCache.getUid())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<GeneralResponse<Users>>() {
                             @Override
@@ -141,7 +141,7 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
         Date endData = getPreviousMonthEnd(Integer.parseInt(date), Integer.parseInt(ymmonth));
 
         new ApiMigrater(this)
-                .retain(ApiFactory.create(ApiServiceSY.class).getIncomeDetail(formatDate(starDate, datePattern), formatDate(endData, datePattern), UserSession.getUid())
+                .retain(ApiFactory.create(ApiServiceSY.class).getIncomeDetail(formatDate(starDate, datePattern), formatDate(endData, datePattern), UserInfoCache.getUid())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<GeneralResponse<HostIncomeBean>>() {
                             @Override
@@ -240,11 +240,11 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
 
     private void initData() {
         // With no rich data the label keeps its layout text.
-        if (UserSession.getUser().rich != null) {
-            if (String.valueOf(UserSession.getUser().rich.withdrawStarlight).equals("0"))
+        if (UserInfoCache.getCurrentUser().rich != null) {
+            if (String.valueOf(UserInfoCache.getCurrentUser().rich.withdrawStarlight).equals("0"))
                 starlightText.setText("0" + "星光");
             else
-                starlightText.setText(UserSession.getUser().rich.withdrawStarlight + "星光");
+                starlightText.setText(UserInfoCache.getCurrentUser().rich.withdrawStarlight + "星光");
         }
 
     }
@@ -303,9 +303,9 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
             // The rank page gets the session id, plus the current user's uid as both uid and
             // roomid.
             List<BrowserActivity.UrlArgument> args = new ArrayList<>();
-            args.add(new BrowserActivity.UrlArgument("sid", UserSession.getSid()));
-            args.add(new BrowserActivity.UrlArgument("uid", UserSession.getUid() + ""));
-            args.add(new BrowserActivity.UrlArgument("roomid", UserSession.getUid() + ""));
+            args.add(new BrowserActivity.UrlArgument("sid", UserInfoCache.getStoredSession()));
+            args.add(new BrowserActivity.UrlArgument("uid", UserInfoCache.getUid() + ""));
+            args.add(new BrowserActivity.UrlArgument("roomid", UserInfoCache.getUid() + ""));
             BrowserActivity.start(getContext(), WebLinks.H5Urls.M_RANK_URL, false, args);
 
         } else if (v.getId() == R.id.layout_host_gift_contribution) {
@@ -313,7 +313,7 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
             ARouter.getInstance()
                     .build("/h5/common/webview")
                     .withString("title", "收礼记录")
-                    .withString("web", UrlBuilder.appendSid(WebLinks.H5Urls.MY_GIFT_RECORD_URL, UserSession.getSessionId()))
+                    .withString("web", UrlBuilder.appendSid(WebLinks.H5Urls.MY_GIFT_RECORD_URL, UserInfoCache.getStoredSession()))
                     .withBoolean("shareable", false).navigation();
 
         } else if (v.getId() == R.id.layout_host_broadcast_contribution) {
@@ -321,7 +321,7 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
             ARouter.getInstance()
                     .build("/h5/common/webview")
                     .withString("title", "开播记录")
-                    .withString("web", UrlBuilder.appendSid(WebLinks.H5Urls.MY_STREAM_RECORD_URL, UserSession.getSessionId()))
+                    .withString("web", UrlBuilder.appendSid(WebLinks.H5Urls.MY_STREAM_RECORD_URL, UserInfoCache.getStoredSession()))
                     .withBoolean("shareable", false).navigation();
         }
     }
@@ -330,7 +330,7 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
     private boolean ensureLoggedIn() {
         // Returns true only with a live session. Otherwise it starts the phone login page with
         // request code 1 and returns false.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
             return false;
         }

@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.user.account.session.UserSession;
+import app.user.cache.UserInfoCache;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.migration.ApiMigrater;
 
@@ -100,7 +100,7 @@ public class LogUploaderActivity extends BaseActivity {
         if (files == null) return null;
         Map<String, File> uploadMap = new HashMap<>();
         for (File file : files) {
-            uploadMap.put("app_logs/" + UserSession.getAccountId() + "/" + file.getName(), file);
+            uploadMap.put("app_logs/" + UserInfoCache.getUid() + "/" + file.getName(), file);
         }
         return uploadMap;
     }

@@ -2,7 +2,7 @@ package com.cydezo.module.setting.test;
 
 import android.content.Context;
 
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.bean.SwitchStateEvent;
 import com.cydezo.biz.core.config.AppConfig;
@@ -113,7 +113,7 @@ public class TestApplication extends BaseApplication {
 
 
     public static String getChannel() {
-        return h_2.b(BaseApplication.getContext(), "nochannel");
+        return WalleChannelReader.getChannel(BaseApplication.getContext(), "nochannel");
     }
 
     private void initImageLoader() {

@@ -132,7 +132,7 @@ public class GiftPickerView extends LinearLayout {
                         .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get(activity)) {
                             @Override
                             public void onFail(Throwable e) {
-                                ErrorHandler.handle(e);
+                                ErrorHandler.showError(e);
                             }
 
                             @Override

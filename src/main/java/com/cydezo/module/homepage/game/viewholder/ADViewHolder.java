@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 
-import tv.fennevel.api.impl.ApiRequest;
+import tv.fennevel.api.impl.ApiFactory;
 
 public class ADViewHolder extends BindViewHolder<AdsBean> {
 
@@ -103,7 +103,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
         try {
             for (int i = 0; i < material.getMonitors().size(); i++) {
                 if (type.equals(material.getMonitors().get(i).getType())) {
-                    ((z) ApiRequest.create(material.getMonitors().get(i).getUrl()).execute()).subscribe();
+                    ApiFactory.get(material.getMonitors().get(i).getUrl()).execute().subscribe();
                 }
             }
         } catch (Exception e) {

@@ -69,11 +69,11 @@ public class GiftPagerAdapter implements PickerPagerView.ItemProvider {
         layoutParams.width = parent.getMeasuredWidth() / 4;
         view.setLayoutParams(layoutParams);
 
-        ImageView image = view.findViewById(R.ViewId.img_gift_icon);
-        ImageView imgLock = view.findViewById(R.ViewId.img_lock);
+        ImageView image = view.findViewById(R.id.img_gift_icon);
+        ImageView imgLock = view.findViewById(R.id.img_lock);
         ImageLoader3.load(gift.getAppIconSmall(), image);
-        ((TextView) view.findViewById(R.ViewId.tv_gift_name)).setText(gift.name);
-        TextView tvPrice = view.findViewById(R.ViewId.tv_price);
+        ((TextView) view.findViewById(R.id.tv_gift_name)).setText(gift.name);
+        TextView tvPrice = view.findViewById(R.id.tv_price);
         if (gift.diamond > 0) {
             // The suffix is two characters, and both spans below depend on that. For example, 120
             // gives "120钻石" with length 5, so the digits span 0..3 in yellow and the suffix spans
@@ -91,14 +91,14 @@ public class GiftPagerAdapter implements PickerPagerView.ItemProvider {
             tvPrice.setText(String.format(Locale.getDefault(), "%d种子", gift.seed));
         }
 
-        ImageView imgDesc = view.findViewById(R.ViewId.img_gift_desc);
+        ImageView imgDesc = view.findViewById(R.id.img_gift_desc);
         // The lock icon is always hidden and the corner image always shown, whatever the gift.
         imgLock.setVisibility(View.GONE);
         imgDesc.setVisibility(View.VISIBLE);
         ImageLoader3.load(gift.getAppIconCorner(), imgDesc);
 
-        FrameLayout upLayouyt = view.findViewById(R.ViewId.fl_gift_up_icon);
-        TextView tvUp = view.findViewById(R.ViewId.tv_gift_up);
+        FrameLayout upLayouyt = view.findViewById(R.id.fl_gift_up_icon);
+        TextView tvUp = view.findViewById(R.id.tv_gift_up);
         if (gift.isUpgrade) {
             upLayouyt.setVisibility(View.VISIBLE);
             tvUp.setText("LV" + gift.level);
@@ -139,7 +139,7 @@ public class GiftPagerAdapter implements PickerPagerView.ItemProvider {
         }
 
         //gif标识图片
-        ImageView gifFlagImg = view.findViewById(R.ViewId.iv_gif_gift_item);
+        ImageView gifFlagImg = view.findViewById(R.id.iv_gif_gift_item);
         // The gif flag is loaded only for a non-empty appIconHorGif. Otherwise the image view
         // keeps what the layout gives it.
         final boolean hasGif = !TextUtils.isEmpty(gift.appIconHorGif);

@@ -62,11 +62,11 @@ public class GiftPickerAdapter implements PickerPagerView.ItemProvider {
         // Each cell is a quarter of the container's measured width, so it is 0 before measuring.
         p.width = container.getMeasuredWidth() / 4;
         view.setLayoutParams(p);
-        ImageView img_gift_icon = (ImageView) view.findViewById(R.ViewId.img_gift_icon);
+        ImageView img_gift_icon = (ImageView) view.findViewById(R.id.img_gift_icon);
         ImageLoader3.loadImage(entity.getAppIconSmall(), img_gift_icon);
-        TextView tv_gift_name = (TextView) view.findViewById(R.ViewId.tv_gift_name);
+        TextView tv_gift_name = (TextView) view.findViewById(R.id.tv_gift_name);
         tv_gift_name.setText(entity.name);
-        TextView tv_price = (TextView) view.findViewById(R.ViewId.tv_price);
+        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
         // A diamond price takes precedence over seeds. With neither positive, tv_price keeps its
         // inflated text.
         if (entity.diamond > 0) {
@@ -89,10 +89,10 @@ public class GiftPickerAdapter implements PickerPagerView.ItemProvider {
 
             tv_price.setText(String.format(Locale.getDefault(),"%d种子", entity.seed));
         }
-        ImageView img_gift_desc = (ImageView) view.findViewById(R.ViewId.img_gift_desc);
+        ImageView img_gift_desc = (ImageView) view.findViewById(R.id.img_gift_desc);
         ImageLoader3.loadImage(entity.getAppIconCorner(), img_gift_desc);
-        FrameLayout fl_gift_up = view.findViewById(R.ViewId.fl_gift_up_icon);
-        TextView tvUpLevel = view.findViewById(R.ViewId.tv_gift_up);
+        FrameLayout fl_gift_up = view.findViewById(R.id.fl_gift_up_icon);
+        TextView tvUpLevel = view.findViewById(R.id.tv_gift_up);
         // Only upgradeable gifts show the level badge, for example "LV3".
         if (entity.isUpgrade) {
             fl_gift_up.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class GiftPickerAdapter implements PickerPagerView.ItemProvider {
             view.setBackgroundResource(0);
         }
         //有gif图标时加载，选中时播放gif
-        ImageView imageView = view.findViewById(R.ViewId.iv_gif_gift_item);
+        ImageView imageView = view.findViewById(R.id.iv_gif_gift_item);
         boolean isGifGif = !TextUtils.isEmpty(entity.appIconHorGif);
         if(isGifGif)
         {

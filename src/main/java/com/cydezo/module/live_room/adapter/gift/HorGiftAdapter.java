@@ -37,17 +37,17 @@ public class HorGiftAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder>
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void convert(final BaseViewHolder mHolder, final GiftConfig item) {
-        ImageView img_gift_icon = mHolder.getView(R.ViewId.img_gift_icon);
+        ImageView img_gift_icon = mHolder.getView(R.id.img_gift_icon);
         ImageLoader3.loadImage(item.getAppIconSmall(), img_gift_icon);
-        mHolder.setText(R.ViewId.tv_gift_name, item.name);
+        mHolder.setText(R.id.tv_gift_name, item.name);
         // A diamond price takes precedence over seeds. If neither is positive, tv_price keeps
         // whatever text this recycled holder showed last.
         if (item.diamond > 0) {
-            mHolder.setText(R.ViewId.tv_price, String.format(Locale.getDefault(),"%d钻石", item.diamond));
+            mHolder.setText(R.id.tv_price, String.format(Locale.getDefault(),"%d钻石", item.diamond));
         }else if (item.seed > 0) {
-            mHolder.setText(R.ViewId.tv_price, String.format(Locale.getDefault(), "%d种子", item.seed));
+            mHolder.setText(R.id.tv_price, String.format(Locale.getDefault(), "%d种子", item.seed));
         }
-        ImageView img_gift_desc = mHolder.getView(R.ViewId.img_gift_desc);
+        ImageView img_gift_desc = mHolder.getView(R.id.img_gift_desc);
         ImageLoader3.loadImage(item.getAppIconCorner(), img_gift_desc);
         // The index is the first equal item in mData at bind time, so duplicate entries all report
         // the first index.
@@ -80,7 +80,7 @@ public class HorGiftAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder>
             mHolder.itemView.setBackgroundResource(0);
         }
         //有gif图标时加载，选中时播放gif
-        ImageView imageView = mHolder.getView(R.ViewId.iv_gif_gift_item);
+        ImageView imageView = mHolder.getView(R.id.iv_gif_gift_item);
         boolean isGifGift = !TextUtils.isEmpty(item.appIconHorGif);
         if(isGifGift)
         {

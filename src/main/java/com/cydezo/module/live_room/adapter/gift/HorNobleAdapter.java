@@ -34,11 +34,11 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void convert(BaseViewHolder mHolder, final GiftConfig item) {
-        ImageView img_gift_icon = mHolder.getView(R.ViewId.img_gift_icon);
+        ImageView img_gift_icon = mHolder.getView(R.id.img_gift_icon);
         ImageLoader3.loadImage(item.getImage(), img_gift_icon);
-        mHolder.setText(R.ViewId.tv_gift_name, item.name);
+        mHolder.setText(R.id.tv_gift_name, item.name);
         // A diamond price is always shown, even when diamond is 0.
-        mHolder.setText(R.ViewId.tv_price, String.format(Locale.getDefault(),"%d钻石", item.diamond));
+        mHolder.setText(R.id.tv_price, String.format(Locale.getDefault(),"%d钻石", item.diamond));
         // The index is the first equal item in mData at bind time, so duplicates report the first
         // index.
         final int position = mData.indexOf(item);
@@ -46,8 +46,8 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
             listener.onGiftTouch(position, mHolder.itemView, item, event);
             return true;
         });
-        ImageView imgDesc = mHolder.getView(R.ViewId.img_gift_desc);
-        ImageView imgLock = mHolder.getView(R.ViewId.img_lock);
+        ImageView imgDesc = mHolder.getView(R.id.img_gift_desc);
+        ImageView imgLock = mHolder.getView(R.id.img_lock);
         // Without a corner icon, a locked gift shows the local noble badge for its required
         // weight. With one, the corner icon always shows and only the lock depends on weight.
         if (TextUtils.isEmpty(item.appIconCorner)) {
@@ -85,7 +85,7 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
             mHolder.itemView.setBackgroundResource(0);
         }
         //有gif图标时加载，选中时播放gif
-        ImageView imageView = mHolder.getView(R.ViewId.iv_gif_gift_item);
+        ImageView imageView = mHolder.getView(R.id.iv_gif_gift_item);
         boolean isGifGift = !TextUtils.isEmpty(item.appIconHorGif);
         if(isGifGift)
         {

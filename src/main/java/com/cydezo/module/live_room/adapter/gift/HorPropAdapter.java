@@ -33,19 +33,19 @@ public class HorPropAdapter extends BaseQuickAdapter<PropBean, BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder holder, final PropBean data) {
         PropBean.AttrBean attrBean = data.getAttr();
-        ImageView imgItem = holder.getView(R.ViewId.img_gift_icon);
+        ImageView imgItem = holder.getView(R.id.img_gift_icon);
         // Every icon path goes through UrlUtils.toImageUrl before Uri.parse.
         ImageLoader3.loadImageUri(Uri.parse(UrlUtils.toImageUrl(attrBean.getAppIconSmall())), imgItem);
-        ImageView tagItem = holder.getView(R.ViewId.iv_prop_tag);
+        ImageView tagItem = holder.getView(R.id.iv_prop_tag);
         ImageLoader3.loadImageUri(Uri.parse(UrlUtils.toImageUrl(attrBean.getAppIconCorner())), tagItem);
-        holder.setText(R.ViewId.item_prop_tv, attrBean.getName());
-        holder.setText(R.ViewId.item_prop_number, NumberUtils.formatThousand(data.getNum()));
+        holder.setText(R.id.item_prop_tv, attrBean.getName());
+        holder.setText(R.id.item_prop_number, NumberUtils.formatThousand(data.getNum()));
 
-        ImageView img_gift_desc = holder.getView(R.ViewId.img_gift_desc);
+        ImageView img_gift_desc = holder.getView(R.id.img_gift_desc);
         // The same corner icon is loaded into both iv_prop_tag and img_gift_desc.
         ImageLoader3.loadImageUri(Uri.parse(UrlUtils.toImageUrl(attrBean.getAppIconCorner())), img_gift_desc);
 
-        ImageView special = holder.getView(R.ViewId.iv_special);
+        ImageView special = holder.getView(R.id.iv_special);
         // Only an isAvailable of 0 shows the special marker; any other value hides it.
         if (data.getIsAvailable() == 0) {
             special.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class HorPropAdapter extends BaseQuickAdapter<PropBean, BaseViewHolder> {
             holder.itemView.setBackgroundResource(0);
         }
         //有gif图标时加载，选中时播放gif
-        ImageView imageView = holder.getView(R.ViewId.iv_gif_gift_item);
+        ImageView imageView = holder.getView(R.id.iv_gif_gift_item);
         boolean isGifGift = data.getAttr() != null && !TextUtils.isEmpty(data.getAttr().getAppIconHorGif());
         if(isGifGift)
         {

@@ -54,11 +54,11 @@ public class UpGiftPickerAdapter implements PickerPagerView.ItemProvider {
         // has been measured.
         p.width = container.getMeasuredWidth() / 4;
         view.setLayoutParams(p);
-        ImageView img_gift_icon = (ImageView) view.findViewById(R.ViewId.img_gift_icon);
+        ImageView img_gift_icon = (ImageView) view.findViewById(R.id.img_gift_icon);
         ImageLoader3.loadImage(gift.getAppIconSmall(), img_gift_icon);
-        TextView tvLevel = view.findViewById(R.ViewId.tv_gift_up_level);
+        TextView tvLevel = view.findViewById(R.id.tv_gift_up_level);
         tvLevel.setText("LV" + gift.level);
-        ConstraintLayout layout = view.findViewById(R.ViewId.cl_gift_up);
+        ConstraintLayout layout = view.findViewById(R.id.cl_gift_up);
         if (gift.isUnlock) {
             // The saved level is stored per gift id and user id and defaults to 0. For example, id
             // 12 and uid 345 give the key "click_upgrade12345".
@@ -75,7 +75,7 @@ public class UpGiftPickerAdapter implements PickerPagerView.ItemProvider {
         }
 
 
-        ImageView img_gift_desc = (ImageView) view.findViewById(R.ViewId.img_gift_desc);
+        ImageView img_gift_desc = (ImageView) view.findViewById(R.id.img_gift_desc);
         ImageLoader3.loadImage(gift.getAppIconCorner(), img_gift_desc);
         img_gift_icon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,20 +25,20 @@ public class PlayWithAdapter extends BaseQuickAdapter<PlayWithBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, PlayWithBean.DataBean.ListBean item) {
-        ImageView playWithIcon = (ImageView) helper.getView(R.ViewId.play_with_icon);
+        ImageView playWithIcon = (ImageView) helper.getView(R.id.play_with_icon);
         ImageLoader3.load(item.getPortrait(), playWithIcon, R.drawable.beibei_item_bg, DensityUtils2.dp2px(5.0F));
-        helper.setText(R.ViewId.play_with_name, item.getNickname());
-        ImageView skillsIc = (ImageView) helper.getView(R.ViewId.skills_ic);
+        helper.setText(R.id.play_with_name, item.getNickname());
+        ImageView skillsIc = (ImageView) helper.getView(R.id.skills_ic);
         ImageLoader3.load(item.getIcon(), skillsIc);
         // The skill icon is hidden when the icon string is empty.
-        helper.setGone(R.ViewId.skills_ic, !StringUtil2.isNotEmpty((CharSequence) item.getIcon()));
-        helper.setText(R.ViewId.skills_name, item.getSkill_name());
+        helper.setGone(R.id.skills_ic, !StringUtil2.isNotEmpty((CharSequence) item.getIcon()));
+        helper.setText(R.id.skills_name, item.getSkill_name());
         // Totals above 10000 are shown as whole units of "w", using integer division that
         // truncates. For example, 25800 shows "2w", while exactly 10000 shows "10000".
         if (item.getOrder_total() > 10000) {
-            helper.setText(R.ViewId.service_times, item.getOrder_total() / 10000 + "w");
+            helper.setText(R.id.service_times, item.getOrder_total() / 10000 + "w");
         } else {
-            helper.setText(R.ViewId.service_times, item.getOrder_total() + "");
+            helper.setText(R.id.service_times, item.getOrder_total() + "");
         }
     }
 

@@ -159,7 +159,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
     }
 
     private boolean checkLogin() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
             return false;
         }

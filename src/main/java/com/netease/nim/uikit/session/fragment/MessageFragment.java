@@ -175,12 +175,12 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     if (attachment != null && attachment.getMsgType() == 4) {
                         // The user id is turned into a string by prefixing "" so it can be
                         // compared with the string sender field.
-                        if (attachment.getSkillOrderMessage() != null && attachment.getSkillOrderMessage().from != null && attachment.getSkillOrderMessage().from.equals("" + UserInfoCache.getUserId())) {
+                        if (attachment.getSkillOrderMessage() != null && attachment.getSkillOrderMessage().from != null && attachment.getSkillOrderMessage().from.equals("" + UserInfoCache.getUid())) {
                             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                             iterator.remove();
                         }
                     } else if (attachment != null && attachment.getMsgType() == 1100) {
-                        if (attachment.getUserFromMessage() != null && attachment.getUserFromMessage().from != null && attachment.getUserFromMessage().from.equals("" + UserInfoCache.getUserId())) {
+                        if (attachment.getUserFromMessage() != null && attachment.getUserFromMessage().from != null && attachment.getUserFromMessage().from.equals("" + UserInfoCache.getUid())) {
                             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                             iterator.remove();
                         }
@@ -248,7 +248,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
      * Logged-out users are sent to the phone login route instead of the VIP page.
      */
     private void goVipPage() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             RoutePaths.navigate("/login/phone/on");
         } else {
             ARouter.getInstance().build("/h5/common/webview")
@@ -344,7 +344,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         // isOnlineService is true when either the peer or the current user has the fixed id
         // 1387568. It hides the settings view, skips the relation banner and is passed to
         // InputPanel.
-        if ("1387568".equals(sessionId) || "1387568".equals("" + UserInfoCache.getUserId())) {
+        if ("1387568".equals(sessionId) || "1387568".equals("" + UserInfoCache.getUid())) {
             isOnlineService = true;
         } else {
             isOnlineService = false;

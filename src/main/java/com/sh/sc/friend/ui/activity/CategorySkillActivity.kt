@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tv.fennevel.api.impl.ApiClient
+import tv.fennevel.api.impl.ApiFactory
 import tv.fennevel.api.impl.ErrorHandler
 import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.api.impl.rx.ApiCallback
@@ -37,7 +37,7 @@ class CategorySkillActivity : BaseSkillActivity(), OnSkillItemClickListener {
     }
 
     fun initData() {
-        ApiClient.create(ApiServiceSY::class.java).getSkillCategoryData()
+        ApiFactory.create(ApiServiceSY::class.java).getSkillCategoryData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<GeneralResponse<SkillCategoryListData>>(BaseViewModel.get(this@CategorySkillActivity))
                 {

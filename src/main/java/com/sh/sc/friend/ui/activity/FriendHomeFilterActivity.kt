@@ -73,7 +73,7 @@ class FriendHomeFilterActivity : BaseCleanActivity(), View.OnClickListener {
 
     private fun loadData() {
 
-        val mServiceApi = ApiFactory.getService(
+        val mServiceApi = ApiFactory.create(
             ApiServiceQM::class.java
         )
         val flowable = mServiceApi.filterLists

@@ -91,7 +91,7 @@ public class CommentsListAdapter extends PullRefreshAdapter {
 
     private void showMoreEdit(DynamicCommentsBean.CommentsBean dynamicUser, Context context, int position) {
         // Guests are sent to phone login, and nothing is recorded.
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             RoutePaths.navigate("/login/phone/on");
             return;
         }

@@ -263,7 +263,7 @@ class YLCommentAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVie
                 .subscribe(object : ApiCallback<GeneralResponse<Any>>() {
                     override fun onFail(t: Throwable) {
                         super.onFail(t)
-                        ErrorHandler.handle(t)
+                        ErrorHandler.showError(t)
                     }
                     override fun onSuccess(resp: GeneralResponse<Any>) {
                         if (isLike){

@@ -32,7 +32,7 @@ import kotlin.properties.Delegates
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tv.fennevel.api.impl.ApiClient
+import tv.fennevel.api.impl.ApiFactory
 import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.api.impl.rx.ApiCallback
 import tv.fennevel.arch.BaseViewModel
@@ -57,7 +57,7 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
     var isVip = false
 
     private fun getPayInfoList() {
-        ApiClient.create(ApiServiceSY::class.java)
+        ApiFactory.create(ApiServiceSY::class.java)
                 .payment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<GeneralResponse<RichPaymentData>>(BaseViewModel.get(activity)) {
@@ -111,7 +111,7 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
                     ToastUtils.showNormal("请填写充值钻石数")
                     return
                 }
-                ApiClient.create(ApiServiceSY::class.java)
+                ApiFactory.create(ApiServiceSY::class.java)
                         .createOrderCustom(customeMoney, payType, 0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ApiCallback<GeneralResponse<SkillPlaceOrderInfo>>(BaseViewModel.get(activity)) {
@@ -125,7 +125,7 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
                         })
             } else {
                 // If the entry at the index is null, -1 is sent as the id.
-                ApiClient.create(ApiServiceSY::class.java)
+                ApiFactory.create(ApiServiceSY::class.java)
                         .createOrder(placeOrderRechargeAdapter?.list?.get(selectIndex)?.id
                                 ?: -1, payType, 0)
                         .observeOn(AndroidSchedulers.mainThread())

@@ -209,7 +209,7 @@ public class DynamicFragment extends BaseCleanFragment implements View.OnClickLi
             viewMultiState.showContent();
             viewMultiState.setShowLoading(isRefresh);
         }
-        new ApiMigrater(this).track(ApiFactory.create(ApiServiceQM.class)
+        new ApiMigrater(this).trackDisposable(ApiFactory.create(ApiServiceQM.class)
                 .getDynamicList(page, MAX_COUNT_PER_PAGE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GeneralResponse<SquareDynamicBean.DataBean>>() {

@@ -269,7 +269,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", "靓号商城")
                         .withBoolean("show_tool_bar", true)
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.LIANGHAO_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.LIANGHAO_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false)
                         .navigation();
 
@@ -293,7 +293,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
                 ARouter.getInstance().build("/h5/common/webview").withBoolean("show_tool_bar", true)
                         .withString("title", "心动商城")
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ITEM_MALL_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ITEM_MALL_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false)
                         .navigation();
             } else if (actionBean.type.equals(TYPE_TASK_CENTER)) {
@@ -325,7 +325,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", "任务中心")
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.COIN_TASK_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.COIN_TASK_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false)
                         .navigation();
             } else if (actionBean.type.equals(TYPE_MY_RIDER)) {
@@ -380,7 +380,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 // then depends on the cached user's isBeibei value: "2" goes to review, and
                 // anything else goes to data entry.
                 if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    if (UserInfoCache.getUser().isBeibei.equals("2")) {
+                    if (UserInfoCache.getCurrentUser().isBeibei.equals("2")) {
                         ARouter.getInstance().build("/userpage/user/review").navigation();
                     } else {
                         ARouter.getInstance().build("/userpage/user/dataEntry").navigation();
@@ -496,7 +496,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             // The owned-noble label needs all of these: logged in, a non-null noble with weight
             // above 0, and an active noble status. Anything else shows the sign-up label under the
             // same type.
-            if (UserInfoCache.isLoggedIn() && UserInfoCache.getUser().noble != null && UserInfoCache.getUser().noble.weight > 0 && UserInfoCache.isNobleActive()) {
+            if (UserInfoCache.isLoggedIn() && UserInfoCache.getCurrentUser().noble != null && UserInfoCache.getCurrentUser().noble.weight > 0 && UserInfoCache.isNobleActive()) {
                 actionBeanCache.add(new MineActionBean(TYPE_NOBLE, "我的贵族"));
             } else {
                 actionBeanCache.add(new MineActionBean(TYPE_NOBLE, "心动贵族"));
@@ -592,9 +592,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // toast is skipped. The expression no + "" turns the number into text.
         try {
             ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText(null, UserInfoCache.getUser().no + "");
+            ClipData clip = ClipData.newPlainText(null, UserInfoCache.getCurrentUser().no + "");
             cmb.setPrimaryClip(clip);
-            ToastUtils.showNormal(getContext(), "已复制：" + UserInfoCache.getUser().no);
+            ToastUtils.showNormal(getContext(), "已复制：" + UserInfoCache.getCurrentUser().no);
         } catch (Exception e) {
         }
     }
@@ -811,7 +811,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             if (StrategyConfig.getInstance().hostEnabled) {
                 // Visibility of the host entry comes from the cached user's authed value, not from
                 // the user passed in. Only values above 1 show it.
-                if (UserInfoCache.getUser().authed>1) {
+                if (UserInfoCache.getCurrentUser().authed>1) {
                     hostLayout.setVisibility(View.VISIBLE);
                     certificationStatusText.setText("已认证");
                     hostLayout.setOnClickListener(this);
@@ -1286,7 +1286,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                         .withBoolean("show_tool_bar", false)
                         .withBoolean("rank_h5_top_type", true)
                         .withString("title", "金币收益")
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_COIN_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_COIN_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false).navigation();
                 break;
 
@@ -1373,7 +1373,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", "订单记录")
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ORDER_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.ORDER_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false).navigation();
                 break;
 
@@ -1421,7 +1421,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                         .withBoolean("show_tool_bar", false)
                         .withBoolean("rank_h5_top_type", true)
                         .withString("title", "星动收益")
-                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_STAR_URL, UserInfoCache.getSid()))
+                        .withString("web", com.cydezo.module.homepage.util.UrlUtils.appendSidParam(WebLinks.H5Urls.MY_STAR_URL, UserInfoCache.getStoredSession()))
                         .withBoolean("shareable", false).navigation();
                 break;
 
