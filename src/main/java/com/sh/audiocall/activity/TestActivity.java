@@ -20,7 +20,7 @@ import com.cydezo.lib.util.HandlerUtil;
 import com.cydezo.lib.util.log.AppLogger;
 import com.sh.audiocall.R;
 
-import user.session.data.core.UserSession;
+import app.user.cache.UserInfoCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,7 +283,7 @@ public class TestActivity extends AppCompatActivity {
         // Each call builds a new manager with this activity's callback, and quitLink releases it.
         streamMgr = new StreamManager(TestActivity.this, mLinkCallback,
                 AppUtil.isLandscape(), false);
-        streamMgr.initZegoSdk(Integer.toString(UserSession.getUserId()), UserSession.getUserName());
+        streamMgr.initZegoSdk(Integer.toString(UserInfoCache.getUid()), UserInfoCache.getNickname());
         joinLink();
     }
 

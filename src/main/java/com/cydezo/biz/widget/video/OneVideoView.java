@@ -165,7 +165,7 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
 
     public void releaseResources() {
         super.stopPlayback();
-        // The listeners are still set while super.o() runs and are dropped only afterwards.
+        // The listeners are still set while super.stopPlayback() runs and are dropped only afterwards.
         this.videoViewEventListener = null;
         this.videoSizeChangeListener = null;
         this.setMediaBufferingIndicator1(null);

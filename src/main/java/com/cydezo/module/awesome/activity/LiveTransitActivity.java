@@ -31,10 +31,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
     @Autowired(name = "task_type") int taskType;
     @Autowired(name = "play_url") String playUrl;
     @Autowired(name = "encrypt_url") String encryptUrl;
-    @Autowired(name = "fromMipushTestActivity") Boolean fromMipush;
-    @Autowired(name = "isChatRoom") Boolean isChatRoom;
+    @Autowired(name = "fromMipushTestActivity") Boolean fromMipush = false;
+    @Autowired(name = "isChatRoom") Boolean isChatRoom = false;
     @Autowired(name = "formType") int formType = -1;
-    @Autowired(name = "liveroom_screen_orientation") Boolean screenOrientation;
+    @Autowired(name = "liveroom_screen_orientation") Boolean screenOrientation = false;
     @Autowired(name = "liveroom_lucky_redpacket_info") String luckyRedpacketInfo;
     AnimationDrawable loadingAnimation;
 
@@ -153,10 +153,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
         return fromMipush;
     }
 
-    /**
-     * screenOrientation is non-null only after onCreate, so this unboxing relies on onCreate
-     * having run.
-     */
     @Override public boolean isLive() {
         return screenOrientation;
     }

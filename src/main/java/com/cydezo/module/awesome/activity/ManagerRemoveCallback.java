@@ -24,7 +24,7 @@ class ManagerRemoveCallback extends ApiCallback<GeneralResponse<Object>> {
     @Override
     public void onFail(Throwable e) {
         super.onFail(e);
-        ErrorHandler.showError(e, "操作发生错误，请重试");
+        ErrorHandler.showErrorMessage(e, "操作发生错误，请重试");
     }
 
     @Override

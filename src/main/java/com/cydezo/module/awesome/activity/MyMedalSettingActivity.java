@@ -45,7 +45,7 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
             (Toolbar) findViewById(R.id.toolbar),
             "我的真爱勋章",
             "",
-            view -> ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).openBrowser(this, WebLinks.H5Urls.ZT_LOVE_URL)
+            view -> ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).openUrl(this, WebLinks.H5Urls.ZT_LOVE_URL)
         ); // 设置toolbar
 
         nameInput = findViewById(R.id.et);
@@ -101,9 +101,9 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
         if (isValid) {
             AwesomeDialog
                 .confirm(this)
-                .setContent("提交后不允许修改粉丝勋章")
-                .setConfirmListener((dialog, which) -> applyMedal(text))
-                .build()
+                .setMessage("提交后不允许修改粉丝勋章")
+                .setPositiveListener((dialog, which) -> applyMedal(text))
+                .create()
                 .show(getSupportFragmentManager(), "dialog");
         } else {
             ToastUtils.showNormal("输入的名称格式不正确");

@@ -161,7 +161,7 @@ public class MyNobleActivity extends BaseCommActivity<NobleFunPresenter> impleme
         ImageLoader3
             .load(owerHeadUrl, R.drawable.img_default_avatar, anchorAvatar);
         userNameView.setText(nick);
-        presenter.loadNobleFun(nobleLevel);
+        presenter.loadNobleFunList(nobleLevel);
     }
     
     @Override

@@ -88,8 +88,8 @@ public class SilencedRecordActivity extends ToolbarActivity {
             }
 
             AwesomeDialog.confirm(view.getContext())
-                    .message("确定取消禁言吗?")
-                    .positiveButton("取消", (dialogInterface, which) -> {
+                    .setMessage("确定取消禁言吗?")
+                    .setPositiveButton("取消", (dialogInterface, which) -> {
                         // Only the positive button, labelled "取消", sends the request. "忽略" just
                         // dismisses the dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -101,7 +101,7 @@ public class SilencedRecordActivity extends ToolbarActivity {
                                     .subscribe(new SilencedRemoveCallback(this, silencedInfo));
                         }
                     })
-                    .negativeButton("忽略")
+                    .setNegativeText("忽略")
                     .build().show();
             // Consuming the long press keeps the row's click listener, which opens the user page,
             // from also firing.
@@ -111,7 +111,7 @@ public class SilencedRecordActivity extends ToolbarActivity {
 
     /**
      * ARouter fills this in onCreate from the "anchorUid" extra. A missing extra leaves 0, and
-     * only -1 closes the screen in setupViews.
+     * only -1 closes the screen in initToolbar.
      */
     @Autowired(name = "anchorUid")
     public int anchorUid;
@@ -332,8 +332,8 @@ public class SilencedRecordActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void setupViews(@Nullable Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
 
         // -1 closes the screen before any view is set up or any page is loaded.
         if (anchorUid == -1) {

@@ -79,7 +79,6 @@ public class VodManagerActivity extends BaseCommActivity<VodCountPresenter> impl
         adapter.updateNopassCount(position);
     }
 
-    @Override
     protected void bindLoadingTarget(View loadingTarget) {
 
     }

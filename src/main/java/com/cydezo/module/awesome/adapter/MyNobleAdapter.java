@@ -17,7 +17,7 @@ import com.cydezo.lib.widget.swipeLayout.PullRefreshAdapter;
 import com.cydezo.module.awesome.R;
 import com.cydezo.module.awesome.model.NobleFunBean;
 
-import router.core.api.base.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -101,12 +101,12 @@ public class MyNobleAdapter extends PullRefreshAdapter {
                 // and sharing off.
                 if (!TextUtils.isEmpty(nobleFunBean.getLink())){
                     headerAwareViewHolder.container.setOnClickListener((v)->{
-                        Router.getInstance().build("/h5/common/webview")
+                        ARouter.getInstance().build("/h5/common/webview")
                                 .withString("title",nobleFunBean.getTitle())
                                 .withString("web", UrlUtils.appendNobleParams(nobleFunBean.getLink()))
                                 .withInt("status_bar_color_type", 1)
                                 .withBoolean("shareable", false)
-                                .navigate();
+                                .navigation();
                     });
                 }
             }

@@ -98,7 +98,7 @@ public class VodManagerFragment extends BaseCommFragment<VodManagerPresenter> im
         adapter.setMode(tabType);//设置适配器模式
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.setPutawayListener(new VodManagerPutawayAdapter.VodPutawayListener() {
+        adapter.setListener(new VodManagerPutawayAdapter.VodPutawayListener() {
             @Override
             public void onStickClick(int id, String name, int position) {
                 presenter.submitVodAction(id, name, position);
@@ -108,7 +108,7 @@ public class VodManagerFragment extends BaseCommFragment<VodManagerPresenter> im
             public void onDeleteClick(int id, String name, int position) {
                 AwesomeDialog.confirm(getHostActivity()).setTitle("")
                         .setMessage("")
-                        .setPositiveButton("", (dialog, which) -> presenter.submitVodAction(id, name, position)).create().show();
+                        .setPositiveButton("", (dialog, which) -> presenter.submitVodAction(id, name, position)).build().show();
             }
 
             @Override

@@ -23,7 +23,7 @@ public class VodManagerPresenter extends BasePresenter<VodManagerView> {
     @Override
     public void initData(Bundle savedInstanceState) {
         // Without a network no request is made, and the view is only told it is not loading.
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             loadVodList(1, true);
             view.setLoadingState(true);
         } else {

@@ -88,7 +88,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<List<EditableCategory>>(viewModel) {
                     @Override
-                    public void onNext(List<EditableCategory> list) {
+                    public void onSuccess(List<EditableCategory> list) {
                         int selectedCount = (categoryData != null && categoryData.userCateList != null)
                                 ? categoryData.userCateList.size() : 0;
                         view.showEditableCategories(list, selectedCount, categoryData);

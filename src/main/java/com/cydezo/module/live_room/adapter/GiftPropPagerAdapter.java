@@ -14,7 +14,7 @@ import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.NumberUtils;
 import com.cydezo.module.live_room.adapter.gift.GiftActionListener;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -80,7 +80,7 @@ public class GiftPropPagerAdapter implements PickerPagerView.ItemProvider {
         // The container context must be an Activity, or the cast fails.
         Activity activity = (Activity) container.getContext();
         // Without a gift bag helper for this activity the item is not highlighted and gets no touch handling
-        if (GiftBagListHelper.from(activity) == null) {
+        if (GiftBagViewRegistry.get(activity) == null) {
             return itemView;
         }
 

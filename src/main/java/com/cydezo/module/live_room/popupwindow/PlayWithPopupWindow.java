@@ -44,6 +44,7 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
     public PlayWithPopupWindow(Context context, OnRefreshListener refreshListener) {
         super(context);
         this.refreshListener = refreshListener;
+        setContentView(onCreateContentView());
         initViews();
     }
 
@@ -89,7 +90,6 @@ public class PlayWithPopupWindow extends BasePopupWindow implements View.OnClick
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_play_with);
     }

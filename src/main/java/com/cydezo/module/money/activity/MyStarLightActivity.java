@@ -70,7 +70,7 @@ import tv.fennevel.api.migration.ApiMigrater;
         new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class).getStarlightTakeoutable().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             // Code 0 opens the withdraw page. Any code besides 0 and 2020 throws ApiException with
             // the server message. RxJava routes that throw to the error consumer, so
-            // ApiErrorHandler.handle receives it.
+            // ErrorHandler.showError receives it.
             switch (response.code) {
                 case 0:
                     browserNavigator.open(this, UrlConfig.H5Url.starlightWithdraw, 6);

@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 import la.shanggou.live.models.User;
 import la.shanggou.live.socket.SocketConnectionManager;
 
-import live.user.account.session.LoginListener;
-import live.user.account.session.UserSession;
+import app.user.cache.UserCacheListener;
+import app.user.cache.UserInfoCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.a_2;
@@ -76,8 +76,8 @@ public class TestApplication extends BaseApplication {
         ApiFactory.init(params).setErrorHandler(throwable -> {
             // An ApiException with code 2001 ends the session only while logged in, so later
             // errors after the logout do not log out again.
-            if (throwable instanceof ApiException && ((ApiException) throwable).code == 2001 && UserSession.isLogin()) {
-                UserSession.logout();
+            if (throwable instanceof ApiException && ((ApiException) throwable).code == 2001 && UserInfoCache.isLoggedIn()) {
+                UserInfoCache.logout();
             }
         });
     }
@@ -93,9 +93,9 @@ public class TestApplication extends BaseApplication {
     }
 
     private static void initSession() {
-        // The listener is set before UserSession.init, so any callback fired during init already
+        // The listener is set before UserInfoCache.init, so any callback fired during init already
         // reaches it.
-        UserSession.setLoginListener(new LoginListener() {
+        UserInfoCache.setCallback(new UserCacheListener() {
             @Override public void onLogin() {
                 TestApplication.onLogin();
             }
@@ -104,7 +104,7 @@ public class TestApplication extends BaseApplication {
                 TestApplication.onLogout(i);
             }
         });
-        UserSession.init(getContext());
+        UserInfoCache.init(getContext());
     }
 
     static void onLogin() {
@@ -138,7 +138,7 @@ public class TestApplication extends BaseApplication {
     private static void performLogin() {
         // Any failure is swallowed, so steps after a throwing one are silently skipped.
         try {
-            User user = UserSession.getUser();
+            User user = UserInfoCache.getCurrentUser();
             NimLoginUtil.getInstance().relogin();
             // NIM relogin runs even without a user, but the Umeng sign-in needs a uid.
             if (user != null) {

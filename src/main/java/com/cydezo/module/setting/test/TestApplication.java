@@ -97,7 +97,7 @@ public class TestApplication extends BaseApplication {
         param.channel = getChannel();
         param.versionName = "1.0";
         // 设置api一些需要的基本参数
-        ApiFactory.create(param).subscribe(e -> {
+        ApiFactory.init(param).setErrorHandler(e -> {
             // Only ApiException code 2001 ends the session; every other error from the stream is
             // ignored here.
             if (e instanceof ApiException) {

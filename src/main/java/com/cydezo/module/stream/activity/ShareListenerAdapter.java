@@ -3,7 +3,7 @@ package com.cydezo.module.stream.activity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns share callbacks into emitter events: cancel emits false, success emits true, error emits a
@@ -11,9 +11,9 @@ import io.reactivex.b0;
  */
 class ShareListenerAdapter implements UMShareListener {
 	final HorPushStreamActivity activity;
-	final b0 emitter;
+	final ObservableEmitter emitter;
 
-	ShareListenerAdapter(HorPushStreamActivity horPushStreamActivity, b0 emitter) {
+	ShareListenerAdapter(HorPushStreamActivity horPushStreamActivity, ObservableEmitter emitter) {
 		this.activity = horPushStreamActivity;
 		this.emitter = emitter;
 	}

@@ -3,7 +3,7 @@ package com.cydezo.module.stream.activity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Feeds the share outcome into the emitter. A result gives true, a cancel gives false and an error
@@ -12,9 +12,9 @@ import io.reactivex.b0;
 class ShareResultListener implements UMShareListener {
 
     final TakeActivity activity;
-    final b0 emitter;
+    final ObservableEmitter emitter;
 
-    ShareResultListener(TakeActivity activity, b0 emitter) {
+    ShareResultListener(TakeActivity activity, ObservableEmitter emitter) {
         this.activity = activity;
         this.emitter = emitter;
     }

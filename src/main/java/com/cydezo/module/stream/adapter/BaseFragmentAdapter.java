@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.cydezo.module.stream.adapter.bean.TabBean;
+import com.cydezo.module.userpage.model2.TabBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.cydezo.module.stream.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.cydezo.module.stream.adapter.bean.TabBean;
+import com.cydezo.module.userpage.model2.TabBean;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.image.ImageLoadCallback;
 import com.cydezo.lib.util.DensityUtils2;
-import com.cydezo.module.stream.adapter.bean.TabBean;
+import com.cydezo.module.userpage.model2.TabBean;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -20,7 +20,7 @@ import com.sh.sc.session.model.NobleBean;
 
 import java.util.List;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * An optional header takes adapter position 0 and an optional footer takes the last position; list
@@ -112,7 +112,7 @@ public class VerNobleAdapter extends PullRefreshAdapter {
                     // Tapping a row opens the user page route with this entry's uid.
                     nobleViewHolder.nobleLayout.setOnClickListener(v -> {
                         int uid = nobleBean.uid;
-                        a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", uid).t();
+                        ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", uid).navigation();
                     });
                 }
             }

@@ -108,7 +108,7 @@ public abstract class BaseBottomDialog extends Dialog implements BroadcastListen
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent){
+    public void onReceive(String action, Intent intent){
         // Only the push-model action is handled. Its model is read from the
         // intent_push_stream_model extra.
         if(action.equals("BROAD_ACTION_PUSH_MODEL")){

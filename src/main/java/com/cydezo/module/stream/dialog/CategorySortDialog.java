@@ -74,7 +74,7 @@ public class CategorySortDialog extends BaseBottomDialog implements View.OnClick
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 selectedIndex = newValue;
-                adapter.setCurrentIndex(newValue);
+                adapter.onItemSelected(newValue);
             }
         });
 

@@ -283,14 +283,14 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
                         // State 1 is the only success. -1 also shows the network toast. Every
                         // other state, -2 included, posts the fail event.
                         if (state == 1) {
-                            EventBus.getDefault().c(EVENT_RE_PUSH_COMPLETE);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_COMPLETE);
                         } else if (state == -2) {
-                            EventBus.getDefault().c(EVENT_RE_PUSH_FAIL);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_FAIL);
                         } else if (state == -1) {
-                            EventBus.getDefault().c(EVENT_RE_PUSH_FAIL);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_FAIL);
                             ToastUtils.showNormal(R.string.toast_net_unavailable);
                         } else {
-                            EventBus.getDefault().c(EVENT_RE_PUSH_FAIL);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_FAIL);
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -114,7 +114,7 @@ public class GiftPagerAdapter implements PickerPagerView.ItemProvider {
 
         // This requires the parent's context to be an Activity. Without a contract, the view is
         // returned with no highlight, no gif flag and no state update.
-        GiftBagContract contract = GiftBagListHelper.getContract((Activity) parent.getContext());
+        GiftBagContract contract = GiftBagViewRegistry.get((Activity) parent.getContext());
         if (contract == null) {
             return view;
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -111,7 +111,7 @@ public class GiftPickerAdapter implements PickerPagerView.ItemProvider {
 
         // Selection state comes from the activity's contract listener, which is separate from the
         // touch listener field.
-        GiftBagContract giftBagContract = GiftBagListHelper.getContract((Activity) container.getContext());
+        GiftBagContract giftBagContract = GiftBagViewRegistry.get((Activity) container.getContext());
         GiftActionListener listener = null;
         if (giftBagContract != null) {
             listener = giftBagContract.getGiftActionListener();

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -61,7 +61,7 @@ public class HorGiftAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder>
 
         // The context must be an Activity. With no contract, binding stops here and the background
         // and gif state stay as last bound.
-        GiftBagContract giftBagContract = GiftBagListHelper.getContract((Activity) mHolder.itemView.getContext());
+        GiftBagContract giftBagContract = GiftBagViewRegistry.get((Activity) mHolder.itemView.getContext());
         if (giftBagContract == null) return;
         GiftActionListener giftActionListener = giftBagContract.getGiftActionListener();
         GiftPopCurrentModel model = null;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -70,7 +70,7 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
             imgDesc.setVisibility(View.VISIBLE);
             ImageLoader3.loadImage(item.appIconCorner, imgDesc);
         }
-        GiftActionListener giftActionListener =  GiftBagListHelper.getContract((Activity) mHolder.itemView.getContext()).getGiftActionListener();
+        GiftActionListener giftActionListener =  GiftBagViewRegistry.get((Activity) mHolder.itemView.getContext()).getGiftActionListener();
         GiftPopCurrentModel model = null;
         if (giftActionListener != null) {
             // Pop type 2 is the noble list.

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.NumberUtils;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListHelper;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
@@ -54,7 +54,7 @@ public class HorPropAdapter extends BaseQuickAdapter<PropBean, BaseViewHolder> {
         }
 
 
-        GiftActionListener listener = GiftBagListHelper.getContract((Activity) holder.itemView.getContext()).getGiftActionListener();
+        GiftActionListener listener = GiftBagViewRegistry.get((Activity) holder.itemView.getContext()).getGiftActionListener();
         GiftPopCurrentModel model = null;
         if (listener != null) {
             // Pop type 3 is the prop list.

@@ -26,7 +26,7 @@ public class PlayWithAdapter extends BaseQuickAdapter<PlayWithBean.DataBean.List
     @Override
     protected void convert(BaseViewHolder helper, PlayWithBean.DataBean.ListBean item) {
         ImageView playWithIcon = (ImageView) helper.getView(R.id.play_with_icon);
-        ImageLoader3.load(item.getPortrait(), playWithIcon, R.drawable.beibei_item_bg, DensityUtils2.dp2px(5.0F));
+        ImageLoader3.loadRoundedImage(item.getPortrait(), playWithIcon, R.drawable.beibei_item_bg, DensityUtils2.dp2px(5.0F));
         helper.setText(R.id.play_with_name, item.getNickname());
         ImageView skillsIc = (ImageView) helper.getView(R.id.skills_ic);
         ImageLoader3.load(item.getIcon(), skillsIc);

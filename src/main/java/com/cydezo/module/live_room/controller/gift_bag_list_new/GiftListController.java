@@ -190,9 +190,9 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
         initSendDialogHelper();
 
-        giftManager = GiftBagListHelper.get(getActivity()).getGiftManager();
+        giftManager = GiftBagViewRegistry.get(getActivity()).getGiftManager();
         giftManager.addListener(this);
-        GiftBagListHelper.get(getActivity()).setView(this);
+        GiftBagViewRegistry.get(getActivity()).setView(this);
 
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
         // Each combo tap restarts the combo timer and raises the current model's combo count
@@ -200,7 +200,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         comboView.setOnClickListener(v -> {
             comboView.restartCombo();
 
-            GiftBagContract helper = GiftBagListHelper.get(getActivity());
+            GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
             if (helper == null) return;
 
             GiftPopCurrentModel giftCB = giftManager.getCurrentModel(helper.getCurrentType());
@@ -217,7 +217,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         });
         // When the combo view goes away, the combo count falls back to 1 for the next send.
         comboView.setOnDissMissListener(() -> {
-            GiftBagContract helper = GiftBagListHelper.get(getActivity());
+            GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
             if (helper == null) return;
 
             GiftPopCurrentModel giftCB = giftManager.getCurrentModel(helper.getCurrentType());
@@ -240,7 +240,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      */
     @Override
     public void clearNobleSelection() {
-        if (2 == GiftBagListHelper.get(getActivity()).getCurrentType()) {
+        if (2 == GiftBagViewRegistry.get(getActivity()).getCurrentType()) {
             giftManager.clearSelection(2);
         }
     }
@@ -251,10 +251,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      */
     @Override
     public void onResume3() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag != null) {
             giftBag.clear();
-            GiftBagListHelper.remove(getActivity());
+            GiftBagViewRegistry.remove(getActivity());
         }
         super.onResume3();
         if (slideAnimator != null) {
@@ -345,7 +345,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     @Override
     public void refreshGiftBag() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag != null) {
             giftBag.refresh();
         }
@@ -355,7 +355,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     public void reselectNobleTab() {
         // Tab position 2 is the noble tab here.
         if (tabLayout != null && tabLayout.getSelectedTabPosition() == 2) {
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
 
             giftBag.selectNobleTab(getContext());
@@ -375,7 +375,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         sendDialogHelper = GiftBagPresenter.create(getActivity(), roomModel.getRoomId(),roomModel.getChannel());
         sendDialogHelper.init(getContext());
         sendDialogHelper.getGiftManager().setOnRefreshListener(() -> presenter.refreshUserInfo());
-        GiftBagListHelper.put(getActivity(), sendDialogHelper);
+        GiftBagViewRegistry.put(getActivity(), sendDialogHelper);
         isControllerInit = true;
     }
 
@@ -399,7 +399,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             return;
         }
 
-        GiftBagContract helper = GiftBagListHelper.get(getActivity());
+        GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
         GiftPopCurrentModel giftCurrentState = giftManager.getCurrentModel(helper.getCurrentType());
         if (null == giftCurrentState) {
             return;
@@ -480,7 +480,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             giftPager.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             presenter.fetchList(presenter.getRoomId(), PROP_KEY);//获取新的道具数据
-            if (GiftBagListHelper.get(getActivity()) == null) {
+            if (GiftBagViewRegistry.get(getActivity()) == null) {
                 return;
             }
             giftIndicator.setVisibility(View.INVISIBLE);
@@ -663,7 +663,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     @Override
     public void updateTip() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag == null) {
             return;
         }
@@ -744,7 +744,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         if (user == null) {
             return;
         }
-        GiftBagContract bagContract = GiftBagListHelper.get(getActivity());
+        GiftBagContract bagContract = GiftBagViewRegistry.get(getActivity());
         if (bagContract == null) {
             return;
         }
@@ -871,7 +871,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     private void updateGiftModel() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         giftManager.getCurrentModel(giftBag.getCurrentType());
     }
 
@@ -983,7 +983,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     private void sendGiftToAnchors(List<StreamBean> checked) {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag == null) {
             return;
         }
@@ -1092,7 +1092,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     private void handleTabSelection(TabLayout.Tab tab) {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag == null) return;
 
         // Tab position 1 is the noble tab when hasNobleTab is set, otherwise the backpack.
@@ -1160,7 +1160,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     public void sendGift(GiftConfig giftConfig, int count, int combo, int mTabType, int errorCode, int checkCb) {
         NewRoomInfoModel data = presenter.getRoomInfo();
         if (data == null || data.user == null) return;
-        GiftBagListHelper.get(getActivity())
+        GiftBagViewRegistry.get(getActivity())
                 .sendGift(getContext(), giftConfig, count, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), data.user.nickname);
     }
 
@@ -1384,7 +1384,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             upgradeDetail.setText(builder.toString());
             giftPager.refresh();
             upgradePager.refresh();
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) {
                 return;
             }
@@ -1454,7 +1454,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         LogUtil.Logger.info("房主" + JsonUtil2.toJson(roomModel.getRoomInfo().user), new Object[0]);
         LogUtil.Logger.info("主播列表" + JsonUtil2.toJson(streams), new Object[0]);
         isGiftShowing = true;
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         // The panel layout is inflated lazily on the first showGiftList call. The default tab is
         // chosen only when the bag has no current type yet (0).
@@ -1665,7 +1665,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
         // This captures the bag registered at inflate time. The click lambdas below keep using
         // this instance even if another bag is registered later.
-        GiftBagContract giftContract = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftContract = GiftBagViewRegistry.get(getActivity());
         rechargeText.setOnClickListener(v -> {
             if (giftContract != null) {
                 giftContract.openRecharge("FROM_TYPE_CHAT");
@@ -1797,7 +1797,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         tabLine.setVisibility(View.VISIBLE);
         giftDetail.setSelected(false);
         giftDetail.setSelected(true);// 让textview获取到焦点，实现跑马灯效果
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         // The lucky button appears for lucky == 1, gold-coin packages and type 9. A click opens
         // the web popup, the lucky-bag dialog or the lucky-gift dialog, in that priority.
         if (giftConfig != null && (giftConfig.lucky == 1 || giftConfig.isGoldCoinPakage() || giftConfig.type == 9)) {

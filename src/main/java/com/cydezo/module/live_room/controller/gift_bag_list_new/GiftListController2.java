@@ -190,19 +190,19 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     public void initViews() {
         // Only the stub is found here; the panel views are inflated later in initViews5.
         // initGiftBagController must run before getGiftItemControl, because it is what puts the
-        // bag into GiftBagListHelper.
+        // bag into GiftBagViewRegistry.
         giftListStub = (ViewStub) findView(R.id.vs_gift_list);
         initGiftBagController();
-        giftPopStore = GiftBagListHelper.get(getActivity()).getGiftItemControl();
+        giftPopStore = GiftBagViewRegistry.get(getActivity()).getGiftItemControl();
         giftPopStore.setGiftSelectListener(this);
-        GiftBagListHelper.get(getActivity()).addListener(this);
+        GiftBagViewRegistry.get(getActivity()).addListener(this);
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
 
         // The combo count on the current selection is raised before onSendClick, so the send
         // carries the new combo value.
         comboView.setOnClickListener(view -> {
             comboView.startCombo();
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
             GiftPopCurrentModel gifPopCurrentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
             if (gifPopCurrentModel != null) {
@@ -216,7 +216,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         // Resets combo to 1 when the combo view is dismissed, so the next plain send starts a new
         // combo.
         comboView.setOnDissMissListener(() -> {
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
             GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
             if (currentModel != null) {
@@ -233,19 +233,19 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     @Override
     public void resetNobleSelection() {
         // 如果在贵族Tab，重置贵族礼物选中状态
-        if (2 == GiftBagListHelper.get(getActivity()).getCurrentType()) {
+        if (2 == GiftBagViewRegistry.get(getActivity()).getCurrentType()) {
             giftPopStore.clearCurrent(2);
         }
     }
 
     @Override
     public void onResume3() {
-        // Clears the shared gift bag and removes it from GiftBagListHelper for this activity.
-        // Callers below null-check GiftBagListHelper.get for this reason.
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        // Clears the shared gift bag and removes it from GiftBagViewRegistry for this activity.
+        // Callers below null-check GiftBagViewRegistry.get for this reason.
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag != null) {
             giftBag.clear();
-            GiftBagListHelper.remove(getActivity());
+            GiftBagViewRegistry.remove(getActivity());
         }
         super.onResume3();
         if (animatorSet != null) {
@@ -337,7 +337,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void refreshHeldCount() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag != null) {
             giftBag.refreshBag();
@@ -348,7 +348,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     public void bindNobleState() {
         if (tabLayout != null && tabLayout.getSelectedTabPosition() == 2) {
 
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
             if (giftBag == null) {
                 return;
@@ -373,7 +373,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftBag.getGiftItemControl().setOnChangedListener(() -> {
             presenter.onGiftItemChanged();
         });
-        GiftBagListHelper.put(getActivity(), giftBag);
+        GiftBagViewRegistry.put(getActivity(), giftBag);
         initialized2 = true;
     }
 
@@ -393,7 +393,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             return;
         }
 
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         // Shows the seed balance and icon when the selected item has seed greater than 0,
         // otherwise the coin balance. Tab types are 1 for gifts, 2 for noble and 3 for backpack.
         GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
@@ -476,7 +476,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             giftPager.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             presenter.requestGiftTip(presenter.getRoomId(), PROP_TAG);
-            GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+            GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
             if (giftBag == null) {
                 return;
@@ -666,7 +666,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void updateTipText() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag == null) {
             return;
@@ -727,7 +727,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (roomInfoModel == null || roomInfoModel.user == null) {
             return;
         }
-        GiftBagContract gc = GiftBagListHelper.get(getActivity());
+        GiftBagContract gc = GiftBagViewRegistry.get(getActivity());
         // The anchor's nickname is needed to send, so nothing happens until room info with a user
         // has loaded.
         gc.sendGift(getContext(), gift, giftCount, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), roomInfoModel.user.nickname);
@@ -740,7 +740,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
         sending = true;
 
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         // The first open inflates the panel. A bag whose type is 0 has nothing selected yet, so it
         // picks a default selection then.
@@ -893,7 +893,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftPager.refresh();
         upgradePager.refresh();
 
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag == null) {
             return;
@@ -1004,7 +1004,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     private void onTabChanged(TabLayout.Tab tab) {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag == null) {
             return;
@@ -1226,8 +1226,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         initAnimator();
 
         // The bag is captured once here. These click listeners keep this instance even after
-        // onResume3 removes it from GiftBagListHelper.
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        // onResume3 removes it from GiftBagViewRegistry.
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         rechargeText.setOnClickListener(v -> {
             if (giftBag != null) {
@@ -1368,7 +1368,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     private void refreshPropCount() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
         if (currentModel == null) {
             return;
@@ -1376,7 +1376,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     private void onSendClick() {
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag == null) {
             return;
@@ -1537,7 +1537,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (user == null) {
             return;
         }
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag == null) {
             return;
         }
@@ -1737,7 +1737,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftDetail.setSelected(false);
         giftDetail.setSelected(true);
 
-        GiftBagContract giftBag = GiftBagListHelper.get(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         // The play-mode button appears for lucky gifts, gold coin packages and type 9. Its label
         // comes from getLuckyLabel(type).

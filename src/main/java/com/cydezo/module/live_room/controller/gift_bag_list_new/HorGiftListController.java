@@ -196,7 +196,7 @@ public class HorGiftListController extends BaseController
 
     private void clampCurrentPosition() {
         // The sender is looked up again here, and this local shadows the field.
-        GiftBagContract giftSender = GiftBagListHelper.getGiftBag(getActivity());
+        GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
         GiftPopCurrentModel model = giftBagModel.getPopModel(giftSender.getCurrentType());
         if (model == null) {
             return;
@@ -226,7 +226,7 @@ public class HorGiftListController extends BaseController
         }
         //初始化参数
 
-        GiftBagContract giftBag = GiftBagListHelper.getGiftBag(getActivity());
+        GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         giftBagModel = giftBag.getGiftActionListener();
         giftListStub.inflate();
         giftListLayout = (ConstraintLayout) findView(R.id.cl_hor_hor_gift_list);
@@ -344,7 +344,7 @@ public class HorGiftListController extends BaseController
         giftDataController = (GiftBagListContract.GiftBagListView) findParent(GiftBagListContract.GiftBagListView.class);
         org.greenrobot.eventbus.c_2.f().e(this);
         giftDataController.initData();
-        GiftBagContract giftSender = GiftBagListHelper.getGiftBag(getActivity());
+        GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
         // The sender field is set only once; later calls keep the first non-null instance, and
         // attachView binds this controller to it.
         if (null != giftSender && null == this.giftSender) {
@@ -418,7 +418,7 @@ public class HorGiftListController extends BaseController
      */
     @Override
     public void updateSendAmount() {
-        GiftBagContract giftSender = GiftBagListHelper.getGiftBag(getActivity());
+        GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
         GiftActionListener giftPopModel = giftBagModel;
         if (giftPopModel == null) return;
         GiftPopCurrentModel model = giftPopModel.getPopModel(giftSender.getCurrentType());

@@ -3,7 +3,7 @@ package com.cydezo.module.stream.activity.chat;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Share result emits true and cancel emits false; an error ends the stream with a RuntimeException
@@ -11,9 +11,9 @@ import io.reactivex.b0;
  */
 class ShareEmitterListener implements UMShareListener {
     final ChatTakeActivity activity;
-    final b0 emitter;
+    final ObservableEmitter emitter;
 
-    ShareEmitterListener(ChatTakeActivity activity, b0 emitter) {
+    ShareEmitterListener(ChatTakeActivity activity, ObservableEmitter emitter) {
         this.activity = activity;
         this.emitter = emitter;
     }

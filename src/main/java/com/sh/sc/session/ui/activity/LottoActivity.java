@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.biz.core.base.activity.BaseActivity;
 import com.cydezo.biz_webview.QMWebView;
-import com.cydezo.biz_webview.q.PendingTaskQueue;
+import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.msg_data_annotation.HandlerRegister;
