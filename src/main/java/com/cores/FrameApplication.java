@@ -51,6 +51,8 @@ public class FrameApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The app-wide bus is also EventBus's default one; it is made before anything registers on it.
+        initTopEventBus();
         // AppConfig goes first: ApiConfig2.init reads its build type, and the API client reads ApiConfig2.
         AppConfig.init(this, false, AppConfig.BUILD_TYPE_RELEASE, "", "");
         AppContextHolder.init(this);

@@ -272,6 +272,36 @@ public interface LiveStreamApi {
     Observable<GeneralResponse<Object>> quitLinkPk(@Field("uid") int uid);
 
     /**
+     * 申请礼物pk
+     *
+     * @param count 礼物pk的模式
+     */
+    @FormUrlEncoded
+    @POST("user/giftpk/apply")
+    Observable<GeneralResponse<Object>> applyGiftPk(@Field("count") int count,
+                                                    @Field("title") String title,
+                                                    @Field("time") int time);
+
+    /**
+     * 接受礼物pk
+     *
+     * @param uid 对方的主播用户id
+     */
+    @FormUrlEncoded
+    @POST("user/giftpk/accept")
+    Observable<GeneralResponse<Object>> acceptGiftPk(@Field("uid") int uid,
+                                                     @Field("time") int time);
+
+    /**
+     * 拒绝礼物pk
+     *
+     * @param uid 对方的主播用户id
+     */
+    @FormUrlEncoded
+    @POST("user/giftpk/refuse")
+    Observable<GeneralResponse<Object>> rejectGiftPk(@Field("uid") int uid);
+
+    /**
      * Only anchorUid varies; the 1 and app-live segments are fixed parts of the path.
      */
     @GET("public/reclame/1/app-live/{anchorUid}")

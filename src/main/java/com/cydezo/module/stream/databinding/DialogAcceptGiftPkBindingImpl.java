@@ -18,8 +18,8 @@ import com.cydezo.module.stream.dialog.AcceptGiftPKDialog;
 import com.cydezo.module.stream.clickhandler.ClickListener;
 
 /**
- * Binds dialog_accept_gift_pk. The confirm button calls onConfirmClick and the close button
- * onCloseClick on the current dialog.
+ * Binds dialog_accept_gift_pk. The confirm button calls acceptPk and the close button
+ * rejectPk on the current dialog.
  */
 public class DialogAcceptGiftPkBindingImpl extends DialogAcceptGiftPkBinding implements ClickListener.ClickHandler {
 
@@ -158,12 +158,12 @@ public class DialogAcceptGiftPkBindingImpl extends DialogAcceptGiftPkBinding imp
             // Read into a local. A null dialog makes the click a no-op.
             AcceptGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onCloseClick();
+                dialog.rejectPk();
             }
         } else if (position == 2) {
             AcceptGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onConfirmClick();
+                dialog.acceptPk();
             }
         }
     }

@@ -158,8 +158,8 @@ public class DialogApplyGiftPkBindingImpl extends DialogApplyGiftPkBinding imple
         if ((dirtyFlags & 0x2L) != 0) {
             this.submitButton.setOnClickListener(submitClickListener);
             this.closeButton.setOnClickListener(firstClickListener);
-            // leftButton gets id 3, which leads to onLeftClick. rightButton gets id 2, which leads
-            // to onRightClick.
+            // leftButton gets id 3, which leads to decreaseCount. rightButton gets id 2, which leads
+            // to increaseCount.
             this.leftButton.setOnClickListener(thirdClickListener);
             this.rightButton.setOnClickListener(secondClickListener);
         }
@@ -172,22 +172,22 @@ public class DialogApplyGiftPkBindingImpl extends DialogApplyGiftPkBinding imple
             // Read into a local. A null dialog makes the click a no-op.
             ApplyGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onCloseClick();
+                dialog.hideKeyboardAndDismiss();
             }
         } else if (position == 2) {
             ApplyGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onRightClick();
+                dialog.increaseCount();
             }
         } else if (position == 3) {
             ApplyGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onLeftClick();
+                dialog.decreaseCount();
             }
         } else if (position == 4) {
             ApplyGiftPKDialog dialog = this.dialog;
             if (dialog != null) {
-                dialog.onSubmitClick();
+                dialog.submitApply();
             }
         }
     }

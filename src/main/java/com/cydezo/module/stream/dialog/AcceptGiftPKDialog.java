@@ -75,7 +75,7 @@ public class AcceptGiftPKDialog extends BaseDialog<DialogAcceptGiftPkBinding> {
                 .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) context)) {
                     @Override
                     public void onFail(Throwable e) {
-                        ErrorHandler.handle(e);
+                        ErrorHandler.showError(e);
                     }
 
                     @Override
@@ -103,13 +103,13 @@ public class AcceptGiftPKDialog extends BaseDialog<DialogAcceptGiftPkBinding> {
                 .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) context)) {
                     @Override
                     public void onFail(Throwable e) {
-                        ErrorHandler.handle(e);
+                        ErrorHandler.showError(e);
                         submitting = false;
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> response) {
-                        EventBus.getDefault().c(new UserEvent(user));
+                        EventBus.getDefault().post(new UserEvent(user));
                         submitting = false;
                     }
                 });

@@ -12,7 +12,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.databinding.DialogApplyGiftPkBinding;
 import com.cydezo.module.stream.LiveStreamApi;
-import com.cydezo.module.stream.utils.InputMethodUtils;
+import com.cydezo.lib.util.KeyboardUtil;
 
 import app.user.cache.UserInfoCache;
 
@@ -39,7 +39,7 @@ public class ApplyGiftPKDialog extends BaseDialog<DialogApplyGiftPkBinding> {
     }
 
     public void hideKeyboardAndDismiss() {
-        InputMethodUtils.hideSoftInput(binding.titleEdit);
+        KeyboardUtil.hideSoftInput(binding.titleEdit);
         cancelDialog();
     }
 
@@ -108,13 +108,13 @@ public class ApplyGiftPKDialog extends BaseDialog<DialogApplyGiftPkBinding> {
                 .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                     @Override
                     public void onFail(Throwable e) {
-                        ErrorHandler.handle(e);
+                        ErrorHandler.showError(e);
                         submitting = false;
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> response) {
-                        ToastUtils.show(R.string.link_apply_pk_success);
+                        ToastUtils.showNormal(R.string.link_apply_pk_success);
                         submitting = false;
                         hideKeyboardAndDismiss();
                     }
@@ -157,7 +157,7 @@ public class ApplyGiftPKDialog extends BaseDialog<DialogApplyGiftPkBinding> {
 
         binding.titleEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                InputMethodUtils.showSoftInput(binding.titleEdit);
+                KeyboardUtil.showSoftInput(binding.titleEdit);
                 // The field may hold the hint as real text. It is cleared on focus so typing
                 // starts empty, and the cursor is then moved to the end.
                 if (TextUtils.equals(binding.titleEdit.getText().toString(), getContext().getString(R.string.gift_pk_title_hint))) {
@@ -168,7 +168,7 @@ public class ApplyGiftPKDialog extends BaseDialog<DialogApplyGiftPkBinding> {
                 }
             } else {
 
-                InputMethodUtils.hideSoftInput(binding.titleEdit);
+                KeyboardUtil.hideSoftInput(binding.titleEdit);
             }
         });
         binding.titleEdit.addTextChangedListener(new TextWatcher() {

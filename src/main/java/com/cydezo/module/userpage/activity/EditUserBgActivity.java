@@ -660,7 +660,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
         }
         new ApiMigrater(this)
                 .retain(ApiFactory.create(ApiServiceSY.class)
-                        .updateUserBg(JsonUtil2.toJson(items))
+                        .modifyUserBackground(JsonUtil2.toJson(items))
                         .subscribe(new Consumer<GeneralResponse<UpdataUserBgResult>>() {
                             @Override
                             public void accept(GeneralResponse<UpdataUserBgResult> response) throws Exception {

@@ -11,7 +11,7 @@ public class OtherFollowActivity$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         OtherFollowActivity substitute = (OtherFollowActivity)target;
-        // An absent extra keeps the current value, -1, which onViewCreated treats as the signed-in
+        // An absent extra keeps the current value, -1, which initToolbar treats as the signed-in
         // user.
         substitute.uid = substitute.getIntent().getIntExtra("OtherFollowActivity:uid", substitute.uid);
     }

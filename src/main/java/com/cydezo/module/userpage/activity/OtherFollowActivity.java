@@ -51,7 +51,7 @@ public class OtherFollowActivity extends ToolbarActivity {
     FollowAdapter2 adapter;
     View emptyView;
     /**
-     * -1 means no uid was passed. onViewCreated then uses the signed-in user's uid and the "我的关注"
+     * -1 means no uid was passed. initToolbar then uses the signed-in user's uid and the "我的关注"
      * title.
      */
     @Autowired(name = "OtherFollowActivity:uid")
@@ -102,7 +102,7 @@ public class OtherFollowActivity extends ToolbarActivity {
         }
         loading = true;
         new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class)
-                .getFollowList(uid, page)
+                .getUserFollowList(uid, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // An exception thrown in this callback is routed by RxJava to the error
@@ -237,8 +237,8 @@ public class OtherFollowActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         // Injection must run before uid is checked below. Otherwise uid stays -1 and the signed-in
         // user's list is shown.
         ARouter.getInstance().inject(this);

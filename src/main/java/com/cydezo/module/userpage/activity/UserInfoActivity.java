@@ -24,8 +24,8 @@ public class UserInfoActivity extends ToolbarActivity {
     String profession;
 
     @Override
-    protected void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         TextView tvAge = (TextView) $(R.id.tv_anchor_age);
         TextView tvEmotion = (TextView) $(R.id.tv_anchor_love);
         TextView tvAddress = (TextView) $(R.id.tv_anchor_location);

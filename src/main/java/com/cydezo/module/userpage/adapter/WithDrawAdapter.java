@@ -18,7 +18,7 @@ import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.model2.WithDrawDetailBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -114,12 +114,12 @@ public class WithDrawAdapter extends RecyclerView.Adapter {
                 detailViewHolder.detailsLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a_2.f()
-                                .a("/h5/common/webview")
-                                .a("title", "提现详情")
-                                .a("web", buildDetailUrl(WebLinks.H5Urls.COIN_THREAD_DETAIL_URL, bean.orderId))
-                                .a("shareable", false)
-                                .t();
+                        ARouter.getInstance()
+                                .build("/h5/common/webview")
+                                .withString("title", "提现详情")
+                                .withString("web", buildDetailUrl(WebLinks.H5Urls.COIN_THREAD_DETAIL_URL, bean.orderId))
+                                .withBoolean("shareable", false)
+                                .navigation();
                     }
                 });
             } else {

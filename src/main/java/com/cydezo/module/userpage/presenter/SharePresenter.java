@@ -12,7 +12,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
     public void initData(Bundle savedInstanceState) {
         // Without a login, this opens the phone-login route and closes the screen.
         if (!BaseApplication.getApplication().isLogin()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
             view.finish2();
 
         }

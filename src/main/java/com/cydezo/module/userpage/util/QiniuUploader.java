@@ -66,7 +66,7 @@ public class QiniuUploader {
     }
 
     public static Observable<String> uploadObservable(final String qiniuToken, @Nullable final String pathKey, final File uploadFile, boolean isCacheKey) {
-        return Observable.create(emitter -> upload(qiniuToken, pathKey, uploadFile, new QiniuUploader.UploadCallback() {
+        return Observable.<String>create(emitter -> upload(qiniuToken, pathKey, uploadFile, new QiniuUploader.UploadCallback() {
             @Override
             public void onError(int errorCode) {
                 emitter.onError(new RuntimeException("UploadCallback:" + errorCode));
