@@ -411,7 +411,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     }
 
     private void loadContent(final String url) {
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             webView.loadUrl(url);
             reloadLayout.setVisibility(View.GONE);
             if (loadingIndicator != null){

@@ -138,7 +138,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
             }
 
             super.onPageFinished(webView, url);
-            if (NetworkUtils.isAnyNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 if (loadListener != null) {
                     loadListener.onSuccess();
                     onLoadSuccess();
@@ -464,7 +464,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
                 CallbackRequest parameter = new CallbackRequest<>();
                 parameter.data = getId();
                 parameter.callback = callback;
-                WebViewBridge.Holder2.getInstance().getIntegerExecutor().execute(parameter);
+                WebViewBridge.Holder2.getInstance().getIntegerExecutor().onResult(parameter);
             }
         };
         bridgeInterface.registerHandler("invokeNativeLoginEvent", handler);
@@ -582,7 +582,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
 
         try {
             clearHistory();
-            PreferencesCookieStore.syncCookie(this);
+            PreferencesCookieStore.syncCookies(this);
 
             // loadUrl 的时候都加上一个时间戳 _t=xxxx
             if (shouldAddTimestamp()) {
@@ -837,7 +837,7 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
     public void onReceive(String action, Intent intent) {
         if (TextUtils.equals(action, "BROAD_ACTION_LOGIN")) {
             // syncCookie
-            PreferencesCookieStore.syncCookie(this);
+            PreferencesCookieStore.syncCookies(this);
         } else if (TextUtils.equals(action, "BROAD_ACTION_LOGINOUT")) {
             // 登出时清除 cookie.
             clearCookies();

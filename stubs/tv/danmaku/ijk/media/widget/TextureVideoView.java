@@ -284,6 +284,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         releasePlayer();
     }
 
+    /** Releases the player; with clearTargetState the path is dropped too, so resume() opens nothing. */
+    public void release(boolean clearTargetState) {
+        releasePlayer();
+        if (clearTargetState) {
+            dataSource = null;
+        }
+    }
+
     public boolean isPlaying() {
         return prepared && player.isPlaying();
     }

@@ -25,6 +25,7 @@ import com.cydezo.biz.widget.gift.GiftView;
 import com.cydezo.biz.widget.mp4.Mp4AnimView;
 import com.cydezo.biz.widget.svga.SvgaParseCallback;
 import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.ReleaseUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.Logger;
@@ -116,7 +117,7 @@ public class GiftPlayer implements GiftPlayCallback {
                 // Each gift gets a new Mp4AnimView in container. Its listener nulls mp4View on
                 // finish, so release() only stops a view that is still playing.
                 mp4View = new Mp4AnimView(context);
-                mp4View.attachTo(container);
+                mp4View.addToParent(container);
                 mp4Listener = new Mp4AnimView.AnimListener() {
                     @Override
                     public void onRenderStarting() {
@@ -241,7 +242,7 @@ public class GiftPlayer implements GiftPlayCallback {
                 giftView.bringToFront();
                 // GiftView reports its end through onComplete, which continues the queue.
                 giftView.setGiftPlayCallback(GiftPlayer.this);
-                giftView.play("" + giftConfig.attrId, notify.uid, giftConfig.desc);
+                giftView.play("" + giftConfig.attrId, MoneyUtil.toInt(notify.uid), giftConfig.desc);
                 giftView.setVisibility(this.visibility);
             }
 

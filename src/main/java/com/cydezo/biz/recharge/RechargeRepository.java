@@ -48,13 +48,13 @@ public class RechargeRepository {
     }
     public Observable<GeneralResponse<VipPriceListData>> getVipPriceList() {
         return ApiFactory.create(ApiInterfaceSY.class)
-                .getVipPriceList()
+                .getVipList()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<Order>> createOrderById(long channelId, String channel, int custom_diamond) {
         return ApiFactory.create(ApiInterfaceSY.class)
-                .createOrderById(channelId, channel, custom_diamond)
+                .createOrderByDiamond(channelId, channel, custom_diamond)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -68,7 +68,7 @@ public class RechargeRepository {
      */
     public Observable<GeneralResponse<Order>> createOrderByCode(String channelCode, String channel) {
         return ApiFactory.create(ApiInterfaceSY.class)
-                .createOrderByCode(channelCode, channel)
+                .createVipOrder(channelCode, channel)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

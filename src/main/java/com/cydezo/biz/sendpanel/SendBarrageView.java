@@ -595,7 +595,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                    if (!UserInfoCache.isMobileVerified()) {
+                    if (!UserInfoCache.isCurrentUserAuthFlag1()) {
                         ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                         return;
                     }
@@ -615,7 +615,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                    if (!UserInfoCache.isMobileVerified()) {
+                    if (!UserInfoCache.isCurrentUserAuthFlag1()) {
                         ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                         return;
                     }
@@ -633,7 +633,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     String no = anchorInfo == null ? "" : anchorInfo.no;
                     if (trumpetDialog == null)
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                    trumpetDialog.setup(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                    trumpetDialog.setup(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 }
@@ -679,7 +679,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 String no = anchorInfo == null ? "" : anchorInfo.no;
                 if (trumpetDialog == null)
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                 trumpetDialog.show();
                 return;
             }
@@ -698,7 +698,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             }
             // Animated emoticons are VIP-only. The two tab icons swap background colors to mark
             // the active tab.
-            if (UserInfoCache.isVip()) {
+            if (UserInfoCache.isVipActive()) {
                 gifEmojiView.setVisibility(VISIBLE);
                 emojiContainer.setVisibility(GONE);
                 emojiIcon.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -1236,7 +1236,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     }
 
     public void restoreDanmuSelection() {
-        if (UserInfoCache.hasNoblePermission()) {
+        if (UserInfoCache.canUseNoble()) {
             selectNobleDanmu();
         } else {
             selectNormalDanmu();
@@ -1371,7 +1371,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                     }
-                    trumpetDialog.setup(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                    trumpetDialog.setup(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 }
@@ -1391,7 +1391,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                     }
-                    trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                    trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 } else {
@@ -1401,7 +1401,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         if (trumpetDialog == null)
                             trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                        trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                        trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                         trumpetDialog.show();
                         return;
                     }
@@ -1426,18 +1426,18 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             // valid. An expired or grace-period status only shows a toast, and the comment is
             // still sent without a type.
             if (sendDanmuType == TextStyleConfig.modeThree) {
-                if (UserInfoCache.isNobleValid())
+                if (UserInfoCache.isNobleStatusNormal())
                     intent.putExtra("INTENT_DANMU_TYPE", 3);
                 else if (UserInfoCache.isNobleExpired())
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                else if (UserInfoCache.isNobleInGracePeriod())
+                else if (UserInfoCache.isNobleStatusPending())
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
             } else if (sendDanmuType == TextStyleConfig.modeTwo) {
-                if (UserInfoCache.isNobleValid())
+                if (UserInfoCache.isNobleStatusNormal())
                     intent.putExtra("INTENT_DANMU_TYPE", 2);
                 else if (UserInfoCache.isNobleExpired())
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                else if (UserInfoCache.isNobleInGracePeriod())
+                else if (UserInfoCache.isNobleStatusPending())
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
             } else {
                 // Outside trumpet and noble modes, the selected icon decides between plain (0) and
@@ -1526,12 +1526,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
             if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                if (!UserInfoCache.isMobileVerified()) {
+                if (!UserInfoCache.isCurrentUserAuthFlag1()) {
                     ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
                     return;
                 }
             }
-            if (!UserInfoCache.hasNoblePermission()) {
+            if (!UserInfoCache.canUseNoble()) {
                 resetInputFocus(true);
                 hideEmojiPanel();
                 String uid = anchorInfo == null ? "" : anchorInfo.uid + "";
@@ -1540,7 +1540,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 if (trumpetDialog == null)
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                 int type = 2;//贵族弹幕
-                trumpetDialog.setup(type, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().renewal);
+                trumpetDialog.setup(type, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                 trumpetDialog.show();
                 return;
             }
@@ -1605,7 +1605,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             CharSequence text = buildChatBanText(getContext(), error, (view) -> {
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", "粉丝勋章")
-                        .withString("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5.FANS_MEDAL, roomId, category + ""))
+                        .withString("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5Urls.FANS_MEDAL, roomId, category + ""))
                         .withBoolean("shareable", false)
                         .withBoolean("shareable", false)
                         .navigation();

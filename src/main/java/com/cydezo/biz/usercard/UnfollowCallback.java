@@ -32,7 +32,7 @@ class UnfollowCallback extends ApiCallback<GeneralResponse<Object>> {
         // them.
         owner.user.isfollow = 0;
         UserInfoCache.removeFollowedUser(owner.user);
-        EventBus.getDefault().c(new StateEvent(false, owner.user.uid));
+        EventBus.getDefault().post(new StateEvent(false, owner.user.uid));
         owner.updateFollowButton(false);
     }
 }

@@ -464,7 +464,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             builder.appendSpan(new LevelSpan(context, user.level, true, nameView)).append(" ");
             // 贵族
             if (null != user.noble && user.noble.weight > 0 && user.noble.status == 0) {
-                int type = NobleResources.getNobleLevelIcon(nobleWeight);
+                int type = NobleResources.getMedalIconRes(nobleWeight);
                 Drawable nobleLevel = ContextCompat.getDrawable(context, type);
                 if (nobleLevel != null) {
                     builder.appendImage(nobleLevel);
@@ -687,7 +687,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         } else {
             ARouter.getInstance()
                     .build("/h5/common/webview")
-                    .withString("web", UrlUtils.appendCommonParams(WebLinks.H5Urls.VIP_URL))
+                    .withString("web", UrlUtils.appendUserParams(WebLinks.H5Urls.VIP_URL))
                     .withBoolean("shareable", false)
                     .navigation();
         }
@@ -718,7 +718,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             // The noble page gets room parameters built from roomId, fromTag and fromPage, and the
             // card closes once it is opened.
             ARouter.getInstance().build("/h5/common/webview").withString("title", "心动贵族")
-                    .withString("web", UrlUtils.appendRoomParams(WebLinks.H5Urls.NOBLE_DESC_URL, ""+roomId, fromTag, fromPage, null))
+                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, ""+roomId, fromTag, fromPage, null))
                     .withInt("status_bar_color_type", 1)
                     .withBoolean("shareable", false)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -739,9 +739,9 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 } else {
                     message = "确定不再关注这个用户？";
                 }
-                AwesomeDialog.confirm(getContext()).setMessage(message).setOnCancelListener((di) -> {
-                }).setPositiveButton("确定", (dialog, which) -> viewModel.unfollow(user.uid + "").subscribe(new UnfollowCallback(this))).setNegativeButton("取消", (dialog, which) -> {
-                }).create().show();
+                AwesomeDialog.confirm(getContext()).setMessage(message).setCancelListener((di) -> {
+                }).setPositiveButton("确定", (dialog, which) -> viewModel.unfollowUser(user.uid + "").subscribe(new UnfollowCallback(this))).setNegativeButton("取消", (dialog, which) -> {
+                }).build().show();
             } else {
                 new ApiMigrater(UserCardDialog.this).retain(ApiFactory.create(ApiServiceSY.class)
                         .isblock(user.uid + "")
@@ -753,7 +753,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                                 // does nothing.
                                 switch (generalResponse.getData().isBlock){
                                     case 0:
-                                        viewModel.follow(user.uid)
+                                        viewModel.followUser(user.uid)
                                                 .subscribe(new ApiCallback<GeneralResponse<Object>>(){
                                                     @Override
                                                     public void onSuccess(@NonNull GeneralResponse<Object> response) {
@@ -761,7 +761,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                                                         // button change only after the server accepts the
                                                         // follow.
                                                         user.isfollow = 1;
-                                                        UserInfoCache.updateUser(user);
+                                                        UserInfoCache.updateFollowState(user);
                                                         EventBus.getDefault().post(new StateEvent(true, user.uid));
                                                         updateFollowButton(true);
                                                     }
@@ -1025,7 +1025,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        viewModel.loadUserCard(user.uid, roomId)
+        viewModel.fetchUserInfo(user.uid, roomId)
                 .subscribe(new ApiCallback<User>() {
 
                     @Override
@@ -1156,7 +1156,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
     }
 
     private void applyRoomAction(int item) {
-        viewModel.updateRoomPermission(user.uid, roomId, item)
+        viewModel.manageRoom(user.uid, roomId, item)
                 .subscribe(new ApiCallback<GeneralResponse>(){
                     @Override
                     public void onFail(Throwable e) {
@@ -1202,7 +1202,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
     }
 
     private void reportUser(int reportType) {
-        viewModel.report(user.uid, reportType)
+        viewModel.reportUser(user.uid, reportType)
                 .subscribe(new ApiCallback<GeneralResponse>(){
 
                     @Override
@@ -1229,7 +1229,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void updateFollowButton(boolean followed) {
+    void updateFollowButton(boolean followed) {
         // Once followed, the button is disabled, so it cannot start a second follow.
         if (followed) {
             followButton.setText("已关注");
@@ -1284,8 +1284,8 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
     private void showConfirm(String message, DialogInterface.OnClickListener callback) {
         AwesomeDialog.confirm(context)
                 .setMessage(message)
-                .setOnConfirmListener(callback)
-                .create()
+                .setPositiveListener(callback)
+                .build()
                 .show();
     }
 
@@ -1306,7 +1306,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             map.put("toUid", user.uid + "");
             map.put("platform", "2");
             map.put("client", "android");
-            viewModel.kickOut(map)
+            viewModel.forbidUser(map)
                     .subscribe(new ApiCallback<ForbidModel>(){
 
                         @Override

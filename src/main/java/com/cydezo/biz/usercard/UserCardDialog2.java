@@ -141,7 +141,7 @@ public class UserCardDialog2 extends Dialog implements View.OnClickListener {
                                                                 // stays open.
                                                                 UserCardDialog2.this.user.isfollow = 1;
                                                                 UserInfoCache.addFollowedUser(UserCardDialog2.this.user);
-                                                                EventBus.getDefault().c(new StateEvent(true, UserCardDialog2.this.user.uid));
+                                                                EventBus.getDefault().post(new StateEvent(true, UserCardDialog2.this.user.uid));
                                                                 dismiss();
                                                             }
                                                         });

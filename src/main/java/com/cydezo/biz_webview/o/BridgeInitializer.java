@@ -44,7 +44,7 @@ public class BridgeInitializer {
         patterns.add(Pattern.compile("^tujibridge://mobile.app(:[0-9]+)?"));
         patterns.add(Pattern.compile("^tujibridge://([a-zA-Z]+)?"));
         new BridgeConfig.Builder()
-                .setSerializer(JsonUtil2::toJson)
+                .setInterceptor(JsonUtil2::toJson)
                 .setFactory(new JsonParser2() {
                     @Override
                     public <T> T parse(Class<T> tClass, String json) {
@@ -58,7 +58,7 @@ public class BridgeInitializer {
                 })
                 .setHook(new PreferenceStorage())
                 .setUrlPatterns(patterns)
-                .setLoggerProvider(() -> new com.cydezo.bridge.util.Logger() {
+                .setLoggerSupplier(() -> new com.cydezo.bridge.util.Logger() {
                     @Override
                     public void d(String tag, String msg) {
                         Logger.debug(tag, (Object) msg);
@@ -116,7 +116,7 @@ public class BridgeInitializer {
                 })
                 .build().applyPatterns();
         new WebViewBridge.Builder()
-                .setToastExecutor(ToastUtils::showToast)
+                .setToastExecutor(ToastUtils::show)
                 .setUserInfoProvider(() -> {
                     User user = UserInfoCache.getCurrentUser();
                     AppUserInfo userInfo = new AppUserInfo();
@@ -135,7 +135,7 @@ public class BridgeInitializer {
                     ARouter.getInstance().build("/login/phone/on").navigation();
                     PendingTaskQueue.getInstance().enqueue(
                             new PendingTask(PendingTask.TYPE_LOGIN, (Integer) payload.data));
-                    payload.callback.respond(null, 200, null);
+                    payload.callback.onResponse(null, 200, null);
                 })
                 .setDeviceInfoProvider(DeviceUtil2::getDeviceId)
                 .setUmengDeviceInfoProvider(DeviceUtils::getDeviceId2)
@@ -143,12 +143,12 @@ public class BridgeInitializer {
                     if (BaseApplication.getApplication().isSdkReady()) {
                         try {
                             Map<String, String> params = ParamsBuilder.buildParams(BaseApplication.getContext());
-                            payload.callback.respond(params, 200, null);
+                            payload.callback.onResponse(params, 200, null);
                         } catch (Exception e) {
-                            payload.callback.respond(new HashMap<>(), 500, null);
+                            payload.callback.onResponse(new HashMap<>(), 500, null);
                         }
                     } else {
-                        payload.callback.respond(new HashMap<>(), 401, null);
+                        payload.callback.onResponse(new HashMap<>(), 401, null);
                     }
                 })
                 .setStringCallbackExecutor(payload -> {
@@ -157,7 +157,7 @@ public class BridgeInitializer {
                             .setMessage((CharSequence) payload.data)
                             .create()
                             .show();
-                    payload.callback.respond(null, 200, null);
+                    payload.callback.onResponse(null, 200, null);
                 })
                 .build();
         Logger.info("Casey", "bridge initialization spend: " + (System.currentTimeMillis() - t));

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.log.Logger;
+import com.cydezo.lib.util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -21,7 +21,7 @@ public class ShareHelper {
     public static void share(Activity activity, Payload<ShareModel> payload) {
         ThreadUtils.runOnUiThread(() -> {
             if (payload.data == null) {
-                payload.callback.respond(null, 300, "empty data");
+                payload.callback.onResponse(null, 300, "empty data");
                 return;
             }
             SHARE_MEDIA type = null;
@@ -53,17 +53,17 @@ public class ShareHelper {
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    payload.callback.respond(1, 200, null);
+                    payload.callback.onResponse(1, 200, null);
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    payload.callback.respond(0, 200, null);
+                    payload.callback.onResponse(0, 200, null);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    payload.callback.respond(0, 200, null);
+                    payload.callback.onResponse(0, 200, null);
                 }
             });
         });

@@ -498,7 +498,7 @@ public class VerAdsWebActivity extends BaseActivity {
             return;
         }
         currentRoomId = getRidFromUrl();
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             webView.loadUrl(url);
         } else {
             if (localAgreement) {
@@ -1564,7 +1564,7 @@ public class VerAdsWebActivity extends BaseActivity {
             return;
         }
         if (Activity.RESULT_OK == resultCode && 1 == requestCode) {
-            if (!NetworkUtils.isAnyNetworkConnected() || TextUtils.isEmpty(returnUrl)) {
+            if (!NetworkUtils.isConnected() || TextUtils.isEmpty(returnUrl)) {
                 stateView.setShowReload(false);
             } else {
                 webView.loadUrl(returnUrl);

@@ -10,6 +10,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.model.NoviceRewardModel;
 import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
+import com.cydezo.module.live_room.api_service.ApiServiceUData;
 import com.cydezo.module.live_room.model.ActivityBannerTxt;
 import com.cydezo.module.live_room.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.BigActionModel;
@@ -123,7 +124,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse> sendRoomOperation(int uid, int operationType) {
-        return LiveRoomApi.getInstance().quitLink3(uid, operationType).doOnSubscribe(this::add)
+        return LiveRoomApi.getService().quitLink(uid, operationType).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -370,7 +371,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse<Object>> fetchRoomTag(int roomId) {
-        return LiveRoomApi.getInstance().wearHonor2(roomId).doOnSubscribe(this::add)
+        return LiveRoomApi.getInstance().wearHonor(roomId).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -479,7 +480,7 @@ public class RoomViewModel extends BaseViewModel {
      * //关闭或开启连麦
      */
     public Observable<GeneralResponse> fetchRoomSetting(int id, int status) {
-        return LiveRoomApi.getInstance().cancelLink3(id, status).doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
+        return LiveRoomApi.getService().cancelLink(id, status).doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -525,7 +526,7 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     public Observable<GeneralResponse<Object>> fetchRoomStatus(int roomId) {
-        return LiveRoomApi.getInstance().addHisView2(roomId).doOnSubscribe(this::add)
+        return LiveRoomApi.getInstance().addHisView(roomId).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -574,7 +575,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse<Object>> fetchRoomNotice(String no) {
-        return LiveRoomApi.getInstance().unfollow2(no).doOnSubscribe(this::add)
+        return LiveRoomApi.getInstance().unfollow(no).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -592,7 +593,7 @@ public class RoomViewModel extends BaseViewModel {
      * 取得房管列表
      */
     public Observable<GeneralResponse<Object>> fetchRoomAdmin(int id) {
-        return LiveRoomApi.getInstance().follow3(id)
+        return LiveRoomApi.getInstance().follow(id)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -648,14 +649,14 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     public Observable<GeneralResponse> fetchRoomBanner(int uid) {
-        return LiveRoomApi.getInstance().exchangeGoldIngot2(uid).doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
+        return LiveRoomApi.getService().exchangeGoldIngot(uid).doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取贵族开通动画配置
      */
     public Observable<List<NobleOpenAnimationBean>> fetchNobleOpenAnimations(Map<String, String> map) {
-        return LiveRoomApi.getInstance().fetchNobleOpenAnimation(map)
+        return ApiFactory.create(ApiServiceUData.class).getNobleOpenUdata(map)
                 .map(listDataGeneralResponse -> listDataGeneralResponse.data)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -678,7 +679,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse> fetchRoomAction(int roomNo, int action) {
-        return LiveRoomApi.getInstance().closeLink3(roomNo, action);
+        return LiveRoomApi.getService().closeLink(roomNo, action);
     }
 
     /**
@@ -691,7 +692,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse<GuessBetResult>> placeGuessBet(int roomNo, int guessId, float glodNum, int guessNum) {
-        return LiveRoomApi.getInstance().guessCall2(roomNo, guessId, glodNum, guessNum)
+        return LiveRoomApi.getService().guessCall(roomNo, guessId, glodNum, guessNum)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -706,7 +707,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse> sendRoomGift(int roomNo,int goodId, float money, int count) {
-        return LiveRoomApi.getInstance().guessBank2(roomNo,goodId, money, count)
+        return LiveRoomApi.getService().guessBank(roomNo,goodId, money, count)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -740,7 +741,7 @@ public class RoomViewModel extends BaseViewModel {
      * @return
      */
     public Observable<GeneralResponse<Order>> fetchOrder(int productId, String payType, int productNum) {
-        return LiveRoomApi.getInstance().createOrderCustom2(productId, payType, productNum)
+        return LiveRoomApi.getService().createOrderCustom(productId, payType, productNum)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -10,7 +10,7 @@ import com.cydezo.biz.guide.CashBackApi;
 import com.cydezo.biz.guide.R;
 import com.cydezo.biz.guide.databinding.IncludeDialogLiangCashbackNoticeBinding;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.util.PrefsHelper;
+import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtil;
 import com.sh.sc.session.model.CashBack;
 
@@ -50,7 +50,7 @@ public class ValuableCashBackDialog extends BaseDialog<IncludeDialogLiangCashbac
   }
 
   @Override
-  protected void initView() {
+  protected void onBindingCreated() {
     // Tapping the whole row toggles the checkbox. The change listener below keeps agreed in step.
     binding.checkAgree.setOnClickListener(v -> {
       if (!binding.checkbox.isChecked()) {
@@ -65,11 +65,11 @@ public class ValuableCashBackDialog extends BaseDialog<IncludeDialogLiangCashbac
   }
 
   @Override
-  protected void onDismiss() {
-    super.onDismiss();
+  protected void onDialogDismiss() {
+    super.onDialogDismiss();
     // Runs on every dismiss, including the one inside collectGifts, so the last choice is always
     // stored.
-    PrefsHelper.getInstance("com.dravavik.live.tv").putBoolean(CASH_BACK_KEY, agreed);
+    PreferenceUtils.getInstance("com.dravavik.live.tv").putBoolean(CASH_BACK_KEY, agreed);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class ValuableCashBackDialog extends BaseDialog<IncludeDialogLiangCashbac
 
   public void collectGifts() {
     // Dismissing first saves agreed. The request then sends agreed as 1 or 0.
-    dismiss();
+    dismissDialog();
     ApiFactory.create(CashBackApi.class).collectCashBack(agreed?1:0)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiCallback<GeneralResponse>(BaseViewModel.get((FragmentActivity) getContext())) {

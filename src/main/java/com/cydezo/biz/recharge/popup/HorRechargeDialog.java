@@ -180,7 +180,7 @@ public class HorRechargeDialog extends BasePopupWindow2 implements BroadcastList
             bundle.putInt("first_charge", firstCharge);
             bundle.putBoolean("isFirstCharge", isFirstCharge);
             dialog.setArguments(bundle);
-            dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "rechargePaySuccessDialog");
+            dialog.show(((AppCompatActivity) getContext2()).getSupportFragmentManager(), "rechargePaySuccessDialog");
         }
     }
 
@@ -229,7 +229,7 @@ public class HorRechargeDialog extends BasePopupWindow2 implements BroadcastList
                 // Rebinding every item moves the red highlight to the tapped position.
                 selectedIndex = position;
                 notifyDataSetChanged();
-                new RechargeSelectDialog(getContext(), NumberFormatUtils.formatYuanFromFen(payment.payMoney.intValue()), payment.id).show();
+                new RechargeSelectDialog(getContext2(), NumberFormatUtils.formatYuanFromFen(payment.payMoney.intValue()), payment.id).show();
             });
 
             if (selectedIndex == position) {
@@ -278,7 +278,7 @@ public class HorRechargeDialog extends BasePopupWindow2 implements BroadcastList
     public void payWithCredential(String payType, String credential) {
         switch (payType) {
             case "alipay":
-                PayManager.getInstance().payWithAlipay(credential, (Activity) getContext());
+                PayManager.getInstance().payWithAlipay(credential, (Activity) getContext2());
                 LogUtil.Logger.log("loody", "支付宝充值成功");
                 break;
             case "wx":
@@ -316,7 +316,7 @@ public class HorRechargeDialog extends BasePopupWindow2 implements BroadcastList
         if (paymentList != null && paymentList.size() > 0) {
             // GridLayoutManager extends LinearLayoutManager, so the cast holds. Horizontal with
             // span count 2 lays the items out in two rows.
-            RecyclerView.LayoutManager lm = new GridLayoutManager(getContext(), 2);
+            RecyclerView.LayoutManager lm = new GridLayoutManager(getContext2(), 2);
             ((LinearLayoutManager) lm).setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(lm);
             recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(20.0F), 1));

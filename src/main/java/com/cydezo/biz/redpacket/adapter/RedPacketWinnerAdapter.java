@@ -27,11 +27,11 @@ public class RedPacketWinnerAdapter extends BaseQuickAdapter<RedPacketWinner, Ba
     @Override
     protected void convert(BaseViewHolder holder, RedPacketWinner redPacketWinner) {
         holder.setText(R.id.tv_name, redPacketWinner.nickname);
-        // MoneyUtil.format supplies the number and "元" is appended, so the unit never comes from
+        // MoneyUtil.formatMoney supplies the number and "元" is appended, so the unit never comes from
         // the model.
-        holder.setText(R.id.tv_money, String.format("%s元", MoneyUtil.format(redPacketWinner.money)));
+        holder.setText(R.id.tv_money, String.format("%s元", MoneyUtil.formatMoney((long) redPacketWinner.money)));
         ImageView imgAvatar = holder.getView(R.id.img_avatar);
-        Glide.with(imgAvatar.getContext()).load(UrlUtils.getImageUrl(redPacketWinner.portrait))
+        Glide.with(imgAvatar.getContext()).load(UrlUtils.toImageUrl(redPacketWinner.portrait))
                 .centerCrop()
                 .circleCrop()
                 .error(R.drawable.img_default_avatar)

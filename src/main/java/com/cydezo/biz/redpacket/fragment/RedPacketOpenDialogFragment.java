@@ -143,9 +143,9 @@ public class RedPacketOpenDialogFragment extends AppCompatDialogFragment impleme
         // Without cashPacketInfo the count and anchor texts keep their layout values.
         if (roomResult.cashPacketInfo != null) {
             countText.setText(String.format(Locale.getDefault(), "共有%d红包%s元", roomResult.cashPacketInfo.num,
-                    MoneyUtil.format(roomResult.cashPacketInfo.money)));
+                    MoneyUtil.formatMoney((long) roomResult.cashPacketInfo.money)));
             anchorShareText.setText(String.format(Locale.getDefault(), "主播获得%s元",
-                    MoneyUtil.format(roomResult.cashPacketInfo.anchorTakes)));
+                    MoneyUtil.formatMoney((long) roomResult.cashPacketInfo.anchorTakes)));
         }
 
         // A grab counts as won only when isSuccess() holds and result is present; otherwise the
@@ -153,7 +153,7 @@ public class RedPacketOpenDialogFragment extends AppCompatDialogFragment impleme
         if (roomResult.isSuccess() && roomResult.result != null) {
             grabNoneText.setVisibility(View.GONE);
             grabLayout.setVisibility(View.VISIBLE);
-            grabMoneyText.setText(MoneyUtil.format(roomResult.result.grabMoney));
+            grabMoneyText.setText(MoneyUtil.formatMoney((long) roomResult.result.grabMoney));
         } else {
             // 普通红包，红包状态码不为0的情况
             grabNoneText.setText(roomResult.message);

@@ -75,7 +75,7 @@ public class RedPacketSendHorFragment extends RedPacketSendBaseFragment implemen
             maxCount = roomInfo.getMinmoney();
 
             // 余额
-            balanceView.setText(String.format("%s元", MoneyUtil.format(cashBalance)));
+            balanceView.setText(String.format("%s元", MoneyUtil.formatMoney((long) cashBalance)));
         }
     }
 

@@ -101,7 +101,7 @@ public class RedPacketSendVerFragment extends RedPacketSendBaseFragment implemen
         maxCount = roomInfo.getMinmoney();
 
         // 余额
-        balanceView.setText(String.format("%s元", MoneyUtil.format(cashBalance)));
+        balanceView.setText(String.format("%s元", MoneyUtil.formatMoney((long) cashBalance)));
 
         sendButton.setText(getResources().getString(R.string.biz_redpacket_send, roomInfo.getMinmoney()));
 

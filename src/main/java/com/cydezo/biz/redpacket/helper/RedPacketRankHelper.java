@@ -22,7 +22,7 @@ public class RedPacketRankHelper {
    * when RedPacketRankWebDialog invokes the callback.
    */
   public static void showRankDialog(@NonNull FragmentManager fm) {
-    RedPacketRankWebDialog.showDialog(WebLinks.Urls.HONGBAO_RANK_URL, fm, () -> {
+    RedPacketRankWebDialog.showDialog(WebLinks.H5Urls.HONGBAO_RANK_URL, fm, () -> {
       DogCat.getInstance().trackById(3603, RankPageViewEvent.INSTANCE);
     });
     DogCat.getInstance().trackById(3603, RankPageLeaveEvent.INSTANCE);
@@ -32,14 +32,14 @@ public class RedPacketRankHelper {
     ShareContent shareContent = ShareContentHelper.createShareParams(
             context.getString(R.string.biz_redpacket_share_title),
             String.format(context.getString(R.string.biz_redpacket_share_discription), nickName),
-            WebLinks.Urls.HONGBAO_LAND_URL,
+            WebLinks.H5Urls.HONGBAO_LAND_URL,
             null,
             R.drawable.logo);
     // Reusing the dialog under tag "shareDialog" keeps repeat taps from stacking copies; a reused
     // dialog keeps the share content it was built with.
     ShareDialog shareDialog = (ShareDialog) fm.findFragmentByTag("shareDialog");
     if (shareDialog == null) {
-      shareDialog = new ShareDialog.Builder().setShareInfoProvider(shareContent).build();
+      shareDialog = new ShareDialog.Builder().setShareParams(shareContent).build();
     }
     if (!shareDialog.isAdded()) {
       shareDialog.show(fm, "shareDialog");

@@ -76,9 +76,9 @@ public class NobleGuideDialog extends Dialog implements View.OnClickListener {
     }
 
     private void trackGuideShow() {
-        DogCat.getInstance().trackById(3930, new DogCat.EventSetter() {//喇叭权限弹窗→展示
+        DogCat.getInstance().trackById(3930, new DogCat.TrackEvent() {//喇叭权限弹窗→展示
             @Override
-            public LogEventModel setEvent(LogEventModel model) {
+            public LogEventModel buildParams(LogEventModel model) {
                 // roomId is read when the event is built, so an empty uid yields "room/null" or
                 // "room/" in the url.
                 model.url = "Android::streaming.example/room/" + roomId + "?mdCarrierType=window&mdCarrierName=喇叭权限弹窗";
@@ -123,7 +123,7 @@ public class NobleGuideDialog extends Dialog implements View.OnClickListener {
                 ARouter.getInstance()
                     .build("/h5/common/webview")
                     .withString("title", "心动贵族")
-                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5.NOBLE_DESC_URL, roomId, anchorName, anchorNo, renewState))
+                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, roomId, anchorName, anchorNo, renewState))
                     .withBoolean("noble_h5_right_btn", true)
                     .withBoolean("shareable", false)
                     .withInt("status_bar_color_type", 1)
@@ -150,7 +150,7 @@ public class NobleGuideDialog extends Dialog implements View.OnClickListener {
                 ARouter.getInstance()
                         .build("/h5/common/webview")
                         .withString("title", "心动贵族")
-                        .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5.NOBLE_DESC_URL, roomId, anchorName, anchorNo, renewState))
+                        .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, roomId, anchorName, anchorNo, renewState))
                         .withInt("status_bar_color_type", 1)
                         .withBoolean("shareable", false)
                         .navigation();
@@ -312,10 +312,10 @@ public class NobleGuideDialog extends Dialog implements View.OnClickListener {
 
 
     private void trackDanmakuGuideShow() {
-        DogCat.getInstance().trackById(3932, new DogCat.EventSetter() {//贵族弹幕权限弹窗→展示
+        DogCat.getInstance().trackById(3932, new DogCat.TrackEvent() {//贵族弹幕权限弹窗→展示
 
             @Override
-            public LogEventModel setEvent(LogEventModel model) {
+            public LogEventModel buildParams(LogEventModel model) {
                 model.url = "Android::streaming.example/room/" + roomId + "?mdCarrierType=window&mdCarrierName=贵族弹幕权限弹窗";
                 return model;
             }

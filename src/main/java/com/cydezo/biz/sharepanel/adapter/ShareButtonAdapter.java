@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.viewholder.ViewHolderHelper;
+import com.cydezo.biz.core.base.viewholder.ViewFinder;
 import com.cydezo.biz.sharepanel.R;
 
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public class ShareButtonAdapter extends BaseAdapter {
             currentView = convertView;
         }
 
-        ImageView shareIconView = (ImageView) ViewHolderHelper.get(currentView, R.id.iv_share_item);
-        TextView shareLabelView = (TextView) ViewHolderHelper.get(currentView, R.id.tv_share_item);
+        ImageView shareIconView = (ImageView) ViewFinder.findChild(currentView, R.id.iv_share_item);
+        TextView shareLabelView = (TextView) ViewFinder.findChild(currentView, R.id.tv_share_item);
 
         shareIconView.setImageResource(iconResIds[position]);
         shareLabelView.setText(labels[position]);

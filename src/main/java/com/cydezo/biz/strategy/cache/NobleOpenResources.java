@@ -16,7 +16,7 @@ import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.StorageUtils;
+import com.cydezo.lib.util.FileUtil2;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ZipUtils;
 import com.sh.sc.session.model.NobleOpenAnimationBean;
@@ -38,7 +38,7 @@ public class NobleOpenResources {
 
     private static String getRootDir(@NonNull Context context) {
         synchronized (LOCK) {
-            return StorageUtils.getResourceDir(context) + "/nobleopen";
+            return FileUtil2.getUnzipRootPath(context) + "/nobleopen";
         }
     }
 
@@ -106,7 +106,7 @@ public class NobleOpenResources {
     }
 
     private static void buildCache(@NonNull Context context, @NonNull NobleOpenAnimationBean bean, DownloadManager.OnEndListener listener) {
-        String zipPath = String.format("%s/nobleopen/download/zip/%s", StorageUtils.getDownloadDir(context), bean.getWeight());
+        String zipPath = String.format("%s/nobleopen/download/zip/%s", FileUtil2.getDownloadRootPath(context), bean.getWeight());
         Logger.error(TAG, "build cache url: " + bean.getWeight() + ", " + bean.open_animation_webp + ", " + zipPath);
         // A download to the same zip path is already running. onEnd is still signalled without
         // waiting for it.

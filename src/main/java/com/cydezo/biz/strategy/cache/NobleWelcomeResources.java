@@ -13,7 +13,7 @@ import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.StorageUtils;
+import com.cydezo.lib.util.FileUtil2;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ZipUtils;
 import com.cydezo.lib.widget.bitmap.CacheEntry;
@@ -47,7 +47,7 @@ public class NobleWelcomeResources {
      */
     private static String getRootDir(Context context) {
         synchronized (LOCK) {
-            return StorageUtils.getResourceDir(context) + "/noblewelcome";
+            return FileUtil2.getUnzipRootPath(context) + "/noblewelcome";
         }
     }
 
@@ -183,7 +183,7 @@ public class NobleWelcomeResources {
     }
 
     private static void buildCache(Context context, NobleWelcomeBean bean, DownloadManager.OnEndListener listener) {
-        String zipPath = String.format("%s/noblewelcome/download/zip/%s", StorageUtils.getDownloadDir(context), bean.getWeight());
+        String zipPath = String.format("%s/noblewelcome/download/zip/%s", FileUtil2.getDownloadRootPath(context), bean.getWeight());
         Logger.error(TAG, "build cache url: " + bean.getWeight() + ", " + bean.animation + ", " + zipPath);
         // A download to the same zip path is already running. This call does not wait for it but
         // still signals onEnd.

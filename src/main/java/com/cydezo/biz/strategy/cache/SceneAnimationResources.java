@@ -16,7 +16,7 @@ import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.StorageUtils;
+import com.cydezo.lib.util.FileUtil2;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ZipUtils;
 import com.sh.sc.session.model.SceneAnimationConfigBean;
@@ -50,7 +50,7 @@ public class SceneAnimationResources {
 
     private static String getSvgaRoot(Context context) {
         synchronized (LOCK) {
-            return String.format("%s%s%s", StorageUtils.getResourceDir(context), SEPARATOR, SVGA_DIR);
+            return String.format("%s%s%s", FileUtil2.getUnzipRootPath(context), SEPARATOR, SVGA_DIR);
         }
     }
 
@@ -66,7 +66,7 @@ public class SceneAnimationResources {
 
     private static String getMp4Root(Context context) {
         synchronized (LOCK) {
-            return String.format("%s%s%s", StorageUtils.getResourceDir(context), SEPARATOR, MP4_DIR);
+            return String.format("%s%s%s", FileUtil2.getUnzipRootPath(context), SEPARATOR, MP4_DIR);
         }
     }
 
@@ -200,7 +200,7 @@ public class SceneAnimationResources {
     private static void buildCache(Context context, SceneAnimationConfigBean config, DownloadManager.OnEndListener listener) {
         // The zip path depends only on id, so svga and mp4 downloads for one id share it, and
         // isDownloading treats them as one.
-        String zipPath = String.format("%s/scene_animation/download/zip/%s", StorageUtils.getDownloadDir(context), config.id);
+        String zipPath = String.format("%s/scene_animation/download/zip/%s", FileUtil2.getDownloadRootPath(context), config.id);
         Logger.error(TAG, "build cache url: " + config.id + ", " + config.url + ", " + zipPath);
         if (CacheDownloader.isDownloading(zipPath)) {
             Logger.error(TAG, "build cache: syncDownload isDownloading " + config.id);

@@ -14,7 +14,7 @@ import com.cydezo.lib.util.FileUtils;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.ZipUtil;
+import com.cydezo.lib.util.ZipUtils;
 import com.sh.sc.session.model.RedPacketConfigBean;
 
 import io.reactivex.disposables.Disposable;
@@ -285,7 +285,7 @@ public class FeatureConfigHelper {
         try {
             File file = new File(getRootDir());
             if (file.isDirectory()) {
-                FileUtils.deleteDirectory(file);
+                FileUtils.deleteDir(file);
             } else {
                 FileUtils.deleteFile(file);
             }
@@ -311,11 +311,11 @@ public class FeatureConfigHelper {
                                 try {
                                     File unzipDir = new File(unzipTo);
                                     if (unzipDir.isDirectory()) {
-                                        FileUtils.deleteDirectory(unzipDir);
+                                        FileUtils.deleteDir(unzipDir);
                                     } else {
                                         FileUtils.deleteFile(unzipDir);
                                     }
-                                    ZipUtil.unzip(zip, unzipDir);
+                                    ZipUtils.unzipFile(zip, unzipDir);
                                     zip.delete();
                                 } catch (IOException e) {
                                     Logger.logMessage(e.getMessage());

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.lib.util.PackageUtil;
+import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.LogUtil.Logger;
 
 import javax.annotation.Nonnull;
@@ -27,7 +27,7 @@ public final class UrlParams {
         try {
             Uri.Builder builder = Uri.parse(url).buildUpon();
             builder.appendQueryParameter("categoryId", String.valueOf(category))
-                    .appendQueryParameter("", BaseApplication.getChannel() + "_" + PackageUtil.getVersionName());
+                    .appendQueryParameter("", BaseApplication.getChannel() + "_" + AppUtil2.getVersionName());
             return builder.build().toString();
         } catch (Throwable t) {
             Logger.logError(TAG, t);
@@ -51,7 +51,7 @@ public final class UrlParams {
             Uri.Builder builder = Uri.parse(url).buildUpon();
             builder.appendQueryParameter("landscape", String.valueOf(landscape))
                     .appendQueryParameter("categoryId", String.valueOf(category))
-                    .appendQueryParameter("", BaseApplication.getChannel() + "_" + PackageUtil.getVersionName());
+                    .appendQueryParameter("", BaseApplication.getChannel() + "_" + AppUtil2.getVersionName());
             return builder.build().toString();
         } catch (Throwable t) {
             Logger.logError(TAG, t);

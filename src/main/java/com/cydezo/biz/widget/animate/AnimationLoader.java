@@ -92,7 +92,7 @@ public class AnimationLoader {
         Logger.debug((Object) ("Loader_data:" + dir));
         //动画配置文件的格式为json，名称为1.json
         File file = new File(dir + "/1.json");
-        String json = MoneyUtil.streamToString(new FileInputStream(file));
+        String json = MoneyUtil.readToString(new FileInputStream(file));
         Logger.debug((Object) ("Loader_json:" + json));
         // Nodes are bound before images are loaded, in both loaders.
         Game game = parseJson(json);
@@ -103,7 +103,7 @@ public class AnimationLoader {
 
     public static Game loadFromAssets(Context context, String name) throws IllegalAccessException, NoSuchFieldException, InstantiationException, NoSuchMethodException, InvocationTargetException, IOException {
         // Reads gift/<name>/1.json and loads images from the same gift/<name> folder.
-        String json = MoneyUtil.streamToString(context.getAssets().open("gift/" + name + "/1.json")); // 数据的解析配置文件在1.json中
+        String json = MoneyUtil.readToString(context.getAssets().open("gift/" + name + "/1.json")); // 数据的解析配置文件在1.json中
         Game game = parseJson(json);
         game.bindNodes();
         //图片的资源文件夹

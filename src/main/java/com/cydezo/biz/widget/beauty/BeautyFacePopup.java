@@ -20,7 +20,7 @@ import com.cydezo.biz.widget.R;
 import com.cydezo.biz.widget.beauty.config.BeautyConfig;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.JsonUtil2;
-import com.cydezo.lib.util.PreferenceUtils2;
+import com.cydezo.lib.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
      * screen.
      */
     public void showAtCenter() {
-        PreferenceUtils2.getDefault().getInt2("beauty_face_type", 2);
+        PreferenceUtils.getDefault().getInt2("beauty_face_type", 2);
         if (anchorView != null) {
             // anchorView is checked again inside the post because it may be cleared before the
             // runnable runs. A finishing Activity is skipped because its window can no longer host
@@ -123,10 +123,10 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
     @Override
     public void dismiss() {
         String jsonString = JsonUtil2.toJson(beautyData);
-        PreferenceUtils2.getInstance("Constant").putString2("PARAMS_BEAUTY_FACE", jsonString);
-        PreferenceUtils2.getInstance("Constant").putInt2("PARAMS_BEAUTY_CATEGORY", category);
-        PreferenceUtils2.getInstance("Constant").putInt2("PARAMS_BEAUTY_FILTER_TYPE", filterType);
-        PreferenceUtils2.getDefault().putInt2("beauty_face_type", 2);
+        PreferenceUtils.getInstance("Constant").putString2("PARAMS_BEAUTY_FACE", jsonString);
+        PreferenceUtils.getInstance("Constant").putInt2("PARAMS_BEAUTY_CATEGORY", category);
+        PreferenceUtils.getInstance("Constant").putInt2("PARAMS_BEAUTY_FILTER_TYPE", filterType);
+        PreferenceUtils.getDefault().putInt2("beauty_face_type", 2);
         if (stateListener != null) {
             stateListener.onStateChanged(false, jsonString);
         }

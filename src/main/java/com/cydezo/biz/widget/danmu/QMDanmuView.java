@@ -21,7 +21,7 @@ import com.cydezo.biz.spannable.span.GradientBackgroundSpan;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.widget.R;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrlHelper;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
@@ -323,7 +323,7 @@ public class QMDanmuView extends DanmakuView {
             }
 
             if (noble) {
-                ThreadUtils.runOnUiThread(() -> ImageLoader3.load(getContext(), ImageUrlHelper.getAvatarUrl(model.roomChatDown.user.portrait), new QMDanmuAvatarCallback(this, model, noble)));
+                ThreadUtils.runOnUiThread(() -> ImageLoader3.load(getContext(), UrlUtils.toImageUrl(model.roomChatDown.user.portrait), new QMDanmuAvatarCallback(this, model, noble)));
 
             } else {
                 // The text path does not draw this bitmap, but if the drawable or bitmap is null

@@ -11,16 +11,16 @@ import com.cydezo.lib.util.BitmapUtils;
 import com.sh.sc.session.model.NewDanmuSocketModel;
 
 /**
- * Bridges an avatar image load to QMVerColorDanmuView, passing model and position through
+ * Bridges an avatar image load to ShowingColorDanmuView, passing model and position through
  * unchanged so the danmu goes to the slot it was requested for.
  */
 class QMVerColorAvatarCallback implements ImageLoadCallback<Bitmap> {
 
-    final QMVerColorDanmuView view;
+    final ShowingColorDanmuView view;
     final NewDanmuSocketModel model;
     final int position;
 
-    QMVerColorAvatarCallback(QMVerColorDanmuView view, NewDanmuSocketModel model, int position) {
+    QMVerColorAvatarCallback(ShowingColorDanmuView view, NewDanmuSocketModel model, int position) {
         this.view = view;
         this.model = model;
         this.position = position;

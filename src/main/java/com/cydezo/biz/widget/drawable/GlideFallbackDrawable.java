@@ -42,10 +42,10 @@ public class GlideFallbackDrawable extends Drawable {
             return;
         }
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontAnimate()
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {

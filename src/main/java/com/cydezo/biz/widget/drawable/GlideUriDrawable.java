@@ -35,10 +35,10 @@ public class GlideUriDrawable extends Drawable {
         paint = new Paint();
         paint.setFilterBitmap(true);
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontAnimate()
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -40,10 +40,10 @@ public class GlideViewDrawable extends Drawable {
             return;
         }
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontAnimate()
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

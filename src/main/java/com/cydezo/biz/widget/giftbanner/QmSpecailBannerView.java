@@ -335,7 +335,7 @@ public class QmSpecailBannerView extends RelativeLayout implements BroadcastList
                 } else {
                     Glide.with(getContext())
                             .load(model.giftBannerModel.longPic)
-                            .b(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
@@ -383,7 +383,7 @@ public class QmSpecailBannerView extends RelativeLayout implements BroadcastList
                         backgroundImage.setFrameDir(backgroundImages);
                         Glide.with(getContext())
                                 .load(picture)
-                                .b(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
@@ -415,7 +415,7 @@ public class QmSpecailBannerView extends RelativeLayout implements BroadcastList
                             .into(openIcon);
                     Glide.with(getContext())
                             .load(bgPic)
-                            .b(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;

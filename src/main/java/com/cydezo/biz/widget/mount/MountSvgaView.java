@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.biz.strategy.cache.MountResourceCache;
+import com.cydezo.biz.strategy.cache.SvgaFileCache;
 import com.cydezo.biz.widget.enter.RoomEnterNotifyView;
 import com.cydezo.biz.widget.svga.SvgaAnimationHelper;
 import com.cydezo.lib.util.Logger;
@@ -18,7 +18,7 @@ import com.cydezo.lib.util.Logger;
 import java.io.FileInputStream;
 
 /**
- * Same flow as MountSmallSvgaView, but it reads MountResourceCache. Every failure path still calls
+ * Same flow as MountSmallSvgaView, but it reads SvgaFileCache. Every failure path still calls
  * onAnimationEnd, so the caller can move on.
  */
 public class MountSvgaView extends SVGAImageView implements RoomEnterNotifyView.MountSvgaPlayer {
@@ -45,7 +45,7 @@ public class MountSvgaView extends SVGAImageView implements RoomEnterNotifyView.
     public void play(int id) {
         // The id is used as its decimal string. A null stream means nothing is cached and nothing
         // plays.
-        FileInputStream fileInputStream = MountResourceCache.getInputStream(getContext(), id + "");
+        FileInputStream fileInputStream = SvgaFileCache.getInputStream(getContext(), id + "");
         if (fileInputStream == null) {
             if (mountEndListener != null) {
                 mountEndListener.onAnimationEnd();
@@ -60,9 +60,9 @@ public class MountSvgaView extends SVGAImageView implements RoomEnterNotifyView.
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
-                    // The helper gets this id's path in MountResourceCache. Its finish listener is
+                    // The helper gets this id's path in SvgaFileCache. Its finish listener is
                     // the only route for a normal end.
-                    SvgaAnimationHelper animationDrawable = new SvgaAnimationHelper(MountSvgaView.this, MountResourceCache.getResourcePath(BaseApplication.getContext(), id + ""));
+                    SvgaAnimationHelper animationDrawable = new SvgaAnimationHelper(MountSvgaView.this, SvgaFileCache.getResourcePath(BaseApplication.getContext(), id + ""));
                     animationDrawable.setFinishListener(() -> {
                         if (mountEndListener != null) {
                             mountEndListener.onAnimationEnd();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.cydezo.biz.strategy.cache.MountResourceCache;
+import com.cydezo.biz.strategy.cache.SvgaFileCache;
 import com.cydezo.biz.widget.animate.AnimateView2;
 import com.cydezo.biz.widget.animate.AnimationLoader;
 import com.cydezo.biz.widget.animate.Game;
@@ -64,7 +64,7 @@ public class MountView extends AnimateView2 implements RoomEnterNotifyView.Mount
         Logger.debug(TAG, (Object) "loadResources,");
         if (resourceName != null) {
             try {
-                game = AnimationLoader.loadFromFile(getContext(), MountResourceCache.getAnimationFile(getContext(), resourceName));
+                game = AnimationLoader.loadFromFile(getContext(), SvgaFileCache.getAnimationFile(getContext(), resourceName));
                 // A failed load leaves game null. That same frame then takes the over branch in
                 // drawFrame and ends playback.
                 if(game == null){

@@ -21,7 +21,7 @@ import com.cydezo.biz.strategy.cache.NobleWelcomeResources;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.widget.R;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrls;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.widget.bitmap.CacheEntry;
@@ -280,7 +280,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
                 weightImage.setImageDrawable(NobleBitmapDrawable.fromPath(getContext(), key));
             }
         }
-        ImageLoader3.load(ImageUrls.resolve(noble.avatar), R.drawable.img_default_avatar, avatarView);
+        ImageLoader3.load(UrlUtils.toImageUrl(noble.avatar), R.drawable.img_default_avatar, avatarView);
         // Only weight 400 changes the text colours here.
         if (noble.nobleWeight == 400) {
             nicknameView.setTextColor(Color.WHITE);

@@ -117,7 +117,7 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
                 // A missing weight falls back to 1 for the badge lookup.
                 Integer weight4nobleNickName = weight == null ? 1 : weight;
                 //设置贵族徽章
-                holder.nobleIcon.setImageDrawable(NobleResources.getNobleBadge(weight4nobleNickName, getContext()));
+                holder.nobleIcon.setImageDrawable(NobleResources.getMineMedalDrawableFor(weight4nobleNickName, getContext()));
                 //打赠用户
                 builder.append(model.horn.user.nickname + "：");
                 //打赠文本
@@ -135,7 +135,7 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
                 // A missing weight falls back to 1 for the badge lookup.
                 Integer weight4nobleNickName2 = weight2 == null ? 1 : weight2;
                 //设置贵族徽章
-                holder.nobleIcon.setImageDrawable(NobleResources.getNobleBadge(weight4nobleNickName2, getContext()));
+                holder.nobleIcon.setImageDrawable(NobleResources.getMineMedalDrawableFor(weight4nobleNickName2, getContext()));
                 //打赠用户
                 builder.append(model.nobleRecommend.noble.nickname + "：");
                 builder.append("正在推荐本直播间上热门");

@@ -241,7 +241,7 @@ public class BridgeHandlers {
         request.context = context;
         request.callback = callback;
         request.data = model.message;
-        WebViewBridge.Holder2.getInstance().getStringCallbackExecutor().execute(request);
+        WebViewBridge.Holder2.getInstance().getStringCallbackExecutor().onResult(request);
     }
 
     private static boolean isFennevelScheme(Uri uri) {

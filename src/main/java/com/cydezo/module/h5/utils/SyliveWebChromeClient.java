@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.lib.util.FileUtil2;
-import com.cydezo.lib.util.PropTrackEvent;
+import com.cydezo.lib.util.RequestCodeGenerator;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -37,8 +37,8 @@ public class SyliveWebChromeClient extends WebChromeClient {
     /**
      * Both request codes are drawn once, when the class loads, and all instances share them.
      */
-    private static final int REQUEST_FILE_CHOOSER = PropTrackEvent.generateRequestCode();
-    private static final int REQUEST_IMAGE_CHOOSER = PropTrackEvent.generateRequestCode();
+    private static final int REQUEST_FILE_CHOOSER = RequestCodeGenerator.next();
+    private static final int REQUEST_IMAGE_CHOOSER = RequestCodeGenerator.next();
     /**
      * This callback is for the array-based onShowFileChooser path. The single-Uri openFileChooser
      * path uses the callback below it.

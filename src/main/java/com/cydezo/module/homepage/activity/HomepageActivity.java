@@ -80,7 +80,7 @@ import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.RequestCodes;
+import com.cydezo.lib.util.RequestCodeGenerator;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.StringUtil2;
 import com.cydezo.lib.util.ToastUtils;
@@ -247,7 +247,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     };
 
     private static final int REQUEST_LOGIN = 4145;
-    private static final int REQUEST_VERIFY = RequestCodes.nextCode();
+    private static final int REQUEST_VERIFY = RequestCodeGenerator.next();
     private static final String GAME_PACKAGE = "com.maimiao.live.game";
     private static final String GAME_SPLASH_ACTIVITY = GAME_PACKAGE + ".ui.activity.SplashActivity";
     private WeakActivityCallback lifecycleCallbacks = new WeakActivityCallback(this);
@@ -771,7 +771,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     }
 
     public void checkLoginAndInit() {
-        boolean isFrocedLogin = StrategyConfig.getInstance().forcedLogin;
+        boolean isFrocedLogin = StrategyConfig.getInstance().forceLogin;
         String s0 = "isFrocedLogin=" + isFrocedLogin;
         if (isFrocedLogin) {
             if (UserInfoCache.isLoggedIn()) {

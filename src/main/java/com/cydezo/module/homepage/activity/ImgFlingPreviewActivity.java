@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
 import com.cydezo.biz.core.bean.ItemEvent;
 import com.cydezo.biz.core.bean.RetryEvent;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.stats.ShareEvents;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
@@ -266,9 +266,9 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
                     // The image is saved only inside the callback and only when granted is true.
                     // The download report below is sent without waiting for that result.
                     getRxPermissions()
-                            .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .i(granted -> {
+                            .subscribe(granted -> {
                                 if (granted) {
                                     downloadCurrentImage();
                                 }
@@ -498,7 +498,7 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
         }
         VideoMoreFragmentDialog fragmentDialog = VideoMoreFragmentDialog.newInstance(content, true);
         fragmentDialog.show(getSupportFragmentManager(), "");
-        fragmentDialog.setOnActionListener(new VideoMoreFragmentDialog.VideoMoreActionListener() {
+        fragmentDialog.setListener(new VideoMoreFragmentDialog.VideoMoreActionListener() {
             @Override
             public void onShare(RecommendContentBean bean) {
                 if(!UserInfoCache.isLoggedIn()) {
@@ -519,9 +519,9 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
                     ToastUtils.show("没有网络");
                 } else {
                     getRxPermissions()
-                            .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .i(granted -> {
+                            .subscribe(granted -> {
                                 if (granted) {
                                     // This saves the visible pager image. The report below uses
                                     // the dialog's bean id.
@@ -549,7 +549,7 @@ public class ImgFlingPreviewActivity extends BaseCleanActivity implements View.O
                     dialog.show(getSupportFragmentManager(), "");
                     // Login is checked only after a reason has been chosen, not before the dialog
                     // opens.
-                    dialog.setOnReportListener(reason -> {
+                    dialog.setListener(reason -> {
                         if(!UserInfoCache.isLoggedIn()) {
                             RoutePaths.navigate("/login/phone/on");
                         } else {

@@ -180,7 +180,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
      */
     private void initData() {
 
-        if (!NetworkUtils.isAnyNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
@@ -313,7 +313,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         // The listener is attached after show; its callbacks come only from later clicks.
         VideoMoreFragmentDialog videoMoreFragmentDialog = VideoMoreFragmentDialog.newInstance(content, false);
         videoMoreFragmentDialog.show(getSupportFragmentManager(), "");
-        videoMoreFragmentDialog.setActionListener(new VideoMoreFragmentDialog.VideoMoreActionListener() {
+        videoMoreFragmentDialog.setListener(new VideoMoreFragmentDialog.VideoMoreActionListener() {
             @Override
             public void onDeclaration() {
                 VideoDeclarationFragmentDialog dialog = VideoDeclarationFragmentDialog.newInstance("video");
@@ -339,7 +339,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
             }
 
             @Override
-            public void onMoreAction(RecommendContentBean bean) {
+            public void onDownload(RecommendContentBean bean) {
 
             }
 
@@ -353,7 +353,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
                 }
                 ResourceReportFragmentDialog resourceReportFragmentDialog = new ResourceReportFragmentDialog();
                 resourceReportFragmentDialog.show(getSupportFragmentManager(), "");
-                resourceReportFragmentDialog.setOnReportListener(reasonId -> {
+                resourceReportFragmentDialog.setListener(reasonId -> {
                     if (!UserInfoCache.isLoggedIn()) {
                         RoutePaths.navigate("/login/phone/on");
                         return;
@@ -371,8 +371,8 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
         // restore.
         Fragment dialog = (Fragment) ARouter.getInstance()
                 .build("/yule/commentsdialog/fragment")
-                .withString("YL_COMMENT_PASTIME_ID", bean.id)
-                .withString("YL_COMMENT_COUNT", bean.comment).navigation();
+                .withInt("YL_COMMENT_PASTIME_ID", bean.id)
+                .withInt("YL_COMMENT_COUNT", bean.comment).navigation();
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(dialog, "yule_commentsDialog")
@@ -626,7 +626,7 @@ public class VideoFlingPreviewActivity extends BaseCleanActivity implements Vide
     public void onCommentSpeedClick(RecommendContentBean content, boolean isKeyboard) {
         DialogFragment dialog = (DialogFragment) ARouter.getInstance().build("/friend/commentskeyboard")
                 .withBoolean("_isEmoji", isKeyboard)
-                .withString("_dynamicId", content.id)
+                .withInt("_dynamicId", content.id)
                 .withInt("_userId", -1)
                 .withString("params_souce", "yule_detail_video").navigation();
         dialog.show(getSupportFragmentManager(), "videoComment");

@@ -253,7 +253,7 @@ public class IncludeDialogLiangBindingBindingImpl extends IncludeDialogLiangBind
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // buttons
         java.util.List<com.sh.sc.session.model.DialogButtonModel> buttons = this.buttons;
         // buttons != null

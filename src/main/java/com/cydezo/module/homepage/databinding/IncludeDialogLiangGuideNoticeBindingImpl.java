@@ -125,7 +125,7 @@ public class IncludeDialogLiangGuideNoticeBindingImpl extends IncludeDialogLiang
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // dialog
         com.cydezo.module.homepage.dialog.ValuableGuideDialog dialog = this.dialog;
         // dialog != null

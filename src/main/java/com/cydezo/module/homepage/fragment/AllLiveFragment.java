@@ -34,10 +34,10 @@ import com.cydezo.biz.core.util.UrlParamUtils;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.navigation.RouteHelper;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.util.ClickUtil;
+import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.DateUtils;
-import com.cydezo.lib.util.DeviceUtil;
-import com.cydezo.lib.util.JsonUtil;
+import com.cydezo.lib.util.DeviceUtil2;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.StringUtil2;
 import com.cydezo.lib.util.ToastUtils;
@@ -630,7 +630,7 @@ public class AllLiveFragment extends BaseTabFragment
                     .withString("intoType", "1")
                     .navigation();
         });
-        adapter.setExposureListener((v, item, position) -> {
+        adapter.setLiveInfoListener((v, item, position) -> {
             // Each uid is reported as exposed at most once until the next pull-to-refresh clears
             // the set.
             if (!reportedUids.contains(String.valueOf(item.uid))){
@@ -693,7 +693,7 @@ public class AllLiveFragment extends BaseTabFragment
             ARouter.getInstance().build("/search/all").navigation();
 
         } else if (id == R.id.iv_open_live) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtil2.isFastClick()) {
                 return;
             }
             if (getActivity() instanceof HomepageActivity) {
@@ -829,7 +829,7 @@ public class AllLiveFragment extends BaseTabFragment
         super.onResume();
         // The uuid is refreshed before any view event, so the view and exit events sent after this
         // point share it.
-        log_uuid = DeviceUtil.getUuid();
+        log_uuid = DeviceUtil2.getUuid();
 
         if (exitLogged) {
             LogEventModel model = new LogEventModel();
@@ -947,7 +947,7 @@ public class AllLiveFragment extends BaseTabFragment
                 saveSigninDate();
 
                 viewModel.loadSignin(UserInfoCache.getStoredSession(),
-                        DeviceUtil.getDeviceId(),
+                        DeviceUtil2.getDeviceId(),
                         "android",
                         BaseApplication.appVersion)
                         .subscribe(new ApiCallback<GeneralResponse<SigninInfo>>() {
@@ -989,7 +989,7 @@ public class AllLiveFragment extends BaseTabFragment
             } else {
                 saveSigninDate();
                 viewModel.loadSignin(UserInfoCache.getStoredSession(),
-                        DeviceUtil.getDeviceId(),
+                        DeviceUtil2.getDeviceId(),
                         "android",
                         BaseApplication.appVersion)
                         .subscribe(new ApiCallback<GeneralResponse<SigninInfo>>() {
@@ -1190,8 +1190,8 @@ public class AllLiveFragment extends BaseTabFragment
      * with the product of both sizes, and both lists are logged in full as JSON.
      */
     public static List<LiveRoomModel> removeDuplicates(List<LiveRoomModel> list1, List<LiveRoomModel> list2) {
-        Logger.info("上一次的数据集" + JsonUtil.toJson(list1));
-        Logger.info("当前需要去重数据集" + JsonUtil.toJson(list2));
+        Logger.info("上一次的数据集" + JsonUtil2.toJson(list1));
+        Logger.info("当前需要去重数据集" + JsonUtil2.toJson(list2));
         if (list1 == null || list2 == null) {
             return list2;
         }
@@ -1203,11 +1203,11 @@ public class AllLiveFragment extends BaseTabFragment
                     // Removes by object equality, so only the matched entry is taken out of the
                     // copy. Entries are never removed from list2 while it is being iterated.
                     result.remove(allLive2);
-                    Logger.info("去重数据" + JsonUtil.toJson(allLive2));
+                    Logger.info("去重数据" + JsonUtil2.toJson(allLive2));
                 }
             }
         }
-        Logger.info("去重后数据集" + JsonUtil.toJson(result));
+        Logger.info("去重后数据集" + JsonUtil2.toJson(result));
         return result;
     }
 

@@ -34,6 +34,12 @@ public abstract class BaseTabFragment extends BaseCleanFragment {
     }
 
     /**
+     * Called when this fragment's tab is selected; nothing by default.
+     */
+    public void onTabSelected(int position) {
+    }
+
+    /**
      * @describe 回到顶部
      */
     public abstract void scrollToTop();

@@ -125,7 +125,7 @@ public class HomeFragment extends BaseTabFragment {
         fragments.add(recommendFragment);
 
 
-        pagerAdapter = new HomeFragmentAdapter(getParentFragmentManager(), fragments);
+        pagerAdapter = new HomeFragmentAdapter(getFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         tabAdapter = MyViewPagerHelper.bindTabs(tabIndicator, mViewPager, 0, 16, 21);
         // Opens on the recommend page without an animated scroll.

@@ -23,7 +23,7 @@ import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.sharepanel.H5ScreenSharePopWindow;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz_webview.BaseQMX5WebView;
@@ -186,14 +186,14 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
 
     private void tryLoadData() {
         if (pageCreated && userVisible && !pageLoaded) {
-            if (NetworkUtils.isAnyNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 stateView.setShowLoading(true);
                 webView.loadUrl(url);
             } else {
                 stateView.setShowReload(true);
             }
         }else if(title3.equals("玩呗")){
-            if (NetworkUtils.isAnyNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 stateView.setShowLoading(true);
                 webView.loadUrl(url);
             } else {
@@ -413,7 +413,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
             return;
         }
         if (tag.startsWith(H5Urls.GAME_HOME_URL)) {
-            webView.getBridgeInterface().callHandler("notifyOnResumed", (Object) null);
+            webView.getBridgeInterface().call("notifyOnResumed", null);
         }
     }
 
@@ -421,7 +421,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && REQUEST_LOGIN == requestCode) {
-            if (NetworkUtils.isAnyNetworkConnected() && !TextUtils.isEmpty(loginReturnUrl)) {
+            if (NetworkUtils.isConnected() && !TextUtils.isEmpty(loginReturnUrl)) {
                 webView.loadUrl(loginReturnUrl);
             }
         } else {
@@ -580,12 +580,12 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         }
         if (payload.data.islive == 1) {
             if (StrategyConfig.getInstance().isPushingStream()) {
-                ToastUtils.show(com.cydezo.biz.widget.R.string.page_push_stream_ing_tip);
+                ToastUtils.showNormal(com.cydezo.biz.widget.R.string.page_push_stream_ing_tip);
             } else {
                 ARouter.getInstance().build("/awesome/transit").withString("roomId", "" + payload.data.roomID).navigation();
             }
         } else {
-            ARouter.getInstance().build("/userpage/user/page").withString("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(payload.data.roomID))
                     .withBoolean("UserPageActivity:isShowing", false).navigation();
         }
         payload.callback.onResponse(null, 200, null);

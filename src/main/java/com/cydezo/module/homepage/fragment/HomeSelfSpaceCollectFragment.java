@@ -185,7 +185,7 @@ public class HomeSelfSpaceCollectFragment extends BaseCleanFragment implements O
             // throw if state was already saved.
             Fragment dialog = (Fragment) ARouter.getInstance().build("/yule/commentsdialog/fragment")
                     .withInt("YL_COMMENT_PASTIME_ID", bean.id)
-                    .a("YL_COMMENT_COUNT", bean.comment)
+                    .withInt("YL_COMMENT_COUNT", bean.comment)
                     .navigation();
 
             getChildFragmentManager().beginTransaction().add(dialog, "yule_commentsDialog")

@@ -186,7 +186,7 @@ public class HomeSelfSpaceHistoryFragment extends BaseCleanFragment implements O
         if (id == R.id.txt_clear) {
             final CleanHistoryDialogFragment dialog = CleanHistoryDialogFragment.newInstance();
             dialog.show(getChildFragmentManager(), "");
-            dialog.setCallback(new CleanHistoryDialogFragment.ClearHistoryCallback() {
+            dialog.setListener(new CleanHistoryDialogFragment.ClearHistoryCallback() {
                 @Override
                 public void onConfirm() {
                     // Rapid repeated confirms are dropped. A signed-out user is sent to login and

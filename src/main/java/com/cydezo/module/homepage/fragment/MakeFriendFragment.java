@@ -309,7 +309,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                         // enters that room and then dismisses the dialog.
                         if (newRoomInfoModelGeneralResponse.getData().playStatus) {
                             MakinFriendDialogFragment makinFriendDialogFragment = MakinFriendDialogFragment.newInstance(newRoomInfoModelGeneralResponse.getData());
-                            makinFriendDialogFragment.setOnConfirmListener(() -> {
+                            makinFriendDialogFragment.setConfirmListener(() -> {
                                 ARouter.getInstance().build("/awesome/transit")
                                         .withString("roomId", newRoomInfoModelGeneralResponse.getData().uid + "")
                                         .withBoolean("isChatRoom", true)
@@ -432,7 +432,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                     // pageIndex moves to 1 and load-more stays on.
                     if (allLiveRoomBean.getTotal() == adapter.getData().size()) {
                         if (adapter.getData().size() >= allLiveRoomBean.getSize()) {
-                            adapter.addNoMoreFooter(getContext());
+                            adapter.addNoMoreDataFooter(getContext());
                             recyclerView.setNoMoreData(true);
                         } else {
                             adapter.removeAllFooterView();

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.StatusBarUtil;

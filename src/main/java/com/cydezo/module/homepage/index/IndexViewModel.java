@@ -254,7 +254,7 @@ public class IndexViewModel extends BaseViewModel {
                         }
                         return resultTop;
                     }
-                    return new ArrayList<>();
+                    return new ArrayList<BaseTypeItem>();
                 })
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -319,7 +319,7 @@ public class IndexViewModel extends BaseViewModel {
                         }
                         return resultBottom;
                     }
-                    return new ArrayList<>();
+                    return new ArrayList<BaseTypeItem>();
                 }).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
 

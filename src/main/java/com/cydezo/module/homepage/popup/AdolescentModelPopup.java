@@ -36,10 +36,10 @@ public class AdolescentModelPopup extends BasePopupWindow implements View.OnClic
 
     public AdolescentModelPopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_adolescent_model);
     }

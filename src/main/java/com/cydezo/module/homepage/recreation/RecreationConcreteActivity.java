@@ -84,7 +84,7 @@ public class RecreationConcreteActivity extends BaseCleanActivity implements Vie
             // Tracks the search tap before routing to the search screen.
             DogCat.getInstance().trackById(2660);
             ARouter.getInstance().build("/search/all")
-                    .t();
+                    .navigation();
         }
     }
 

@@ -219,8 +219,8 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
         Map<String, String> params = new UdataQueryBuilder()
                 .setUseBrackets(true)
-                .addParam("fansmedal")
-                .addParam("activity_cover_icon").toJson();
+                .setCate("fansmedal")
+                .setCate("activity_cover_icon").getParams();
 
         ApiFactory.create(ApiServiceUData.class)
                 .getMultiData(params)
@@ -370,7 +370,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         // and deviceId come from the same call, so they always match.
         String sign = Md5Utils.md5("EXAMPLE_APP" + "|" + UserInfoCache.getUid() + "|" + tokenMD5);
         ApiFactory.create(ApiServiceSY.class)
-                .unbindPush("" + UserInfoCache.getUid(),
+                .unbindPushFeed("" + UserInfoCache.getUid(),
                         deviceId,
                         "",
                         "",
@@ -528,7 +528,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
     @Override
     public void initData(Bundle bundle) {
-        SocketConnectionManager.getInstance().connect();
+        SocketConnectionManager.getInstance().resume();
         // Unregistering first keeps a repeated onCreate from registering this presenter twice.
         SocketManager.getInstance().unregister(this);
         SocketManager.getInstance().register(this);

@@ -18,9 +18,7 @@ public final class TextLinkTrackEvent1 implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        // Fills the given model with the first link's fields through LiveInfoHeaderBinder and
-        // returns that same model.
-        LiveInfoHeaderBinder.buildFirstLinkParams(link, logEventModel);
+        logEventModel.evtname = link.text;
         return logEventModel;
     }
 }

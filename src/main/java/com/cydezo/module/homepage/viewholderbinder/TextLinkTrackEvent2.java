@@ -15,9 +15,7 @@ public final class TextLinkTrackEvent2 implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        // Fills the given model with the second link's fields through LiveInfoHeaderBinder and
-        // returns that same model.
-        LiveInfoHeaderBinder.buildSecondLinkParams(link, logEventModel);
+        logEventModel.evtname = link.text;
         return logEventModel;
     }
 }

@@ -15,9 +15,7 @@ public final class TextLinkTrackEvent3 implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        // Fills the given model with the third link's fields through LiveInfoHeaderBinder and
-        // returns that same model.
-        LiveInfoHeaderBinder.buildThirdLinkParams(link, logEventModel);
+        logEventModel.evtname = link.text;
         return logEventModel;
     }
 }

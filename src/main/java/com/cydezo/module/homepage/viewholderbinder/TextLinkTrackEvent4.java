@@ -15,9 +15,7 @@ public final class TextLinkTrackEvent4 implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        // Fills the given model with the fourth link's fields through LiveInfoHeaderBinder and
-        // returns that same model.
-        LiveInfoHeaderBinder.buildFourthLinkParams(link, logEventModel);
+        logEventModel.evtname = link.text;
         return logEventModel;
     }
 }

@@ -15,9 +15,7 @@ public final class TextLinkTrackEvent5 implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        // Fills the given model with the fifth link's fields through LiveInfoHeaderBinder and
-        // returns that same model.
-        LiveInfoHeaderBinder.buildFifthLinkParams(link, logEventModel);
+        logEventModel.evtname = link.text;
         return logEventModel;
     }
 }

@@ -155,10 +155,10 @@ public class NoticeActivity extends ControllerActivity implements View.OnClickLi
                 finish();
             }
         });
-        mDescPopup.setFocusable(true);
-        mDescPopup.setOutsideTouchable(true);
-        mDescPopup.setGravity(Gravity.CENTER);
-        mDescPopup.show();
+        mDescPopup.setBackPressEnable(true);
+        mDescPopup.setOutSideTouchable(true);
+        mDescPopup.setPopupGravity(Gravity.CENTER);
+        mDescPopup.showPopupWindow();
     }
 
     @Override

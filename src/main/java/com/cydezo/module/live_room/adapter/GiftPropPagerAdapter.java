@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydezo.biz.core.url.UrlUtils;
-import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.NumberUtils;
 import com.cydezo.module.live_room.adapter.gift.GiftActionListener;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagViewRegistry;
@@ -66,8 +66,8 @@ public class GiftPropPagerAdapter implements PickerPagerView.ItemProvider {
         ImageView specialIcon = itemView.findViewById(R.id.iv_special);
         itemLayout.setTag(propBean);
         if (attrBean != null) {
-            ImageLoader.loadImage(attrBean.getAppIconCorner(), propMarker);
-            ImageLoader.loadImage(Uri.parse(UrlUtils.toImageUrl(attrBean.getAppIconSmall())), iconImg);
+            ImageLoader3.loadImage(attrBean.getAppIconCorner(), propMarker);
+            ImageLoader3.loadImage(Uri.parse(UrlUtils.toImageUrl(attrBean.getAppIconSmall())), iconImg);
             propText.setText(attrBean.getName());
         }
         propNumber.setText(NumberUtils.formatThousand(propBean.getNum()));
@@ -107,7 +107,7 @@ public class GiftPropPagerAdapter implements PickerPagerView.ItemProvider {
                 && !TextUtils.isEmpty(propBean.getAttr().getAppIconVerGif());
         if (gif) {
             final String appIconVerGif = propBean.getAttr().getAppIconVerGif();
-            ImageLoader.loadImage(appIconVerGif, gifItem);
+            ImageLoader3.loadImage(appIconVerGif, gifItem);
         }
         // From here on giftPanelHelper is used without a null check, so it must be set whenever a
         // gift bag helper exists for the activity. The animated state is used only for the

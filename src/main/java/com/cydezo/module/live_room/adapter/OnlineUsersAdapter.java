@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.widget.verify.VerifyImageView;
-import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.VipBean;
 
@@ -80,7 +80,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter {
             UserVH userVH = (UserVH) holder;
             User item = users.get(position);
 
-            ImageLoader.loadImage(context, item.getSmallPortraitUri(), R.drawable.img_default_avatar, userVH.avatarView);
+            ImageLoader3.loadImage(context, item.getSmallPortraitUri(), R.drawable.img_default_avatar, userVH.avatarView);
 
             VipBean vip = item.vip;
             if (vip != null && vip.status == 0) {

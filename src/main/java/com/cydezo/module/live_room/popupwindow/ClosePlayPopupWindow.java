@@ -26,24 +26,24 @@ public class ClosePlayPopupWindow extends BasePopupWindow {
 
     public ClosePlayPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
     private void initViews() {
-        avatarView = (CircleImageView) b(R.id.anchor_avatar);
-        heatView = (TextView) b(R.id.heat);
-        diamondView = (TextView) b(R.id.get_diamond);
-        liveTimeView = (TextView) b(R.id.live_time);
-        backButton = (Button) b(R.id.back_main_page);
+        avatarView = (CircleImageView) findViewById(R.id.anchor_avatar);
+        heatView = (TextView) findViewById(R.id.heat);
+        diamondView = (TextView) findViewById(R.id.get_diamond);
+        liveTimeView = (TextView) findViewById(R.id.live_time);
+        backButton = (Button) findViewById(R.id.back_main_page);
     }
 
-    @Override
-    public View a() {
-        return a(R.layout.pop_chat_take_end_page);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_chat_take_end_page);
     }
 
     public void bindData(String url, String heat, String diamond, String liveTime, View.OnClickListener listener) {
-        ImageLoader3.loadImage(e(), url, R.drawable.img_default_avatar, avatarView);
+        ImageLoader3.loadImage(getContext(), url, R.drawable.img_default_avatar, avatarView);
         heatView.setText(heat);
         diamondView.setText(diamond);
         liveTimeView.setText(liveTime);

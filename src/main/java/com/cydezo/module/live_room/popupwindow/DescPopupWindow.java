@@ -9,42 +9,43 @@ import android.widget.TextView;
 import com.cydezo.module_live_room.R;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 public class DescPopupWindow extends BasePopupWindow {
 
     TextView okView, descView, titleView, cancelView;
 
     @Override
-    protected Animation G() {
-        Animation animation = c(false);
+    protected Animation onCreateShowAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
         animation.setInterpolator(new OvershootInterpolator(-5.5f));
         animation.setDuration(450);
         return animation;
     }
 
     @Override
-    protected Animation I() {
-        Animation animation = c(true);
+    protected Animation onCreateDismissAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1.5f));
         return animation;
     }
 
-    @Override
-    public View a() {
-        return a(R.layout.popup_description);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_description);
     }
 
     @Override
-    public void b(View root) {
-        titleView = (TextView) b(R.id.tv_title);
-        descView = (TextView) b(R.id.tv_desc);
-        cancelView = (TextView) b(R.id.cancel);
-        okView = (TextView) b(R.id.ok);
+    public void onViewCreated(View root) {
+        titleView = (TextView) findViewById(R.id.tv_title);
+        descView = (TextView) findViewById(R.id.tv_desc);
+        cancelView = (TextView) findViewById(R.id.cancel);
+        okView = (TextView) findViewById(R.id.ok);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
             }
         });
     }
@@ -52,7 +53,8 @@ public class DescPopupWindow extends BasePopupWindow {
 
     public DescPopupWindow(Context context) {
         super(context);
-        l(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
     }
 
     public void setContent(String title, String desc, View.OnClickListener okListener) {

@@ -9,9 +9,11 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.module_live_room.R;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class NoticePopupWindow extends BasePopupWindow implements View.OnClickListener {
 
@@ -21,31 +23,31 @@ public class NoticePopupWindow extends BasePopupWindow implements View.OnClickLi
 
 
     @Override
-    protected Animation G() {
-        return a(0.0F, -1.0F, 200);
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(new TranslationConfig().fromY(0.0F).toY(-1.0F).duration(200)).toShow();
     }
 
     @Override
-    protected Animation I() {
-        return a(-1.0F, 0.0F, 200);
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(new TranslationConfig().fromY(-1.0F).toY(0.0F).duration(200)).toShow();
     }
 
 
     public NoticePopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
     private void initViews() {
-        emptyNoticeText = (TextView) b(R.id.chat_room_not_notice_tex);
-        noticeText = (TextView) b(R.id.chat_room_notice_tex);
-        editButton = (TextView) b(R.id.edit_notice_view);
+        emptyNoticeText = (TextView) findViewById(R.id.chat_room_not_notice_tex);
+        noticeText = (TextView) findViewById(R.id.chat_room_notice_tex);
+        editButton = (TextView) findViewById(R.id.edit_notice_view);
         editButton.setOnClickListener(this);
     }
 
-    @Override
-    public View a() {
-        return a(R.layout.pop_chat_room_notice);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_chat_room_notice);
     }
 
 
@@ -75,11 +77,11 @@ public class NoticePopupWindow extends BasePopupWindow implements View.OnClickLi
         if (i == R.id.edit_notice_view) {
             final String notice = noticeText.getText().toString();
             Logger.log((Object) ("" + notice));
-            a_2.f()
-                    .a("/chatroom/recreation/notice")
-                    .a("liveroom_notice_str", notice)
-                    .t();
-            b();
+            ARouter.getInstance()
+                    .build("/chatroom/recreation/notice")
+                    .withString("liveroom_notice_str", notice)
+                    .navigation();
+            dismiss();
 
         }
 

@@ -17,13 +17,14 @@ public class ShieldPopupWindow extends BasePopupWindow implements View.OnClickLi
 
     public ShieldPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
     private void initViews() {
-        promptView = (ImageView) b(R.id.shielding_prompt);
-        promptCloseView = (ImageView) b(R.id.shielding_prompt_close);
-        closeView = (ImageView) b(R.id.close);
+        promptView = (ImageView) findViewById(R.id.shielding_prompt);
+        promptCloseView = (ImageView) findViewById(R.id.shielding_prompt_close);
+        closeView = (ImageView) findViewById(R.id.close);
 
         promptView.setOnClickListener(this);
         promptCloseView.setOnClickListener(this);
@@ -40,16 +41,15 @@ public class ShieldPopupWindow extends BasePopupWindow implements View.OnClickLi
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.shielding_prompt) {
-            b();
+            dismiss();
 
         } else if (i == R.id.shielding_prompt_close) {
-            b();
+            dismiss();
 
         }
     }
 
-    @Override
-    public View a() {
-        return a(R.layout.pop_shield);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_shield);
     }
 }

@@ -9,6 +9,8 @@ import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.module_live_room.R;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class ShieldingPopupWindow extends BasePopupWindow implements View.OnClickListener{
 
@@ -18,20 +20,21 @@ public class ShieldingPopupWindow extends BasePopupWindow implements View.OnClic
 
     public ShieldingPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         initViews();
     }
 
     private void initViews() {
-        b(R.id.confirm).setOnClickListener(this);
-        b(R.id.cancel).setOnClickListener(this);
+        findViewById(R.id.confirm).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
 
-        b(R.id.gift_special_view).setOnClickListener(this);
-        b(R.id.approach_special_view).setOnClickListener(this);
-        b(R.id.noble_special_view).setOnClickListener(this);
+        findViewById(R.id.gift_special_view).setOnClickListener(this);
+        findViewById(R.id.approach_special_view).setOnClickListener(this);
+        findViewById(R.id.noble_special_view).setOnClickListener(this);
 
-        giftSpecialCheck = (CheckBox) b(R.id.gift_special_che);
-        approachSpecialCheck = (CheckBox) b(R.id.approach_special_che);
-        nobleSpecialCheck = (CheckBox) b(R.id.noble_special_che);
+        giftSpecialCheck = (CheckBox) findViewById(R.id.gift_special_che);
+        approachSpecialCheck = (CheckBox) findViewById(R.id.approach_special_che);
+        nobleSpecialCheck = (CheckBox) findViewById(R.id.noble_special_che);
 
     }
 
@@ -43,17 +46,17 @@ public class ShieldingPopupWindow extends BasePopupWindow implements View.OnClic
 
 
     @Override
-    protected Animation G() {
-        return a(0.f, 1.f, 450);
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(new TranslationConfig().fromY(0.f).toY(1.f).duration(450)).toShow();
     }
 
     @Override
-    protected Animation I() {
-        return a(1.f, 0.f, 450);
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(new TranslationConfig().fromY(1.f).toY(0.f).duration(450)).toShow();
     }
 
     @Override
-    public void L() {
+    public void showPopupWindow() {
 
         boolean giftSpecial = PreferenceUtils.getDefault().getBoolean("SHIELD_GIFT_SPECIAL");
         boolean approachSpecial = PreferenceUtils.getDefault().getBoolean("SHIELD_APPROACH_SPECIAL");
@@ -62,14 +65,13 @@ public class ShieldingPopupWindow extends BasePopupWindow implements View.OnClic
         giftSpecialCheck.setChecked(giftSpecial);
         approachSpecialCheck.setChecked(approachSpecial);
         nobleSpecialCheck.setChecked(nobleSpecial);
-        super.L();
+        super.showPopupWindow();
 
     }
 
 
-    @Override
-    public View a() {
-        return a(R.layout.pop_shielding);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_shielding);
     }
 
 
@@ -79,11 +81,11 @@ public class ShieldingPopupWindow extends BasePopupWindow implements View.OnClic
         int i = v.getId();
         if (i == R.id.confirm) {
 
-            b();
+            dismiss();
             saveSettings();
 
         } else if (i == R.id.cancel) {
-            b();
+            dismiss();
 
         } else if (i == R.id.gift_special_view) {
             giftSpecialCheck.setChecked(!giftSpecialCheck.isChecked());

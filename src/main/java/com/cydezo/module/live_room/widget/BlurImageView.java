@@ -16,7 +16,7 @@ import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module_live_room.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class BlurImageView extends AppCompatImageView {
 
@@ -97,13 +97,13 @@ public class BlurImageView extends AppCompatImageView {
         Bitmap b = null;
         try {
             GPUImage gpuImage = new GPUImage(getContext());
-            g0 filter = new g0(0.9f);
-            gpuImage.a(filter);
-            gpuImage.b(originalBitmap);
-            b = gpuImage.b();
+            GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter(0.9f);
+            gpuImage.setFilter(filter);
+            gpuImage.setImage(originalBitmap);
+            b = gpuImage.getBitmapWithFilterApplied();
             originalBitmap.recycle();
         } catch (Exception e) {
-            Logger.e(e, "");
+            Logger.error(e, "");
             showDefaultImage();
         }
 

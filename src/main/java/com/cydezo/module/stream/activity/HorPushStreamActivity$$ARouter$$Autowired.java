@@ -1,16 +1,16 @@
 package com.cydezo.module.stream.activity;
 
-import com.alibaba.android.arouter.facade.c.f_2;
-import com.alibaba.android.arouter.facade.d.i_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class HorPushStreamActivity$$ARouter$$Autowired implements i_2 {
-    private f_2 serializationService;
+public class HorPushStreamActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.f().a(f_2.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         HorPushStreamActivity t = (HorPushStreamActivity) target;
         // This stays null when the intent has no "intent_push_model" extra, so pushModelJson must
         // be null-checked.

@@ -15,9 +15,9 @@ import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.contract.LivePwdSettingContract;
 import com.cydezo.module.stream.presenter.LivePwdSettingPresenter;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.fennevel.arch.MVPActivity;
 
@@ -45,7 +45,7 @@ public class LivePwdSettingActivity extends MVPActivity<LivePwdSettingPresenter>
     public void onPwdSaved() {
         FullscreenEvent event = new FullscreenEvent();
         event.flag = true;
-        c_2.f().c(event);
+        EventBus.getDefault().post(event);
         ToastUtils.showNormal("房间已加密");
         finish();
     }
@@ -113,11 +113,11 @@ public class LivePwdSettingActivity extends MVPActivity<LivePwdSettingPresenter>
         } else if (i == R.id.fl_hint) {
             // The explanation page opens through the common webview route with its own title, not
             // as a local screen.
-            a_2.f().a("/h5/common/webview")
-                    .a("web", "https://www.streamsite.example/articles/af13e3c0-c70d-11ea-beda-cfe1e52bf71d")
-                    .a("title", "加密开播说明")
-                    .a("local_agreement", true)
-                    .t();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("web", "https://www.streamsite.example/articles/af13e3c0-c70d-11ea-beda-cfe1e52bf71d")
+                    .withString("title", "加密开播说明")
+                    .withBoolean("local_agreement", true)
+                    .navigation();
         }
     }
 
@@ -134,7 +134,7 @@ public class LivePwdSettingActivity extends MVPActivity<LivePwdSettingPresenter>
     public void showPwdError(String msg) {
         FullscreenEvent event = new FullscreenEvent();
         event.flag = false;
-        c_2.f().c(event);
+        EventBus.getDefault().post(event);
         ToastUtils.showNormal(msg);
         finish();
     }

@@ -11,8 +11,8 @@ import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.stream.R;
 
-import io.reactivex.s0.g_2;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -79,12 +79,12 @@ class LiveStartCallback extends ApiCallback<GeneralResponse<NewRoomInfoModel>> {
 		DogCat.getInstance().trackByEvent(logEventModel);
 		// onStartLiveSuccess is posted to the UI thread.
 		this.listener.activity.runOnUiThread(() -> this.listener.activity.onStartLiveSuccess());
-		z completion = this.listener.activity.observeCompletion();
+		Observable<Void> completion = this.listener.activity.observeCompletion();
 		// 无论成功或失败都继续后续开播流程
-		completion.subscribe((g_2<Void>) v -> {
+		completion.subscribe((Consumer<Void>) v -> {
 			this.listener.started = true;
 			this.listener.activity.onLiveStartCompleted(roomName, tags, description);
-		}, (g_2<Throwable>) error -> {
+		}, (Consumer<Throwable>) error -> {
 			this.listener.started = true;
 			this.listener.activity.onLiveStartCompleted(roomName, tags, description);
 		});

@@ -1,17 +1,17 @@
 package com.cydezo.module.stream.activity;
 
-import com.alibaba.android.arouter.facade.c.f_2;
-import com.alibaba.android.arouter.facade.d.i_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class PushSettingActivity$$ARouter$$Autowired implements i_2 {
+public class PushSettingActivity$$ARouter$$Autowired implements ISyringe {
 
-  private f_2 serializationService;
+  private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().a(f_2.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PushSettingActivity substitute = (PushSettingActivity)target;
     // A boolean extra needs no serialization service. The field's current value is the default
     // when the extra is missing.

@@ -34,7 +34,7 @@ import com.sh.sc.session.model.PushStreamModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import la.shanggou.live.models.LiveCategory;
 import la.shanggou.live.models.LiveCategoryList;
 import la.shanggou.live.models.LiveInfo;
@@ -240,7 +240,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 注入路由参数
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         StatusBarUtil.d(this);
         //设置透明状态栏

@@ -8,7 +8,7 @@ import com.cydezo.module.stream.LiveStreamApi;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.rx.ResponseSubscriber;
@@ -36,10 +36,10 @@ class ShareResultObserver extends ResponseSubscriber<Boolean> {
 		if (bool) {
 			// The server report has its own subscriber, and its result does not affect this
 			// observer.
-			ApiFactory.a(LiveStreamApi.class).roomShared(this.activity.getRoomInfo().uid, ShareContentHelper.a(this.media)).observeOn(a_2.a()).subscribe(new ResponseSubscriber(BaseViewModel.get(this.activity)));
+			ApiFactory.create(LiveStreamApi.class).roomShared(this.activity.getRoomInfo().uid, ShareContentHelper.getMediaTag(this.media)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber(BaseViewModel.get(this.activity)));
 			ToastUtils.showNormal(this.activity, "分享成功");
 			MobclickAgent.onEvent(this.activity, "shareFromLive");
-			UmengEvents.f("" + this.media.name());
+			UmengEvents.trackShareSuccess("" + this.media.name());
 		}
 		if (this.callback != null) {
 			// The first argument carries the outcome as 1 or 0. The second is always 200, even for

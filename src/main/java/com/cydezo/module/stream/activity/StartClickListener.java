@@ -8,7 +8,7 @@ import com.cydezo.module.stream.LiveStreamApi;
 import com.cydezo.module.stream.controller.TakeStartPageController;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,26 +38,26 @@ class StartClickListener implements TakeStartPageController.ShareCallback {
 			// Steps run in order: fetch the stream, hand the publish address to the controller,
 			// record the share event, share, wait 100 ms, then start the live. A failure at any
 			// step reaches LiveStartCallback.onFail.
-			ApiFactory.a(LiveStreamApi.class).getLiveStream(0).flatMap(rsp -> {
+			ApiFactory.create(LiveStreamApi.class).getLiveStream(0).flatMap(rsp -> {
 				ApiMigrater.a(rsp);
 				activity.cameraPreviewController.b(rsp.data.publish);
 				// A null media records no share event. shareToPlatform is still called with it.
 				if (media != null) {
 					switch (media) {
 						case WEIXIN:
-							ShareEvents.a(SHARE_MEDIA.WEIXIN);
+							ShareEvents.shareByPlatform(SHARE_MEDIA.WEIXIN);
 							break;
 						case WEIXIN_CIRCLE:
-							ShareEvents.a(SHARE_MEDIA.WEIXIN_CIRCLE);
+							ShareEvents.shareByPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
 							break;
 						case QQ:
-							ShareEvents.a(SHARE_MEDIA.QQ);
+							ShareEvents.shareByPlatform(SHARE_MEDIA.QQ);
 							break;
 						case QZONE:
-							ShareEvents.a(SHARE_MEDIA.QZONE);
+							ShareEvents.shareByPlatform(SHARE_MEDIA.QZONE);
 							break;
 						case SINA:
-							ShareEvents.a(SHARE_MEDIA.SINA);
+							ShareEvents.shareByPlatform(SHARE_MEDIA.SINA);
 							break;
 						default:
 							break;
@@ -65,8 +65,8 @@ class StartClickListener implements TakeStartPageController.ShareCallback {
 				}
 				return activity.shareToPlatform(media, roomName, description, tags, rsp.data.livekey);
 			}).delay(100L, TimeUnit.MILLISECONDS)
-					.flatMap(shared -> ApiFactory.a(LiveStreamApi.class).startLive(0, 29, UrlUtils.boolToInt(muted), tags, description, roomName, 2))
-					.observeOn(a_2.a()).subscribe(new LiveStartCallback(this, BaseViewModel.get(activity), roomName, tags, description));
+					.flatMap(shared -> ApiFactory.create(LiveStreamApi.class).startLive(0, 29, UrlUtils.boolToInt(muted), tags, description, roomName, 2))
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveStartCallback(this, BaseViewModel.get(activity), roomName, tags, description));
 		}
 	}
 }

@@ -867,9 +867,9 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     builder.appendColorRes(models.get(position).content[1], R.color.danmu_common_name, view -> {
                         if (view instanceof ClickSpanTextView) {
                             ((ClickSpanTextView) view).ignoreNextClick();
-                            ((d.b.a.a.d.a_2) null).f().a("/h5/common/webview")
-                                    .a("web", UrlUtils.appendFuidParams(models.get(position).content[1], ServiceHelper.getServiceInfoSecondary(context)))
-                                    .t();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("web", UrlUtils.appendFuidParams(models.get(position).content[1], ServiceHelper.getServiceInfoSecondary(context)))
+                                    .navigation();
                         }
                     });
                     builder.appendColorRes(models.get(position).content[2], R.color.white);

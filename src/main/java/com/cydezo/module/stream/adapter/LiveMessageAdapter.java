@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cydezo.biz.core.base.viewholder.ViewFinder;
 import com.cydezo.biz.core.bean.UserWrapper;
@@ -391,7 +391,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 if (StrategyConfig.getInstance().vipEmoticonConfigs != null) {
                     for (VipEmoticonConfig config : StrategyConfig.getInstance().vipEmoticonConfigs) {
                         if (config.id.equals(message.chat.pic)) {
-                            ImageLoader2.getRequestManager(context.getApplicationContext()).load(config.gif).diskCacheStrategy(DiskCacheStrategy.d).into(new e_2<Drawable>() {
+                            ImageLoader2.getRequestManager(context.getApplicationContext()).load(config.gif).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Drawable>() {
                                 WebpDrawable webpDrawable;
                                 GifDrawable gifDrawable;
 
@@ -1192,7 +1192,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * event.
      */
     private void postUserEvent(int userId, String nickName, NoblemanExt level, VipInfo vipInfo) {
-        EventBus.f().c(new UserWrapper(userId, stripLineBreaks(nickName), level, vipInfo));
+        EventBus.getDefault().post(new UserWrapper(userId, stripLineBreaks(nickName), level, vipInfo));
         trackEvent(userId);
     }
 
@@ -1582,7 +1582,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      */
     private void postUserCard(int uid, String nickName, NoblemanExt level) {
         if (uid != UserInfoCache.getUidOrZero()) {
-            EventBus.f().c(new UserHolder(uid, nickName, level));
+            EventBus.getDefault().post(new UserHolder(uid, nickName, level));
         }
     }
 
@@ -1590,7 +1590,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * Posts the nickname as given, with no line-break stripping and no tracking.
      */
     private void postUserEventNoble(int uid, String nickName, NoblemanExt level, VipInfo vipInfo) {
-        EventBus.f().c(new UserWrapper(uid, nickName, level, vipInfo));
+        EventBus.getDefault().post(new UserWrapper(uid, nickName, level, vipInfo));
     }
 
     public class NobleDADIFayanHolder extends RecyclerView.ViewHolder {
@@ -1929,13 +1929,13 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     private void onMedalClick(View view, int uid, String nickname, VipInfo vipInfo) {
         if (view instanceof ClickSpanTextView) {
             ((ClickSpanTextView) view).ignoreNextClick();
-            EventBus.f().c(new UserWrapper(uid, stripLineBreaks(nickname), vipInfo));
+            EventBus.getDefault().post(new UserWrapper(uid, stripLineBreaks(nickname), vipInfo));
             trackEvent(uid);
         }
     }
 
     private void postUserInfo(int uid, String nickname, VipInfo vipInfo) {
-        EventBus.f().c(new UserWrapper(uid, stripLineBreaks(nickname), vipInfo));
+        EventBus.getDefault().post(new UserWrapper(uid, stripLineBreaks(nickname), vipInfo));
         trackEvent(uid);
     }
 
@@ -1945,7 +1945,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     private void onNobleMedalClick(View view, int uid, String nickname, NoblemanExt level, VipInfo vipInfo) {
         if (view instanceof ClickSpanTextView) {
             ((ClickSpanTextView) view).ignoreNextClick();
-            EventBus.f().c(new UserWrapper(uid, stripLineBreaks(nickname), level, vipInfo));
+            EventBus.getDefault().post(new UserWrapper(uid, stripLineBreaks(nickname), level, vipInfo));
             trackEvent(uid);
         }
     }

@@ -86,7 +86,7 @@ public class LiveUsersAdapter extends RecyclerView.Adapter {
     }
 
     public void postSelectEvent(User user) {
-        EventBus.f().c(new UserWrapper(user, true));
+        EventBus.getDefault().post(new UserWrapper(user, true));
     }
 
     public void clear() {

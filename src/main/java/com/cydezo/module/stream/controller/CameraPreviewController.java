@@ -412,14 +412,14 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                                 // failure, and -1 also shows a network-unavailable toast.
                                 if (1 == result) {
                                     // 开始推流
-                                    EventBus.getDefault().c("Event_RePush_Complete");
+                                    EventBus.getDefault().post("Event_RePush_Complete");
                                 } else if (-2 == result) {
-                                    EventBus.getDefault().c("Event_RePush_Fail");
+                                    EventBus.getDefault().post("Event_RePush_Fail");
                                 } else if (-1 == result) {
-                                    EventBus.getDefault().c("Event_RePush_Fail");
+                                    EventBus.getDefault().post("Event_RePush_Fail");
                                     ToastUtils.showNormal(R.string.toast_net_unavailable);
                                 } else {
-                                    EventBus.getDefault().c("Event_RePush_Fail");
+                                    EventBus.getDefault().post("Event_RePush_Fail");
                                 }
                             }
                         });
@@ -451,7 +451,7 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
     private void deleteLink3() {
         ApiFactory.create(LiveStreamApi.class)
                 .deleteLink(linkRoomData.user.uid, sideLink ? 2 : 3)
-                .observeOn(io.reactivex.q0.e.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get(activity)) {
                             @Override
@@ -493,33 +493,33 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                 // surfaceView is used as a container. Its old children are removed and a new
                 // SurfaceView is attached on the UI thread, so each join renders into a fresh
                 // surface.
-                binding.bottomRemoteWindow.surfaceView.post(
+                binding.bottomRemoteWindow.frameLayout.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                binding.bottomRemoteWindow.surfaceView.removeAllViews();
+                                binding.bottomRemoteWindow.frameLayout.removeAllViews();
                                 SurfaceView sv = new SurfaceView(activity);
                                 sv.setLayoutParams(
                                         new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                                 FrameLayout.LayoutParams.MATCH_PARENT));
-                                binding.bottomRemoteWindow.surfaceView.addView(sv);
+                                binding.bottomRemoteWindow.frameLayout.addView(sv);
                                 streamManager.setDisplayRemotePreview(sv);
                             }
                         });
             } else {
-                binding.bottomRemoteWindow.surfaceView.post(
+                binding.bottomRemoteWindow.frameLayout.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                binding.bottomRemoteWindow.surfaceView.removeAllViews();
+                                binding.bottomRemoteWindow.frameLayout.removeAllViews();
 
                                 SurfaceView sv = new SurfaceView(activity);
                                 sv.setLayoutParams(
                                         new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                                 FrameLayout.LayoutParams.MATCH_PARENT));
-                                binding.bottomRemoteWindow.surfaceView.addView(sv);
+                                binding.bottomRemoteWindow.frameLayout.addView(sv);
                                 streamManager.setDisplayRemotePreview(sv);
                             }
                         });
@@ -541,7 +541,7 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                 }
                 // This runnable is posted to the same view as the surface swap above, so even with
                 // zero delay the new remote SurfaceView is already set when startLinkMic runs.
-                binding.bottomRemoteWindow.surfaceView.postDelayed(
+                binding.bottomRemoteWindow.frameLayout.postDelayed(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -595,7 +595,7 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
     private void quitLink() {
         ApiFactory.create(LiveStreamApi.class)
                 .quitLink(linkRoomData.user.uid, sideLink ? 2 : 3)
-                .observeOn(io.reactivex.q0.e.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get(activity)) {
                             @Override
@@ -872,10 +872,10 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                 () -> {
                     resetLinkView();
                     if (sideLink) {
-                        binding.bottomRemoteWindow.surfaceView.setVisibility(View.VISIBLE);
+                        binding.bottomRemoteWindow.frameLayout.setVisibility(View.VISIBLE);
                         binding.bottomRemoteWindow.getRoot().setVisibility(View.VISIBLE);
                     } else {
-                        binding.topRemoteWindow.surfaceView.setVisibility(View.VISIBLE);
+                        binding.topRemoteWindow.frameLayout.setVisibility(View.VISIBLE);
                         binding.topRemoteWindow.getRoot().setVisibility(View.VISIBLE);
                     }
                 });
@@ -929,15 +929,15 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT);
                         binding.previewContainer.setLayoutParams(layoutParams);
-                        binding.bottomRemoteWindow.topOverlay.setVisibility(View.GONE);
-                        binding.bottomRemoteWindow.surfaceView.setVisibility(View.INVISIBLE);
+                        binding.bottomRemoteWindow.remoteView.setVisibility(View.GONE);
+                        binding.bottomRemoteWindow.frameLayout.setVisibility(View.INVISIBLE);
                         binding.bottomRemoteWindow.getRoot().setVisibility(View.INVISIBLE);
                         binding.bottomOverlay.setVisibility(View.GONE);
                         binding.topOverlay.setVisibility(View.GONE);
                         binding.linkContainer.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0));
                     } else {
                         previewView.setVisibility(View.GONE);
-                        binding.topRemoteWindow.surfaceView.setVisibility(View.INVISIBLE);
+                        binding.topRemoteWindow.frameLayout.setVisibility(View.INVISIBLE);
                         binding.topRemoteWindow.getRoot().setVisibility(View.INVISIBLE);
                         binding.bottomOverlay.setVisibility(View.GONE);
                         binding.topOverlay.setVisibility(View.GONE);

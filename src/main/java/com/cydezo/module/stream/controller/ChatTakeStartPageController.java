@@ -30,7 +30,7 @@ import com.cydezo.module.stream.databinding.IncludeChatTakeStartPageBinding;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.w0.c.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.user.cache.UserInfoCache;
-import navigation.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiFactory;
@@ -79,9 +79,9 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
         // Asks for location permission at once. When granted, toggleLocation asks again and, with
         // no location yet, switches location on.
         permissions.request("android.permission.ACCESS_FINE_LOCATION")
-                .b((g_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) toggleLocation();
-                }, (g_2<Throwable>) Throwable::printStackTrace);
+                }, (Consumer<Throwable>) Throwable::printStackTrace);
         // Paired with the unregister in onRelease. Without that call the bus keeps this controller
         // reachable.
         EventBus.getDefault().register(this);
@@ -237,7 +237,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
 
     @Override
     public void onFlowRecharge() {
-        Router.getInstance().build("/app/free/flow").navigate();
+        ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
     /**
@@ -248,8 +248,8 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     public void onPasswordClicked() {
 
         if (hasPassword) {
-            ApiFactory.create(StreamApi.class).setRoomPublic(1)
-                    .observeOn(io.reactivex.q0.e.a_2.a())
+            ApiFactory.create(StreamApi.class).setRoomEncryption(1)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiCallback<GeneralResponse>() {
                         @Override
                         public boolean onAssert(@NonNull GeneralResponse generalResponse) {
@@ -266,7 +266,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                         }
                     });
         } else {
-            Router.getInstance().build("/stream/livepwdsettingactivity").navigate();
+            ARouter.getInstance().build("/stream/livepwdsettingactivity").navigation();
         }
     }
 
@@ -276,7 +276,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
      */
     public void toggleLocation() {
         permissions.request("android.permission.ACCESS_FINE_LOCATION")
-                .b((g_2<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
                         if (locationName == null) {
                             LocationHelper.requestLocation(activity);
@@ -294,7 +294,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                     } else {
                         ToastUtils.showNormal(activity, "分享位置需要定位权限，请在设置中打开");
                     }
-                }, (g_2<Throwable>) Throwable::printStackTrace);
+                }, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     public void toggleFlipCamera() {

@@ -57,7 +57,7 @@ import com.sh.sc.session.boradcast.BroadcastListener;
 import com.sh.sc.session.boradcast.BroadcastSender;
 import com.sh.sc.session.boradcast.ListBroadCastReceiver;
 
-import app.router.android.route.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.user.cache.UserInfoCache;
 
@@ -257,12 +257,12 @@ public class LiveBottomPanelController implements BroadcastListener {
         }
         // 未登录
         if (!UserInfoCache.isLogin()) {
-            Router.getInstance().build("/login/phone/on").navigation();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             return true;
         }
         // 需要验证手机号
         if (StrategyConfig.getInstance().needVerifyMobile() && !UserInfoCache.isMobileVerified()) {
-            ((MobileVerifyRouter) Router.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) rootView.getContext());
+            ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) rootView.getContext());
             return true;
         }
         /*

@@ -23,8 +23,8 @@ import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.adapter.LiveMessageAdapter;
 import com.sh.sc.session.model.AppConfigData;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -175,7 +175,7 @@ public class LiveMessageController {
         if (msgSettings != null && msgSettings.systemMsg != null) {
             // With no scheduler, the words are added one by one on the calling thread, and errors
             // are dropped.
-            z.fromIterable(msgSettings.systemMsg)
+            Observable.fromIterable(msgSettings.systemMsg)
                     .subscribe(word -> {
                         messageAdapter.addMessage(new LiveMessageAdapter.LiveMessage(word));
                         scrollToLatest();
@@ -212,7 +212,7 @@ public class LiveMessageController {
     /**
      * The disposable is handed to the view model from BaseViewModel.get(activity).
      */
-    protected void addDisposable(b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         viewModel.add(disposable);
     }
 

@@ -73,7 +73,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                 requestLocation();
             }
         }, Throwable::printStackTrace);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private void clearState() {
@@ -113,7 +113,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                 // On a connected non-Wi-Fi network, the shared manager's dialog is created once
                 // and reused. Each call sets this controller as its listener again.
                 WspxTrafficManager spxTrafficManager = WspxTrafficManager.getInstance();
-                spxTrafficManager.needRemind = true;
+                spxTrafficManager.isLive = true;
 
                 if (spxTrafficManager.remindDialog == null) {
                     spxTrafficManager.remindDialog = new NewRemindNetworkDialog();
@@ -132,7 +132,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
 
     @Override
     public void onFlowRecharge() {
-        d.b.a.a.d.a_2.f().a("/app/free/flow").t();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
             // onAssert accepts every response. On success, hasPassword is cleared first, so the
             // unlock icon is the one picked. Without a password, the settings path is passed on
             // instead.
-            ApiFactory.create(StreamApi.class).cancelLivePassword(1).observeOn(io.reactivex.q0.e.a_2.a()).subscribe(
+            ApiFactory.create(StreamApi.class).setRoomEncryption(1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiCallback<GeneralResponse>() {
                         @Override
                         public boolean onAssert(@NonNull GeneralResponse response) {
@@ -239,7 +239,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                     }
             );
         } else {
-            d.b.a.a.d.a_2.f().a("/stream/livepwdsettingactivity").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/stream/livepwdsettingactivity").navigation();
         }
     }
 
@@ -308,7 +308,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         shareCallback = null;
         hostActivity = null;
         activity = null;
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onRelease();
     }
 

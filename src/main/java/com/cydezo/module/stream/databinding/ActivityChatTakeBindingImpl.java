@@ -42,24 +42,24 @@ public class ActivityChatTakeBindingImpl extends ActivityChatTakeBinding impleme
         // Fixed slots for views with ids. Changing a number here breaks the matching cast in the
         // constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.include_module_stream_include_radom, 3);
-    sViewsWithIds.put(R.ViewIds.layout_host_redpacket, 4);
-    sViewsWithIds.put(R.ViewIds.rectify_title_tips, 10);
-    sViewsWithIds.put(R.ViewIds.rectify_view, 11);
-    sViewsWithIds.put(R.ViewIds.vs_across_trumpet, 12);
-    sViewsWithIds.put(R.ViewIds.vs_across_color_danmu, 13);
-    sViewsWithIds.put(R.ViewIds.vs_mounts, 14);
-    sViewsWithIds.put(R.ViewIds.live_id, 15);
-    sViewsWithIds.put(R.ViewIds.bx_view_live, 16);
-    sViewsWithIds.put(R.ViewIds.gift_view, 17);
-    sViewsWithIds.put(R.ViewIds.simpledraweeview_image, 18);
-    sViewsWithIds.put(R.ViewIds.noble_open_view_webp, 19);
-    sViewsWithIds.put(R.ViewIds.svg_gift_view, 20);
-    sViewsWithIds.put(R.ViewIds.iv_float_close, 21);
-    sViewsWithIds.put(R.ViewIds.live_countdown_view, 22);
-    sViewsWithIds.put(R.ViewIds.frame_layout, 23);
-    sViewsWithIds.put(R.ViewIds.mon_indicator, 24);
-    sViewsWithIds.put(R.ViewIds.vs_portal, 25);
+    sViewsWithIds.put(R.id.include_module_stream_include_radom, 3);
+    sViewsWithIds.put(R.id.layout_host_redpacket, 4);
+    sViewsWithIds.put(R.id.rectify_title_tips, 10);
+    sViewsWithIds.put(R.id.rectify_view, 11);
+    sViewsWithIds.put(R.id.vs_across_trumpet, 12);
+    sViewsWithIds.put(R.id.vs_across_color_danmu, 13);
+    sViewsWithIds.put(R.id.vs_mounts, 14);
+    sViewsWithIds.put(R.id.live_id, 15);
+    sViewsWithIds.put(R.id.bx_view_live, 16);
+    sViewsWithIds.put(R.id.gift_view, 17);
+    sViewsWithIds.put(R.id.simpledraweeview_image, 18);
+    sViewsWithIds.put(R.id.noble_open_view_webp, 19);
+    sViewsWithIds.put(R.id.svg_gift_view, 20);
+    sViewsWithIds.put(R.id.iv_float_close, 21);
+    sViewsWithIds.put(R.id.live_countdown_view, 22);
+    sViewsWithIds.put(R.id.frame_layout, 23);
+    sViewsWithIds.put(R.id.mon_indicator, 24);
+    sViewsWithIds.put(R.id.vs_portal, 25);
   }
   @Nullable
   private final android.view.View.OnClickListener mCallback1;

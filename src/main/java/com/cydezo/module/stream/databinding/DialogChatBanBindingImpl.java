@@ -192,7 +192,7 @@ public class DialogChatBanBindingImpl extends DialogChatBanBinding implements Cl
 
                     if (viewModel != null) {
                         // read viewModel.ban
-                        viewModelBan = viewModel.ban;
+                        viewModelBan = viewModel.selectedLevel;
                     }
                     // Re-registers slot 0 on every pass. When viewModel or ban is null, null is
                     // passed, which drops the observer on the old field.
@@ -244,7 +244,7 @@ public class DialogChatBanBindingImpl extends DialogChatBanBinding implements Cl
 
                 if (viewModel != null) {
                     // read viewModel.onLevelSwitchChangeListener
-                    viewModelOnLevelSwitchChangeListener = viewModel.onLevelSwitchChangeListener;
+                    viewModelOnLevelSwitchChangeListener = viewModel.switchListener;
                 }
         }
         // 0x1a = visible (0x2) | viewModel | invalidateAll.
@@ -252,7 +252,7 @@ public class DialogChatBanBindingImpl extends DialogChatBanBinding implements Cl
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.checked;
                     }
                     updateRegistration(1, viewModelVisible);
 

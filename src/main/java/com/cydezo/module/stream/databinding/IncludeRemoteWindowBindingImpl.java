@@ -22,8 +22,8 @@ public class IncludeRemoteWindowBindingImpl extends IncludeRemoteWindowBinding  
         // Each value is a slot in the bindings array that mapBindings fills. Slot 0 is the root
         // CardView, so the id'd views start at slot 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.close_confirm, 1);
-        sViewsWithIds.put(R.ViewIds.remoteGLSurfaceViewA, 2);
+        sViewsWithIds.put(R.id.close_confirm, 1);
+        sViewsWithIds.put(R.id.remoteGLSurfaceViewA, 2);
     }
 
     public IncludeRemoteWindowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -30,25 +30,25 @@ public class IncludeTakeContentBindingImpl extends IncludeTakeContentBinding  {
         // Slot numbers here must match the bindings[...] indexes in the private constructor. Slots
         // 0 and 1 get no entry here; those two views are the ones whose tags are cleared after
         // mapping.
-        sViewsWithIds.put(R.ViewIds.include_gift_record, 2);
-        sViewsWithIds.put(R.ViewIds.noble_link, 3);
-        sViewsWithIds.put(R.ViewIds.sv_sticker_view, 6);
-        sViewsWithIds.put(R.ViewIds.sticker_view, 7);
-        sViewsWithIds.put(R.ViewIds.layout_live_room_webview_top, 8);
-        sViewsWithIds.put(R.ViewIds.webview_live_room_top, 9);
-        sViewsWithIds.put(R.ViewIds.container_slid_gift, 10);
-        sViewsWithIds.put(R.ViewIds.danmu_gift_view, 11);
-        sViewsWithIds.put(R.ViewIds.ver_lottery_verify, 12);
-        sViewsWithIds.put(R.ViewIds.ver_lottery_word, 13);
-        sViewsWithIds.put(R.ViewIds.ver_lottery_light, 14);
-        sViewsWithIds.put(R.ViewIds.layout_room_enter, 15);
-        sViewsWithIds.put(R.ViewIds.room_enter_notify, 16);
-        sViewsWithIds.put(R.ViewIds.drawer_view, 17);
-        sViewsWithIds.put(R.ViewIds.apply_gift_pk_btn, 18);
-        sViewsWithIds.put(R.ViewIds.user_level_message, 19);
-        sViewsWithIds.put(R.ViewIds.layout_live_room_webview_bottom, 20);
-        sViewsWithIds.put(R.ViewIds.wb_full_screen_action, 21);
-        sViewsWithIds.put(R.ViewIds.view_noble_welcome, 22);
+        sViewsWithIds.put(R.id.include_gift_record, 2);
+        sViewsWithIds.put(R.id.noble_link, 3);
+        sViewsWithIds.put(R.id.sv_sticker_view, 6);
+        sViewsWithIds.put(R.id.sticker_view, 7);
+        sViewsWithIds.put(R.id.layout_live_room_webview_top, 8);
+        sViewsWithIds.put(R.id.webview_live_room_top, 9);
+        sViewsWithIds.put(R.id.container_slid_gift, 10);
+        sViewsWithIds.put(R.id.danmu_gift_view, 11);
+        sViewsWithIds.put(R.id.ver_lottery_verify, 12);
+        sViewsWithIds.put(R.id.ver_lottery_word, 13);
+        sViewsWithIds.put(R.id.ver_lottery_light, 14);
+        sViewsWithIds.put(R.id.layout_room_enter, 15);
+        sViewsWithIds.put(R.id.room_enter_notify, 16);
+        sViewsWithIds.put(R.id.drawer_view, 17);
+        sViewsWithIds.put(R.id.apply_gift_pk_btn, 18);
+        sViewsWithIds.put(R.id.user_level_message, 19);
+        sViewsWithIds.put(R.id.layout_live_room_webview_bottom, 20);
+        sViewsWithIds.put(R.id.wb_full_screen_action, 21);
+        sViewsWithIds.put(R.id.view_noble_welcome, 22);
     }
 
     public IncludeTakeContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -26,10 +26,10 @@ public class IncludeTakeEndPageBindingImpl extends IncludeTakeEndPageBinding imp
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 10–13 are id'd views with no bound expressions. Slots 0–9 are views whose tags are
         // cleared below.
-        sViewsWithIds.put(R.ViewIds.title, 10);
-        sViewsWithIds.put(R.ViewIds.anchor_avatar, 11);
-        sViewsWithIds.put(R.ViewIds.end_center_divider, 12);
-        sViewsWithIds.put(R.ViewIds.end_page_radiogroup, 13);
+        sViewsWithIds.put(R.id.title, 10);
+        sViewsWithIds.put(R.id.anchor_avatar, 11);
+        sViewsWithIds.put(R.id.end_center_divider, 12);
+        sViewsWithIds.put(R.id.end_page_radiogroup, 13);
     }
     // views
     @NonNull

@@ -24,7 +24,7 @@ public class ItemLianmaiApplicantBindingImpl extends ItemLianmaiApplicantBinding
         // The avatar is found by its view id and stored in slot 5; slots 0 to 4 are found by their
         // binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.avatar, 5);
+        sViewsWithIds.put(R.id.avatar, 5);
     }
     // views
     @NonNull

@@ -23,11 +23,11 @@ public class ItemLinkAnchorBindingImpl extends ItemLinkAnchorBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 3 to 7 are found by view id; slots 0 to 2 are found by tags.
-        sViewsWithIds.put(R.ViewIds.avatar_view, 3);
-        sViewsWithIds.put(R.ViewIds.avatar, 4);
-        sViewsWithIds.put(R.ViewIds.live_status, 5);
-        sViewsWithIds.put(R.ViewIds.content, 6);
-        sViewsWithIds.put(R.ViewIds.invite_link, 7);
+        sViewsWithIds.put(R.id.avatar_view, 3);
+        sViewsWithIds.put(R.id.avatar, 4);
+        sViewsWithIds.put(R.id.live_status, 5);
+        sViewsWithIds.put(R.id.content, 6);
+        sViewsWithIds.put(R.id.invite_link, 7);
     }
     // views
     @NonNull

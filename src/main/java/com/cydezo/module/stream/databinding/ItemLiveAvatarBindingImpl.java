@@ -22,10 +22,10 @@ public class ItemLiveAvatarBindingImpl extends ItemLiveAvatarBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Both child views are found by view id. The verify badge comes from R.ViewIds.level and
+        // Both child views are found by view id. The verify badge comes from R.id.level and
         // goes into slot 2.
-        sViewsWithIds.put(R.ViewIds.avatar, 1);
-        sViewsWithIds.put(R.ViewIds.level, 2);
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.level, 2);
     }
     // views
     @NonNull

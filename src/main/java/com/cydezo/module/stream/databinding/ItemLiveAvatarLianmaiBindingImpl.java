@@ -22,7 +22,7 @@ public class ItemLiveAvatarLianmaiBindingImpl extends ItemLiveAvatarLianmaiBindi
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The avatar is found by view id and stored in slot 1; the container is in slot 0.
-        sViewsWithIds.put(R.ViewIds.avatar, 1);
+        sViewsWithIds.put(R.id.avatar, 1);
     }
     // views
     @NonNull

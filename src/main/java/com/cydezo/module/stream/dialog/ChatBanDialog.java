@@ -82,7 +82,7 @@ public class ChatBanDialog extends BottomRightDialog {
         viewModel.selectedLevel.set(duration);
         viewModel.checked.set(opened);
         viewModel.setListener(bo -> {
-            binding.banSwitch.updateState(bo);
+            binding.banSwitch.setOpened(bo);
         });
         binding.setViewModel(viewModel);
     }

@@ -31,7 +31,7 @@ import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.databinding.FragmentLinkAnchorListBinding;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -155,7 +155,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
 
     private void initView() {
         // This builds the same VisibilityEvent(false) that a successful match request sends.
-        binding.ivBackButton.setOnClickListener(v -> EventBus.f().c(new VisibilityEvent(false)));
+        binding.ivBackButton.setOnClickListener(v -> EventBus.getDefault().post(new VisibilityEvent(false)));
 
         binding.ivSearchDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,8 +318,8 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
     // 发起随机匹配
     public void applyRandomLink() {
         ApiFactory.create(LiveStreamApi.class)
-                .applyRandomLink()
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .randomLink()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<ApplyLinkResult>>(BaseViewModel.get(this)) {
                     @Override
                     public boolean onAssert(@NonNull GeneralResponse<ApplyLinkResult> generalResponse) {
@@ -355,7 +355,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                         updateMatchButton(false);
                         // ts is used as the countdown length in seconds.
                         startCountdown(result.data.ts);
-                        EventBus.f().c(new VisibilityEvent(false));
+                        EventBus.getDefault().post(new VisibilityEvent(false));
                     }
                 });
     }
@@ -383,7 +383,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
     public void cancelRandomLink() {
         ApiFactory.create(LiveStreamApi.class)
                 .cancelRandomLink()
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<ApplyLinkResult>>(BaseViewModel.get(this)) {
                     @Override
                     public void onFail(Throwable e) {
@@ -426,17 +426,17 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
         if (countdownListener != null) {
             countdownListener.onTimerStart();
         }
-        countdownDisposable = j_2.a(1, seconds, 0, 1, TimeUnit.SECONDS)
-                .c(io.reactivex.x0.b_2.b())
-                .a(io.reactivex.q0.e.a_2.a())
-                .f(times -> {
+        countdownDisposable = Flowable.intervalRange(1, seconds, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(times -> {
                     if (countdownListener != null) {
                         // The remaining time is seconds minus the tick value. For example, seconds
                         // 30 and tick 5 report 25.
                         countdownListener.onTimer((int) (seconds - times));
                     }
                 })
-                .d(() -> {
+                .doOnComplete(() -> {
                     // When the countdown runs out, the button returns to idle without any server
                     // call.
                     updateMatchButton(true);
@@ -444,7 +444,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                         countdownListener.onTimerEnd();
                     }
                 })
-                .I();
+                .subscribe();
     }
 
     private void hideKeyboard(@Nullable View view) {

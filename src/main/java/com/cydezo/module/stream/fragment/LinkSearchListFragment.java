@@ -122,7 +122,7 @@ public class LinkSearchListFragment extends BaseFragment implements OnRefreshLis
         }
         ApiFactory.create(LiveStreamApi.class)
                 .getSearchResult(keyword)
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<SearchLinkResult>>(BaseViewModel.get(getActivity())) {
                     @Override
                     public void onFail(Throwable e) {
@@ -254,7 +254,7 @@ public class LinkSearchListFragment extends BaseFragment implements OnRefreshLis
     private void applyLink4(User user) {
         ApiFactory.create(LiveStreamApi.class)
                 .applyLink(user.uid, 2)
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<ApplyLinkResult>>(BaseViewModel.get(this)) {
 
                     @Override

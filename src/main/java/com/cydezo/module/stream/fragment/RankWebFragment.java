@@ -158,7 +158,7 @@ public class RankWebFragment extends Fragment {
         // JS中调用的参数为onCalluid
         @JavascriptInterface
         public void onCalluid(int uid) {
-            d.b.a.a.d.a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", uid).a("UserPageActivity:isShowing", false).t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", uid).withBoolean("UserPageActivity:isShowing", false).navigation();
         }
     }
     // ---------------------------------跳转Handler---------------------------------
@@ -181,7 +181,7 @@ public class RankWebFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.new_fragment_hor_web_layout, container, false);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         BaseApplication.getTopEventBus().e(this);
         initWebView(rootView);
 
@@ -201,13 +201,13 @@ public class RankWebFragment extends Fragment {
             webView.pauseTimers();
         }
         trackLeaveEvent();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         BaseApplication.getTopEventBus().g(this);
         if (getActivity().isFinishing()) {
             if (bridgeHelper != null) {
                 bridgeHelper.release();
             }
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         }
     }
     // ---------------------------------Lifecycle---------------------------------

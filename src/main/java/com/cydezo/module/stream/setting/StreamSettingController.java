@@ -50,7 +50,7 @@ public class StreamSettingController {
      */
     private void submitSetting(int level, boolean fromSwitch) {
         ApiFactory.create(StreamApi.class).updateBanMode(level)
-                  .subscribeOn(Schedulers.b())
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse>() {
             @Override
             public void onFail(Throwable throwable) {
@@ -129,7 +129,7 @@ public class StreamSettingController {
             selectedLevel.set(level);
         }
         postLevelEvent(selectedLevel.get(), checked.get());
-        clickThrottle.recordAction();
+        clickThrottle.consume();
     }
 
     /**
@@ -164,7 +164,7 @@ public class StreamSettingController {
         StreamFlags flags = new StreamFlags();
         flags.index = level;
         flags.enabled = streamStart;
-        EventBus.getDefault().c(flags);
+        EventBus.getDefault().post(flags);
     }
 
     /**

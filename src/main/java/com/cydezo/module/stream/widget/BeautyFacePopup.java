@@ -238,23 +238,22 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
     /**
      * 在锚点视图上显示弹窗
      */
-    @Override
     public void showPopup() {
         PreferenceUtils.getDefault().getInt2("beauty_face_type", 2);
-        View anchor = parentView;
+        View anchor = anchorView;
         if (anchor != null) {
             // Showing is deferred to the anchor's message queue and skipped if the Activity is
             // finishing by then. The panel listener below is still told "shown" right away, even
             // if the post never shows the window.
             anchor.post(() -> {
-                if (parentView != null) {
+                if (anchorView != null) {
                     Context ctx = context;
                     if (ctx != null && ctx instanceof Activity) {
                         if (!((Activity) ctx).isFinishing()) {
-                            showAtLocation(parentView, getYOffset(), 0, 0);
+                            showAtLocation(anchorView, getYOffset(), 0, 0);
                         }
                     } else {
-                        showAtLocation(parentView, getYOffset(), 0, 0);
+                        showAtLocation(anchorView, getYOffset(), 0, 0);
                     }
                 }
             });
@@ -308,9 +307,9 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
         /**美型滤镜*/
         BeautyItemTabView tabFilter = (BeautyItemTabView) contentView.findViewById(R.id.tab_filter);
         tabViewMap.put(BeautyConfig.beautyCategory, tabFace);
-        tabViewMap.put(BeautyConfig.filterTypeA, tabShape);
-        tabViewMap.put(BeautyConfig.filterTypeB, tabPlastic);
-        tabViewMap.put(BeautyConfig.filterTypeC, tabFilter);
+        tabViewMap.put(BeautyConfig.filterTypeFirst, tabShape);
+        tabViewMap.put(BeautyConfig.filterTypeSecond, tabPlastic);
+        tabViewMap.put(BeautyConfig.filterTypeThird, tabFilter);
         tabFace.setOnClickListener(this);
         tabShape.setOnClickListener(this);
         tabPlastic.setOnClickListener(this);
@@ -357,7 +356,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
         //默认选中
         syncRadioButtons();
         //默认展示美型
-        showCategory(BeautyConfig.filterTypeA);
+        showCategory(BeautyConfig.filterTypeFirst);
     }
 
     /**
@@ -387,7 +386,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
         if (can){
             tabShape.setVisibility(View.VISIBLE);
             tabPlastic.setVisibility(View.VISIBLE);
-            showCategory(BeautyConfig.filterTypeA);
+            showCategory(BeautyConfig.filterTypeFirst);
         }else {
             tabShape.setVisibility(View.GONE);
             tabPlastic.setVisibility(View.GONE);
@@ -423,11 +422,11 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
             //开启美颜
             showCategory(BeautyConfig.beautyCategory);
         } else if (id == R.id.tab_shape) {
-            showCategory(BeautyConfig.filterTypeA);
+            showCategory(BeautyConfig.filterTypeFirst);
         } else if (id == R.id.tab_plastic) {
-            showCategory(BeautyConfig.filterTypeB);
+            showCategory(BeautyConfig.filterTypeSecond);
         } else if (id == R.id.tab_filter) {
-            showCategory(BeautyConfig.filterTypeC);
+            showCategory(BeautyConfig.filterTypeThird);
         }
     }
 
@@ -465,7 +464,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
             }
         }
         //切换view
-        if (index == BeautyConfig.filterTypeC) {
+        if (index == BeautyConfig.filterTypeThird) {
             filtersContainer.setVisibility(View.VISIBLE);
             beautyListView.setVisibility(View.GONE);
             formaTitle.setVisibility(View.GONE);
@@ -568,7 +567,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
                 BeautyAdapter adapter = new BeautyAdapter();
                 adapter.setData(beautyLists.get(1));
                 adapter.setSelectListener(this);
-                adapterMap.put(BeautyConfig.filterTypeA, adapter);
+                adapterMap.put(BeautyConfig.filterTypeFirst, adapter);
                 //设置强度条
                 List<BeautyItem> beautyItems = adapter.getLists();
                 for (int i = 0; i < beautyItems.size(); i++) {
@@ -600,7 +599,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
                 BeautyAdapter adapter = new BeautyAdapter();
                 adapter.setData(beautyLists.get(2));
                 adapter.setSelectListener(this);
-                adapterMap.put(BeautyConfig.filterTypeB, adapter);
+                adapterMap.put(BeautyConfig.filterTypeSecond, adapter);
                 adapter.setClickListener(new BeautyAdapter.OnItemClickListener2() {
                     @Override
                     public void onItemClick(int position, BeautyItem beauty) {
@@ -654,7 +653,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
         final int progress = adapter.getLists().get(index).height;
         seekBar.setOnProgressChangedListener(new BubbleSeekBar2.OnProgressChangedListener() {
             @Override
-            public void onProgressActionUp(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat) {
+            public void onStartTrackingTouch(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
@@ -665,7 +664,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
             }
 
             @Override
-            public void onProgressFinally(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onStopTrackingTouch(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
         seekBar.setRange(item.minValue, item.maxValue);
@@ -682,7 +681,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
         formaTitle.setText(item.name);
         formaSeekBar.setOnProgressChangedListener(new BubbleSeekBar2.OnProgressChangedListener() {
             @Override
-            public void onProgressActionUp(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat) {
+            public void onStartTrackingTouch(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
@@ -695,7 +694,7 @@ public class BeautyFacePopup extends BasePopupWindow2 implements BeautyAdapter.O
             }
 
             @Override
-            public void onProgressFinally(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onStopTrackingTouch(BubbleSeekBar2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 

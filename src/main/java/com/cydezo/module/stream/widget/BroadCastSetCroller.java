@@ -99,7 +99,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
      * onDetachedFromWindow.
      */
     public void initViews(Context context) {
-        pushStreamModel = new PushStreamModel();
+        pushModel = new PushStreamModel();
         settingActivity = (PushSettingActivity) this.getContext();
         View rootView = View.inflate(context, R.layout.layout_broadcast_setting_view, null);
         charityButton = (TextView) rootView.findViewById(R.id.img_charity);
@@ -172,7 +172,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         try {
             // The room id is the uid as a string. Any exception, including one from
             // refreshRateOptions, is dropped.
-            pushStreamModel.mRoomId = "" + UserInfoCache.getUid();
+            pushModel.mRoomId = "" + UserInfoCache.getUid();
             refreshRateOptions();
         } catch (Exception e) {
         }
@@ -275,7 +275,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
 
         } else if (id == R.id.img_flash) {
             // Flash clicks are ignored while the front camera is active.
-            if (pushStreamModel.isCameraFont) {
+            if (pushModel.isCameraFont) {
                 return;
             }
             // Both branches set the same background; on/off is tracked only through the selected
@@ -295,7 +295,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         } else if (id == R.id.img_camera) {
             // isCameraFont is read before switchCamera, so it describes the camera in use before
             // the switch. Leaving the back camera turns the flash off and disables its button.
-            if (!pushStreamModel.isCameraFont) {
+            if (!pushModel.isCameraFont) {
                 flashButton.setEnabled(false);
                 flashButton.setSelected(false);
                 flashButton.setBackgroundResource(R.drawable.btn_camera_light);
@@ -305,7 +305,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 flashButton.setEnabled(true);
             }
             // The switch button is full opacity only when switching away from the front camera.
-            setViewEnabledAlpha(cameraSwitchButton, pushStreamModel.isCameraFont);
+            setViewEnabledAlpha(cameraSwitchButton, pushModel.isCameraFont);
             settingActivity.switchCamera();
 
         } else if (id == R.id.img_meiyan) {
@@ -331,7 +331,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 charityButton.setText(bean.getDefinition_name());
                 // The chosen name goes under key "0", the same key refreshRateOptions reads to
                 // restore the choice.
-                pushStreamModel.saveChirtyToLocalSp("0", bean.getDefinition_name());
+                pushModel.saveChirtyToLocalSp("0", bean.getDefinition_name());
                 switch (rateList.size()) {
                     case 2:
                         smoothRateText.setText(rateList.get(1).getDefinition_name());
@@ -341,7 +341,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         highRateText.setText(rateList.get(2).getDefinition_name());
                         break;
                 }
-                if (pushStreamModel != null) {
+                if (pushModel != null) {
                     applyRate(bean);
                 }
             } catch (Exception e) {
@@ -355,10 +355,10 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 rateList.remove(bean);
                 rateList.add(0, bean);
                 charityButton.setText(bean.getDefinition_name());
-                pushStreamModel.saveChirtyToLocalSp("0", bean.getDefinition_name());
+                pushModel.saveChirtyToLocalSp("0", bean.getDefinition_name());
                 smoothRateText.setText(rateList.get(1).getDefinition_name());
                 highRateText.setText(rateList.get(2).getDefinition_name());
-                if (pushStreamModel != null) {
+                if (pushModel != null) {
                     applyRate(bean);
                 }
             } catch (Exception e) {
@@ -370,7 +370,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 // State 1 is sent only when the room is locked. The icon and flag change only
                 // after the request succeeds.
                 ApiFactory.create(StreamApi.class)
-                        .updateRoomPwdState(1)
+                        .setRoomEncryption(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiCallback<GeneralResponse>() {
                             @Override
@@ -591,20 +591,20 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
     }
 
     /**
-     * rateList is the same list object as pushStreamModel.mLeftList, so the reordering here also
+     * rateList is the same list object as pushModel.mLeftList, so the reordering here also
      * reorders the model's list. That is why applyRate(mLeftList.get(0)) at the end applies the
      * cached choice.
      */
     public void refreshRateOptions() {
         try {
-            if (pushStreamModel.mLeftList.size() != 0) {
-                rateList = pushStreamModel.mLeftList;
-                String cache = pushStreamModel.takeChirtyMes("0");
+            if (pushModel.mLeftList.size() != 0) {
+                rateList = pushModel.mLeftList;
+                String cache = pushModel.takeChirtyMes("0");
                 // A cached value of "0" is treated as no choice yet. The first option's name is
                 // saved and read back so the search below has a name to match.
                 if ("0".equals(cache)) {
-                    pushStreamModel.saveChirtyToLocalSp("0", rateList.get(0).getDefinition_name());
-                    cache = pushStreamModel.takeChirtyMes("0");
+                    pushModel.saveChirtyToLocalSp("0", rateList.get(0).getDefinition_name());
+                    cache = pushModel.takeChirtyMes("0");
                 }
                 PushRateBean cachebean = null;
                 for (int i = 0; i < rateList.size(); i++) {
@@ -639,7 +639,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         highRateText.setText(rateList.get(2).getDefinition_name());
                         charityButton.setClickable(true);
                 }
-                applyRate(pushStreamModel.mLeftList.get(0));
+                applyRate(pushModel.mLeftList.get(0));
             } else {
                 charityLayout.setClickable(false);
             }
@@ -653,10 +653,10 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
      */
     public void applyRate(PushRateBean bean) {
         try {
-            pushStreamModel.mheight = bean.getHigh();
-            pushStreamModel.mwidth = bean.getWide();
-            pushStreamModel.mRate = bean.getFrame_rate();
-            pushStreamModel.mBitRate = bean.getRate();
+            pushModel.mheight = bean.getHigh();
+            pushModel.mwidth = bean.getWide();
+            pushModel.mRate = bean.getFrame_rate();
+            pushModel.mBitRate = bean.getRate();
             adjustResolution();
         } catch (Exception e) {
         }
@@ -671,8 +671,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         // too. 360 and 720 stay as they are.
         if (!DeviceModelChecks.isMi3()) return;
         try {
-            int height = Integer.parseInt(pushStreamModel.mheight);
-            List<PushRateBean> list = pushStreamModel.mLeftList;
+            int height = Integer.parseInt(pushModel.mheight);
+            List<PushRateBean> list = pushModel.mLeftList;
             if (list == null || list.isEmpty()) return;
             // Fewer than three options cannot have a height strictly between the lowest and
             // highest, so nothing is changed.
@@ -696,10 +696,10 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             if (height == min) return;
             if (height <= min || height >= max) return;
             PushRateBean rateBean = list.get(maxIndex);
-            pushStreamModel.mheight = rateBean.getHigh();
-            pushStreamModel.mwidth = rateBean.getWide();
-            pushStreamModel.mRate = rateBean.getFrame_rate();
-            pushStreamModel.mBitRate = rateBean.getRate();
+            pushModel.mheight = rateBean.getHigh();
+            pushModel.mwidth = rateBean.getWide();
+            pushModel.mRate = rateBean.getFrame_rate();
+            pushModel.mBitRate = rateBean.getRate();
         } catch (Exception e) {
             e.printStackTrace();
         }

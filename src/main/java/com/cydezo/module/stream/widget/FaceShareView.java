@@ -35,7 +35,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     // share outcome.
                     shareToPlatform(shareMedia,
                             UserInfoCache.getCurrentUser().getSmallestPortraitUri(),
-                            pushStreamModel,
+                            pushModel,
                             UserInfoCache.getDisplayNo() + "",
                             selectedIndex);
                 } else {
@@ -175,11 +175,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
             } else {
                 // 非WIFI状态，提示用户是否真的以非WIFI状态播放
                 WspxTrafficManager trafficManager = WspxTrafficManager.getInstance();
-                trafficManager.remindRequested = true;
+                trafficManager.isLive = true;
                 if (trafficManager.remindDialog == null) {
                     trafficManager.remindDialog = new NewRemindNetworkDialog();
                 }
-                trafficManager.remindDialog.setRemindListener(this);
+                trafficManager.remindDialog.setListener(this);
                 // The cast requires the host to be a FragmentActivity. The dialog answers through
                 // onRechargeConfirmed, onRechargeCancelled and onFlowRecharge.
                 trafficManager.showRemindDialog(this.activity, ((FragmentActivity) this.activity).getSupportFragmentManager());
@@ -328,7 +328,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         // Below API 18 only a toast is shown and nothing starts.
         if (Build.VERSION.SDK_INT >= 18) {
             try {
-                if (pushStreamModel.verityMes(getContext())) {
+                if (pushModel.verityMes(getContext())) {
                     startLiveButton.setText("\u5168\u529b\u51c6\u5907\u4e2d...");
                     // Disabling the button blocks repeated starts. onStreamStateChanged treats a
                     // clickable button as "no start in progress" and ignores events then.
@@ -336,8 +336,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     // With a known path the start is immediate. Otherwise the path is requested
                     // first, and onStreamStateChanged calls startLive once it arrives with no
                     // error set.
-                    if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-                        pushSettingActivity.getPushPresenter().startLive(pushStreamModel.title, pushStreamModel.id);
+                    if (!TextUtils.isEmpty(pushModel.streamPath)) {
+                        pushSettingActivity.getPushPresenter().startLive(pushModel.title, pushModel.id);
                     } else {
                         pushSettingActivity.getPushPresenter().requestStreamPath();
                     }
@@ -371,13 +371,13 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         if (TextUtils.isEmpty(newPath)) {
             return false;
         }
-        pushStreamModel.streamPath = newPath;
+        pushModel.streamPath = newPath;
         // Routes 300 ms after stopping the preview, then resets the button and the failure count.
         startLiveButton.postDelayed(() -> {
-            a_2.f()
-                    .a("/stream/hor")
-                    .a("intent_push_model", JsonUtil2.toJson(pushStreamModel))
-                    .t();
+            ARouter.getInstance()
+                    .build("/stream/hor")
+                    .withString("intent_push_model", JsonUtil2.toJson(pushModel))
+                    .navigation();
             resetStartButton();
             retryCount = 0;
         }, 300);
@@ -394,7 +394,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         if (selectedIndex >= 0) {
             shareToPlatform(ShareContentHelper.SHARE_MEDIAS[selectedIndex],
                     UserInfoCache.getCurrentUser().getSmallestPortraitUri(),
-                    pushStreamModel,
+                    pushModel,
                     UserInfoCache.getDisplayNo() + "",
                     selectedIndex);
         } else {
@@ -410,7 +410,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
 
     @Override
     public void onFlowRecharge() {
-        a_2.f().a("/app/free/flow").t();
+        ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
     @Override
@@ -422,13 +422,13 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
             if (startLiveButton.isClickable()) {
                 return;
             }
-            if (pushStreamModel.isAllowToNext) {
+            if (pushModel.isAllowToNext) {
                 startLandscapeStream();
             } else {
-                if (pushStreamModel.errorType == 1) {
+                if (pushModel.errorType == 1) {
                     boolean sensitive = false;
-                    if (pushStreamModel.throwable != null) {
-                        String msg = pushStreamModel.throwable.getMessage();
+                    if (pushModel.throwable != null) {
+                        String msg = pushModel.throwable.getMessage();
                         // A message with either keyword skips the alternate path and shows the
                         // error directly.
                         if (!TextUtils.isEmpty(msg) && (msg.contains("\u7981\u64ad") || msg.contains("\u7981\u6b62\u76f4\u64ad"))) {
@@ -438,13 +438,13 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     if (!sensitive && tryAlternateStreamPath()) {
                         return;
                     }
-                    ErrorHandler.showErrorResource(pushStreamModel.throwable, R.string.start_live_fail_push_url);
+                    ErrorHandler.showErrorResource(pushModel.throwable, R.string.start_live_fail_push_url);
                     resetStartButton();
                     retryCount++;
-                } else if (pushStreamModel.errorType == 2) {
+                } else if (pushModel.errorType == 2) {
                     boolean sensitive = false;
-                    if (pushStreamModel.throwable != null) {
-                        String msg = pushStreamModel.throwable.getMessage();
+                    if (pushModel.throwable != null) {
+                        String msg = pushModel.throwable.getMessage();
                         // Same as errorType 1 but with one more keyword that blocks the alternate
                         // path.
                         if (!TextUtils.isEmpty(msg) && (msg.contains("\u654f\u611f\u8bcd") || msg.contains("\u7981\u64ad") || msg.contains("\u7981\u6b62\u76f4\u64ad"))) {
@@ -454,19 +454,19 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     if (!sensitive && tryAlternateStreamPath()) {
                         return;
                     }
-                    ErrorHandler.showErrorResource(pushStreamModel.throwable, R.string.start_live_fail_start_live);
+                    ErrorHandler.showErrorResource(pushModel.throwable, R.string.start_live_fail_start_live);
                     resetStartButton();
                     retryCount++;
-                } else if (pushStreamModel.errorType == 3) {
+                } else if (pushModel.errorType == 3) {
                     // errorType 3 has no keyword check, so it may always use the alternate path.
                     if (tryAlternateStreamPath()) {
                         return;
                     }
-                    ErrorHandler.showErrorResource(pushStreamModel.throwable, R.string.start_live_fail_update_room);
+                    ErrorHandler.showErrorResource(pushModel.throwable, R.string.start_live_fail_update_room);
                     resetStartButton();
                     retryCount++;
-                } else if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-                    pushSettingActivity.getPushPresenter().startLive(pushStreamModel.title, pushStreamModel.id);
+                } else if (!TextUtils.isEmpty(pushModel.streamPath)) {
+                    pushSettingActivity.getPushPresenter().startLive(pushModel.title, pushModel.id);
                 }
             }
         } catch (Exception e) {
@@ -485,25 +485,25 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     public void startLandscapeStream() {
         pushSettingActivity.stopPreview();
         // 保存房间id
-        PreferenceUtils.getInstance("Constant").putInt3("intent_push_id", pushStreamModel.id);
-        PreferenceUtils.getSecure().putEncrypted("intent_push_name", pushStreamModel.name);
+        PreferenceUtils.getInstance("Constant").putInt3("intent_push_id", pushModel.id);
+        PreferenceUtils.getSecure().putEncrypted("intent_push_name", pushModel.name);
         // 推流地址追加横屏参数
-        if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
+        if (!TextUtils.isEmpty(pushModel.streamPath)) {
             // Appended as raw text, which assumes the path already has a query. For example,
             // "…?k=v" with id 7 becomes "…?k=v&landscape=1&categoryId=7".
-            pushStreamModel.streamPath = pushStreamModel.streamPath
-                    + "&landscape=1&categoryId=" + pushStreamModel.id;
+            pushModel.streamPath = pushModel.streamPath
+                    + "&landscape=1&categoryId=" + pushModel.id;
         }
         if (pushSettingActivity != null) {
             pushSettingActivity.startPreview();
         }
         startLiveButton.postDelayed(() -> {
             // Saved inside the delayed block, with the landscape parameters already appended.
-            PreferenceUtils.getDefault().putString2("anchor_push_stream", pushStreamModel.streamPath);
-            a_2.f()
-                .a("/stream/hor")
-                .a("intent_push_model", JsonUtil2.toJson(pushStreamModel))
-                .t();
+            PreferenceUtils.getDefault().putString2("anchor_push_stream", pushModel.streamPath);
+            ARouter.getInstance()
+                .build("/stream/hor")
+                .withString("intent_push_model", JsonUtil2.toJson(pushModel))
+                .navigation();
             resetStartButton();
             retryCount = 0;
         }, 300);
@@ -516,9 +516,9 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         startLiveButton.setClickable(true);
         startLiveButton.setText("\u5f00\u59cb\u76f4\u64ad");
         // 重置推流状态
-        pushStreamModel.isAllowToNext = false;
-        pushStreamModel.streamPath = "";
-        pushStreamModel.errorType = 0;
+        pushModel.isAllowToNext = false;
+        pushModel.streamPath = "";
+        pushModel.errorType = 0;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 // preference write fails. Those errors are swallowed.
                 try {
                     pushModel.persistData("0");
-                    PreferenceUtils.getSecure().putBoolean2("CURRENT_POSITION", pushModel.isHor);
+                    PreferenceUtils.getSecure().putString2("CURRENT_POSITION", pushModel.isHor);
                 } catch (Exception ignored) {
 
                 }

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Every callback is left empty, so this view only shows the text or background that callers set;
- * selection tracking comes from overriding b(int, int), as TabAdapter does.
+ * selection tracking comes from overriding onSelected(int, int), as TabAdapter does.
  */
-public class ImagePagerTitleView extends AppCompatTextView implements d_2 {
+public class ImagePagerTitleView extends AppCompatTextView implements IPagerTitleView {
 
     public ImagePagerTitleView(Context context) {
         super(context);
@@ -27,22 +27,22 @@ public class ImagePagerTitleView extends AppCompatTextView implements d_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 }

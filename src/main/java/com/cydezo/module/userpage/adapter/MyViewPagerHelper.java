@@ -26,9 +26,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 public class MyViewPagerHelper extends ViewPagerHelper {
@@ -56,7 +56,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         return attachTabs(magicIndicator, viewPager, TabAdapter.STYLE_NORMAL);
     }
 
-    public static class TabAdapter extends a_2 {
+    public static class TabAdapter extends CommonNavigatorAdapter {
 
         public static final int STYLE_NORMAL = 0;
         public static final int STYLE_SMALL = 1;
@@ -72,10 +72,10 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         private ViewPager pager;
         private NewLinePagerIndicator indicator;
         /**
-         * Holds every title view built by a(Context, int), so that updateStyle can restyle them in
+         * Holds every title view built by getTitleView(Context, int), so that updateStyle can restyle them in
          * place.
          */
-        private List<d_2> titleViews = new ArrayList<>();
+        private List<IPagerTitleView> titleViews = new ArrayList<>();
 
         TabAdapter(ViewPager viewPager, @Style int style) {
             super();
@@ -89,14 +89,14 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         }
 
         /**
-         * Call this only after a(Context) has created the indicator, because the last step reads
+         * Call this only after getIndicator(Context) has created the indicator, because the last step reads
          * that field. Only text titles are restyled; image titles are skipped.
          */
         public void updateStyle(@Style int style) {
             setStyle(style);
             String message = "updateStyle: " + style + "++" + selectedIndex;
             for (int i = 0; i < titleViews.size(); i++) {
-                d_2 view = titleViews.get(i);
+                IPagerTitleView view = titleViews.get(i);
                 if (view instanceof ColorTransitionPagerTitleView) {
                     ColorTransitionPagerTitleView colorTitleView = (ColorTransitionPagerTitleView) view;
                     colorTitleView.setNormalColor(normalColor);
@@ -127,7 +127,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
          */
         public void reset() {
             titleViews.clear();
-            b();
+            notifyDataSetChanged();
         }
 
         /**
@@ -153,27 +153,27 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Reports zero tabs when the pager had no adapter.
             return fragmentAdapter != null ? fragmentAdapter.getCount() : 0;
         }
 
         @Override
-        public d_2 a(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
             // An empty img gives a coloured text title. Any other value gives an image title that
             // loads the picture asynchronously.
             TabBean tab = fragmentAdapter.getTab(index);
             if (TextUtils.isEmpty(tab.img)) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
-                        super.b(index, totalCount);
-                        // selectedIndex follows the last index passed to b(int, int) on any title,
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
+                        // selectedIndex follows the last index passed to onSelected(int, int) on any title,
                         // text or image.
                         selectedIndex = index;
                     }
@@ -190,8 +190,8 @@ public class MyViewPagerHelper extends ViewPagerHelper {
             }
             ImagePagerTitleView imageTitleView = new ImagePagerTitleView(context) {
                 @Override
-                public void b(int index, int totalCount) {
-                    super.b(index, totalCount);
+                public void onSelected(int index, int totalCount) {
+                    super.onSelected(index, totalCount);
                     selectedIndex = index;
                 }
             };
@@ -234,7 +234,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
 
 
         @Override
-        public c_2 a(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             NewLinePagerIndicator indicator = new NewLinePagerIndicator(context);
             indicator.setMode(2);
             indicator.setColors(Color.parseColor("#FFB128"),Color.parseColor("#FFD83A"));

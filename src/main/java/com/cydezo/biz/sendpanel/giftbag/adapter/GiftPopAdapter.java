@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.biz.core.base.adapter.BaseListAdapter;
+import com.cydezo.biz.core.base.adapter.ItemListAdapter;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.viewholder.ViewFinder;
 import com.cydezo.biz.live.R;
@@ -41,7 +41,7 @@ import tv.fennevel.analytics.DogCat;
 /**
  * 礼物泡泡
  */
-public class GiftPopAdapter extends BaseListAdapter<GiftConfig> {
+public class GiftPopAdapter extends ItemListAdapter<GiftConfig> {
     private int pageIndex;
     private GiftPopCurrentModel currentModel;
     private List<GiftConfig> gifts;
@@ -314,7 +314,7 @@ public class GiftPopAdapter extends BaseListAdapter<GiftConfig> {
                             .setPositiveButton(mView.getContext().getString(R.string.buy), (dialog, which) -> {
                                 UrlRouter.openUrl(mView.getContext(), WebLinks.H5Urls.LIANG_MALL_URL);
                             })
-                            .create()
+                            .build()
                             .show();
                 }
             }

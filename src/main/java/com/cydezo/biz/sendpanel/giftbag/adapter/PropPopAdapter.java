@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.adapter.BaseListAdapter;
+import com.cydezo.biz.core.base.adapter.ItemListAdapter;
 import com.cydezo.biz.core.base.viewholder.ViewFinder;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.sendpanel.giftbag.helper.GiftMessages;
@@ -29,7 +29,7 @@ import tv.fennevel.analytics.DogCat;
 /**
  * 背包礼物
  */
-public class PropPopAdapter extends BaseListAdapter<PropBean> {
+public class PropPopAdapter extends ItemListAdapter<PropBean> {
     private int pageIndex;
     private GiftPopCurrentModel currentModel;
     List<PropBean> props;
@@ -132,7 +132,7 @@ public class PropPopAdapter extends BaseListAdapter<PropBean> {
             // Only props with isOpen == 1 can be selected. Any other value shows the open tips and
             // leaves the current selection untouched.
             if (1 != config.getIsOpen()) {
-                GiftMessages.showOpenTips(v.getContext(), config.getLink(), config.getOpenTips());
+                GiftMessages.openUrlOrError(v.getContext(), config.getLink(), config.getOpenTips());
                 return;
             }
             // track gift click

@@ -60,9 +60,9 @@ public class GiftParticularsPopup extends BasePopupWindow2 {
 
     @Override
     protected int getLayoutId() {
-        // flag is the value handed to the base class. MODE_VERTICAL selects the black layout, and
+        // popupFlags is the value handed to the base class. MODE_VERTICAL selects the black layout, and
         // any other value selects the default one.
-        if (flag == MODE_VERTICAL)
+        if (popupFlags == MODE_VERTICAL)
             return R.layout.biz_sendpanel_pop_gift_particulars_black;
         return R.layout.biz_sendpanel_pop_gift_particulars;
     }

@@ -256,7 +256,7 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter<ItemRecommend,
                 LiveInfoHeaderBinder liveInfoHeaderBinder = new LiveInfoHeaderBinder(context);
                 liveInfoHeaderBinder.setChannel("index");
                 liveInfoHeaderBinder.setListener(headerListener);
-                liveInfoHeaderBinder.bindView(helper, item);
+                liveInfoHeaderBinder.bind(helper, item);
                 break;
             case 4:
                 ChangeAndLiveBinder changeBinder = new ChangeAndLiveBinder();

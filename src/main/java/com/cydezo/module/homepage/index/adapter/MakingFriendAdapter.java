@@ -80,7 +80,7 @@ public class MakingFriendAdapter extends BaseQuickAdapter<MakeFriendBean.DataBea
         HornSubBean rightSub = item.getRightSub();
         if (rightSub != null) {
             Logger.log((Object) ("设置角标" + JsonUtil2.toJson(rightSub)));
-            boolean showHorn = HomePageTabHelper.shouldShowHorn(rightSub.client);
+            boolean showHorn = HomePageTabHelper.containsAndroidPlatform(rightSub.client);
             Logger.log((Object) ("是否显示角标" + showHorn));
             // When the horn is not to be shown, the badge views are left as they were.
             if (!showHorn) return;
@@ -114,7 +114,7 @@ public class MakingFriendAdapter extends BaseQuickAdapter<MakeFriendBean.DataBea
                 } else if (rightSub.colorType == 1) {
                     tvHornRight.setVisibility(View.VISIBLE);
                     hornRight.setVisibility(View.GONE);
-                    HomePageTabHelper.applyHornStyle(rightSub.color, tvHornRight, rightSub.subName, rightSub.subColor, false);
+                    HomePageTabHelper.applyTabBackground(rightSub.color, tvHornRight, rightSub.subName, rightSub.subColor, false);
                 }
             } else {
                 Logger.log((Object) ("是否显示角标subType" + rightSub.subType));

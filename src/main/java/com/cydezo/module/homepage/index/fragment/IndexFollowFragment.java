@@ -218,7 +218,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                     .navigation();
 
         });
-        guessAdapter.setOnItemExposeListener((followed, newsData, selfPosition) -> {
+        guessAdapter.setListener((followed, newsData, selfPosition) -> {
             // Exposure is reported once per room id. The set is shared with the follow list, so a
             // room seen in both lists is reported once, until a pull-to-refresh clears the set.
             if (!trackedRoomIds.contains(String.valueOf(newsData.uid))) {
@@ -332,7 +332,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 loadFollow(++page, false);
             }
         });
-        followAdapter.setOnItemExposeListener((followed, newsData, selfPosition) -> {
+        followAdapter.setListener((followed, newsData, selfPosition) -> {
             if (!trackedRoomIds.contains(String.valueOf(newsData.uid))) {
                 trackedRoomIds.add(String.valueOf(newsData.uid));
                 String retrieval = followed ? "5" : "6";
@@ -637,7 +637,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(com.cydezo.module.homepage.event.TitleEvent event) {
-        searchText.setText(event.text);
+        searchText.setText(event.title);
     }
 
     /**
@@ -667,10 +667,10 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(TitleEvent event) {
-        String tag = "刷新页面：" + event.title + "   当前页面：" + getPageTag();
+        String tag = "刷新页面：" + event.text + "   当前页面：" + getPageTag();
         // Only the tab whose argument title matches scrolls to the top and triggers the refresh
         // layout.
-        if (title.equals(event.title)) {
+        if (title.equals(event.text)) {
             scrollParent.scrollTo(0, 0);
             refreshLayout.autoRefresh();
         }

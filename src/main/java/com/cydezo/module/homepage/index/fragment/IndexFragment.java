@@ -17,7 +17,7 @@ import com.cydezo.biz.core.bean.FlagHolder;
 import com.cydezo.biz.core.bean.NewsEvent;
 import com.cydezo.biz.core.bean.TitleEvent;
 import com.cydezo.biz.strategy.config.StrategyConfig;
-import com.cydezo.lib.util.DensityUtils;
+import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.ThreadUtils;
@@ -210,7 +210,7 @@ public class IndexFragment extends BaseCleanFragment implements FragmentProvider
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FlagHolder flag) {
-        this.viewPager.setPadding(0, 0, 0, flag.isEnabled() ? DensityUtils.dp2px(56.0F) : 0);
+        this.viewPager.setPadding(0, 0, 0, flag.isEnabled() ? DensityUtils2.dp2px(56.0F) : 0);
     }
 
     /**

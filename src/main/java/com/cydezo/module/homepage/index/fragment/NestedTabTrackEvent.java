@@ -6,7 +6,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Delegates to IndexFragment.TabTracker.fillNestedTabParams for the held tab and returns the same
+ * Delegates to IndexFragment.fillResumeSpaParams for the held tab and returns the same
  * model it received.
  */
 public final class NestedTabTrackEvent implements DogCat.TrackEvent {
@@ -19,7 +19,7 @@ public final class NestedTabTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public LogEventModel buildParams(LogEventModel eventModel) {
-        IndexFragment.TabTracker.fillNestedTabParams(tab, eventModel);
+        IndexFragment.fillResumeSpaParams(tab, eventModel);
         return eventModel;
     }
 }

@@ -31,7 +31,6 @@ import com.cydezo.biz.strategy.config.UserResourcesManager;
 import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.biz_webview.event.WebViewMessageEvent;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.StatusBarColorUtil;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.widget.MultiStateView;
@@ -460,9 +459,9 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             if (1 == getTabPosition()) {
                 StatusBarUtil.setDarkIcons(getActivity(), true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    StatusBarColorUtil.setColor(getActivity(), Color.WHITE);
+                    com.cydezo.lib.util.StatusBarUtil.setColor(getActivity(), Color.WHITE);
                 } else {
-                    StatusBarColorUtil.setColor(getActivity(), Color.parseColor("#90000000"));
+                    com.cydezo.lib.util.StatusBarUtil.setColor(getActivity(), Color.parseColor("#90000000"));
                 }
             } else {
                 com.cydezo.module.homepage.util.StatusBarUtil.setTransparent(getActivity());
@@ -600,7 +599,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             public void onSuccess(@NonNull List<ItemRecommend> recommends) {
                 // The "change" button replaces the recommend entries inside items and leaves the
                 // rest as they are.
-                ItemRecommendMapper.replaceRecommends(items, recommends);
+                ItemRecommendMapper.mergeIntoList(items, recommends);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -683,7 +682,7 @@ public class RecommendTabFragment extends BaseTabFragment implements ItemClickLi
             public void onSuccess(@NonNull LiveAdsBannerModel response) {
                 adsLoaded = true;
                 // The merged list's first item is used as the banner only when it is type 7.
-                ItemRecommend banner = (ItemRecommend) ItemRecommendMapper.mergeBanner(sourceItems, response).get(0);
+                ItemRecommend banner = (ItemRecommend) ItemRecommendMapper.applyBannerAds(sourceItems, response).get(0);
                 if (7 == banner.type) {
                     adapter.addBannerHeader(banner, RecommendTabFragment.this, adsLoaded);
                 }

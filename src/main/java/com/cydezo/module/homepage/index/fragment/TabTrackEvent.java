@@ -6,7 +6,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Delegates to IndexFragment.fillTabParams for the held tab and returns the same model it
+ * Delegates to IndexFragment.fillHiddenSpaParams for the held tab and returns the same model it
  * received.
  */
 public final class TabTrackEvent implements DogCat.TrackEvent {
@@ -19,7 +19,7 @@ public final class TabTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public LogEventModel buildParams(LogEventModel eventModel) {
-        IndexFragment.fillTabParams(tab, eventModel);
+        IndexFragment.fillHiddenSpaParams(tab, eventModel);
         return eventModel;
     }
 }

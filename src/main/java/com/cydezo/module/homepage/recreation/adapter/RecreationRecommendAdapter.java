@@ -125,7 +125,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
                 // recent one, or null before any banner was bound.
                 bannerBinder = new HomeHorBannerBinder(context);
                 bannerBinder.setListener(bannerListener);
-                bannerBinder.bindView(helper, item);
+                bannerBinder.bind(helper, item);
                 break;
 
             case 2:
@@ -139,7 +139,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
 
             case 3:
                 if (item.data != null) {
-                    new GiftRankBinder(context).bindView(helper, item);
+                    new GiftRankBinder(context).bind(helper, item);
                 }
                 break;
 
@@ -149,7 +149,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
                 liveInfoHeaderBinder.setChannel("pastime");
                 liveInfoHeaderBinder.setSourceFragment("FirstLevelFragment");
                 liveInfoHeaderBinder.setListener(headerListener);
-                liveInfoHeaderBinder.bindView(helper, item);
+                liveInfoHeaderBinder.bind(helper, item);
                 break;
             case 5:
                 LiveInfoBinder liveInfoBinder = new LiveInfoBinder(context);
@@ -160,7 +160,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
             case 9:
                 ChangeButtonBinder changeButtonBinder = new ChangeButtonBinder();
                 changeButtonBinder.bind(helper, item);
-                changeButtonBinder.setBinder(getBinder());
+                changeButtonBinder.setListener(getBinder());
                 break;
             case 7:
                 new LiveInfoSpecialBinder(mContext).bindView(helper, item, true);

@@ -92,7 +92,7 @@ public class UltraGiftRankPagerAdapter extends PagerAdapter {
             // defaults.
             GiftRankBean bean = gifts.get(position);
             if (bean != null) {
-                ((RequestBuilder) Glide.with(context).load(bean.icon).e(R.drawable.img_default_avatar)).into(iconView);
+                ((RequestBuilder) Glide.with(context).load(bean.icon).placeholder(R.drawable.img_default_avatar)).into(iconView);
 
                 ImageLoader3.loadImage(context, bean.icon, R.drawable.img_default_avatar, iconView);
                 titleView.setText(Html.fromHtml("<font color='#F5404F'>" + bean.sender + "</font>" + "<font color='#333'> 送给主播 </font>" + "<font color='#F5404F'>" + bean.receiver + "</font>"));
@@ -107,9 +107,9 @@ public class UltraGiftRankPagerAdapter extends PagerAdapter {
                         // Any playerType other than 2 or 4 jumps to the live room by uid and room
                         // number.
                         new DiamondShortageDialog.LiveRoomJump()
-                                .setUid(bean.uid)
+                                .setAnchorUid(bean.uid)
                                 .setRoomNo(bean.no + "")
-                                .jump();
+                                .openGameLive();
                     }
 
                 });

@@ -27,6 +27,7 @@ import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.biz_webview.event.WebViewMessageEvent;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.MultiStateView;
@@ -727,7 +728,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
             // Request fields for the reservation. client is always 1.
             Map<String, Object> map = new HashMap<>();
             map.put("rid", anchor.rid);
-            map.put("dev", UrlUtils.getDeviceId());
+            map.put("dev", DeviceUtil2.getDevId());
             map.put("client", 1);
             map.put("platform", Build.BRAND);
             map.put("device", DeviceUtils.getDeviceInfo());
@@ -876,7 +877,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements UltraVer
     private boolean isRefreshExpired() {
         // Both values are in seconds. Expiry means 300 s or more have passed.
         long now = System.currentTimeMillis() / 1000;
-        long last = PreferenceUtils.getInstance("timeout_refresh").getLong3(buildRefreshKey());
+        long last = PreferenceUtils.getInstance("timeout_refresh").getLong(buildRefreshKey());
         return (now - last) >= (5 * 60);
     }
 

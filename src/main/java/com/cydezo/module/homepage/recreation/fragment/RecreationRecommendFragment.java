@@ -583,7 +583,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
             param.put("dev", UrlUtils.getAppVersion());
             param.put("client", 1);
             param.put("platform", android.os.Build.BRAND);
-            param.put("device", DeviceUtils.getDeviceId());
+            param.put("device", DeviceUtils.getDeviceInfo());
             homeViewModel.subscribeRecommend(param)
                     .subscribe(new ApiCallback<GeneralResponse>() {
                         @Override
@@ -602,7 +602,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     }
 
     @Override
-    public void onChildViewClick(View view, int position) {
+    public void onItemClick3(View view, int position) {
         if (view.getId() == R.id.tv_change) {
             DogCat.getInstance().trackById(2534);
             changeRecommend();

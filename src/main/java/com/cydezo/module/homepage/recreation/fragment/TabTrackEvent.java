@@ -6,7 +6,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Lets DogCat fill a tracking event by passing one tab to RecreationFragment.trackTab.
+ * Lets DogCat fill a tracking event by passing one tab to RecreationFragment.applyTabEvent.
  */
 public final class TabTrackEvent implements DogCat.TrackEvent {
     private final TabBean tab;
@@ -17,7 +17,7 @@ public final class TabTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        RecreationFragment.trackTab(tab, logEventModel);
+        RecreationFragment.applyTabEvent(tab, logEventModel);
         return logEventModel;
     }
 }

@@ -23,7 +23,7 @@ import com.cydezo.module.live_room.RoomPlayerSource;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.AnchorInfoModel;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -77,7 +77,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         if (activity instanceof RoomPlayerSource) {
             RoomPlayerSource source = (RoomPlayerSource) activity;
             anchorId = source.getAnchorUid();
-            categoryId = source.getRoomId2();
+            categoryId = source.getRoomId();
             categoryName = source.getPlayUrl();
             roomViewModel = source.getRoomViewModel();
         }
@@ -96,8 +96,8 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
     }
 
     private void openUserPage() {
-        a_2.f().a("/userpage/user/page")
-                .a("UserPageActivity:uid", anchorId).t();
+        ARouter.getInstance().build("/userpage/user/page")
+                .withInt("UserPageActivity:uid", anchorId).navigation();
     }
 
     private void setCategoryName(String text) {
@@ -131,11 +131,11 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         // The slug is set only when the name comes from room info. With a category name from the
         // activity, it is sent as null.
         channelView.setOnClickListener(v ->
-                a_2.f().a("/homepage/recreation/concrete")
-                        .a("title", categoryName)
-                        .a("slug", slug)
-                        .a("cateId", categoryId + "")
-                        .a("type", "1").t()
+                ARouter.getInstance().build("/homepage/recreation/concrete")
+                        .withString("title", categoryName)
+                        .withString("slug", slug)
+                        .withString("cateId", categoryId + "")
+                        .withString("type", "1").navigation()
         );
 
         // Heights are read once, on the first pre-draw, when the root has been measured. The
@@ -145,7 +145,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
             @Override
             public boolean onPreDraw() {
                 rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                collapsedHeight = getResources().getDimensionPixelSize(R.dimen.height_live_bar);
+                collapsedHeight = getResources3().getDimensionPixelSize(R.dimen.height_live_bar);
                 barContentHeight = rootLayout.getMeasuredHeight();
                 expandedHeight = barContentHeight + collapsedHeight;
                 // Applied without a transition because nothing has been drawn yet.
@@ -169,13 +169,13 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unregisterEventBus();
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
+    public void onOrientationChanged(boolean visible) {
         if (!visible) {
             presenter.loadAnchorInfo();
         }
@@ -193,7 +193,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
                 .setPositiveButton(getContext().getString(R.string.unfollow_dialog_ok), (dialog, which) -> {
                     presenter.toggleFollow(false);
                 })
-                .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel))
+                .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel), null)
                 .build().show(getActivity().getSupportFragmentManager(), DIALOG_TAG);
     }
 
@@ -289,7 +289,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
             builder.append(" ");
             appendNoSpan(builder, noView, anchor);
         } else {
-            noView.setTextColor(getResources().getColor(R.color.white_80));
+            noView.setTextColor(getResources3().getColor(R.color.white_80));
             builder.append(anchor.getNoString());
         }
         noView.setText(builder.build());

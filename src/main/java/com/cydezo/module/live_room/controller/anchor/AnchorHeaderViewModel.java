@@ -58,7 +58,7 @@ public class AnchorHeaderViewModel extends BaseViewModel {
     public Observable<GeneralResponse<Object>> unfollow() {
         // Each subscription is passed to add, and results arrive on the main thread so callbacks
         // can touch views.
-        return LiveRoomApi.getInstance().unfollow2(String.valueOf(anchorId))
+        return LiveRoomApi.getInstance().unfollow(String.valueOf(anchorId))
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -68,7 +68,7 @@ public class AnchorHeaderViewModel extends BaseViewModel {
     }
 
     public Observable<GeneralResponse<Object>> follow() {
-        return LiveRoomApi.getInstance().follow3(this.anchorId)
+        return LiveRoomApi.getInstance().follow(this.anchorId)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -83,14 +83,14 @@ public class BigActionController extends BaseController<BigActionContract.Presen
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         doCloseTask();
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         hidden = visible;
         if (webView != null) {
             PortalContract.PortalViewContract portalView = findParent(PortalContract.PortalViewContract.class);

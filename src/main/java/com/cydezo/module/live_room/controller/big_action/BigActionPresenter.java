@@ -23,7 +23,7 @@ public class BigActionPresenter extends LifecyclePresenter<BigActionContract.Vie
 
     @Override
     public void getBigAction(int roomId, int categoryId) {
-        RoomViewModel viewModel = ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
+        RoomViewModel viewModel = ViewModelProviders.of(view.getActivity2()).get(RoomViewModel.class);
         viewModel.fetchBigAction(roomId, categoryId).subscribe(new ApiCallback<BigActionModel>() {
             @Override
             public void onSuccess(@NonNull BigActionModel model) {

@@ -50,8 +50,8 @@ public class ColorDanmuView extends BaseController<ColorDanmuContract.Presenter2
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unregister();
         if (danmuView != null) {
             danmuView.release();
@@ -61,8 +61,8 @@ public class ColorDanmuView extends BaseController<ColorDanmuContract.Presenter2
     private boolean hidden;
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         hidden = visible;
         if (visible) {
             presenter.unregister();

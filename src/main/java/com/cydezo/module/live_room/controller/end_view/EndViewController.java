@@ -281,7 +281,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                 hotValue1 = (TextView) findView(R.id.tv_hotvalue2);
                 hotValue2 = (TextView) findView(R.id.tv_hotvalue3);
                 follow.setOnClickListener(new FollowClickListener(this, follow));
-                anchorAvatar.setOnClickListener(v -> d.b.a.a.d.a_2.f().a("/userpage/user/page")
+                anchorAvatar.setOnClickListener(v -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page")
                         .a("UserPageActivity:uid", roomId)
                         .t());
                 enter_room.setOnClickListener(v -> {
@@ -309,13 +309,13 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
     private void jumpToVod(VodShowingRecModel.DataBean.ListBean bean, boolean jumpTypeAnchor) {
         if (bean.screen == 0) {
-            d.b.a.a.d.a_2.f().a("/vod/hor")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/hor")
                     .a("room_id", bean.uid + "")
                     .a("vidoe_id", bean.videoId)
                     .a("jump_type_anchor", jumpTypeAnchor)
                     .t();
         } else {
-            d.b.a.a.d.a_2.f().a("/vod/ver")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/ver")
                     .a("room_id", bean.uid + "")
                     .a("vidoe_id", bean.videoId)
                     .a("jump_type_anchor", jumpTypeAnchor)
@@ -333,7 +333,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
             @Override
             public void onSuccess(@NonNull NewRoomInfoModel roomInfoModel) {
                 if (roomInfoModel.playerType == 2 || roomInfoModel.playerType == 4) {
-                    d.b.a.a.d.a_2.f().a("/awesome/transit")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit")
                             .a("roomId", roomInfoModel.uid + "")
                             .t();
                 } else {

@@ -2,7 +2,7 @@ package com.cydezo.module.live_room.controller.end_view;
 
 import com.cydezo.module.live_room.model.CategorySubBean;
 
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.z;
 
 import java.util.List;
@@ -13,11 +13,11 @@ import tv.fennevel.arch.BaseViewModel;
 public class EndViewViewModel extends BaseViewModel {
     public z<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> loadEndingRecList() {
         // Both calls pass their subscription to add when subscribed, and deliver results through
-        // the scheduler from a_2.a().
-        return EndViewRepository.getInstance().getEndingRecList2().doOnSubscribe(this::add).observeOn(a_2.a());
+        // the scheduler from AndroidSchedulers.mainThread().
+        return EndViewRepository.getInstance().getEndingRecList2().doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
     }
 
     public z<GeneralResponse<Object>> followAnchor(int uid) {
-        return EndViewRepository.getInstance().follow2(uid).doOnSubscribe(this::add).observeOn(a_2.a());
+        return EndViewRepository.getInstance().follow2(uid).doOnSubscribe(this::add).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -16,11 +16,13 @@ import org.greenrobot.eventbus.EventBus;
 import tv.fennevel.arch.BaseController;
 import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.Resettable;
+import tv.fennevel.arch.annotation.Presenter;
 
 /**
  * Decides on back press whether the live video moves into a float window, is recorded as history,
  * or is released.
  */
+@Presenter(FloatWindowPresenter.class)
 public class FloatWindowController extends BaseController<FloatWindowContract.Presenter> implements FloatWindowContract.View, Resettable {
 
     private NewRoomInfoModel roomInfo;
@@ -29,11 +31,6 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Pr
 
     public FloatWindowController(ControllerActivity activity) {
         super(activity);
-    }
-
-    @Override
-    protected void createPresenter() {
-        new FloatWindowPresenter(this);
     }
 
     @Override
@@ -53,7 +50,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Pr
     }
 
     @Override
-    public void onVisibilityChanged2(boolean skipFloat) {
+    public void onOrientationChanged(boolean skipFloat) {
         // While this is true, hasPendingWork returns true at once and skips FloatWindowHelper
         // entirely.
         this.skipFloat = skipFloat;
@@ -82,7 +79,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Pr
 
         skipDispatchBackPress = FloatWindowHelper.handlePermissionResult(new FloatGuideCallback() {
             @Override
-            public boolean onConfirm() {
+            public boolean onGranted() {
                 // Shows the float only if the video is playing and isLiveBar holds. In every other
                 // case, including a null history, the video view is released. Always returns true.
                 if (SharedVideoViewHolder.getInstance().getVideoView().isPlaying() && FloatWindowHelper.isLiveBar()) {

@@ -47,7 +47,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
     @Override
     public void observeRoomInfo() {
         // The activity is the lifecycle owner, so updates stop once the activity is destroyed.
-        roomViewModel.getRoomInfoLiveData().observe(view.getActivity2(), model -> baseView.showRoomInfo(model));
+        roomViewModel.getRoomInfoLiveData().observe(view.getActivity2(), model -> view.showRoomInfo(model));
     }
 
     // 息屏时视频是否在播放

@@ -193,8 +193,8 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
      * and empties the card queue. Later gift card and gift animation calls return early.
      */
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         isDestroyed = true;
         if (giftPlayer != null) {
@@ -215,8 +215,8 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         // Stores the argument as given. A true value forces the gift container hidden.
         this.isHidden = visible;
         if (giftContainer != null) {

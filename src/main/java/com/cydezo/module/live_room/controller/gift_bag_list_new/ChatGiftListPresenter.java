@@ -430,7 +430,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
         super.start();
         // Registration here is undone in stop(), which also disposes the last user attribute
         // subscription.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         SocketManager.getInstance().register(this, getRoomId());
     }
 
@@ -438,7 +438,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     public void stop() {
         super.stop();
         SocketManager.getInstance().unregister(this);
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (disposable != null) {
             disposable.dispose();
         }

@@ -65,7 +65,7 @@ import com.cydezo.module.live_room.widget.send_gift_combo.GiftComboView;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.GiftPopCurrentModel;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.web.h5.popup.view.ui.WebPopupWindow;
 import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
@@ -250,13 +250,13 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * and the combo view released so they do not outlive the panel.
      */
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag != null) {
             giftBag.clear();
             GiftBagViewRegistry.remove(getActivity());
         }
-        super.onResume3();
+        super.onDestroy();
         if (slideAnimator != null) {
             slideAnimator.cancel();
         }
@@ -974,7 +974,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      */
     private boolean ensureLoggedIn() {
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             onBackPressed();
             return false;
         }
@@ -1413,8 +1413,8 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         // On becoming visible the panel layout is hidden directly, without the slide animation.
         if (visible) {
             if (giftTabLayout != null) {

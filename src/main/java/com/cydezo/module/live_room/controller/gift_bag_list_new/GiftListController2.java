@@ -239,7 +239,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Clears the shared gift bag and removes it from GiftBagViewRegistry for this activity.
         // Callers below null-check GiftBagViewRegistry.get for this reason.
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
@@ -247,7 +247,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             giftBag.clear();
             GiftBagViewRegistry.remove(getActivity());
         }
-        super.onResume3();
+        super.onDestroy();
         if (animatorSet != null) {
             animatorSet.release();
         }
@@ -822,8 +822,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visibility) {
-        super.onVisibilityChanged2(visibility);
+    public void onOrientationChanged(boolean visibility) {
+        super.onOrientationChanged(visibility);
         // Becoming visible always starts with the panel collapsed. This skips the reverse
         // animation, so onReverseEnd and showFloatControls do not run on this path.
         if (visibility) {

@@ -203,7 +203,7 @@ public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftL
     @Override
     public void start() {
         super.start();
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         // Socket messages are scoped to the current room id; stop unregisters this presenter.
         SocketManager.getInstance().register(this, getRoomId());
     }
@@ -212,7 +212,7 @@ public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftL
     public void stop() {
         super.stop();
         SocketManager.getInstance().unregister(this);
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         // disposable stays null until the first UserAttrNotify arrives.
         if (disposable != null) {
             disposable.dispose();

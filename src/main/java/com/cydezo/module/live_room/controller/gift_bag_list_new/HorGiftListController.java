@@ -386,8 +386,8 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         // When the controller becomes invisible, the list is hidden at once without the reverse
         // animation.
         if (!visible) {
@@ -615,7 +615,7 @@ public class HorGiftListController extends BaseController
         // Without a login the panel is not shown; onBackPressed hides the list only if it is still
         // visible.
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
             onBackPressed();
             return;
         }

@@ -17,7 +17,7 @@ import com.cydezo.biz.giftpk.GiftPkView;
 import com.cydezo.biz.giftpk.PkLinkController;
 import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.util.DisplayUtils;
+import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.Logger;
@@ -77,10 +77,10 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
      * back to 20dp.
      */
     private int getStatusBarHeight() {
-        int defaultHeight = DisplayUtils.dp2px(20.0F);
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int defaultHeight = DensityUtils2.dp2px(20.0F);
+        int resourceId = getResources3().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            return getResources().getDimensionPixelSize(resourceId);
+            return getResources3().getDimensionPixelSize(resourceId);
         }
         return defaultHeight;
     }
@@ -154,7 +154,8 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unregister();
     }
 
@@ -176,11 +177,11 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
         FrameLayout.LayoutParams changeRoomButtonParams = (FrameLayout.LayoutParams) changeRoomButton.getLayoutParams();
         FrameLayout.LayoutParams pkViewParams = (FrameLayout.LayoutParams) giftPkView.getLayoutParams();
         if (fullscreen) {
-            pkViewParams.bottomMargin = DisplayUtils.dp2px(50.0F);
+            pkViewParams.bottomMargin = DensityUtils2.dp2px(50.0F);
             pkViewParams.width = DensityUtil.dp2px(375.0F);
             pkViewParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-            changeRoomButtonParams.bottomMargin = DisplayUtils.dp2px(140.0F);
+            changeRoomButtonParams.bottomMargin = DensityUtils2.dp2px(140.0F);
         } else {
             giftParams.topMargin = videoLayoutParams.topMargin;
 
@@ -191,7 +192,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
                 if (tvNo != null) {
                     FrameLayout.LayoutParams noParams = (FrameLayout.LayoutParams) tvNo.getLayoutParams();
                     if (noParams != null) {
-                        giftParams.topMargin = noParams.topMargin + DisplayUtils.dp2px(21.0F) + getStatusBarHeight();
+                        giftParams.topMargin = noParams.topMargin + DensityUtils2.dp2px(21.0F) + getStatusBarHeight();
                     }
                 }
             }
@@ -204,7 +205,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
             pkViewParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             pkViewParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            changeRoomButtonParams.bottomMargin = DisplayUtils.dp2px(120.0F);
+            changeRoomButtonParams.bottomMargin = DensityUtils2.dp2px(120.0F);
         }
         giftPkStub.setLayoutParams(giftParams);
         giftPkView.setLayoutParams(pkViewParams);
@@ -212,7 +213,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onOrientationChanged(boolean fullscreen) {
         this.fullscreen = fullscreen;
         updateLayout();
     }
@@ -230,7 +231,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
 
     @Override
     public ControllerActivity getActivity() {
-        return getControllerActivity();
+        return getActivity2();
     }
 
     /**
@@ -268,9 +269,9 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
                         linkInListener.onChanged(pkShowing || pkResultShowing);
                     }
                     setChangeButtonHidden(pkShowing || pkResultShowing);
-                    RecreationDanmuContract.View danmuView = findParent(RecreationDanmuContract.View.class);
+                    RecreationDanmuContract.RecreationDanmuView danmuView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
                     if (danmuView != null) {
-                        danmuView.setPkShowing(pkShowing || pkResultShowing);
+                        danmuView.setPkShown(pkShowing || pkResultShowing);
                     }
                     String message = "mGiftPkView.setPkViewChangeListener: " +
                             "执行 isShowingPK：" + pkShowing + "  isShowingPKResult：" + pkResultShowing;
@@ -303,7 +304,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
                 giftPkHelper.setLinkedUser(linkedUser);
             }
             // The anchor user is refreshed on every room info update while the activity lives.
-            roomViewModel.getRoomInfoLiveData().observe(getControllerActivity(), roomInfo -> {
+            roomViewModel.getRoomInfoLiveData().observe(getActivity2(), roomInfo -> {
                 this.roomInfo = roomInfo;
                 if (this.roomInfo != null && this.roomInfo.user != null) {
                     giftPkHelper.setAnchorUser(UrlUtils.toProtoUser(this.roomInfo.user));
@@ -322,11 +323,11 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
         // The cast requires the owner to be a RecreationLiveActivity. Category 29 never locks to
         // landscape. For category 0, the decision is made from room info when it arrives. Locking
         // happens only if autoRotate is set by then.
-        final OrientationLockHelper helper = ((RecreationLiveActivity) getControllerActivity()).getOrientationLockHelper();
+        final OrientationLockHelper helper = ((RecreationLiveActivity) getActivity2()).getOrientationLockHelper();
         final int categoryId = roomViewModel.getCategoryId();
         if (categoryId != 29) {
             if (categoryId == 0) {
-                roomViewModel.getRoomInfoLiveData().observe(getControllerActivity(), new Observer<NewRoomInfoModel>() {
+                roomViewModel.getRoomInfoLiveData().observe(getActivity2(), new Observer<NewRoomInfoModel>() {
                     @Override
                     public void onChanged(NewRoomInfoModel model) {
                         if (model == null) {
@@ -355,7 +356,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
      * The card's vertical mode follows the fullscreen flag.
      */
     private void showUserCard(la.shanggou.live.models.User user, boolean showStarlight) {
-        userCardDialog = new UserCardDialog.Builder(getControllerActivity(), user).setRoomId(roomId)
+        userCardDialog = new UserCardDialog.Builder(getActivity2(), user).setRoomId(roomId)
                 .setFlags(roomViewModel.getPendingCount()).setExtras(user.nickname, user.no)
                 .setVertical(fullscreen).setShowStarlight(showStarlight).build();
         userCardDialog.show();
@@ -403,9 +404,9 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
                 Logger.log(TAG, (Object) "jumpLiveActivityByIdAndType mPlayerType == 2: mUserLinked == null");
                 return;
             }
-            getControllerActivity().finish();
-            getControllerActivity().overridePendingTransition(0, android.R.anim.fade_out);
-            d.b.a.a.d.a_2.f().a("/awesome/transit").a("roomId", linkedUser.uid + "").a("liveroom_screen_orientation", fullscreen).t();
+            getActivity2().finish();
+            getActivity2().overridePendingTransition(0, android.R.anim.fade_out);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", linkedUser.uid + "").withBoolean("liveroom_screen_orientation", fullscreen).navigation();
         }, 150L);
     }
 

@@ -90,7 +90,7 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View> imp
             case 2:
                 for (User user : message.linkers) {
                     if (message.status == 1) {
-                        view.setLinkedUser(user, message.linkersLandscape, message.playerType);
+                        view.setLinkedUser(user, message.linkersLandscape != null && message.linkersLandscape.contains(user) ? 1 : 0, message.playerType);
                     } else {
                         view.setLinkedUser(null, -1, 0);
                     }
@@ -124,12 +124,12 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View> imp
 
     @Override
     public void unregister() {
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void register() {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View> imp
      */
     public void followUser(la.shanggou.live.models.User user) {
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         roomViewModel = ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
@@ -168,7 +168,7 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View> imp
                                     public void onSuccess(@NonNull GeneralResponse<Object> result) {
                                         ToastUtils.showNormal("关注成功");
                                         UserInfoCache.addFollowedUser(user);
-                                        EventBus.f().c(new StateEvent(true, user.uid));
+                                        EventBus.getDefault().post(new StateEvent(true, user.uid));
                                         view.updatePkView(true);
                                     }
                                 });

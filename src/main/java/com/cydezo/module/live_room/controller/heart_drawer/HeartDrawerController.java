@@ -67,7 +67,7 @@ public class HeartDrawerController extends BaseController<HeartDrawerContract.He
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
+    public void onOrientationChanged(boolean visible) {
         if (heartDrawerView != null) {
             heartDrawerView.setVisibility(visible ? View.GONE : View.VISIBLE);
         }

@@ -89,8 +89,8 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         org.greenrobot.eventbus.c_2.f().g(this);
         // Unsubscribes, then releases both danmu views and drops them. The delayed add in
         // displayDanmu checks for the null this leaves.
@@ -109,8 +109,8 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         // The subscription follows visibility even before the views are inflated.
         if (visible) {
             presenter.onResume();
@@ -166,7 +166,7 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
         generalDanmuView = (RecreationGeneralDanmuView) findView(R.id.dm_recreation_hor_general);
         container = findView(R.id.rl_recreation_hor);
         // 监听弹幕显隐性
-        BottomLMenuContract.View2 view = (BottomLMenuContract.View2) findParent(BottomLMenuContract.View2.class);
+        BottomLMenuContract.View2 view = (BottomLMenuContract.View2) getController(BottomLMenuContract.View2.class);
         if (view != null) {
             view.setDanmuListener(new DanmuVisibilityListener());
         }

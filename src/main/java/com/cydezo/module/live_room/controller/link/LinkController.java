@@ -79,7 +79,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         presenter.release();
     }
 
@@ -114,7 +114,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
         // when a manager exists.
         linkFragment.initStream(getActivity2());
         getActivity2().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, linkFragment).commit();
-        playerRecreation=this.findParent(RecreationContract.RecreationView.class);
+        playerRecreation=this.getController(RecreationContract.RecreationView.class);
         if (playerRecreation != null) {
             playerRecreation.onLinkStarted();
         }
@@ -124,7 +124,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
 
     @Override
     public void addLinkUser() {
-        VoiceLinkContract.VoiceLinkView linkViewProxy = this.findParent(VoiceLinkContract.VoiceLinkView.class);
+        VoiceLinkContract.VoiceLinkView linkViewProxy = this.getController(VoiceLinkContract.VoiceLinkView.class);
         if (linkViewProxy != null) {
             User currentUser = UserInfoCache.getCurrentUser();
             // The cached user object is changed in place, then removed and refreshed so the list
@@ -160,7 +160,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
         linkFragment = null;
 
         // 通知主播列表刷新
-        VoiceLinkContract.VoiceLinkView voiceLinkView = this.findParent(VoiceLinkContract.VoiceLinkView.class);
+        VoiceLinkContract.VoiceLinkView voiceLinkView = this.getController(VoiceLinkContract.VoiceLinkView.class);
         if (voiceLinkView != null) {
             // The user is removed and added back so the list reflects the ended link, then the
             // panel is cleared.

@@ -1002,7 +1002,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             if (micButton != null) {
                 micButton.setVisibility(View.VISIBLE);
             }
-            BottomMenuContract.View2 parent = findParent(BottomMenuContract.View2.class);
+            BottomMenuContract.View2 parent = getController(BottomMenuContract.View2.class);
             if (parent != null) {
                 parent.setMenuEnabled(false);
             }
@@ -1013,7 +1013,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             if (micButton != null) {
                 micButton.setVisibility(View.GONE);
             }
-            BottomMenuContract.View2 parent = findParent(BottomMenuContract.View2.class);
+            BottomMenuContract.View2 parent = getController(BottomMenuContract.View2.class);
             if (parent != null) {
                 parent.setMenuEnabled(true);
             }
@@ -1307,7 +1307,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             if (micButton != null && micButton.getVisibility() != View.VISIBLE) {
                 micButton.setVisibility(View.VISIBLE);
             }
-            BottomMenuContract.View2 parent = findParent(BottomMenuContract.View2.class);
+            BottomMenuContract.View2 parent = getController(BottomMenuContract.View2.class);
             if (parent != null) {
                 parent.setMenuEnabled(false);
             }
@@ -1321,7 +1321,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             if (micButton != null && micButton.getVisibility() == View.VISIBLE) {
                 micButton.setVisibility(View.GONE);
             }
-            BottomMenuContract.View2 parent = findParent(BottomMenuContract.View2.class);
+            BottomMenuContract.View2 parent = getController(BottomMenuContract.View2.class);
             if (parent != null) {
                 parent.setMenuEnabled(true);
             }
@@ -2417,7 +2417,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
         LogUtil.Logger.info("点击主播");
         // Needs a parent that implements GiftListContract.UserView; without one the click does
         // nothing.
-        GiftListContract.UserView parent = findParent(GiftListContract.UserView.class);
+        GiftListContract.UserView parent = getController(GiftListContract.UserView.class);
         if (parent != null && streamAdapter != null && streamAdapter.getLists() != null) {
             parent.showUserCard(user, streamAdapter.getLists(), isOwner);
         }

@@ -460,7 +460,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         presenter.registerSocket();
         presenter.registerEventBus();
 
-        ActionContract.ActionView anchor = (RecreationActionContract.ActionView) findParent(RecreationActionContract.ActionView.class);
+        ActionContract.ActionView anchor = (RecreationActionContract.ActionView) getController(RecreationActionContract.ActionView.class);
         if (anchor != null) {
             anchor.refreshRoomData();
         }
@@ -558,7 +558,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Stops the user poll, the socket and event bus registrations, the rank web page and the
         // pending remind. Setting isUserScrolling also makes later poll runs skip their request
         // and stops addOnlineUser from scrolling.
@@ -735,7 +735,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
 
     @Override
     public void navigateTo(Class<?> clazz) {
-        Object obj = findParent(clazz);
+        Object obj = getController(clazz);
         // Keeps the parent only if it implements BottomMenuListener; any other result leaves
         // panelCallback unchanged.
         if (obj instanceof BottomMenuContract.BottomMenuListener) {
@@ -823,7 +823,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
     private void showUserCard(int index, User user, boolean floatStarLight) {
         // A MicContract.MicView parent must be found, because its result is used without a null
         // check.
-        MicContract.MicView mic = findParent(MicContract.MicView.class);
+        MicContract.MicView mic = getController(MicContract.MicView.class);
         boolean isOnMic = mic.isOnMic(user.uid);
         String micRoomName = mic.getMicNickname();
         userCardDialog = new UserCardDialog.Builder(getActivity(), user)

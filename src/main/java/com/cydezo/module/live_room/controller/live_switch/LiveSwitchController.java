@@ -66,10 +66,10 @@ public class LiveSwitchController extends BaseController<LiveSwitchContract.Pres
     public void initViews() {
         switcherView = findView(R.id.root_live_switch);
         switcherView.setOnClickListener((v) -> {
-            HeartDrawerContract.HeartDrawerContractView fragment = findParent(HeartDrawerContract.HeartDrawerContractView.class);
+            HeartDrawerContract.HeartDrawerContractView fragment = getController(HeartDrawerContract.HeartDrawerContractView.class);
             if (null != fragment) fragment.sendZan();
         });
-        LinkContract.LinkView parent = findParent(LinkContract.LinkView.class);
+        LinkContract.LinkView parent = getController(LinkContract.LinkView.class);
         touchHandler = new SwipeTouchListener(findView(R.id.live_content), parent);
         switcherView.setOnTouchListener(touchHandler);
         roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
@@ -86,7 +86,7 @@ public class LiveSwitchController extends BaseController<LiveSwitchContract.Pres
 
     @Override
     public void onOpened() {
-        PlayerFloatContract.View2 parent = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 parent = getController(PlayerFloatContract.View2.class);
         if (null != parent) parent.hideFloat();
     }
 
@@ -102,8 +102,8 @@ public class LiveSwitchController extends BaseController<LiveSwitchContract.Pres
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visibility) {
-        super.onVisibilityChanged2(visibility);
+    public void onOrientationChanged(boolean visibility) {
+        super.onOrientationChanged(visibility);
         this.visible = visibility;
         // The touch handler's lock state follows this controller's visibility.
         if (touchHandler != null)
@@ -112,13 +112,13 @@ public class LiveSwitchController extends BaseController<LiveSwitchContract.Pres
 
     @Override
     public void onClosed() {
-        PlayerFloatContract.View2 parent = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 parent = getController(PlayerFloatContract.View2.class);
         if (null != parent) parent.showPlayer();
     }
 
     @Override
     public void onOpening() {
-        PlayerFloatContract.View2 parent = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 parent = getController(PlayerFloatContract.View2.class);
         if (null != parent) parent.hidePlayer();
     }
 

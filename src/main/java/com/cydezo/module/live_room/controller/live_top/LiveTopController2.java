@@ -442,7 +442,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
      * ACTION_UP on the list.
      */
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         MainHandler.removeCallbacks(loadUsersRunnable);
         isUserTouching = true;
         presenter.cancelRequests();
@@ -464,8 +464,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
      * previous mode, so both are closed.
      */
     @Override
-    public void onVisibilityChanged2(boolean fullScreen) {
-        super.onVisibilityChanged2(fullScreen);
+    public void onOrientationChanged(boolean fullScreen) {
+        super.onOrientationChanged(fullScreen);
         this.isFullScreen = fullScreen;
 
         showLiveTop();
@@ -778,7 +778,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             presenter.requestTasks(roomId);
             presenter.checkFollowState();
             presenter.subscribe();
-            ActionContract.Controller actionController = (RecreationActionContract.Controller) findParent(RecreationActionContract.Controller.class);
+            ActionContract.Controller actionController = (RecreationActionContract.Controller) getController(RecreationActionContract.Controller.class);
             if (null != actionController) {
                 actionController.onLiveTopInflated();
             }
@@ -802,7 +802,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
     public void openPage(Class<?> page) {
         // menuListener changes only when the found parent implements BottomMenuListener; otherwise
         // the old value stays.
-        Object contr = findParent(page);
+        Object contr = getController(page);
         if (contr instanceof BottomMenuContract.BottomMenuListener) {
             menuListener = (BottomMenuContract.BottomMenuListener) contr;
         }

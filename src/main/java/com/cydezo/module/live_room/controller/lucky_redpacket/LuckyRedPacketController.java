@@ -129,18 +129,18 @@ public class LuckyRedPacketController extends BaseController<LuckyRedPacketContr
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         SocketManager.getInstance().unregister(this);
-        super.onResume3();
+        super.onDestroy();
     }
 
     /**
      * A message stored through setPendingMessage before start is shown here.
      */
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
         consumePendingMessage();
     }
 
@@ -244,7 +244,7 @@ public class LuckyRedPacketController extends BaseController<LuckyRedPacketContr
         // For player type 4 the icon shows only when the landscape strategy is on and the bottom
         // menu controller reports landscape. For other player types it always shows.
         if (roomViewModel != null && roomViewModel.getPlayerType() == 4) {
-            BottomMenuContract.View2 topController = findParent(BottomMenuContract.View2.class);
+            BottomMenuContract.View2 topController = getController(BottomMenuContract.View2.class);
             if (StrategyConfig.getInstance().luckyRedPacketLandscapeEnabled && topController != null && topController.isLandscape()) {
                 // 游戏，横屏显示
                 redPacketIcon.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class LuckyRedPacketController extends BaseController<LuckyRedPacketContr
                     intent.putExtra("INTENT_DANMU_HOT_TYPE", false);
                     intent.putExtra("INTENT_PLAYER_DANMU_TYPE", 2);
 
-                    RecreationDanmuContract.RecreationDanmuView list = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+                    RecreationDanmuContract.RecreationDanmuView list = getController(RecreationDanmuContract.RecreationDanmuView.class);
                     if (list != null) {
                         list.startIntent(intent);
                     }

@@ -85,8 +85,8 @@ public class ThirdMoreFunctionController extends BaseController<ThirdMoreFunctio
      * The next user change creates a fresh timer.
      */
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         if (trackTimer != null) {
             trackTimer.cancel();
             trackTimer = null;
@@ -100,7 +100,7 @@ public class ThirdMoreFunctionController extends BaseController<ThirdMoreFunctio
 
     @Override
     public ControllerActivity getActivity() {
-        return getControllerActivity();
+        return getActivity2();
     }
 
     /**
@@ -387,7 +387,7 @@ public class ThirdMoreFunctionController extends BaseController<ThirdMoreFunctio
             ToastUtils.showNormal("播放地址有误");
             return;
         }
-        PlayerContract.PlayerView recreationView = (RecreationContract.RecreationView) findParent(RecreationContract.RecreationView.class);
+        PlayerContract.PlayerView recreationView = (RecreationContract.RecreationView) getController(RecreationContract.RecreationView.class);
         if (recreationView != null) {
             recreationView.startPlay(targetRoomLine.src, targetRoomLine.encryptSrc);
         }

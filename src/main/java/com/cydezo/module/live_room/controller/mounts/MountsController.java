@@ -60,8 +60,8 @@ public class MountsController extends BaseController<MountsContract.MountsContra
     }
 
     @Override
-    public void onVisibilityChanged2(boolean hd) {
-        super.onVisibilityChanged2(hd);
+    public void onOrientationChanged(boolean hd) {
+        super.onOrientationChanged(hd);
         hidden = hd;
         if (mountContainer != null) {
             mountContainer.setVisibility(hd ? View.GONE : View.VISIBLE);
@@ -70,7 +70,7 @@ public class MountsController extends BaseController<MountsContract.MountsContra
 
     @Override
     public void bindController(Class<?> clazz) {
-        Object o = findParent(clazz);
+        Object o = getController(clazz);
         if (o instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuController = (BottomMenuContract.BottomMenuListener) o;
         }
@@ -96,7 +96,7 @@ public class MountsController extends BaseController<MountsContract.MountsContra
         mountContainer = findView(R.id.fl_mount);
         jsonMountView.setMountAnimationEndListener(presenter.getAnimationEndListener());
         svgaMountView.setMountAnimationEndListener(presenter.getAnimationEndListener());
-        onVisibilityChanged2(hidden);
+        onOrientationChanged(hidden);
         mountStub = null;
     }
 
@@ -106,7 +106,7 @@ public class MountsController extends BaseController<MountsContract.MountsContra
      */
     @Override
     public boolean isRecreationOrVoiceShowing() {
-        EnterRoomContract.EnterRoomView enterRoomView = findParent(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
+        EnterRoomContract.EnterRoomView enterRoomView = getController(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         if (enterRoomView != null && enterRoomView.isShowing()) {
             return true;
         }
@@ -122,7 +122,7 @@ public class MountsController extends BaseController<MountsContract.MountsContra
     public void playGameEnter() {
         ensureInflated();
         if (enterRoomController == null) {
-            enterRoomController = findParent(GameEnterRoomContract.GameEnterRoomViewContract.class);
+            enterRoomController = getController(GameEnterRoomContract.GameEnterRoomViewContract.class);
         }
         EnterRoomContract.EnterRoomView enterRoomView = enterRoomController;
         if (enterRoomView != null) {

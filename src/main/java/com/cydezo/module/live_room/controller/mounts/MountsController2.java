@@ -86,8 +86,8 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
      * mountLayout is only set after both param sets are built, so neither is null here.
      */
     @Override
-    public void onVisibilityChanged2(boolean landscape) {
-        super.onVisibilityChanged2(landscape);
+    public void onOrientationChanged(boolean landscape) {
+        super.onOrientationChanged(landscape);
         isLandscape = landscape;
         if (mountLayout != null) {
             if (landscape) {
@@ -104,7 +104,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
      * lianMai with PK.
      */
     private void setupPortraitLayout() {
-        RecreationDanmuContract.View dm = findParent(RecreationDanmuContract.View.class);
+        RecreationDanmuContract.View dm = getController(RecreationDanmuContract.View.class);
         if (dm != null) {
             lianMai = dm.isLianMai();
             showPk = dm.isShowPk();
@@ -137,7 +137,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
 
     @Override
     public void bindController(Class<?> cls) {
-        Object object = findParent(cls);
+        Object object = getController(cls);
         if (object instanceof BottomMenuContract.View) {
             bottomMenuController = (BottomMenuContract.View) object;
         }
@@ -173,13 +173,13 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
             // Only attached if bindController has already stored a bottom menu controller.
             bottomMenuController.setDanmuListener(new MountFrameListener());
         }
-        onVisibilityChanged2(isLandscape);
+        onOrientationChanged(isLandscape);
         stub = null;
     }
 
     @Override
     public boolean isRecreationOrVoiceShowing() {
-        RecreationEnterRoomContract.View controller = findParent(RecreationEnterRoomContract.View.class);
+        RecreationEnterRoomContract.View controller = getController(RecreationEnterRoomContract.View.class);
         return (controller != null) && controller.isEnterShowing();
     }
 
@@ -192,7 +192,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     public void playGameEnter() {
         ensureInflated();
         if (recreationController == null) {
-            recreationController = findParent(RecreationEnterRoomContract.View.class);
+            recreationController = getController(RecreationEnterRoomContract.View.class);
         }
         if (mp4FullContainer != null && mp4FullContainer.getChildCount() > 0) {
             mp4FullContainer.removeAllViews();

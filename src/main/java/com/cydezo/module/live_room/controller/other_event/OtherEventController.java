@@ -36,8 +36,8 @@ public class OtherEventController extends BaseController<OtherEventContract.Pres
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.release();
     }
 

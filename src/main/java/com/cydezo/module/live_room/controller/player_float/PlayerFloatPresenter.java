@@ -47,7 +47,7 @@ public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract
         roomViewModel.getRoomInfoLiveData().observe(this.view.getActivity2(), new Observer<NewRoomInfoModel>() {
             @Override
             public void onChanged(@Nullable NewRoomInfoModel model) {
-                mView.showRoomInfo(model);
+                view.showRoomInfo(model);
             }
         });
     }
@@ -55,7 +55,7 @@ public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AllowEvent event) {
         // The flag is passed through unchanged, on the main thread.
-        mView.setFullScreen(event.flag);
+        view.setFullScreen(event.flag);
     }
 
     @Override
@@ -70,6 +70,6 @@ public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ExitRoomEvent event) {
-        mView.onRoomChanged();
+        view.onRoomChanged();
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -74,7 +74,7 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
     @Override
     protected void initialize() {
         super.initialize();
-        roomViewModel = ViewModelProviders.of(getControllerActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
         portalQueue = new LinkedList<>();
     }
 
@@ -134,7 +134,7 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
                 }
 
                 //找到大动作管理器进行显示隐藏的管理
-                BigActionContract.View bigAction = findParent(BigActionContract.View.class);
+                BigActionContract.View bigAction = getController(BigActionContract.View.class);
                 if (bigAction != null) {
                     bigAction.show();
                 }
@@ -196,12 +196,12 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
     public <V extends ActivityBaseContract.ActivityBaseViewContract> void bindBehavior(Class<V> viewClass) {
         // Only the behavior can switch rooms. While it is null, a jump click just hides the
         // portal.
-        behavior = findParent(viewClass);
+        behavior = getController(viewClass);
     }
 
     @Override
     public ControllerActivity getActivity() {
-        return getControllerActivity();
+        return getActivity2();
     }
 
     @Override
@@ -280,8 +280,8 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
             }
             relativeLayout.setLayoutParams(parentParams);
             DogCat.getInstance().trackById(4701);
-            ImageLoader.load(portal.user.portrait, R.drawable.img_default_avatar, userHeadInRoom);
-            ImageLoader.load(portal.anchor.portrait, R.drawable.img_default_avatar, anchorHeadInRoom);
+            ImageLoader3.load(portal.user.portrait, R.drawable.img_default_avatar, userHeadInRoom);
+            ImageLoader3.load(portal.anchor.portrait, R.drawable.img_default_avatar, anchorHeadInRoom);
             setGiftText(inRoomText, portal);
             // Replaces any running timer so only one drives the queue.
             cancelTimer();
@@ -306,8 +306,8 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
             DogCat.getInstance().trackById(4701);
             // The listener is set again on every show. It reads the queue head at click time.
             setupJumpClick();
-            ImageLoader.load(portal.user.portrait, R.drawable.img_default_avatar, userHeadOutRoom);
-            ImageLoader.load(portal.anchor.portrait, R.drawable.img_default_avatar, anchorHeadOutRoom);
+            ImageLoader3.load(portal.user.portrait, R.drawable.img_default_avatar, userHeadOutRoom);
+            ImageLoader3.load(portal.anchor.portrait, R.drawable.img_default_avatar, anchorHeadOutRoom);
             setGiftText(outRoomText, portal);
             cancelTimer();
             long giftDuration = 10;

@@ -74,7 +74,7 @@ public class SeedController extends BaseController<Presenter2> implements View2 
     }
 
     private void bindTipView() {
-        MoreFunctionTipContract.View2 parent = findParent(MoreFunctionTipContract.View2.class);
+        MoreFunctionTipContract.View2 parent = getController(MoreFunctionTipContract.View2.class);
         if (parent != null) {
             receiveTipText = parent.getTipView();
         }
@@ -115,24 +115,24 @@ public class SeedController extends BaseController<Presenter2> implements View2 
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Any running countdown stops on resume; a new one starts only when showSeedInfo runs
         // again.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.onResume3();
+        super.onDestroy();
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         this.visible = visible;
     }
 
     @Override
     public ControllerActivity getActivity() {
-        return getControllerActivity();
+        return getActivity2();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class SeedController extends BaseController<Presenter2> implements View2 
             if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 // 同时显示用户没有登录的tip
-                MoreFunctionContract.View2 parent = findParent(MoreFunctionContract.View2.class);
+                MoreFunctionContract.View2 parent = getController(MoreFunctionContract.View2.class);
                 if (parent != null && activity2 instanceof RecreationLiveActivity) {
                     parent.showLoginPrompt();
                 }
@@ -246,17 +246,17 @@ public class SeedController extends BaseController<Presenter2> implements View2 
                     // 显示领取
                     receiveTipText.setVisibility(View.VISIBLE);
                     // popup弹窗处理
-                    MoreFunctionContract.View2 parent = findParent(MoreFunctionContract.View2.class);
+                    MoreFunctionContract.View2 parent = getController(MoreFunctionContract.View2.class);
                     // The bottom menu's popup is dismissed only while the more-function panel is
                     // not showing; landscape and portrait use different bottom menus.
                     if (parent != null && !parent.isShowing()) {
                         if (AppUtil.isLandscape()) {
-                            BottomLMenuContract.View2 bottomMenuParent = findParent(BottomLMenuContract.View2.class);
+                            BottomLMenuContract.View2 bottomMenuParent = getController(BottomLMenuContract.View2.class);
                             if (bottomMenuParent != null) {
                                 bottomMenuParent.dismissPopup();
                             }
                         } else {
-                            BottomMenuContract.View2 bottomMenuParent = findParent(BottomMenuContract.View2.class);
+                            BottomMenuContract.View2 bottomMenuParent = getController(BottomMenuContract.View2.class);
                             if (bottomMenuParent != null) {
                                 bottomMenuParent.dismissPopup();
                             }

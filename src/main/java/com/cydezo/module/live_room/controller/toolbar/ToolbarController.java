@@ -83,7 +83,7 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
 
 
     @Override
-    public void onStart2() {
+    public void onStart() {
 
     }
 
@@ -125,7 +125,7 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
             eventModel.v4 = "2";
             DogCat.getInstance().trackByEvent(eventModel);
             // Acts only when a GameLivePlayerView parent exists.
-            GameLivePlayerContract.GameLivePlayerView playView = findParent(GameLivePlayerContract.GameLivePlayerView.class);
+            GameLivePlayerContract.GameLivePlayerView playView = getController(GameLivePlayerContract.GameLivePlayerView.class);
             if (playView != null) {
                 playView.getVideoView();
             }
@@ -145,8 +145,8 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
     @Override
     public void onVisibilityChanged(boolean visible) {
         // The anchor header is optional. Both branches do nothing when no parent provides it.
-        AnchorHeaderContract.AnchorHeaderView anchorHeaderView = findParent(AnchorHeaderContract.AnchorHeaderView.class);
+        AnchorHeaderContract.AnchorHeaderView anchorHeaderView = getController(AnchorHeaderContract.AnchorHeaderView.class);
 
         // Showing the bottom toolbar expands the header. Hiding it while the header is expanded
         // shows the follow control rather than collapsing the header.
@@ -173,7 +173,7 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
         }
     }
     @Override
-    public void onVisibilityChanged2(boolean visible) {
+    public void onOrientationChanged(boolean visible) {
         // The flag is inverted: visible hides the portrait toolbar layout and not visible shows
         // it. ScreenUtils.refresh runs after either change.
         if (visible) {

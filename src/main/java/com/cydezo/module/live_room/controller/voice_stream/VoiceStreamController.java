@@ -303,7 +303,7 @@ public class VoiceStreamController extends BaseController<VoiceStreamContract.Vo
 
     private void showLinkError(@StringRes int res, boolean isFatal) {
         // Errors go to the VoiceLinkView parent. With no such parent they are dropped.
-        VoiceLinkContract.VoiceLinkView view = findParent(VoiceLinkContract.VoiceLinkView.class);
+        VoiceLinkContract.VoiceLinkView view = getController(VoiceLinkContract.VoiceLinkView.class);
 
         if (view != null) {
             view.showToast(res, isFatal);
@@ -371,7 +371,7 @@ public class VoiceStreamController extends BaseController<VoiceStreamContract.Vo
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Order matters: pause, end the voice session while the manager still exists, then destroy
         // the SDK and release. LiveStateHelper is reset even when there is no manager.
         if (streamManager != null) {

@@ -82,8 +82,8 @@ public class VoiceDisplayView extends BaseController<VoiceDisplayContract.Presen
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unsubscribe();
     }
 

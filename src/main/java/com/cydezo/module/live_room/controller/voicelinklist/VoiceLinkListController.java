@@ -366,7 +366,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
                         removeLinker(UserInfoCache.getCurrentUser());
                         addLinker(UserInfoCache.getCurrentUser());
 
-                        LinkContract.LinkView linkView = findParent(LinkContract.LinkView.class);
+                        LinkContract.LinkView linkView = getController(LinkContract.LinkView.class);
                         if (linkView != null) {
                             linkView.stopLinkFragment(false);
                         }
@@ -611,7 +611,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
      * @param play
      */
     private void notifyLinkState(boolean play) {
-        VoiceStreamContract.VoiceStreamView voiceStreamView = findParent(VoiceStreamContract.VoiceStreamView.class);
+        VoiceStreamContract.VoiceStreamView voiceStreamView = getController(VoiceStreamContract.VoiceStreamView.class);
         if (voiceStreamView != null) {
             voiceStreamView.setMicMuted(play);
         }
@@ -623,7 +623,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
      * @param user
      */
     private void notifyUserEnd(User user) {
-        VoiceStreamContract.VoiceStreamView voiceStreamView = findParent(VoiceStreamContract.VoiceStreamView.class);
+        VoiceStreamContract.VoiceStreamView voiceStreamView = getController(VoiceStreamContract.VoiceStreamView.class);
         if (voiceStreamView != null) {
             voiceStreamView.kickUser(user);
         }
@@ -657,7 +657,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
      * @param play
      */
     private void notifyUserMic(User user, boolean play) {
-        VoiceStreamContract.VoiceStreamView voiceStreamView = findParent(VoiceStreamContract.VoiceStreamView.class);
+        VoiceStreamContract.VoiceStreamView voiceStreamView = getController(VoiceStreamContract.VoiceStreamView.class);
         if (voiceStreamView != null) {
             voiceStreamView.setUserMuted(user, play);
         }

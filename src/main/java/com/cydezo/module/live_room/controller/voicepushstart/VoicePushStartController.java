@@ -361,7 +361,7 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
         // parent VoiceStreamView is found.
         inflatedView.setVisibility(View.GONE);
         countdownView.start(() -> {
-            VoiceStreamContract.VoiceStreamView parent = findParent(VoiceStreamContract.VoiceStreamView.class);
+            VoiceStreamContract.VoiceStreamView parent = getController(VoiceStreamContract.VoiceStreamView.class);
             if (parent != null) {
                 parent.setStreamAndPublish(livekey, categoryId);
             }

@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.binioter.guideview.c_2;
+import com.binioter.guideview.Component;
 import com.cydezo.module_live_room.R;
 
 /**
  * Supplies the guide overlay content: an up arrow stacked above a bold one-line tip.
  */
-public class GuideTipProvider implements c_2 {
+public class GuideTipProvider implements Component {
 
     @Override
-    public View a(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout linearLayout = new LinearLayout(layoutInflater.getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -60,22 +60,22 @@ public class GuideTipProvider implements c_2 {
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 4;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return 20;
     }
 }

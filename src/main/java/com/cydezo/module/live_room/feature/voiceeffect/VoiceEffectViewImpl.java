@@ -95,7 +95,7 @@ public class VoiceEffectViewImpl extends BaseController<VoiceEffectContract.Voic
 
         // Fetched on every show. It stays null when there is no VoiceStreamView parent, and then
         // effect taps are ignored.
-        VoiceStreamContract.VoiceStreamView voiceStreamView = findParent(VoiceStreamContract.VoiceStreamView.class);
+        VoiceStreamContract.VoiceStreamView voiceStreamView = getController(VoiceStreamContract.VoiceStreamView.class);
         if (voiceStreamView != null) {
             streamManager = voiceStreamView.getStreamManager();
         }

@@ -91,12 +91,12 @@ public class ScreenshotFileUtils {
                         outputStream.close();
                     }
                 } catch (IOException e) {
-                    Logger.e(e, "Failed to close OutputStream");
+                    Logger.error(e, "Failed to close OutputStream");
                 }
                 // Runs on both success and failure. After onError the stream has already
                 // terminated.
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -166,7 +166,7 @@ public class DanmuCacheStuffer extends SpannedCacheStuffer {
             textPaint.setColor(COLOR_NICK_DEFAULT);
             // Only a value accepted by ColorStringUtils.isValidColor reaches Color.parseColor,
             // which throws on strings it cannot parse. Otherwise the default gray stays.
-            if (!TextUtils.isEmpty(nickColor) && ColorStringUtils.isValidColor(nickColor)) {
+            if (!TextUtils.isEmpty(nickColor) && ColorStringUtils.isColor(nickColor)) {
                 textPaint.setColor(Color.parseColor(nickColor));
             }
             textPaint.setShadowLayer(2, 0, 2, Color.parseColor("#11003B"));
@@ -262,7 +262,7 @@ public class DanmuCacheStuffer extends SpannedCacheStuffer {
              * 昵称
              */
             textPaint.setColor(COLOR_NICK_DEFAULT);
-            if (!TextUtils.isEmpty(nickColor) && ColorStringUtils.isValidColor(nickColor)) {
+            if (!TextUtils.isEmpty(nickColor) && ColorStringUtils.isColor(nickColor)) {
                 textPaint.setColor(Color.parseColor(nickColor));
             }
             textPaint.setShadowLayer(2, 0, 2, Color.parseColor("#11003B"));

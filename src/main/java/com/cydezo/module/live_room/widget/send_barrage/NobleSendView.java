@@ -16,7 +16,7 @@ import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module_live_room.R;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.user.cache.UserInfoCache;
 
@@ -85,13 +85,13 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
 
             }
             // Renewal preselects the user's current noble weight.
-            a_2.f().a("/awesome/open/noble")
-                    .a("OpenNobleActivity:noble_is_actjump", true)
-                    .a("OpenNobleActivity:noble_select", UserInfoCache.getNobleWeight())
-                    .a("OpenNobleActivity:noble_anchor_uid", anchorUidNum)
-                    .a("OpenNobleActivity:noble_anchor_no", anchorNo)
-                    .a("OpenNobleActivity:noble_anchor_name", anchorNickname)
-                    .t();
+            ARouter.getInstance().build("/awesome/open/noble")
+                    .withBoolean("OpenNobleActivity:noble_is_actjump", true)
+                    .withInt("OpenNobleActivity:noble_select", UserInfoCache.getNobleWeight())
+                    .withInt("OpenNobleActivity:noble_anchor_uid", anchorUidNum)
+                    .withString("OpenNobleActivity:noble_anchor_no", anchorNo)
+                    .withString("OpenNobleActivity:noble_anchor_name", anchorNickname)
+                    .navigation();
         } else if (TextUtils.equals(openButton.getText().toString().trim(), "升级贵族")) {
             openNobleWebPage(anchorNickname, anchorNo);
         }
@@ -160,11 +160,11 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
 
     private void openNobleWebPage(String anchorName, String anchorNo) {
         // The "300" level here is the same value as the upgrade threshold in updateButtonText.
-        a_2.f().a("/h5/common/webview").a("title", "心动贵族")
-                .a("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, anchorUid, anchorName, anchorNo, "300"))
-                .a("noble_h5_right_btn", true)
-                .a("status_bar_color_type", 1)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview").withString("title", "心动贵族")
+                .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, anchorUid, anchorName, anchorNo, "300"))
+                .withBoolean("noble_h5_right_btn", true)
+                .withInt("status_bar_color_type", 1)
+                .navigation();
     }
 
 }

@@ -24,7 +24,7 @@ import com.cydezo.module_live_room.R;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import la.shanggou.live.models.User;
 
@@ -150,7 +150,7 @@ public class GiftComboView extends RelativeLayout implements View.OnClickListene
     private void fetchRich() {
         ApiFactory.create(ApiServiceSY.class)
                 .getRich()
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralResponse<User.Rich>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {

@@ -3,7 +3,7 @@ package com.cydezo.module.stream.activity.chat;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ChatTakeActivity$$ARouter$$Autowired
     implements ISyringe {
@@ -11,7 +11,7 @@ public class ChatTakeActivity$$ARouter$$Autowired
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ChatTakeActivity substitute = (ChatTakeActivity)target;
 
     // The field's current value is the default, so a missing "liveroom_is_white_list" extra leaves

@@ -651,7 +651,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
         }
         // When offline, the first load is skipped, but the "detail" view report below is still
         // sent.
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             initData()
         } else {
             Toast.makeText(this, "网络异常了，请检查网络", Toast.LENGTH_SHORT).show()
@@ -779,7 +779,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
             isfollow = this.is_follow == 1
             isLike = this.is_like == 1
 
-            if (NetworkUtils.isAnyNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 web_view?.apply {
                     visibility = View.VISIBLE
                 }

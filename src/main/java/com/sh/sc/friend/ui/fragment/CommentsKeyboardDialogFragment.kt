@@ -111,7 +111,7 @@ class CommentsKeyboardDialogFragment : DialogFragment(), IHorVodControllerInterf
             DogCat.getInstance().trackByEvent(eventModel)
         }
         // With no network nothing is sent and the typed text stays in the box.
-        if (NetworkUtils.isAnyNetworkConnected()){
+        if (NetworkUtils.isConnected()){
             if (mFromSource.contains("yule")) {
                 // -1 is the "no user" value from the arguments. It picks the request overload
                 // without a user id. The non-"yule" branch below always passes mUserId, even when

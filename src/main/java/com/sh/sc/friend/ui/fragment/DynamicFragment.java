@@ -281,7 +281,7 @@ public class DynamicFragment extends BaseCleanFragment implements View.OnClickLi
                         refreshLayoutDynamic.finishLoadMore(false);
                         // With no network, the list is hidden and a reload is offered. Otherwise
                         // the list stays visible with its current content.
-                        if (!NetworkUtils.isAnyNetworkConnected()) {
+                        if (!NetworkUtils.isConnected()) {
                             if (viewMultiState != null) {
                                 refreshLayoutDynamic.setVisibility(View.GONE);
                                 viewMultiState.setShowReload(true);

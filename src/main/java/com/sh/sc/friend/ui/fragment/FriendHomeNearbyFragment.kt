@@ -366,7 +366,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
         } else {
             // When permission is missing and there is no network, only the reload state is shown.
             // Otherwise the loader is hidden and the location prompt appears.
-            if (!NetworkUtils.isAnyNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 if (mLoadingReloadNodataView != null) mLoadingReloadNodataView!!.setShowReload(true)
                 return
             }

@@ -145,7 +145,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         //没有定位权限时展示去开启界面
         else {
             // With no network, the reload state is shown instead of the permission prompt.
-            if (!NetworkUtils.isAnyNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 mLoadingReloadNodataView?.setShowReload(true)
                 return
             }

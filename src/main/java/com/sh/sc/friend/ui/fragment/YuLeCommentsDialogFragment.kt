@@ -425,7 +425,7 @@ class YuLeCommentsDialogFragment : BottomSheetDialogFragment(), ActionDialog.OnE
                         // the full-screen error with reload is shown.
                         if (mAdapter.itemCount <= 1) {
                             empty_view.visibility = View.VISIBLE
-                            if (NetworkUtils.isAnyNetworkConnected()) {
+                            if (NetworkUtils.isConnected()) {
                                 tv_empty.text = activity?.resources?.getString(R.string.get_data_error_text)
                             } else {
                                 tv_empty.text = activity?.resources?.getString(R.string.reload_data_text)

@@ -68,7 +68,7 @@ public class LottoActivity extends BaseActivity {
         bridge = new JsBridgeDispatcher(webView.getBridgeInterface(),this);
 
         // Offline at start: nothing is loaded and reload is shown. Reload loads url again.
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             webView.loadUrl(url);
         } else {
             stateView.setShowReload(true);
@@ -85,7 +85,7 @@ public class LottoActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // Once loaded, the page's own title replaces the one from the extra.
                 titleView.setText(view.getTitle());
-                if (NetworkUtils.isAnyNetworkConnected()) {
+                if (NetworkUtils.isConnected()) {
                     stateView.setShowReload(false);
                 } else {
                     stateView.setShowReload(true);

@@ -42,10 +42,10 @@ import com.cydezo.lib.image.ImageHelper;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.ClickUtil;
+import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.util.DeviceUtil;
+import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationActionContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
@@ -140,7 +140,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
     @Override
     public void initViews() {
         actionsLayout = findView(R.id.cl_actions);
-        deviceUuid = DeviceUtil.getDeviceUuid();
+        deviceUuid = DeviceUtil2.getUuid();
         showActionsLayout(true);
     }
 
@@ -148,7 +148,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
     public void onDestroy() {
         super.onDestroy();
         release();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -319,7 +319,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                     firstChargeDialog.setArguments(bundle);
                     // commitAllowingStateLoss is used because, a minute later, the activity may
                     // already have saved its state; a plain commit would throw then.
-                    getHostActivity().getSupportFragmentManager()
+                    getActivity2().getSupportFragmentManager()
                             .beginTransaction()
                             .add(firstChargeDialog, "")
                             .commitAllowingStateLoss();
@@ -366,17 +366,17 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                 // A dialog instance that is still attached is removed before it is shown again
                 // with the new arguments.
                 if (firstChargeDialog.isAdded()) {
-                    getHostActivity().getSupportFragmentManager()
+                    getActivity2().getSupportFragmentManager()
                             .beginTransaction()
                             .remove(firstChargeDialog)
                             .commit();
                 }
 
                 if (!firstChargeDialog.isAdded()) {
-                    firstChargeDialog.show(getHostActivity().getSupportFragmentManager(), "");
+                    firstChargeDialog.show(getActivity2().getSupportFragmentManager(), "");
                     // Runs the show transaction at once, so isAdded is already true on the next
                     // tap.
-                    getHostActivity().getSupportFragmentManager().executePendingTransactions();
+                    getActivity2().getSupportFragmentManager().executePendingTransactions();
                 }
             });
         }
@@ -400,7 +400,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
     @Override
     public void onActive() {
         observeRoomInfo();
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -476,7 +476,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
             banner.start();
             banner.setOnBannerListener(position -> {
                 // Taps that isFastClick(1000) rejects are dropped before any tracking.
-                if (ClickUtil.isFastClick(1000)) {
+                if (ClickUtil2.isFastClick(1000)) {
                     return;
                 }
                 final ActionBean action = actions.get(position);
@@ -666,7 +666,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
         final double ratio = 1.38;
         // The size argument is 1.38 times the screen width, truncated to an int. On a 1080 px wide
         // screen that gives 1490.
-        actionPopup = new BradaDexPopupWindow(getHostActivity(), actionsLayout, (int) (ScreenUtils.getScreenWidth() * ratio));
+        actionPopup = new BradaDexPopupWindow(getActivity2(), actionsLayout, (int) (ScreenUtils.getScreenWidth() * ratio));
         actionPopup.loadPageFull(url, roomUid + "", categoryId + "", false);
     }
 
@@ -788,7 +788,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
     private ActionJsBridge buildWebBridge(QMWebView actionWebView) {
         // The providers are lambdas, so the bridge reads categoryId, roomNo and roomUid when it is
         // called. Values updated later by observeRoomInfo are therefore picked up.
-        return new ActionJsBridge.Builder(getHostActivity(), actionWebView.getBridgeInterface())
+        return new ActionJsBridge.Builder(getActivity2(), actionWebView.getBridgeInterface())
                 .categoryIdProvider(() -> String.valueOf(categoryId))
                 .roomNoProvider(() -> String.valueOf(roomNo))
                 .roomUidProvider(() -> roomUid)
@@ -834,7 +834,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
 
                 if (!firstRechargePaySuccessDialogFragment.isAdded()) {
                     firstRechargePaySuccessDialogFragment.setArguments(bundle);
-                    firstRechargePaySuccessDialogFragment.show(getHostActivity().getSupportFragmentManager(), "rechargePaySuccessDialogFragment");
+                    firstRechargePaySuccessDialogFragment.show(getActivity2().getSupportFragmentManager(), "rechargePaySuccessDialogFragment");
                 }
             }, 500);
         }
@@ -843,10 +843,10 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
     private void observeRoomInfo() {
         // The observer is tied to the host activity's lifecycle. Each non-null update pushes the
         // ids to the presenter and then refetches actions.
-        ViewModelProviders.of(getHostActivity())
+        ViewModelProviders.of(getActivity2())
                 .get(RoomViewModel.class)
                 .getRoomInfoLiveData()
-                .observe(getHostActivity(), new Observer<NewRoomInfoModel>() {
+                .observe(getActivity2(), new Observer<NewRoomInfoModel>() {
                     @Override
                     public void onChanged(NewRoomInfoModel roomInfo) {
                         if (roomInfo != null) {

@@ -35,8 +35,8 @@ public class ActionUIC extends BaseActionUIC<ActionContract.ActionPresenterContr
     }
 
     @Override
-    public void onVisibilityChanged2(boolean isPortraitScreen) {
-        super.onVisibilityChanged2(isPortraitScreen);
+    public void onOrientationChanged(boolean isPortraitScreen) {
+        super.onOrientationChanged(isPortraitScreen);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         ((ActivityBaseContract.ActivityBaseView) presenter).stopRendering();
         // handler exists only after a subclass creates it, so it can be null here. Clearing it
         // also drops tasks still pending, including delayed ones.

@@ -28,7 +28,7 @@ import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.biz.usercard.holder.EmptyHolder;
 import com.cydezo.biz.usercard.holder.NameInfo;
 import com.cydezo.biz.widget.video.SharedVideoViewHolder;
-import com.cydezo.lib.util.AppUtil;
+import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.LogUtil;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -224,7 +224,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
         map.put("cate", "ride_config");
         map.put("_app", "YOUR_APP_ID");
         map.put("platform", "android");
-        map.put("appver", AppUtil.getAppVersion());
+        map.put("appver", AppUtil2.getVersionName());
         roomViewModel.fetchMounts(map).subscribe(new ApiCallback<MountModel>() {
             @Override
             public void onSuccess(@NonNull MountModel mountModel) {
@@ -318,7 +318,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameInfo nameInfo) {
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         ImMessageDialog fragment = ImMessageDialog.newInstance(nameInfo.key, nameInfo.value, SessionTypeEnum.P2P, nameInfo.enabled);
@@ -462,7 +462,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
                             .openGameLive();
                     view.getActivity().finish();
                 } else {
-                    d.b.a.a.d.a_2.f().a("/awesome/transit").a("roomId", newRoomId +  "").t();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").a("roomId", newRoomId +  "").t();
                     view.getActivity().finish();
                 }
             }

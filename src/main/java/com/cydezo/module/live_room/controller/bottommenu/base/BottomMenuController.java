@@ -137,9 +137,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         new SettingManager(getContext()).readSystemBrightness();
         SocketManager.getInstance().register(this, roomViewModel.getRoomId());
         deviceId = DeviceUtil2.getDeviceId();
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
 
     }
 
@@ -151,12 +151,12 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onResume() {
+        super.onResume();
         boolean isRemindGoldenegg = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg", false);
         boolean isRemindTask = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_task_live", false);
         if (isRemindGoldenegg && !isRemindTask) {
-            EventBus.f().c(new ShowMicEvent());
+            EventBus.getDefault().post(new ShowMicEvent());
         }
         if (sendDanmuView != null) {
             sendDanmuView.onHostResume();
@@ -165,8 +165,8 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         if (danmuListeners != null) {
             danmuListeners.clear();
             danmuListeners = null;
@@ -178,9 +178,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             remindHandler.removeCallbacks(remindRunnable);
         }
         SocketManager.getInstance().unregister(this);
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
 
-        BaseApplication.getTopEventBus().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
 
@@ -262,7 +262,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     public void showRedPacketDialog() {
         if (StrategyConfig.getInstance().luckyRedPacketEnabled) {
             if (!UserInfoCache.isLoggedIn()) {
-                d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             HomeRedPacketDialogFragment.newInstance()
@@ -901,7 +901,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                         remindPopup.dismiss();
                         PreferenceUtils.getInstance("Constant").putBoolean3("is_remind_speeched", true);
                     }
-                    d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
                     return true;
                 }
                 if (sendDanmuView == null) {

@@ -143,8 +143,8 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
         SocketManager.getInstance().register(this, roomViewModel.getRoomId());
 
         channelKey = DeviceUtil2.getChannel();
-        EventBus.f().e(this);
-        BaseApplication.getTopEventBus().e(this);
+        EventBus.getDefault().register(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -153,13 +153,13 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onResume() {
+        super.onResume();
         boolean is_remind_goldenegg = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_goldenegg",false);
         boolean is_remind_task_live = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_task_live",false);
 
         if(is_remind_goldenegg && !is_remind_task_live){
-            EventBus.f().c(new ShowMicEvent());
+            EventBus.getDefault().post(new ShowMicEvent());
         }
         if (sendDanmuView != null) {
             sendDanmuView.resetToNormalMode();
@@ -168,8 +168,8 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void onDestroy3() {
-        super.onDestroy3();
+    public void onDestroy() {
+        super.onDestroy();
         if (hotDanmuListeners != null){
             hotDanmuListeners.clear();
             hotDanmuListeners = null;
@@ -181,8 +181,8 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
             handler.removeCallbacks(reminderTask);
         }
         SocketManager.getInstance().unregister(this);
-        EventBus.f().g(this);
-        BaseApplication.getTopEventBus().g(this);
+        EventBus.getDefault().unregister(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     protected void notifyPanelShown() {
@@ -218,7 +218,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void onVisibilityChanged2(boolean hidden) {
+    public void onOrientationChanged(boolean hidden) {
         this.hidden = hidden;
     }
 
@@ -262,7 +262,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
             return;
         }
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         HomeRedPacketDialogFragment.newInstance()
@@ -788,7 +788,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
                             PreferenceUtils.getInstance("Constant").putBoolean3("is_remind_speeched", true);
                         }
 
-                        d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/phone/on").navigation();
                         return true;
                     }
                     if (sendDanmuView == null) {

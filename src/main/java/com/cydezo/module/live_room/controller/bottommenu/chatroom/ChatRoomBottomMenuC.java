@@ -74,7 +74,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.bradadex.popup.BradaDexPopupWindow;
 
 import app.user.cache.UserInfoCache;
@@ -146,7 +146,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     private Runnable showGoldenEggRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBus.getDefault().c(new ClearGiftEvent());
+            EventBus.getDefault().post(new ClearGiftEvent());
         }
     };
     private Runnable dismissTaskCoinRunnable = new Runnable() {
@@ -180,8 +180,8 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         bottomMenuHelper.release();
         if (webPopup != null) {
             webPopup.destroyWebView();
@@ -210,7 +210,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
 
     @Override
     protected void onLiveEnd() {
-        EventBus.getDefault().c(new P2pSessionCloseByEndLiveEvent());
+        EventBus.getDefault().post(new P2pSessionCloseByEndLiveEvent());
         if (contactDialog != null && contactDialog.isVisible()) {
             contactDialog.dismissAllowingStateLoss();
         }
@@ -227,8 +227,8 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         if (rootLayout != null) {
             rootLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
             if (!visible) {
@@ -307,7 +307,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     /*IM*/
     private void showContactDialog(){
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         if (contactDialog == null) {
@@ -430,7 +430,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                 messageButton.setVisibility(View.VISIBLE);
                 messageButton.setOnClickListener(view -> {
                     if (!UserInfoCache.isLoggedIn()) {
-                        a_2.f().a("/login/phone/on").t();
+                        ARouter.getInstance().build("/login/phone/on").navigation();
                         return;
                     }
                     if (contactDialog == null) {
@@ -488,7 +488,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                         @Override
                         public void onItemClick(ChatExpressionBean bean) {
                             if (!UserInfoCache.isLoggedIn()) {
-                                a_2.f().a("/login/phone/on").t();
+                                ARouter.getInstance().build("/login/phone/on").navigation();
                                 return;
                             }
                             Intent intent = new Intent("BROAD_LIVE_SEND_COMMENT");
@@ -545,7 +545,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                         @Override
                         public void onEntranceClick(PlayingEntranceBean bean) {
                             if (!UserInfoCache.isLoggedIn()) {
-                                a_2.f().a("/login/phone/on").t();
+                                ARouter.getInstance().build("/login/phone/on").navigation();
                                 return;
                             }
                             if (webPopup != null && webPopup.isShowing()){
@@ -570,7 +570,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                                 @Override
                                 public void onConfirm() {
                                     fragment.dismissAllowingStateLoss();
-                                    EventBus.getDefault().c(new ConnectEvent());
+                                    EventBus.getDefault().post(new ConnectEvent());
                                 }
                             });
                         }
@@ -640,7 +640,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                                 bannerMenuDialog.setOnItemClickListener(liveRoomInfo -> {
                                     if (liveRoomInfo.roomId.equals(DAILY_ACTIVITY_TYPE)) {
                                         if (!UserInfoCache.isLoggedIn()) {
-                                            a_2.f().a("/login/phone/on").t();
+                                            ARouter.getInstance().build("/login/phone/on").navigation();
                                             return;
                                         }
                                         if (webPopup != null && webPopup.isShowing()){
@@ -705,7 +705,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                                     showNobleDialog();
                                 }else if (liveRoomInfo.roomId.equals(ROOM_SHARE_TYPE)){
                                     if (!UserInfoCache.isLoggedIn()) {
-                                        a_2.f().a("/login/phone/on").t();
+                                        ARouter.getInstance().build("/login/phone/on").navigation();
                                         return;
                                     }
                                     showShareDialog(null);
@@ -754,7 +754,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                     (response, response2) ->
                             response.data != null && ((RPDailyTaskList) response.data).getUnreceive_num() > 0
                                     || response2.data != null && ((RPNewTaskList) response2.data).getTask_unreceive_num() > 0)
-                    .a(io.reactivex.q0.e.a_2.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .j(unread -> {
                         if (taskRedDot != null) {
                             taskRedDot.setVisibility(unread ? View.VISIBLE : View.GONE);
@@ -842,7 +842,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             public void onClick() {
                 goldenEggDialog.dismiss();
                 if (!UserInfoCache.isLoggedIn()) {
-                    a_2.f().a("/login/phone/on").t();
+                    ARouter.getInstance().build("/login/phone/on").navigation();
                     return;
                 }
                 if (webPopup != null && webPopup.isShowing()){
@@ -974,7 +974,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                 public void onClick() {
                     taskCoinDialog.dismiss();
                     if (!UserInfoCache.isLoggedIn()) {
-                        a_2.f().a("/login/phone/on").t();
+                        ARouter.getInstance().build("/login/phone/on").navigation();
                         return;
                     }
                     if (getActivity() != null && !getActivity().isFinishing()) {

@@ -240,8 +240,8 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
      * next click rebuilds it.
      */
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         subscriptionHolder.clear();
         if (screenPopup != null) {
             screenPopup.destroyWebView();
@@ -284,8 +284,8 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
     }
 
     @Override
-    public void onVisibilityChanged2(boolean isLandscape) {
-        super.onVisibilityChanged2(isLandscape);
+    public void onOrientationChanged(boolean isLandscape) {
+        super.onOrientationChanged(isLandscape);
         if (menuLayout != null) {
             // The bottom menu is hidden in landscape and shown in portrait. Any open web popup is
             // closed on either change.
@@ -610,7 +610,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
                                 // the dialog open behind the login screen.
                                 if (item.roomId.equals(DAILY_ACTIVITY_TYPE)) {
                                     if (!UserInfoCache.isLoggedIn()) {
-                                        ARouter.getInstance().build("/login/phone/on").t();
+                                        ARouter.getInstance().build("/login/phone/on").navigation();
                                         return;
                                     }
 
@@ -701,7 +701,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
                                 // Sharing needs a login. Returning before dismiss leaves the
                                 // dialog open.
                                 if (!UserInfoCache.isLoggedIn()) {
-                                    ARouter.getInstance().build("/login/phone/on").t();
+                                    ARouter.getInstance().build("/login/phone/on").navigation();
                                     return;
                                 }
                                 shareRoom((Callback2) null);
@@ -832,7 +832,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
             public void onClick() {
                 goldenEggDialog.dismiss();
                 if (!UserInfoCache.isLoggedIn()) {
-                    ARouter.getInstance().build("/login/phone/on").t();
+                    ARouter.getInstance().build("/login/phone/on").navigation();
                     return;
                 }
 
@@ -893,7 +893,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
      */
     private void showContactDialog() {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.getInstance().build("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
 
@@ -1033,7 +1033,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
             public void onClick() {
                 taskCoinDialog.dismiss();
                 if (!UserInfoCache.isLoggedIn()) {
-                    ARouter.getInstance().build("/login/phone/on").t();
+                    ARouter.getInstance().build("/login/phone/on").navigation();
                     return;
                 }
 

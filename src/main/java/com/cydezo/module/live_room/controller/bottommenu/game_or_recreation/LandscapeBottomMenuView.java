@@ -350,7 +350,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Stops default-bus events and drops the danmu listeners. addDanmuItem then ignores
         // additions, and the input callbacks notify nobody.
         presenter.unregisterEvents();
@@ -367,8 +367,8 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
      * @param visible 是否显示
      */
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         // Stored before setupLandViews so the inflation callback sees the current value.
         this.visible = visible;
 

@@ -28,14 +28,14 @@ public class VoiceBottomMenuP extends BaseBottomMenuP<VoiceBottomMenuContract.Vi
     @Override
     public void registerBus() {
         // unregisterBus makes the matching g calls on these same two buses.
-        BaseApplication.getTopEventBus().e(this);
-        EventBus.f().e(this);
+        BaseApplication.getTopEventBus().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unregisterBus() {
-        BaseApplication.getTopEventBus().g(this);
-        EventBus.f().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -61,8 +61,8 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unregisterBus();
     }
 
@@ -163,7 +163,7 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
                         LiveHistoryBean bean = FloatWindowHelper.fromNewRoomInfo(false, roomInfo, isEnable, 3);
                         if (bean != null) {
                             FloatWindowManager.getInstance().addHistory(bean);
-                            EventBus.f().c(new StartEvent());
+                            EventBus.getDefault().post(new StartEvent());
                         }
                     }
                     // The shared player is released on every cancel path, even after history is

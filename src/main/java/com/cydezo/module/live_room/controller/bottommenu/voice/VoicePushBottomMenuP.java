@@ -29,22 +29,22 @@ public class VoicePushBottomMenuP extends BaseBottomMenuP<VoicePushBottomMenuCon
     public void registerBus() {
         // The bus calls are split: unregisterBus touches only the default bus, and destroy touches
         // both.
-        BaseApplication.getTopEventBus().e(this);
-        EventBus.f().e(this);
+        BaseApplication.getTopEventBus().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unregisterBus() {
         // The top-level bus is left alone here and is only called with g in destroy.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void destroy() {
         // Makes the matching g calls on both buses that registerBus used.
         super.destroy();
-        BaseApplication.getTopEventBus().g(this);
-        EventBus.f().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -994,7 +994,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
                         ((ClickSpanTextView) view).markSpanClicked();
-                        d.b.a.a.d.a_2.f().a("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
                     }
                 }
             });
@@ -1025,7 +1025,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
                         ((ClickSpanTextView) view).markSpanClicked();
-                        d.b.a.a.d.a_2.f().a("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
                     }
                 }
             });

@@ -30,7 +30,7 @@ import com.cydezo.biz.strategy.chat.ChatZanRegulator;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.config.TextStyleConfig;
-import com.cydezo.lib.util.BitUtils;
+import com.cydezo.lib.util.FlagUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
@@ -201,20 +201,20 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
 
     private void logChatStrategy(int strategy) {
         Logger.log(TAG, ", [handleChatStrategy], strategy: " + Integer.toBinaryString(strategy));
-        if (BitUtils.hasFlag(strategy, 1)) {
+        if (FlagUtils.hasFlag(strategy, 1)) {
             Logger.log(TAG, ", [handleChatStrategy], ChatStrategy.STRATEGY_INTERVAL...");
             ToastUtils.showNormalRes(view.getContext(), R.string.type_too_fast);
         }
 
-        if (BitUtils.hasFlag(strategy, 2)) {
+        if (FlagUtils.hasFlag(strategy, 2)) {
             Logger.log(TAG, ", [handleChatStrategy], ChatStrategy.STRATEGY_LEVEL...");
         }
 
-        if (BitUtils.hasFlag(strategy, 4)) {
+        if (FlagUtils.hasFlag(strategy, 4)) {
             Logger.log(TAG, ", [handleChatStrategy], ChatStrategy.STRATEGY_DUPLICATE...");
         }
 
-        if (BitUtils.hasFlag(strategy, 8)) {
+        if (FlagUtils.hasFlag(strategy, 8)) {
             Logger.log(TAG, ", [handleChatStrategy], ChatStrategy.STRATEGY_MESSY...");
         }
     }

@@ -130,8 +130,8 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onResume();
     }
 

@@ -79,8 +79,8 @@ public class BaseGiftCardController<P extends GiftCardContract.Presenter2>
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onOrientationChanged(boolean visible) {
+        super.onOrientationChanged(visible);
         fullScreen = visible;
         if (cardDown != null) {
             cardDown.setFullScreen(visible);
@@ -168,7 +168,7 @@ public class BaseGiftCardController<P extends GiftCardContract.Presenter2>
             bottomMenuListener.addDanmuListener(new NeedHideCallback());
         }
         // Reapplies the current full-screen state and layout to the newly inflated cards.
-        onVisibilityChanged2(fullScreen);
+        onOrientationChanged(fullScreen);
 
         // 防止被inflate多次
         giftCardStub = null;

@@ -2,7 +2,7 @@ package com.cydezo.module.live_room.controller.gift_card.recreation_or_voice;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.cydezo.lib.util.DisplayUtils;
+import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardController;
 import com.cydezo.module_live_room.R;
 
@@ -26,10 +26,10 @@ public class RecreationGiftCardController extends BaseGiftCardController<Recreat
         ConstraintSet set = new ConstraintSet();
         set.clone(liveContentLayout);
         set.clear(R.id.fl_gift_card);
-        set.constrainHeight(R.id.fl_gift_card, DisplayUtils.dp2px(192.0F));
+        set.constrainHeight(R.id.fl_gift_card, DensityUtils2.dp2px(192.0F));
         set.connect(R.id.fl_gift_card, ConstraintSet.LEFT, R.id.live_content, ConstraintSet.LEFT, 0);
         set.connect(R.id.fl_gift_card, ConstraintSet.TOP, R.id.live_content, ConstraintSet.TOP, 0);
-        set.setMargin(R.id.fl_gift_card, ConstraintSet.TOP, DisplayUtils.dp2px(100.0F));
+        set.setMargin(R.id.fl_gift_card, ConstraintSet.TOP, DensityUtils2.dp2px(100.0F));
         set.applyTo(liveContentLayout);
     }
 
@@ -43,10 +43,10 @@ public class RecreationGiftCardController extends BaseGiftCardController<Recreat
         set.clone(liveContentLayout);
 
         set.clear(R.id.fl_gift_card);
-        set.constrainHeight(R.id.fl_gift_card, DisplayUtils.dp2px(192.0F));
+        set.constrainHeight(R.id.fl_gift_card, DensityUtils2.dp2px(192.0F));
         set.connect(R.id.fl_gift_card, ConstraintSet.LEFT, R.id.live_content, ConstraintSet.LEFT, 0);
         set.connect(R.id.fl_gift_card, ConstraintSet.BOTTOM, R.id.live_content, ConstraintSet.BOTTOM, 0);
-        set.setMargin(R.id.fl_gift_card, ConstraintSet.BOTTOM, DisplayUtils.dp2px(400.0F));
+        set.setMargin(R.id.fl_gift_card, ConstraintSet.BOTTOM, DensityUtils2.dp2px(400.0F));
 
         set.applyTo(liveContentLayout);
     }

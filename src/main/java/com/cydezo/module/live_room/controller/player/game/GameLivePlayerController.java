@@ -280,7 +280,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
 
   @Override
   public void onRechargeConfirmed() {
-    // Before onStart2() has found the video view, recharge and remind callbacks are dropped.
+    // Before onStart() has found the video view, recharge and remind callbacks are dropped.
     if (!viewCreated) return;
     videoView.startPlayback();
     KingCardSwitch.getInstance().kingCardEnable = true;
@@ -305,7 +305,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
   }
 
   @Override
-  public void onStart2() {
+  public void onStart() {
     videoView = (QMVideoView) findView(R.id.player_game_live);
     ivHalfPause = (ImageView) findView(R.id.ivGameHalfPause);
     statusView = (GameLiveVideoStatusView) findView(R.id.status_view);
@@ -412,7 +412,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
     // Set only after all views and listeners are wired. Recharge callbacks and
     // onVisibilityChanged2 rely on it.
     viewCreated = true;
-    onVisibilityChanged2(fullscreen);
+    onOrientationChanged(fullscreen);
   }
 
   @Override
@@ -470,7 +470,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
 
   @Override
   public void onResume() {
-    ToolbarContract.ToolbarView findParent = findParent(ToolbarContract.ToolbarView.class);
+    ToolbarContract.ToolbarView findParent = getController(ToolbarContract.ToolbarView.class);
     if (findParent != null && FloatWindowHelper.isNeedShowAnchorInfo()) {
       FloatWindowHelper.setNeedShowAnchorInfo(false);
       findParent.setAutoHideEnabled(true);
@@ -488,7 +488,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
   }
 
   @Override
-  public void onResume3() {
+  public void onDestroy() {
     if (statusView != null) {
       statusView.stopLoading();
     }
@@ -504,7 +504,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
 
 
   @Override
-  public void onVisibilityChanged2(boolean isFullScreen) {
+  public void onOrientationChanged(boolean isFullScreen) {
     // An unchanged mode returns early. fullscreen is recorded even before the views exist and
     // applied once they do.
     if (isFullScreen == fullscreen) return;

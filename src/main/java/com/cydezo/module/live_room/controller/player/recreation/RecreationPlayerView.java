@@ -239,7 +239,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
 
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         //释放电话监听
         unregisterPhoneListener();
         if (videoView != null) {
@@ -251,8 +251,8 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
 
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
 
         ViewStub viewStub = findView(R.id.vs_player);
         // A ViewStub can inflate only once, so onStart2 must run only once per controller.
@@ -317,7 +317,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
             }
         });
         viewCreated=true;
-         onVisibilityChanged2(isFullScreen);
+         onOrientationChanged(isFullScreen);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
     }
 
     @Override
-    public void onVisibilityChanged2(boolean fullScreen) {
+    public void onOrientationChanged(boolean fullScreen) {
         //重复设置一样的值   不重新刷新
         if (fullScreen == isFullScreen) {
             return;
@@ -417,7 +417,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
 
     @Override
     public void onBackWhileLocked() {
-        PlayerFloatContract.View2 playerFloat = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 playerFloat = getController(PlayerFloatContract.View2.class);
         if (playerFloat != null) {
             playerFloat.onPlayStart();
         }
@@ -608,14 +608,14 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
         }
         videoLayout.setLayoutParams(layoutParams);
         //每次视频大小改变都走
-        RecreationDanmuContract.RecreationDanmuView danmuView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+        RecreationDanmuContract.RecreationDanmuView danmuView = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (danmuView != null) {
             danmuView.setNarrowRatio(isNarrowRatio);
         }
         // When narrow, the PK view is initialised only if not already showing, but its layout is
         // always updated. Otherwise it is re-initialised with the change button hidden.
         if (isNarrowRatio) {
-            GiftPKContract.View2 piPkView = findParent(GiftPKContract.View2.class);
+            GiftPKContract.View2 piPkView = getController(GiftPKContract.View2.class);
             if (piPkView != null) {
                 if (!piPkView.isPkShowing()) {
                     piPkView.initView();
@@ -624,7 +624,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
                 piPkView.updateLayout();
             }
         } else {
-            GiftPKContract.View2 piPkView = findParent(GiftPKContract.View2.class);
+            GiftPKContract.View2 piPkView = getController(GiftPKContract.View2.class);
             if (piPkView != null) {
                 piPkView.initView();
                 piPkView.setChangeButtonHidden(true);
@@ -750,7 +750,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
     @Override
     public void onFloatShowChanged(boolean isShowingFloat) {
 
-        PlayerFloatContract.View2 playerFloat = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 playerFloat = getController(PlayerFloatContract.View2.class);
         if (playerFloat != null) {
             playerFloat.updateLayout(isShowingFloat, true);
         }

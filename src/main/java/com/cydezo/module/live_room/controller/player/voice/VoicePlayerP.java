@@ -47,7 +47,7 @@ public class VoicePlayerP extends BasePlayerP<VoiceContract.View2> implements Vo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EnableEvent event) {
         if (event != null) {
-            mView.setBackgroundPlay(event.flag);
+            view.setBackgroundPlay(event.flag);
         }
     }
 
@@ -57,14 +57,14 @@ public class VoicePlayerP extends BasePlayerP<VoiceContract.View2> implements Vo
         // Unregistering while paused keeps anchor notifications from reaching a paused view;
         // resume() registers again.
         SocketManager.getInstance().unregister(this);
-        mView.onPause();
+        view.onPause();
     }
 
     @Override
     public void resume() {
         super.resume();
         SocketManager.getInstance().register(this, state);
-        mView.onResume();
+        view.onResume();
     }
 
     /**
@@ -76,9 +76,9 @@ public class VoicePlayerP extends BasePlayerP<VoiceContract.View2> implements Vo
         // Type 1 means the anchor left, 2 means paused, and 3 only shows a reconnect toast. A null
         // or any other type is ignored.
         if (notify.type != null && notify.type == 1) {
-            mView.onAnchorLeave();
+            view.onAnchorLeave();
         } else if (notify.type != null && notify.type == 2) {
-            mView.onAnchorPaused();
+            view.onAnchorPaused();
         } else if (notify.type != null && notify.type == 3) {
             ToastUtils.showNormal("主播正在刷新重连,请稍候", 1);
         }

@@ -224,7 +224,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
     }
 
     @Override
-    public void onResume3() {
+    public void onDestroy() {
         // Teardown: removes the call-state listener and detaches the video view.
         unregisterPhoneStateListener();
         if (videoView != null) {
@@ -250,8 +250,8 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
 
     private int playMode = 1;
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
         videoView = (QMVideoView) findView(R.id.voice_video_view);
         videoView.reattachAndPlay();
         if (videoView != null) {

@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.widget.send_barrage.trumpet_send;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -364,13 +365,13 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
             } catch (Exception e) {
 
             }
-            d.b.a.a.d.a_2.f().a("/awesome/open/noble")
-                    .a("OpenNobleActivity:noble_is_actjump", true)
-                    .a("OpenNobleActivity:noble_select", nobleWeight)
-                    .a("OpenNobleActivity:noble_anchor_uid", anchorUidNum)
-                    .a("OpenNobleActivity:noble_anchor_no", anchorNo)
-                    .a("OpenNobleActivity:noble_anchor_name", anchorNickname)
-                    .t();
+            ARouter.getInstance().build("/awesome/open/noble")
+                    .withBoolean("OpenNobleActivity:noble_is_actjump", true)
+                    .withInt("OpenNobleActivity:noble_select", nobleWeight)
+                    .withInt("OpenNobleActivity:noble_anchor_uid", anchorUidNum)
+                    .withString("OpenNobleActivity:noble_anchor_no", anchorNo)
+                    .withString("OpenNobleActivity:noble_anchor_name", anchorNickname)
+                    .navigation();
             DogCat.getInstance().trackById(isLandscape ? 4351 : 4341);
         } else if (TextUtils.equals(openNobleButton.getText().toString().trim(), "升级贵族")) {
             DogCat.getInstance().trackById(isLandscape ? 4351 : 4341);
@@ -411,11 +412,11 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
 
     private void openNobleWebPage(int pos, String anchorUid, String anchorName, String anchorNo) {
         // The level in the URL matches the renewal default: 500 for world, 200 for zone.
-        d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "心动贵族")
-                .a("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, anchorUid, anchorName, anchorNo, pos == 1 ? "500" : "200"))
-                .a("noble_h5_right_btn", true)
-                .a("status_bar_color_type", 1)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview").withString("title", "心动贵族")
+                .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, anchorUid, anchorName, anchorNo, pos == 1 ? "500" : "200"))
+                .withBoolean("noble_h5_right_btn", true)
+                .withInt("status_bar_color_type", 1)
+                .navigation();
     }
 
     public interface OnTrumpetSelectListener {
