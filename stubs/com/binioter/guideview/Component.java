@@ -14,6 +14,9 @@ public interface Component {
     int FIT_START = 16;
     int FIT_END = 32;
     int FIT_CENTER = 48;
+    /** Highlight shapes of GuideBuilder.setHighTargetGraphStyle. */
+    int ROUNDRECT = 0;
+    int CIRCLE = 1;
 
     View getView(LayoutInflater inflater);
 

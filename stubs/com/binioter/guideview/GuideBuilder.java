@@ -20,6 +20,7 @@ public class GuideBuilder {
     private int alpha = 150;
     private final List<Component> components = new ArrayList<>();
     private OnVisibilityChangedListener listener;
+    private int highTargetGraphStyle = Component.ROUNDRECT;
 
     public GuideBuilder setTargetView(View view) {
         target = view;
@@ -29,6 +30,12 @@ public class GuideBuilder {
     /** 0 to 255. */
     public GuideBuilder setAlpha(int alpha) {
         this.alpha = alpha;
+        return this;
+    }
+
+    /** The shape cut out of the dim layer around the target: Component.ROUNDRECT or Component.CIRCLE. */
+    public GuideBuilder setHighTargetGraphStyle(int style) {
+        highTargetGraphStyle = style;
         return this;
     }
 
@@ -43,6 +50,6 @@ public class GuideBuilder {
     }
 
     public Guide createGuide() {
-        return new Guide(target, alpha, new ArrayList<>(components), listener);
+        return new Guide(target, alpha, new ArrayList<>(components), listener, highTargetGraphStyle);
     }
 }

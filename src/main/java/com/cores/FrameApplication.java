@@ -4,11 +4,15 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.biz.recharge.pay.PayManager;
+import com.cydezo.biz.strategy.config.StrategyConfig;
+import com.cydezo.biz_webview.o.BridgeInitializer;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.AppContextHolder;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ProcessUtils;
+import com.netease.nimlib.sdk.NIMClient;
 
 import java.lang.reflect.Method;
 
@@ -62,9 +66,14 @@ public class FrameApplication extends BaseApplication {
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApiClient();
             UserInfoCache.init(getContext());
+            // NIM must be set up in the Application before any NIMClient.getService call; the
+            // user signs in later (NimLoginUtil).
+            NIMClient.init(this, null, null);
             initSocket();
         }
         ImageLoader3.init(this);
+        PayManager.init(this);
+        BridgeInitializer.initBridge();
     }
 
     /**
@@ -112,6 +121,8 @@ public class FrameApplication extends BaseApplication {
     private void initSocket() {
         ProtocolUtil.init();
         SocketConnectionManager.init(this);
+        // The gateway servers of the app config, else the built-in list (ApiConfig2.chatIpList).
+        SocketConnectionManager.getInstance().setAddresses(StrategyConfig.getInstance().getChatServers());
         SocketConnectionManager.setServiceFactory(() -> new LoginReq.Builder()
                 .setUid(UserInfoCache.getUid())
                 .setPwd(UserInfoCache.getToken())

@@ -3,4 +3,7 @@
 package com.qq.gdt.action;
 
 public class GDTInitProvider {
+    public boolean onCreate() {
+        return true;
+    }
 }

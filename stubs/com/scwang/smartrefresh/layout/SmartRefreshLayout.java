@@ -31,7 +31,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static final float DRAG_RATE = 0.5f;
+    private float dragRate = 0.5f;
+    private float headerTriggerRate = 1f;
+    private float headerMaxDragRate = 2.5f;
 
     private RefreshHeader header;
     private RefreshFooter footer;
@@ -338,11 +340,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int value = (int) ((ev.getY() - downY) * DRAG_RATE);
+                int value = (int) ((ev.getY() - downY) * dragRate);
                 if (state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh) {
                     value = Math.max(value, 0);
+                    if (headerHeight() > 0) {
+                        value = Math.min(value, (int) (headerHeight() * headerMaxDragRate));
+                    }
                     moveTo(value);
-                    setState(value >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                    setState(value >= headerHeight() * headerTriggerRate ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 } else {
                     value = Math.min(value, 0);
                     moveTo(value);
@@ -411,6 +416,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshState getState() {
         return state;
+    }
+
+    /** How far the content moves for each pixel the finger moves (0.5 by default). */
+    public RefreshLayout setDragRate(float rate) {
+        dragRate = rate;
+        return this;
+    }
+
+    /** How far, in header heights, the content must be pulled down for a release to refresh (1 by default). */
+    public RefreshLayout setHeaderTriggerRate(float rate) {
+        headerTriggerRate = rate;
+        return this;
+    }
+
+    /** How far, in header heights, the content can be pulled down at most (2.5 by default). */
+    public RefreshLayout setHeaderMaxDragRate(float rate) {
+        headerMaxDragRate = rate;
+        return this;
     }
 
     @Override
@@ -529,6 +552,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return false;
         }
         post(this::startRefresh);
+        return true;
+    }
+
+    /** Starts a refresh after the delay, in ms. */
+    public boolean autoRefresh(int delayed) {
+        if (state != RefreshState.None || !enableRefresh) {
+            return false;
+        }
+        postDelayed(this::startRefresh, Math.max(delayed, 0));
         return true;
     }
 

@@ -13,6 +13,12 @@ public class b_2 {
     private int heartBeatTime;
     private boolean notification;
     private int avatarShape;
+    private String nickname;
+    private int gender;
+    private int vip;
+    private String uid;
+    private String avatar;
+    private String deviceToken;
 
     public static synchronized b_2 b(Context context) {
         if (instance == null) {
@@ -35,6 +41,30 @@ public class b_2 {
 
     public void c(int avatarShape) {
         this.avatarShape = avatarShape;
+    }
+
+    public void e(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void a(int gender) {
+        this.gender = gender;
+    }
+
+    public void d(int vip) {
+        this.vip = vip;
+    }
+
+    public void g(String uid) {
+        this.uid = uid;
+    }
+
+    public void c(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void d(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
     /** Sends the user's info to the service once connected; the stand-in has no service. */

@@ -47,7 +47,7 @@ import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.biz_webview.event.ReceiveGoldCoinEvent;
 import com.cydezo.biz_webview.util.ShareHelper;
 import com.cydezo.module.h5.JsBridgeHelper;
-import com.cydezo.bridge.callback.Callback2;
+import com.cydezo.bridge.callback.Callback;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
 import com.cydezo.lib.util.IntentUtils;
@@ -158,7 +158,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
             } else {
                 if (actionListener != null) {
                     dismiss();
-                    BaseApplication.getTopEventBus().c(new IndexEvent(payload.data.jumpType));
+                    BaseApplication.getTopEventBus().post(new IndexEvent(payload.data.jumpType));
                 }
             }
 
@@ -390,7 +390,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
 
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getAnimationStyleRes() {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.style.bottom_anim_style : R.style.right_anim_style;
     }
 
@@ -470,7 +470,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     @HandlerRegister("openFullScreenWebview")
     public void openFullScreenWebview(Payload<OpenUrl> payload) {
         final OpenUrl data = payload.data;
-        final Callback2 callback = payload.callback;
+        final Callback callback = payload.callback;
         if (data == null || TextUtils.isEmpty(data.url)) {
             callback.onResponse(null, 300, "empty data or empty url");
             return;
@@ -489,7 +489,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     @HandlerRegister("openUrl")
     public void openUrl(Payload<OpenUrl> payload) {
         final OpenUrl data = payload.data;
-        final Callback2 callback = payload.callback;
+        final Callback callback = payload.callback;
         if (data == null || TextUtils.isEmpty(data.url)) {
             callback.onResponse(null, 300, "empty data or empty url");
             return;
@@ -562,7 +562,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     @HandlerRegister("jumpToOpenUserCard")
     public void jumpToOpenUserCard(Payload<AppUserInfo> payload) {
         if (actionListener != null) {
-            actionListener.onOpenUserCard(payload.data.uid);
+            actionListener.onOpenUserCard(Integer.parseInt(payload.data.uid));
         }
         payload.callback.onResponse(null, 200, null);
     }

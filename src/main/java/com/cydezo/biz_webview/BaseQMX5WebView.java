@@ -27,6 +27,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.bridge.JsBridgeImpl;
 import com.cydezo.bridge.callback.Callback;
+import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.core.BridgeApi;
 import com.cydezo.bridge.handler.Handler2;
 import com.cydezo.biz_webview.bridge.business.model.Download;
@@ -487,7 +488,12 @@ public class BaseQMX5WebView extends WebView implements WebViewLifeCycle, Broadc
     private BridgeApi bridgeInterface = new BridgeApi() {
         @Override
         public void call(String handlerName, Object data, @Nullable Callback callback) {
-            bridge.send(handlerName, data, callback);
+            bridge.send(handlerName, data, callback == null ? null : new Callback2() {
+                @Override
+                public <T> void onResponse(T response, int code, String message) {
+                    callback.onResponse(response, code, message);
+                }
+            });
         }
 
         @Override

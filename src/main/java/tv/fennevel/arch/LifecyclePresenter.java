@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import tv.fennevel.arch.view.PresenterView;
+
 /**
  * A presenter that follows the lifecycle of its view's host: once added as an observer (see
  * BaseController.setPresenter and MVPActivity.setPresenter), create() ... destroy() are called
@@ -15,8 +17,13 @@ public abstract class LifecyclePresenter<V> implements LifecycleObserver {
 
     protected V view;
 
+    /** A view that takes presenters (PresenterView) is handed this one. */
+    @SuppressWarnings("unchecked")
     public LifecyclePresenter(V view) {
         this.view = view;
+        if (view instanceof PresenterView) {
+            ((PresenterView<LifecyclePresenter<V>>) view).setPresenter(this);
+        }
     }
 
     public V getView() {

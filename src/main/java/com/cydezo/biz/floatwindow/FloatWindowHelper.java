@@ -597,7 +597,7 @@ public class FloatWindowHelper {
         } else {
             windowW = (int) (16.0F * windowH / 9.0F);
         }
-        video.resize(3, windowW, (int) windowH);
+        video.setVideoSize(3, windowW, (int) windowH);
     }
 
     /**
@@ -633,7 +633,7 @@ public class FloatWindowHelper {
             windowLargeH = windowLargeW * 9 / 16;
         }
 
-        video.resize(3, windowLargeW, windowLargeH);
+        video.setVideoSize(3, windowLargeW, windowLargeH);
     }
 
     /**

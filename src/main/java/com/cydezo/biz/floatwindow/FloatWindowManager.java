@@ -54,9 +54,8 @@ public class FloatWindowManager {
         if (live == null) {
             return;
         }
-        int index = FloatWindowHelper.indexOfBean(history, live);
-        if (index >= 0) {
-            history.remove(index);
+        if (FloatWindowHelper.containsBean(history, live)) {
+            history.remove(FloatWindowHelper.indexOfBean(history, live));
         }
         history.add(0, live);
         while (history.size() > MAX_HISTORY) {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.biz.core.base.router.MobileVerifyRouter;
+import com.cydezo.biz.core.base.service.MobileVerifyRouter;
 import com.cydezo.biz.core.bean.CountEvent;
 import com.cydezo.biz.core.bean.SendEvent;
 import com.cydezo.biz.core.model.DanmuColorConfigModel;
@@ -44,7 +44,7 @@ import com.cydezo.biz.core.model.MedalStatusModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.live.R;
-import com.cydezo.biz.sendpanel.danmu.adapter.ColorDanmuAdapter;
+import com.cydezo.module.live_room.controller.danmu.adapter.NewColorDanmuAdapter;
 import com.cydezo.biz.sendpanel.emoji.EmojiPageFragment;
 import com.cydezo.biz.sendpanel.emoji.EmojiSelectListener;
 import com.cydezo.biz.sendpanel.giftbag.HorVerGiftBagView;
@@ -68,6 +68,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.ScreenUtils;
+import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.LogUtil;
 import com.sh.sc.session.boradcast.BroadcastSender;
@@ -168,7 +169,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
      * selected, to choose the INTENT_DANMU_TYPE extra.
      */
     private int sendDanmuType = 0; //默认普通弹幕
-    private ColorDanmuAdapter colorDanmuAdapter;
+    private NewColorDanmuAdapter colorDanmuAdapter;
     private User atUser;
     /**
      * Contents sent recently, used to reject repeats. Each entry is removed by a delayed task 3 s
@@ -595,8 +596,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                    if (!UserInfoCache.isCurrentUserAuthFlag1()) {
-                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
+                    if (TextUtils.isEmpty(UserInfoCache.getMobile())) {
+                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage((Activity) getContext());
                         return;
                     }
                 }
@@ -615,15 +616,15 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                    if (!UserInfoCache.isCurrentUserAuthFlag1()) {
-                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
+                    if (TextUtils.isEmpty(UserInfoCache.getMobile())) {
+                        ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage((Activity) getContext());
                         return;
                     }
                 }
 
                 // Without trumpet permission the mode stays unchanged and a guide dialog (type 1)
                 // is shown instead.
-                if (!UserInfoCache.hasTrumpetPermission()) {
+                if (!UserInfoCache.canUseNobleWeight200()) {
                     resetInputFocus(true);
                     hideEmojiPanel();
                     // trumpetDialog is created once with the anchor info present at that moment.
@@ -633,7 +634,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     String no = anchorInfo == null ? "" : anchorInfo.no;
                     if (trumpetDialog == null)
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                    trumpetDialog.setup(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                    trumpetDialog.setGuide(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 }
@@ -671,7 +672,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         } else if (v.getId() == R.id.tv_select_all_area) {
             // World trumpet needs its own permission. Without it the area selection is left
             // unchanged and dialog type 4 is shown.
-            if (!UserInfoCache.hasWorldTrumpetPermission()) {
+            if (!UserInfoCache.isNobleWeight500Normal()) {
                 resetInputFocus(true);
                 hideEmojiPanel();
                 String uid = anchorInfo == null ? "" : anchorInfo.uid + "";
@@ -679,7 +680,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 String no = anchorInfo == null ? "" : anchorInfo.no;
                 if (trumpetDialog == null)
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                trumpetDialog.setGuide(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                 trumpetDialog.show();
                 return;
             }
@@ -739,12 +740,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             SocketConnectionManager.getInstance().resume();
             ToastUtils.showNormal(getContext(), "正在连接聊天服务，请稍候");
         } else {
-            showLocalDanmu(model.name, TextStyleConfig.modeEmoticon, model.id);
+            showLocalDanmu(model.name, TextStyleConfig.fallbackCode, model.id);
             ChatUp chatUp = new ChatUp.Builder()
-                    .style(TextStyleConfig.modeEmoticon)
-                    .effect(model.id)
-                    .privateChat(false)
-                    .text(model.name)
+                    .setType(TextStyleConfig.fallbackCode)
+                    .setPic(model.id)
+                    .setAsNobleman(false)
+                    .setTxt(model.name)
                     .build();
             SocketSender.send(chatUp);
         }
@@ -788,7 +789,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             numberCardLayout.setVisibility(GONE);
             numberCardText.setText("0");
         }
-        colorDanmuAdapter.setData(danmuColorConfig, category);
+        colorDanmuAdapter.updateConfig(danmuColorConfig, category);
     }
 
     public void setFirstChargeVisiable(boolean isVisible) {
@@ -1122,7 +1123,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         sendDanmuIcon.setOnClickListener(this);
         switchButton.setOnClickListener(this);
 
-        colorDanmuAdapter = new ColorDanmuAdapter(getContext());
+        colorDanmuAdapter = new NewColorDanmuAdapter(getContext());
         RecyclerView danmuColorListView = (RecyclerView) findViewById(R.id.rv_color_danmu);
         danmuColorListView.setAdapter(colorDanmuAdapter);
         danmuColorListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1279,7 +1280,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     if (textAttribe.color == null) {
                         commentEdit.setTextColor(Color.parseColor("#FF4C4C4C"));
                         commentEdit.setHintTextColor(ContextCompat.getColor(getContext(), R.color.font_black7));
-                        colorDanmuAdapter.setSelectedColor(0);
+                        colorDanmuAdapter.selectColorNo(0);
                         sendDanmuType = TextStyleConfig.modeDefault;
                         setItemSelected(danmuColorIcon);
                         danmuColorArea.setVisibility(View.VISIBLE);
@@ -1287,7 +1288,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         // The chosen color is applied to both the text and the hint.
                         commentEdit.setTextColor(Color.parseColor("#" + ColorUtil.toHex(textAttribe.color)));
                         commentEdit.setHintTextColor(Color.parseColor("#" + ColorUtil.toHex(textAttribe.color)));
-                        colorDanmuAdapter.setSelectedColor(textAttribe.color);
+                        colorDanmuAdapter.selectColorNo(textAttribe.color);
                         sendDanmuType = TextStyleConfig.modeOne;
                         setItemSelected(danmuColorIcon);
                         danmuColorArea.setVisibility(View.VISIBLE);
@@ -1296,7 +1297,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 } else {
                     commentEdit.setTextColor(Color.parseColor("#FF4C4C4C"));
                     commentEdit.setHintTextColor(ContextCompat.getColor(getContext(), R.color.font_black7));
-                    colorDanmuAdapter.setSelectedColor(0);
+                    colorDanmuAdapter.selectColorNo(0);
                     sendDanmuType = TextStyleConfig.modeDefault;
                     setItemSelected(danmuNormalIcon);
                     topRoot.setVisibility(View.GONE);
@@ -1371,7 +1372,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                     }
-                    trumpetDialog.setup(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                    trumpetDialog.setGuide(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 }
@@ -1380,7 +1381,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 if (trumpetCount.world == null) return;
                 // World trumpet needs permission first and a non-zero world count second. Either
                 // failure shows dialog type 4 and sends nothing.
-                boolean noNoble = !UserInfoCache.hasWorldTrumpetPermission();
+                boolean noNoble = !UserInfoCache.isNobleWeight500Normal();
                 if (noNoble) {
                     resetInputFocus(true);
                     hideEmojiPanel();
@@ -1391,7 +1392,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                     }
-                    trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                    trumpetDialog.setGuide(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                     trumpetDialog.show();
                     return;
                 } else {
@@ -1401,7 +1402,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String no = anchorInfo == null ? "" : anchorInfo.no;
                         if (trumpetDialog == null)
                             trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
-                        trumpetDialog.setup(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                        trumpetDialog.setGuide(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                         trumpetDialog.show();
                         return;
                     }
@@ -1526,8 +1527,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
             if (StrategyConfig.getInstance().isMobileVerifyRequired()) {
-                if (!UserInfoCache.isCurrentUserAuthFlag1()) {
-                    ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) getContext());
+                if (TextUtils.isEmpty(UserInfoCache.getMobile())) {
+                    ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage((Activity) getContext());
                     return;
                 }
             }
@@ -1540,7 +1541,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 if (trumpetDialog == null)
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickName, no);
                 int type = 2;//贵族弹幕
-                trumpetDialog.setup(type, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                trumpetDialog.setGuide(type, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                 trumpetDialog.show();
                 return;
             }
@@ -1589,7 +1590,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             numberCardLayout.setVisibility(GONE);
             numberCardText.setText("0");
         }
-        colorDanmuAdapter.setAmount(count);
+        colorDanmuAdapter.setUserAmount(count);
     }
 
     /**
@@ -1672,29 +1673,29 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getCurrentUser());
         RoomAttr roomAttrTemp = roomAttr;
         if (roomAttrTemp == null) {
-            roomAttrTemp = new RoomAttr(0, 0, 0, 0, new ArrayList());
+            roomAttrTemp = new RoomAttr(0, 0, 0, new ArrayList());
         }
         ChatNotify chatNotify = new ChatNotify.Builder()
-                .style(style)
-                .uid(roomInfo.uid)
-                .text(content)
-                .effect(effect)
-                .user(new la.shanggou.live.proto.gateway.User.UserBuilder()
-                        .uid(UserInfoCache.getUid())
-                        .portrait(UserInfoCache.getPortrait())
-                        .nickname(UserInfoCache.getNickname())
-                        .status(UserInfoCache.getCurrentUser().status)
-                        .guardList(UserInfoCache.getCurrentUser().guardList)
-                        .nickColor(UserInfoCache.getCurrentUser().nickColor)
-                        .medalName(medalStatus == null ? "" : medalStatus.data.owHonorName)
-                        .medalLevel(owLevel)
-                        .medalOwnerId(owId)
-                        .medalGray(medalStatus != null && medalStatus.data.gray)
-                        .noblemanExt(noblemanExt)
-                        .userType(UserInfoCache.getUserType())
+                .setType(style)
+                .setOwid(roomInfo.uid)
+                .setTxt(content)
+                .setPic(effect)
+                .setUser(new la.shanggou.live.proto.gateway.User.UserBuilder()
+                        .setUid(UserInfoCache.getUid())
+                        .setPortrait(UserInfoCache.getPortrait())
+                        .setNickname(UserInfoCache.getNickname())
+                        .setStatus(UserInfoCache.getCurrentUser().status)
+                        .setGuardList(UserInfoCache.getCurrentUser().guardList)
+                        .setNickColor(UserInfoCache.getCurrentUser().nickColor)
+                        .setHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
+                        .setHonorLevel(owLevel)
+                        .setHonorOwid(owId)
+                        .setHonorOwIsGray(medalStatus != null && medalStatus.data.gray)
+                        .setNobleInfo(noblemanExt)
+                        .setNoType(UserInfoCache.getCurrentUser().noType)
                         .build())
-                .roomAttr(roomAttrTemp)
-                .privateChat(false)
+                .setRoomAttr(roomAttrTemp)
+                .setAsNobleman(false)
                 .build();
 
         NewDanmuSocketModel danmuSocketModel = new NewDanmuSocketModel();
@@ -1703,7 +1704,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         danmuSocketModel.roomChatDown.barrageColor = 0;
         // Without VIP data a fixed VipInfo with zero times is used.
         if (UserInfoCache.getCurrentUser().vip != null)
-            danmuSocketModel.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, UserInfoCache.getCurrentUser().vip.getStartTime(), UserInfoCache.getCurrentUser().vip.getEndTime());
+            danmuSocketModel.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.startTime), MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.endTime));
         else {
             danmuSocketModel.roomChatDown.vipInfo = new VipInfo(3, 0L, 0L);
         }

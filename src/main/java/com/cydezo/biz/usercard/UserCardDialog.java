@@ -177,7 +177,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         boolean manager = (user.roomAttr.priv & 4) != 0;
         // Viewers with neither global manage rights nor rights over this target get the report
         // menu instead.
-        if (!(UserInfoCache.canManage() || canManageUser(user))){
+        if (!(UserInfoCache.hasUserFlag(User.USER_FENNEVEL_SUPER_MANAGER) || UserInfoCache.hasUserFlag(User.USER_FENNEVEL_POLICE) || canManageUser(user))){
             showReportMenu();
             return;
         }
@@ -208,7 +208,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        if (UserInfoCache.isSuperManager()) {
+        if (UserInfoCache.hasUserFlag(User.USER_FENNEVEL_SUPER_MANAGER)) {
             builder.addItem(MENU_KICK, "踢人");
         }
         builder.addItem(MENU_REPORT, "举报");
@@ -643,7 +643,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         }
 
         // 管理/举报按钮
-        if (UserInfoCache.isSuperManager() && user.uid != roomId || canManageUser(user)) {
+        if (UserInfoCache.hasUserFlag(User.USER_FENNEVEL_SUPER_MANAGER) && user.uid != roomId || canManageUser(user)) {
             manageButton.setText("管理");
         } else {
             manageButton.setText("举报");
@@ -675,7 +675,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         // 关注
         dataLoaded = true;
         // The follow state comes from the user cache, keyed by the uid as a string.
-        updateFollowButton(UserInfoCache.isFollowed(user.uid + ""));
+        updateFollowButton(UserInfoCache.isFollowedId(user.uid + ""));
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
         nameView.setMovementMethod(ClickMovementMethod.getInstance());
         // 私信开启校验
-        boolean enabled = StrategyConfig.getInstance().privateChatEnabled;
+        boolean enabled = StrategyConfig.getInstance().privateMessageOpen;
         if (enabled){
             v.findViewById(R.id.tv_chat).setVisibility(View.VISIBLE);
             v.findViewById(R.id.v_chat_divider).setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.util.log.Logger;
+import com.cydezo.lib.util.Logger;
 
 import app.user.cache.UserInfoCache;
 
@@ -155,7 +155,7 @@ public class BridgeInitializer {
                     AwesomeDialog
                             .confirm(payload.context)
                             .setMessage((CharSequence) payload.data)
-                            .create()
+                            .build()
                             .show();
                     payload.callback.onResponse(null, 200, null);
                 })

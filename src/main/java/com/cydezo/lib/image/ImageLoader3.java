@@ -19,6 +19,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.cydezo.lib.util.AppContextHolder;
 
+import java.io.File;
+
 /**
  * Loads images (URL strings, Uris, files) with Glide into ImageViews or callbacks. A placeholder
  * of 0 means none; it is also shown when the load fails.
@@ -73,6 +75,14 @@ public final class ImageLoader3 {
 
     public static void load(Object model, ImageView view) {
         into(null, model, 0, view, 0, 0);
+    }
+
+    public static void load(Object model, ImageView view, ImageOptions options) {
+        into(null, model, options.getPlaceholder(), view, options.getRadius(), 0);
+    }
+
+    public static void load(Context context, Object model, ImageView view, ImageOptions options) {
+        into(context, model, options.getPlaceholder(), view, options.getRadius(), 0);
     }
 
     public static void load(Object model, int placeholder, ImageView view) {
@@ -210,6 +220,16 @@ public final class ImageLoader3 {
 
     public static void load(Object model, ImageLoadCallback<Bitmap> callback) {
         loadBitmap(null, model, callback);
+    }
+
+    /** Downloads the image into Glide's disk cache and hands over the cached file. */
+    public static void loadFile(Context context, Object model, ImageLoadCallback<File> callback) {
+        RequestManager manager = manager(context, null);
+        if (manager == null) {
+            callback.onFailure();
+            return;
+        }
+        manager.asFile().load(model).into(target(callback));
     }
 
     public static void loadDrawable(Context context, Object model, ImageLoadCallback<Drawable> callback) {

@@ -146,6 +146,20 @@ public class Logger {
     public static void printException(String tag, Object message) { print(Log.ERROR, tag, message); }
     public static void printException(String fmt, Object... args) { format(Log.ERROR, fmt, args); }
 
+    public static void verbose(String tag, Object message) { print(Log.VERBOSE, tag, message); }
+
+    /** The message followed by the throwable's stack trace. */
+    public static void verbose(String tag, String message, Throwable t) { print(Log.VERBOSE, tag, withTrace(message, t)); }
+    public static void debug(String tag, String message, Throwable t) { print(Log.DEBUG, tag, withTrace(message, t)); }
+    public static void info(String tag, String message, Throwable t) { print(Log.INFO, tag, withTrace(message, t)); }
+    public static void warn(String tag, String message, Throwable t) { print(Log.WARN, tag, withTrace(message, t)); }
+    public static void error(String tag, String message, Throwable t) { print(Log.ERROR, tag, withTrace(message, t)); }
+    public static void warnThrowable(String tag, Throwable t) { print(Log.WARN, tag, t); }
+
+    private static String withTrace(String message, Throwable t) {
+        return t == null ? message : message + '\n' + Log.getStackTraceString(t);
+    }
+
     public static void a(Object message) { print(Log.DEBUG, TAG, message); }
     public static void a(String tag, Object message) { print(Log.DEBUG, tag, message); }
     public static void a(String fmt, Object... args) { format(Log.DEBUG, fmt, args); }

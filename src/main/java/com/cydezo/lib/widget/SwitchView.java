@@ -63,6 +63,12 @@ public class SwitchView extends View {
         setOpened(opened);
     }
 
+    /** Whether a tap reaches the switch; a switch that takes none is drawn greyed. */
+    public void setClickEnabled(boolean enabled) {
+        setEnabled(enabled);
+        invalidate();
+    }
+
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         this.listener = listener;
     }

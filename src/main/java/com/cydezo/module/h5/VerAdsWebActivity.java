@@ -69,7 +69,7 @@ import com.cydezo.biz_webview.event.ReceiveGoldCoinEvent;
 import com.cydezo.biz_webview.event.WebViewMessageEvent;
 import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.biz_webview.util.ShareHelper;
-import com.cydezo.bridge.callback.Callback2;
+import com.cydezo.bridge.callback.Callback;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.JsonUtil2;
@@ -573,7 +573,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("openUrl")
     public void handleOpenUrl(Payload<OpenUrl> payload) {
         OpenUrl body = payload.data;
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         if (body == null || TextUtils.isEmpty(body.url)) {
             callback.onResponse(null, 300, "empty data or empty url");
             return;
@@ -628,7 +628,7 @@ public class VerAdsWebActivity extends BaseActivity {
             return;
         }
 
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
 
         String shareUrl;
         String shareTitle;
@@ -677,7 +677,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("invokeNativePay")
     public void handleInvokeNativePay(Payload<Money> payload) {
         Money data = payload.data;
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         if (data == null) {
             callback.onResponse(null, 300, "empty data");
             return;
@@ -1006,7 +1006,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     private boolean wakeUpNeeded = false;
     private JsBridgeHelper bridgeHandler;
-    private Callback2 pendingCallback;
+    private Callback pendingCallback;
     WxShareView wxShareView;
     private boolean wakeUpOnLoad = false;
     BottomPaymentMethodDialog paymentDialog;
@@ -1020,7 +1020,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("_webview_getNobleType")
     public void handleGetNobleType(Payload<SelectedNobleType> payload) {
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         try {
             selectedNobleItem = payload.data.selectItem;
             callback.onResponse(null, 200, null);
@@ -1034,7 +1034,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("changeSubscribeStatus")
     public void handleChangeSubscribeStatus(Payload<RecommStatus> payload) {
         RecommStatus data = payload.data;
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         if (data == null) {
             callback.onResponse(null, 300, "empty data");
             return;
@@ -1055,7 +1055,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("getCategoryID")
     public void handleGetCategoryId(Payload payload) {
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         callback.onResponse(categoryId == null ? "" : categoryId, 200, null);
     }
 
@@ -1513,7 +1513,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("openFullScreenWebview")
     public void handleOpenFullScreenWebview(Payload<OpenUrl> payload) {
         OpenUrl data = payload.data;
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         if (data == null || TextUtils.isEmpty(data.url)) {
             callback.onResponse(null, 300, "empty data or empty url");
             return;
@@ -1620,7 +1620,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("currentRoomID")
     public void handleCurrentRoomId(Payload payload) {
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         callback.onResponse(currentRoomId == null ? "" : currentRoomId, 200, null);
     }
 

@@ -10,7 +10,7 @@ public interface RoomContext {
 
     String getRoomTitle();
 
-    int getRoomId();
+    int getRoomId2();
 
     @NonNull
     RoomViewModel getRoomViewModel();

@@ -57,6 +57,7 @@ import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.arch.BaseViewModel;
 
 public class RoomViewModel extends BaseViewModel {
+    private int taskType;
 
     public static final String ERROR_PLAYER_TYPE = "errorPlayerType";
 
@@ -196,6 +197,17 @@ public class RoomViewModel extends BaseViewModel {
         this.playerType = playerType;
     }
 
+    /**
+     * 进房任务类型 (intent extra task_type), 0 when the room was not entered for a task.
+     */
+    public void setTaskType(int taskType) {
+        this.taskType = taskType;
+    }
+
+    public int getTaskType() {
+        return taskType;
+    }
+
     public void setRoomId(int roomId) {
         this.roomId = roomId;
     }
@@ -318,6 +330,22 @@ public class RoomViewModel extends BaseViewModel {
             return data;
         }).doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 主播头像, null until the room info has loaded.
+     */
+    public String getAnchorPortrait() {
+        NewRoomInfoModel info = getRoomInfo();
+        return info == null ? null : info.portrait;
+    }
+
+    /**
+     * 主播昵称, null until the room info has loaded.
+     */
+    public String getAnchorNickname() {
+        NewRoomInfoModel info = getRoomInfo();
+        return info == null ? null : info.nickname;
     }
 
     public MutableLiveData<NewRoomInfoModel> getRoomInfoLiveData() {

@@ -221,6 +221,10 @@ public interface ApiServiceSY {
     /**
      * 获取修改昵称配置信息
      */
+    @FormUrlEncoded
+    @POST("user/check/nickname")
+    Observable<ResponseBody> checkNickname(@Field("params") String params);
+
     @GET("user/modify_nick_config")
     Observable<GeneralResponse<ModifyNickConfig>> getModifyNickConfig();
 

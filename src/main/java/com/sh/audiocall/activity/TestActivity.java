@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.live.stream.StreamManager;
 import com.live.stream.ZegoCallback;
-import com.cydezo.biz.core.report.ErrorReporter;
+import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.HandlerUtil;
-import com.cydezo.lib.util.log.AppLogger;
+import com.cydezo.lib.util.ThreadUtils;
+import com.cydezo.lib.util.Logger;
 import com.sh.audiocall.R;
 
 import app.user.cache.UserInfoCache;
@@ -73,8 +73,8 @@ public class TestActivity extends AppCompatActivity {
      * 取消等待连麦的超时
      */
     private void finishWaitJoinLink() {
-        AppLogger.info(TAG, "finishWaitJoinLink", new Object[0]);
-        HandlerUtil.removeCallbacks(waitJoinLinkRunnable);
+        Logger.info(TAG, "finishWaitJoinLink", new Object[0]);
+        ThreadUtils.removeCallbacks(waitJoinLinkRunnable);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TestActivity extends AppCompatActivity {
      * first.
      */
     private Runnable waitJoinLinkRunnable = () -> {
-        AppLogger.info(TAG, "waitJoinLinkRunnable closed, timeout", new Object[0]);
+        Logger.info(TAG, "waitJoinLinkRunnable closed, timeout", new Object[0]);
         ErrorReporter.getInstance().report(9017, "连麦超时", "LinkFragment $ waitJoinLinkRunnable() { room = 110 }");
         showErrorAndQuitLink(R.string.link_start_timeout, false);
     };
@@ -98,7 +98,7 @@ public class TestActivity extends AppCompatActivity {
         // returns at the guard above.
         isStartLinkMic = false;
         stopLinkTimeOut();
-        StrategyConfig.getInstance().setLinkMicStarted(isStartLinkMic);
+        StrategyConfig.getInstance().setLinking(isStartLinkMic);
         if (streamMgr != null) {
             streamMgr.stopLinkMic();
             streamMgr.release();
@@ -132,20 +132,20 @@ public class TestActivity extends AppCompatActivity {
             };
         }
         // Removing before posting keeps at most one pending copy of the timeout.
-        HandlerUtil.removeCallbacks(timeOutRunnable);
+        ThreadUtils.removeCallbacks(timeOutRunnable);
         // 1000 * 15 = 15,000 ms of silent audio before the link is treated as lost.
-        HandlerUtil.postDelayed(timeOutRunnable, 1000 * 15);
+        ThreadUtils.postDelayed(timeOutRunnable, 1000 * 15);
     }
 
     private void startWaitJoinLink() {
-        AppLogger.info(TAG, "startWaitJoinLink", new Object[0]);
+        Logger.info(TAG, "startWaitJoinLink", new Object[0]);
         // This does not remove an earlier copy first, so each call posts another pending timeout.
-        HandlerUtil.postDelayed(waitJoinLinkRunnable, 1000 * 15);
+        ThreadUtils.postDelayed(waitJoinLinkRunnable, 1000 * 15);
     }
 
     private void stopLinkTimeOut() {
         isTimeOutStart = false;
-        HandlerUtil.removeCallbacks(timeOutRunnable);
+        ThreadUtils.removeCallbacks(timeOutRunnable);
     }
 
 

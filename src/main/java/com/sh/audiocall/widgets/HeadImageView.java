@@ -8,6 +8,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cydezo.lib.util.DensityUtil;
 import com.sh.audiocall.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * Description ：圆形头像
  */
@@ -39,9 +41,9 @@ public class HeadImageView extends CircleImageView {
         // The default resource is passed to two of the options. The override makes the image load
         // as a defaultSize by defaultSize square.
         RequestOptions options = new RequestOptions()
-                .b()
-                .e(defaultImg)
-                .b(defaultImg)
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
                 .override(defaultSize, defaultSize);
         // The application context ties the request to the app's lifetime rather than to the screen
         // that holds this view.

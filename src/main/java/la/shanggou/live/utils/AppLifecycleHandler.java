@@ -2,8 +2,12 @@ package la.shanggou.live.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cydezo.biz.core.base.service.LifecycleHandlerService;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.activity.ChatRoomLiveActivity;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
@@ -16,7 +20,8 @@ import java.util.List;
  * Monitor the application lifecycle, support get current Activity of live room type.
  */
 
-public class AppLifecycleHandler implements Application.ActivityLifecycleCallbacks {
+@Route(path = "/app/lifecycle/handler/service")
+public class AppLifecycleHandler implements Application.ActivityLifecycleCallbacks, LifecycleHandlerService {
 
     private static final String TAG = "AppLifecycleHandler";
 
@@ -118,6 +123,39 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     public static boolean hasRecreationActivity() {
         return getRecreationActivity() != null;
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public boolean isActive() {
+        return hasRecreationActivity();
+    }
+
+    @Override
+    public String getRoomId() {
+        return getRecreationRoomId();
+    }
+
+    @Override
+    public void resume() {
+        Activity activity = getRecreationActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, activity.getClass())
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        }
+    }
+
+    @Override
+    public void stop() {
+        finishRecreationActivities();
+    }
+
+    @Override
+    public void handle() {
+        finishLiveActivities();
     }
 
     @Override

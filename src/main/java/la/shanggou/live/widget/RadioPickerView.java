@@ -11,6 +11,13 @@ import androidx.annotation.NonNull;
  */
 public class RadioPickerView extends PickerPagerView {
 
+    /** Told when a click changes which item is selected. */
+    public interface OnSelectChangeListener {
+        void onSelected(View view, int position, boolean selected);
+    }
+
+    private OnSelectChangeListener selectChangeListener;
+
     public RadioPickerView(@NonNull Context context) {
         super(context);
     }
@@ -31,10 +38,18 @@ public class RadioPickerView extends PickerPagerView {
         return null;
     }
 
+    public void setSelectChangeListener(OnSelectChangeListener listener) {
+        selectChangeListener = listener;
+    }
+
     @Override
     protected void onItemClick(View view, int position) {
+        boolean changed = !view.isSelected();
         for (View child : getChildList()) {
             child.setSelected(child == view);
+        }
+        if (changed && selectChangeListener != null) {
+            selectChangeListener.onSelected(view, position, true);
         }
         super.onItemClick(view, position);
     }

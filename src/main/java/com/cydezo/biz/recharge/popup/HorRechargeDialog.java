@@ -33,7 +33,7 @@ import com.cydezo.lib.util.NumberFormatUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.recyclerview.SpaceItemDecoration;
+import com.cydezo.lib.widget.CommonItemDecoration;
 import com.sh.sc.session.boradcast.ListBroadCastReceiver;
 import com.sh.sc.session.boradcast.BroadcastSender;
 import com.sh.sc.session.boradcast.BroadcastListener;
@@ -319,7 +319,7 @@ public class HorRechargeDialog extends BasePopupWindow2 implements BroadcastList
             RecyclerView.LayoutManager lm = new GridLayoutManager(getContext2(), 2);
             ((LinearLayoutManager) lm).setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(lm);
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(20.0F), 1));
+            recyclerView.addItemDecoration(new CommonItemDecoration(DensityUtil.dp2px(20.0F), 1));
             adapter = new PaymentAdapter(paymentList);
             recyclerView.setAdapter(adapter);
         }

@@ -13,8 +13,10 @@ public class NoTypeSpan extends BadgeSpan {
     private final int noType;
     private final int width;
     private final int height;
+    private TextView textView;
 
     public NoTypeSpan(Context context, String number, int noType, TextView textView, int width, int height) {
+        this.textView = textView;
         this.number = number == null ? "" : number;
         this.noType = noType;
         this.width = width;
@@ -39,5 +41,10 @@ public class NoTypeSpan extends BadgeSpan {
     @Override
     protected float badgeWidth(Paint paint) {
         return width;
+    }
+
+    /** Lets go of the text view the span was made for, once the span is no longer shown. */
+    public void recycle() {
+        textView = null;
     }
 }

@@ -57,6 +57,16 @@ public class SvgaFileCache {
         return file.exists() ? file.getPath() : null;
     }
 
+    /**
+     * The folder of the mount's frame animation (its frames and 1.json), or null when it is not on
+     * disk.
+     */
+    public static String getAnimationFile(Context context, String id) {
+        File dir = new File(getDir(context, id), FRAMES);
+        String[] files = dir.list();
+        return files != null && files.length > 0 ? dir.getPath() : null;
+    }
+
     public static FileInputStream getInputStream(Context context, String id) {
         try {
             return new FileInputStream(getSvgaFile(context, id));

@@ -329,6 +329,32 @@ public class StrategyConfig {
 
 
 
+    /**
+     * Entry switches the screens read and no server data sets yet; each stays at its shown
+     * default.
+     */
+    public boolean nobleEnabled = true;
+    public boolean nobleCountVisible = true;
+    public boolean nobleGuideEnabled = true;
+    public boolean starMoveEnabled = true;
+    public boolean watchTaskEnabled = true;
+    public boolean showVipNotice = true;
+    public boolean danmuSettingEnabled = true;
+    public boolean bradaDexEnabled = true;
+    public boolean showBradaDex = true;
+    public boolean showImEntry = true;
+    public boolean adsEntryEnabled = true;
+    public boolean showGifEmoji = true;
+    public boolean luckyRedPacketEnabled = true;
+    public boolean luckyRedPacketLandscapeEnabled = true;
+    public static boolean p2pMessageDisabled;
+    /** True while the chat broadcast screen is open. */
+    public boolean chatTakeOpened;
+
+    public void setChatTakeOpened(boolean opened) {
+        chatTakeOpened = opened;
+    }
+
     public boolean coinEnabled;
     public boolean signInEnabled;
 
@@ -1000,6 +1026,14 @@ public class StrategyConfig {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the player may drop late frames in this room: its category is on the lost-frame
+     * white list and the room is not on the black list.
+     */
+    public boolean isAutoDiscardMedia(String roomId, String categoryId) {
+        return isWhiteListed(categoryId) && !isBlackListed(roomId);
     }
 
     public void setBlackListIds(String blackListIds) {

@@ -32,7 +32,7 @@ public class ImageSaveUtil {
      * @param uri     图片的url地址
      */
     public static void saveImage(final Context context, final Uri uri) {
-        ImageLoader3.load(context, uri.toString(), new ImageLoadCallback<File>() {
+        ImageLoader3.loadFile(context, uri.toString(), new ImageLoadCallback<File>() {
             @Override
             public void onSuccess(File cacheFile) {
                 // The file is named from the URI's last path segment plus ".jpg". Images whose

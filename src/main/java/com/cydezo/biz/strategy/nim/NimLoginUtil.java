@@ -83,6 +83,11 @@ public class NimLoginUtil {
         sessionManager.stop();
     }
 
+    /** Whether NIM is logged in now. */
+    public boolean isLogin() {
+        return StatusCode.LOGINED == NIMClient.getStatus();
+    }
+
     /**
      * 获取NIM的token
      *

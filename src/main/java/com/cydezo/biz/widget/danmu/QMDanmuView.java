@@ -28,7 +28,7 @@ import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
+import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 import com.sh.sc.session.model.DanmuSettingModel;
 import com.sh.sc.session.model.NewDanmuSocketModel;
 
@@ -123,7 +123,7 @@ public class QMDanmuView extends DanmakuView {
 
     private void initDanmu() {
 
-        ThreadFactory threadFactory = new NamedThreadFactoryBuilder().nameFormat("json-pool-%d").build();
+        ThreadFactory threadFactory = new ThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
         executor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE, 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(), threadFactory, new ThreadPoolExecutor.AbortPolicy());
         danmuEnabled = isDanmuAllowed();

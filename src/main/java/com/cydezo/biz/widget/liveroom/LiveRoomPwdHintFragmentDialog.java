@@ -16,7 +16,7 @@ import com.cydezo.biz.widget.R;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.widget.PasswordView;
+import com.cydezo.module.homepage.widget.PasswordView;
 
 /**
  * Room password prompt. The enter button follows the PasswordView on every change: it is enabled
@@ -40,7 +40,7 @@ public class LiveRoomPwdHintFragmentDialog extends DialogFragment implements Vie
         enterButton.setOnClickListener(this);
         passwordView.setPasswordListener(new PasswordView.PasswordListener() {
             @Override
-            public void onPasswordEntered(String password, boolean complete) {
+            public void onInput(String password) {
 
             }
 
@@ -50,10 +50,10 @@ public class LiveRoomPwdHintFragmentDialog extends DialogFragment implements Vie
             }
 
             @Override
-            public void onPasswordChanged(String inputPassword) {
+            public void onChanged(String inputPassword, boolean isDeleted) {
                 // Enabled state and text colour switch together, so a disabled button also reads
                 // as greyed out.
-                if (passwordView.isComplete()) {
+                if (passwordView.isInputComplete()) {
                     enterButton.setEnabled(true);
                     enterButton.setTextColor(Color.parseColor("#222222"));
                 } else {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cydezo.lib.widget.R;
-import com.cydezo.lib.widget.popup.DisplayUtils;
+import com.cydezo.lib.util.DensityUtils2;
 
 import java.util.ArrayList;
 
@@ -91,8 +91,8 @@ public class TimePicker extends WheelPicker{
         TextView textView1 = new TextView(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 70dp margin on each side of the separator keeps the two wheels apart.
-        lp.leftMargin = DisplayUtils.dip2px(70);
-        lp.rightMargin = DisplayUtils.dip2px(70);
+        lp.leftMargin = DensityUtils2.dip2px(70);
+        lp.rightMargin = DensityUtils2.dip2px(70);
         textView1.setLayoutParams(lp);
         textView1.setTextSize(textSize);
         textView1.setTextColor(textColorFocus);
@@ -181,7 +181,7 @@ public class TimePicker extends WheelPicker{
     protected View makeHeaderView() {
         RelativeLayout layout = new RelativeLayout(activity);
         // The header is a fixed 50dp tall.
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(50)));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dip2px(50)));
         layout.setGravity(Gravity.CENTER_VERTICAL);
 
         // cancel button
@@ -215,7 +215,7 @@ public class TimePicker extends WheelPicker{
         RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The chained assignment gives both margins 20dp.
-        wrapParams.rightMargin = wrapParams.leftMargin = DisplayUtils.dip2px(20);
+        wrapParams.rightMargin = wrapParams.leftMargin = DensityUtils2.dip2px(20);
         wrapParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         wrapParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         wrapLayout.setLayoutParams(wrapParams);

@@ -1,5 +1,7 @@
 package com.cydezo.module.awesome.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,15 +33,14 @@ import com.cydezo.module.awesome.R;
 import com.cydezo.module.awesome.databinding.ModuleAwesomeItemHeaderContributionBinding;
 import com.cydezo.module.awesome.dialog.NobleIpopover;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.user.cache.UserInfoCache;
-import d.b.a.a.d.a_2;
 import la.shanggou.live.models.User;
 
 import tv.fennevel.analytics.DogCat;
@@ -76,7 +77,7 @@ import tv.fennevel.api.migration.ApiMigrater;
     private TabLayout tabLayout;
 
     private ApiMigrater apiMigrater;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * Sum of the list sizes received since the last refresh, counted before any trimming. It is
      * compared with MAX_COUNT.
@@ -102,7 +103,7 @@ import tv.fennevel.api.migration.ApiMigrater;
     }
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -130,8 +131,8 @@ import tv.fennevel.api.migration.ApiMigrater;
         return model;
     }
 
-    @Override protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    @Override protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         emptyView = findViewById(R.id.empty_view);
         tabLayout = $(R.id.tab_layout);
         recyclerView = findViewById(R.id.recycler_view);
@@ -191,7 +192,7 @@ import tv.fennevel.api.migration.ApiMigrater;
             return;
         }
         isLoading = true;
-        z<GeneralResponse<ListData<User>>> observable;
+        Observable<GeneralResponse<ListData<User>>> observable;
         // rankType 1 asks for the total ranking, and any other value asks for the week ranking.
         if (rankType == 1) {
             observable = ApiFactory.create(ApiServiceSY.class).getContribute(userId, targetPage);
@@ -200,7 +201,7 @@ import tv.fennevel.api.migration.ApiMigrater;
         }
         apiMigrater = new ApiMigrater(this);
         apiMigrater.retain(
-                observable.observeOn(io.reactivex.q0.e.a_2.a()).subscribe(response -> {
+                observable.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                             isLoading = false;
                             ApiMigrater.isSuccess(response);
                             stateView.setShowLoading(false);
@@ -523,12 +524,12 @@ import tv.fennevel.api.migration.ApiMigrater;
         if (user.uid == 1) {
             new NobleIpopover(this, new User(userId, userNickname, userNo)).show();
         } else {
-            a_2.f()
-                    .a("/userpage/user/page")
-                    .a("UserPageActivity:uid", user.uid)
-                    .a("UserPageActivity:info", JsonUtil2.toJson(user))
-                    .a("UserPageActivity:isShowing",isShowing)
-                    .t();
+            ARouter.getInstance()
+                    .build("/userpage/user/page")
+                    .withInt("UserPageActivity:uid", user.uid)
+                    .withString("UserPageActivity:info", JsonUtil2.toJson(user))
+                    .withBoolean("UserPageActivity:isShowing",isShowing)
+                    .navigation();
         }
     }
 }

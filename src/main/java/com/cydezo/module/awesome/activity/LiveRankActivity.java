@@ -521,8 +521,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         emptyView = findViewById(R.id.empty_view);
         tabLayout = findViewById(R.id.tab_layout);
         recyclerView = findViewById(R.id.recycler_view);

@@ -70,7 +70,7 @@ public class MyNobleActivity extends BaseCommActivity<NobleFunPresenter> impleme
             getTopBar().setRightText("贵族FAQ");
             getTopBar().setRightTextColor(R.color.noble_text_color);
             getTopBar().setBackgroundColor(Color.parseColor("#171C3A"));
-            getTopBar().applyStyle();
+            getTopBar().hideDivider();
             getTopBar().setRightClickListener(this);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

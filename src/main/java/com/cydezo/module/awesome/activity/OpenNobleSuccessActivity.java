@@ -92,7 +92,7 @@ public class OpenNobleSuccessActivity extends AppCompatActivity implements View.
         EventBus.getDefault().post(new KickEvent());
         topBar.setTitleTextColor(Color.parseColor("#FFD790"));
         topBar.setBackgroundColor(Color.parseColor("#171C3A"));
-        topBar.applyStyle();
+        topBar.hideDivider();
         introduceView.setText(toOther ? "贵族介绍" : "我的贵族");
         // toOther takes priority over openOrRenew: true means gifted, otherwise openOrRenew true
         // means opened and false means renewed. A missing name extra appears as the text "null".

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.activity.BaseActivity;
 import com.cydezo.lib.util.StatusBarUtil;
-import com.cydezo.lib.widget.recyclerview.DividerItemDecoration;
+import com.cydezo.module.login.widget.DividerItemDecoration;
 import com.cydezo.lib.widget.recyclerview.PaddingDecoration;
 import com.cydezo.module.awesome.ApiServiceSY;
 import com.cydezo.module.awesome.R;

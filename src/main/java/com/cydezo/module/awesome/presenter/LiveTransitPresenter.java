@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.biz.core.base.lifecycle.LifecycleHandler;
+import com.cydezo.biz.core.base.service.LifecycleHandlerService;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
@@ -170,7 +170,7 @@ public class LiveTransitPresenter extends BasePresenter<LiveRoomView> {
 
                                 // Runs after either jump. The lifecycle service is looked up by
                                 // route and skipped when the lookup yields null.
-                                LifecycleHandler handler = (LifecycleHandler) ARouter.getInstance().build("/app/lifecycle/handler/service").navigation();
+                                LifecycleHandlerService handler = (LifecycleHandlerService) ARouter.getInstance().build("/app/lifecycle/handler/service").navigation();
                                 if (handler != null) {
                                     handler.handle();
                                 }

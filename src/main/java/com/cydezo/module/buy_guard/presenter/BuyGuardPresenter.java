@@ -118,8 +118,8 @@ public class BuyGuardPresenter extends BasePresenter {
             }
         }
         AwesomeDialog.confirm(context)
-            .message("钻石余额不足")
-            .positiveButton("", (dialog, which) -> {
+            .setMessage("钻石余额不足")
+            .setPositiveButton("", (dialog, which) -> {
                 UmengEvents.trackPayButton();
                 ARouter.getInstance().build("/money/my/money").navigation();
             })

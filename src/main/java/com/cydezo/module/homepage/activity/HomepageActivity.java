@@ -74,7 +74,6 @@ import com.cydezo.biz.widget.video.OneVideoView;
 import com.cydezo.biz.widget.video.SharedVideoViewHolder;
 import com.cydezo.lib.util.ActivityHelper;
 import com.cydezo.lib.util.AppUtil2;
-import com.cydezo.lib.util.BrightnessUtils;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.DeviceUtil2;
@@ -324,10 +323,10 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
                 .subscribe(new ApiCallback<GeneralResponse<PayGiftModel>>(BaseViewModel.get((FragmentActivity) getActivity())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<PayGiftModel> generalResponse) {
-                        BaseApplication.payGiftConfig = generalResponse.data;
+                        BaseApplication.payGiftModel = generalResponse.data;
                     }
                 });
-        float brightness = BrightnessUtils.getBrightness(this);
+        float brightness = new SettingManager(this).readSystemBrightness();
         PreferenceUtils.getInstance("Constant").putFloat("light", brightness);
         //记录上次播放设置
         DogCat.getInstance().trackById(3185, logEventModel -> {
@@ -402,7 +401,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         unreadPoint = findViewById(R.id.unread_point);
 
         View msg = findViewById(R.id.home_bottom_msg);
-        if (StrategyConfig.getInstance().msgTabEnabled) {
+        if (StrategyConfig.getInstance().privateMessageOpen) {
             msg.setVisibility(View.VISIBLE);
             msg.setOnClickListener(this);
             msg.post(() -> {
@@ -452,7 +451,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         }
 
         @Override
-        protected void onDisconnected() {
+        public void onDisconnected() {
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().postHomeEvent();
             }
@@ -460,7 +459,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         }
 
         @Override
-        public void onReconnected() {
+        public void onWifiToMobile() {
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().postMineEvent();
             }
@@ -502,7 +501,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
                 StatusBarHelper.reset(getActivity());
                 StatusBarHelper.setLightMode(getActivity(), false);
             });
-        } else if (StrategyConfig.getInstance().indexTabDefault) {
+        } else if (StrategyConfig.getInstance().defaultDisplay) {
             currentTab = TAB_INDEX;
             switchTab(TAB_INDEX);
             if (bottomPlayIcon != null) {
@@ -686,11 +685,11 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         Logger.log("taskId", taskId);
         initHomeViews();
         restoreTabState();
-        setHomeTabVisible(StrategyConfig.getInstance().homeTabEnabled);
-        setEmptyVisible(StrategyConfig.getInstance().msgTabEnabled);
-        setRefreshing(StrategyConfig.getInstance().friendTabEnabled);
+        setHomeTabVisible(StrategyConfig.getInstance().liveEnabled);
+        setEmptyVisible(StrategyConfig.getInstance().privateMessageOpen);
+        setRefreshing(StrategyConfig.getInstance().makeFriends);
         setBannerVisible(StrategyConfig.getInstance().playTabEnabled);
-        setLoadingVisible(StrategyConfig.getInstance().msgTabEnabled);
+        setLoadingVisible(StrategyConfig.getInstance().privateMessageOpen);
 
         analyticsLayout = new AnalyticsLayout(this);
         analyticsLayout.attachTo(this, new AnalyticsLayout.DrawTimeListener() {
@@ -1175,7 +1174,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
             }
 
         }
-        StrategyConfig.getInstance().refresh();
+        StrategyConfig.getInstance().loadMultiData();
     }
 
     @Override
@@ -1198,11 +1197,11 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewsEvent newsEvent) {
         restoreTabState();
-        setHomeTabVisible(StrategyConfig.getInstance().homeTabEnabled);
-        setRefreshing(StrategyConfig.getInstance().friendTabEnabled);
+        setHomeTabVisible(StrategyConfig.getInstance().liveEnabled);
+        setRefreshing(StrategyConfig.getInstance().makeFriends);
         setBannerVisible(StrategyConfig.getInstance().playTabEnabled);
-        setEmptyVisible(StrategyConfig.getInstance().msgTabEnabled);
-        setLoadingVisible(StrategyConfig.getInstance().msgTabEnabled);
+        setEmptyVisible(StrategyConfig.getInstance().privateMessageOpen);
+        setLoadingVisible(StrategyConfig.getInstance().privateMessageOpen);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1219,7 +1218,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchEvent event) {
-        StrategyConfig.getInstance().refresh();
+        StrategyConfig.getInstance().loadMultiData();
 
     }
 
@@ -1238,7 +1237,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ScoreEvent score) {
-        if (!StrategyConfig.getInstance().msgTabEnabled) {
+        if (!StrategyConfig.getInstance().privateMessageOpen) {
             unreadPoint.setVisibility(View.GONE);
             return;
         }
@@ -1283,7 +1282,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         if (BaseApplication.stopTime > BaseApplication.startTime) {
             long time = (System.currentTimeMillis() - BaseApplication.stopTime) / 1000;
             Logger.log("应用切换到后台");
-            PreferenceUtils.getSecure().commitLong("time_quit_length", time);
+            PreferenceUtils.getSecure().putLong4("time_quit_length", time, true);
         }
         SharedPreferences sp = getSharedPreferences("local_record", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -1432,7 +1431,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         if (event.info == null) {
             return;
         }
-        if (StrategyConfig.getInstance().dailySigninEnabled) {
+        if (StrategyConfig.getInstance().signInEnabled) {
             DailySigninDialog.show(getSupportFragmentManager(), event.info);
         }
     }

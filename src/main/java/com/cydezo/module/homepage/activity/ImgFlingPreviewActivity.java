@@ -38,7 +38,7 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.adapter.ImgFlingPreviewAdapter;

@@ -30,7 +30,7 @@ import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.NumberUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.data.ScreenUtils;
 import com.cydezo.module.homepage.widget.FrameLayoutParent;

@@ -24,7 +24,7 @@ import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cydezo.module.homepage.R;
 import com.sh.sc.session.model.RecommendContentBean;
 

@@ -171,7 +171,7 @@ public class ValuableGuideDialog extends BaseDialog<IncludeDialogLiangGuideNotic
         dialog.setOnDismissListener(di -> DismissCallback.DismissCallbackInvoker.invoke(callback));
         // showTime is in seconds, e.g. 5 becomes 5000 ms.
         delayMillis = config.showTime * 1000;
-        final ViewGroup.LayoutParams layoutParams = binding.image.getLayoutParams();
+        final ViewGroup.LayoutParams layoutParams = binding.drawView.getLayoutParams();
         ImageLoader3.load(config.pic, new ImageLoadCallback<Bitmap>() {
             @Override
             public void onResult(Bitmap result) {
@@ -184,13 +184,13 @@ public class ValuableGuideDialog extends BaseDialog<IncludeDialogLiangGuideNotic
                 int width = (int) (result.getWidth() * (ScreenUtils.getScreenWidth() / 3f));
                 layoutParams.width = width;
                 layoutParams.height = height;
-                binding.image.setLayoutParams(layoutParams);
-                binding.image.setImageBitmap(result);
+                binding.drawView.setLayoutParams(layoutParams);
+                binding.drawView.setImageBitmap(result);
                 showButtons(width);
             }
 
             @Override
-            public void onFail() {
+            public void onFailed() {
                 // A width of 0 makes showButtons close the dialog.
                 showButtons(0);
             }
@@ -211,7 +211,7 @@ public class ValuableGuideDialog extends BaseDialog<IncludeDialogLiangGuideNotic
         for (int i = 0; i < count; i++) {//相关按钮
             DialogButtonModel model = list.get(i);
             buttons[i] = new CustomButton(activity);
-            buttons[i].setTextColori(getButtonTextColor(model));
+            buttons[i].setTextColor(getButtonTextColor(model));
             buttons[i].setTextSize(14);
             buttons[i].setButtonStyle(true, model.btnBorderC, model.btnBackC);
             buttons[i].setText(model.button);
@@ -240,11 +240,11 @@ public class ValuableGuideDialog extends BaseDialog<IncludeDialogLiangGuideNotic
         //添加按钮
         if (config.buttons.size() > 0) {
             // Cleared first so that a repeated image callback does not add duplicate buttons.
-            binding.buttonContainer.removeAllViews();
-            addButtons(width, config.buttons, binding.buttonContainer);
+            binding.buttonLayout.removeAllViews();
+            addButtons(width, config.buttons, binding.buttonLayout);
         }
-        binding.buttonArea.setVisibility(View.VISIBLE);//显示布局
-        binding.buttonContainer.setVisibility(View.VISIBLE);//显示按钮布局
+        binding.buttonLayout.setVisibility(View.VISIBLE);//显示布局
+        binding.buttonLayout.setVisibility(View.VISIBLE);//显示按钮布局
     }
 
     /**

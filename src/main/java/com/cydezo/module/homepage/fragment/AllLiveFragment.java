@@ -30,9 +30,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.bean.CloseEvent;
 import com.cydezo.biz.core.bean.SigninEvent;
 import com.cydezo.biz.core.bean.TitleEvent;
-import com.cydezo.biz.core.util.UrlParamUtils;
 import com.cydezo.biz.strategy.config.StrategyConfig;
-import com.cydezo.biz.strategy.navigation.RouteHelper;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.DateUtils;
@@ -410,7 +408,7 @@ public class AllLiveFragment extends BaseTabFragment
         if (UserInfoCache.isLoggedIn()) {
             EventBus.getDefault().post(new SigninEvent(2, signinInfo));
         } else {
-            RouteHelper.navigate("/login/phone/on");
+            ARouter.getInstance().build("/login/phone/on").navigation();
         }
     }
 
@@ -502,7 +500,7 @@ public class AllLiveFragment extends BaseTabFragment
         arcHeaderView = (ArcHeaderView) findViewById(R.id.ahv_homepage_bg);
         openLiveButton = (ImageView) findViewById(R.id.iv_open_live);
         openLiveButton.setOnClickListener(this);
-        if (StrategyConfig.getInstance().showOpenLiveButton) {
+        if (StrategyConfig.getInstance().openLiveEnabled) {
             openLiveButton.setVisibility(View.VISIBLE);
         } else {
             openLiveButton.setVisibility(View.GONE);
@@ -759,7 +757,7 @@ public class AllLiveFragment extends BaseTabFragment
             adapter.notifyDataSetChanged();
         }
 
-        if (StrategyConfig.getInstance().showOpenLiveButton) {
+        if (StrategyConfig.getInstance().openLiveEnabled) {
             openLiveButton.setVisibility(View.VISIBLE);
         } else {
             openLiveButton.setVisibility(View.GONE);
@@ -1258,7 +1256,7 @@ public class AllLiveFragment extends BaseTabFragment
                 if (TextUtils.isEmpty(recommendAnchorBean.link)) {
                     return;
                 }
-                recommendAnchorBean.link = UrlParamUtils.appendUserParamsWithZero(recommendAnchorBean.link);
+                recommendAnchorBean.link = com.cydezo.biz.core.url.UrlUtils.appendUserParamsWithZero(recommendAnchorBean.link);
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", recommendAnchorBean.name)
                         .withString("web", recommendAnchorBean.link)

@@ -38,7 +38,7 @@ import com.cydezo.biz_webview.bridge.business.model.StringModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.biz_webview.util.ShareAppHelper;
-import com.cydezo.bridge.callback.Callback2;
+import com.cydezo.bridge.callback.Callback;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.DeviceUtil2;
@@ -247,7 +247,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
     @HandlerRegister("openUrl")
     public void handleOpenUrl(Payload<OpenUrl> payload) {
         OpenUrl data = payload.data;
-        Callback2 callback = payload.callback;
+        Callback callback = payload.callback;
         if (data == null || TextUtils.isEmpty(data.url)) {
             callback.onResponse(null, 300, "empty data or empty url");
             return;

@@ -23,7 +23,6 @@ import com.cydezo.biz.strategy.BagApi;
 import com.cydezo.biz.strategy.config.ActivityCoverConfigManager;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.kingcard.LiveUrlHelper;
-import com.cydezo.biz.strategy.kingcard.LocalIpHelper;
 import com.cydezo.biz.strategy.nim.NimLoginUtil;
 import com.cydezo.biz.strategy.utils.LocationHelper;
 import com.cydezo.biz.spannable.FansMedalConfigManager;
@@ -160,7 +159,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     }
 
     private void queryKingCardByIp() {
-        String local = LocalIpHelper.getLocalIp(dismiss().getApplicationContext());
+        String local = LocationHelper.getIpAddress2(dismiss().getApplicationContext());
         Logger.d(LiveUrlHelper.TAG, "本地缓存无效，内外网ip查询, 内网IP地址为 ： " + local);
         new ApiMigrater(view)
                 .retain(

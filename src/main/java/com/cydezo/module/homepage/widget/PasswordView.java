@@ -59,6 +59,11 @@ public class PasswordView extends AppCompatEditText {
         return getText() == null ? "" : getText().toString();
     }
 
+    /** True once all four digits are in. */
+    public boolean isInputComplete() {
+        return getPassword().length() == LENGTH;
+    }
+
     public void clearPassword() {
         setText("");
     }

@@ -54,7 +54,7 @@ import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
 import com.cydezo.module.live_room.controller.danmu.adapter.DanmuAdapter;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListPresenter2;
 import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
-import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuPresenterImpl;
+import com.cydezo.module.live_room.controller.danmu.recreation.ChatRoomDanmuList;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomContract;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomView;
 import com.cydezo.module.live_room.controller.gift_across.base.GiftAcrossContract;
@@ -80,7 +80,6 @@ import com.cydezo.module.live_room.controller.more_function.MoreFunctionContract
 import com.cydezo.module.live_room.controller.more_function.MoreFunctionController;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
 import com.cydezo.module.live_room.controller.other_event.OtherEventController;
-import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerView;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatContract;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatView;
@@ -93,11 +92,11 @@ import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListController;
 import com.cydezo.module.live_room.controller.live_chat_top.MicContract;
 import com.cydezo.module.live_room.feature.noble.NobleContract;
-import com.cydezo.module.live_room.feature.noble.NobleController;
+import com.cydezo.module.live_room.feature.noble.NobleViewImpl;
 import com.cydezo.module.live_room.util.OrientationLockHelper;
 import com.cydezo.module.live_room.util.OrientationLockProvider;
 import com.cydezo.module.live_room.util.SkinModeHelper;
-import com.cydezo.module.live_room.util.WindowHelper;
+import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.module_live_room.R;
 import com.cydezo.ushare.UShare;
 import com.reyun.tracking.sdk.Tracking;
@@ -115,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import la.shanggou.live.socket.SocketConnectionManager;
 
-import skin.support.widget.g_2;
+import skin.support.widget.SkinCompatSupportable;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
@@ -123,7 +122,7 @@ import tv.fennevel.analytics.util.AppUtil;
 import tv.fennevel.arch.ControllerActivity;
 
 @Route(path = "/chatroom/recreation")
-public class ChatRoomLiveActivity extends ControllerActivity implements RoomContext, OrientationLockProvider, DogCat.TrackEvent, g_2 {
+public class ChatRoomLiveActivity extends ControllerActivity implements RoomContext, OrientationLockProvider, DogCat.TrackEvent, SkinCompatSupportable {
     public static final String TAG = ChatRoomLiveActivity.class.getSimpleName();
     // related to logging
 
@@ -395,13 +394,13 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
 
         // 视频播放器
         playerController = new RecreationPlayerView(this, false);
-        playerController.setPortraitFlag(portraitFlag);
+        playerController.setLoadingImageUrl(portraitFlag);
         playerController.setPlayUrl(playUrl);
         playerController.setEncryptUrl(encryptUrl);
-        addController(playerController, RecreationPlayerContract.RecreationView.class);
+        addController(playerController, com.cydezo.module.live_room.controller.player.recreation.RecreationContract.RecreationView.class);
 
         // 弹幕
-        BaseDanmuListPresenter2<RecreationDanmuContract.RecreationDanmuPresenter> danmuChannelPresenter = new RecreationDanmuPresenterImpl(this);
+        BaseDanmuListPresenter2<RecreationDanmuContract.RecreationDanmuPresenter> danmuChannelPresenter = new ChatRoomDanmuList(this);
         DanmuAdapter danmuAdapter = new DanmuAdapter(getContext());
         danmuChannelPresenter.setAdapter(danmuAdapter);
         danmuChannelPresenter.setDanmuType(4);
@@ -484,9 +483,9 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         taskEnterController = new TaskEnterController(this);
         addController(taskEnterController, TaskEnterContract.TaskEnterView.class);
 
-        GiftAcrossContract<RecreationGiftAcrossContract.RecreationGiftAcrossPresenter2> giftAcrossController = new RecreationGiftAcrossController(this);
-        giftAcrossController.bindRecreation(RecreationContract.RecreationPresenter.class);
-        giftAcrossController.bindBottomMenu(BottomLMenuContract.View2.class);
+        RecreationGiftAcrossController giftAcrossController = new RecreationGiftAcrossController(this);
+        giftAcrossController.addView(RecreationContract.RecreationPresenter.class);
+        giftAcrossController.openActivity(BottomLMenuContract.View2.class);
         addController(giftAcrossController, RecreationGiftAcrossContract.View2.class);
 
         // 更多功能
@@ -496,10 +495,10 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         // 大窗口播放 / 小窗口（是否正在后台播放）
         FloatWindowController floatWindowController = new FloatWindowController(this);
         floatWindowController.setRoomType(4);
-        addController(floatWindowController, FloatWindowContract.FloatWindowView.class);
+        addController(floatWindowController, FloatWindowContract.View2.class);
 
         // 爵位广播
-        NobleController nobleController = new NobleController(this);
+        NobleViewImpl nobleController = new NobleViewImpl(this);
         addController(nobleController, NobleContract.NobleView.class);
 
         // 幸运红包
@@ -512,7 +511,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         addController(voiceLinkListController, VoiceLinkContract.VoiceLinkView.class);
 
         VoiceStreamController voiceStreamController = new VoiceStreamController(this);
-        voiceStreamController.setInitialShown(false);
+        voiceStreamController.setAnchor(false);
         addController(voiceStreamController, VoiceStreamContract.VoiceStreamView.class);
 
         String message = "initController: " + (System.currentTimeMillis() - start) + "ms";
@@ -522,11 +521,11 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         danmuChannelPresenter.bindBottomMenu(BottomMenuContract.View2.class);
         danmuChannelPresenter.bindTopBar(BottomLMenuContract.View2.class);
 
-        bottomMenu.bindDanmuListener(RecreationDanmuContract.RecreationDanmuView.class);
+        bottomMenu.bindDanmuListView(RecreationDanmuContract.RecreationDanmuView.class);
 
-        giftBagController.bindBottomMenu(BottomMenuContract.View2.class);
-        giftBagController.bindGiftCard(RecreationGiftCardContract.View2.class);
-        giftBagController.bindDanmuList(RecreationDanmuContract.RecreationDanmuView.class);
+        giftBagController.bindBottomMenuController(BottomMenuContract.View2.class);
+        giftBagController.bindGiftCardController(RecreationGiftCardContract.View2.class);
+        giftBagController.bindDanmuController(RecreationDanmuContract.RecreationDanmuView.class);
     }
 
     @Override
@@ -549,6 +548,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
     @Override
     public void onFirstWindowFocus() {
         super.onFirstWindowFocus();
+        recreationController.onFirstWindowFocus();
         // This is the only place coinContainerView is set. onEvent(SizeEvent) uses it without a
         // null check.
         coinContainerView = (FPSTextureView) findViewById(R.id.coin_container_view);
@@ -562,7 +562,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
             }
             findViewById(R.id.tv_fennevel_no).setOnClickListener(v -> {
                 AwesomeDialog.confirm(getContext()).setMessage(sb.toString())
-                        .setButton("关闭", (dialog, which) -> dialog.dismiss())
+                        .setPositiveButton("关闭", (dialog, which) -> dialog.dismiss())
                         .build()
                         .show();
             });
@@ -582,7 +582,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
 
     //加载皮肤
     @Override
-    public void e() {
+    public void applySkin() {
         SkinModeHelper.switchToNightSkin();
     }
 
@@ -619,8 +619,8 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         trackRoomSession();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        WindowHelper.setupWindow(this);
-        WindowHelper.setFullScreen(this, false);
+        StatusBarUtil.init(this);
+        StatusBarUtil.setLightMode(getWindow(), false);
 
         // 房间ViewModel
         roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
@@ -759,7 +759,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
 
             @Override
             public void run() {
-                new CoinShowerTimer(3000, 150, event.x + 50, event.y,
+                new CoinShowerTimer(3000, 150, event.width + 50, event.height,
                         R.drawable.biz_giftcard_coin, R.drawable.biz_giftcard_coin).start();
             }
         }, 100);

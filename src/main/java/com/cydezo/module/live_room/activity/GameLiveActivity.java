@@ -261,7 +261,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         //红包
         RedPacketController redPacketController = new RedPacketController(this);
         // Red packet and lotto hold the danmu controller instance directly, not a contract class.
-        redPacketController.setDanmuController(danmuController);
+        redPacketController.bindDanmuController(danmuController);
         addController(redPacketController, RedPacketContract.View.class);
 
         //抽抽乐

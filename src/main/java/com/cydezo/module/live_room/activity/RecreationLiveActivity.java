@@ -49,32 +49,29 @@ import com.cydezo.module.live_room.RoomContext;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionContract;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionController;
-import com.cydezo.module.live_room.controller.activity.recreation.RecreationActivityContract;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionUIC;
 import com.cydezo.module.live_room.controller.activity.recreation.RecreationActivityPresenter;
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuController;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomLMenuContract;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuController;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.LandscapeBottomMenuView;
 import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuContract;
-import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuController;
+import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuView;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
 import com.cydezo.module.live_room.controller.danmu.adapter.DanmuAdapter;
-import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuController;
+import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListPresenter2;
 import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
-import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuController;
+import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuList;
 import com.cydezo.module.live_room.controller.end_view.EndViewContract;
 import com.cydezo.module.live_room.controller.end_view.EndViewController;
-import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.EnterRoomContract;
-import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.EnterRoomController;
+import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomContract;
+import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomView;
 import com.cydezo.module.live_room.controller.floatwindow.FloatWindowContract;
 import com.cydezo.module.live_room.controller.floatwindow.FloatWindowController;
-import com.cydezo.module.live_room.controller.gift_across.base.BaseGiftAcrossController;
 import com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossContract;
 import com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossController;
 import com.cydezo.module.live_room.controller.gift_anim.GiftAnimContract;
-import com.cydezo.module.live_room.controller.gift_anim.GiftAnimController;
+import com.cydezo.module.live_room.controller.gift_anim.GiftAnimView;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListPresenterContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftListController2;
@@ -82,8 +79,8 @@ import com.cydezo.module.live_room.controller.gift_bag_list_new.HorGiftListContr
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardController;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardContract;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardController;
-import com.cydezo.module.live_room.controller.gift_pk.GiftPkContract;
-import com.cydezo.module.live_room.controller.gift_pk.GiftPkController;
+import com.cydezo.module.live_room.controller.gift_pk.GiftPKContract;
+import com.cydezo.module.live_room.controller.gift_pk.GiftPKController;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerContract;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerController;
 import com.cydezo.module.live_room.controller.hor_screen_danmu.HorDanmuContract;
@@ -94,8 +91,8 @@ import com.cydezo.module.live_room.controller.live_switch.LiveSwitchContract;
 import com.cydezo.module.live_room.controller.live_switch.LiveSwitchController;
 import com.cydezo.module.live_room.controller.live_top.LiveTopContract;
 import com.cydezo.module.live_room.controller.live_top.LiveTopController2;
-import com.cydezo.module.live_room.controller.lucky_redpacket.LuckyRedpacketContract;
-import com.cydezo.module.live_room.controller.lucky_redpacket.LuckyRedpacketController;
+import com.cydezo.module.live_room.controller.lucky_redpacket.LuckyRedPacketContract;
+import com.cydezo.module.live_room.controller.lucky_redpacket.LuckyRedPacketController;
 import com.cydezo.module.live_room.controller.more_function.MoreFunctionContract;
 import com.cydezo.module.live_room.controller.more_function.MoreFunctionController;
 import com.cydezo.module.live_room.controller.more_function.MuteRoomContract;
@@ -108,10 +105,10 @@ import com.cydezo.module.live_room.controller.mounts.MountsContract;
 import com.cydezo.module.live_room.controller.mounts.MountsController;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
 import com.cydezo.module.live_room.controller.other_event.OtherEventController;
-import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
+import com.cydezo.module.live_room.controller.player.recreation.RecreationContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerView;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatContract;
-import com.cydezo.module.live_room.controller.player_float.PlayerFloatController;
+import com.cydezo.module.live_room.controller.player_float.PlayerFloatView;
 import com.cydezo.module.live_room.controller.portal.PortalContract;
 import com.cydezo.module.live_room.controller.portal.PortalController;
 import com.cydezo.module.live_room.controller.red_packet.RedPacketContract;
@@ -121,13 +118,13 @@ import com.cydezo.module.live_room.controller.taskEnter.TaskEnterController;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamContract;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamController;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamViewModel;
-import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListContract;
+import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListController;
 import com.cydezo.module.live_room.feature.noble.NobleContract;
-import com.cydezo.module.live_room.noble.controller.NobleController;
+import com.cydezo.module.live_room.feature.noble.NobleViewImpl;
 import com.cydezo.module.live_room.util.OrientationLockHelper;
 import com.cydezo.module.live_room.util.OrientationLockProvider;
-import com.cydezo.module.live_room.util.RoomWindowHelper;
+import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.module.live_room.util.SkinModeHelper;
 import com.cydezo.module_live_room.R;
 import com.cydezo.ushare.UShare;
@@ -214,7 +211,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
     int pwdSwitch;
     private RoomViewModel roomViewModel;
     private OrientationLockHelper orientationLockHelper;
-    private ActionController actionController;
+    private ActionUIC actionController;
     private RecreationActivityPresenter recreationController;
     private RecreationPlayerView playerController;
     private GiftListController2 giftBagController;
@@ -246,12 +243,12 @@ public class RecreationLiveActivity extends ControllerActivity implements
 
         //直播间状态
         recreationController = new RecreationActivityPresenter(this);
-        recreationController.setAnchorUid(anchorUid);
+        recreationController.setState(anchorUid);
         // Room type 2 is passed the same way to the presenter, the danmu controller and the float
         // window; keep them in step.
-        recreationController.setRoomType(2);
+        recreationController.setDefaultState(2);
         recreationController.setGiftAcrossVisible(screenClean);
-        addController(recreationController, RecreationActivityContract.RecreationPresenter.class);
+        addController(recreationController, com.cydezo.module.live_room.controller.activity.recreation.RecreationContract.RecreationPresenter.class);
 
         //直播切换
         LiveSwitchController liveSwitchController = new LiveSwitchController(this);
@@ -260,24 +257,24 @@ public class RecreationLiveActivity extends ControllerActivity implements
 
         //player
         playerController = new RecreationPlayerView(this);
-        playerController.setPortrait(portraitParam);
+        playerController.setLoadingImageUrl(portraitParam);
         playerController.setPlayUrl(playUrl);
         playerController.setEncryptUrl(encryptUrl);
-        addController(playerController, RecreationPlayerContract.RecreationView.class);
-        GiftPkController giftPkController = new GiftPkController(this);
-        giftPkController.setScreenOrientation(screenOrientation);
+        addController(playerController, RecreationContract.RecreationView.class);
+        GiftPKController giftPkController = new GiftPKController(this);
+        giftPkController.setAutoRotate(screenOrientation);
         // Swaps the room background between the PK drawable and the activity drawable as link-in
         // state changes.
         giftPkController.setLinkInListener(linkIn -> updateRoomBackground(linkIn));
-        addController(giftPkController, GiftPkContract.View2.class);
+        addController(giftPkController, GiftPKContract.View.class);
 
         //弹幕
-        BaseDanmuController<RecreationDanmuContract.RecreationDanmuPresenter> danmuController = new RecreationDanmuController(this);
+        BaseDanmuListPresenter2<RecreationDanmuContract.RecreationDanmuPresenter> danmuController = new RecreationDanmuList(this);
         danmuController.setAdapter(new DanmuAdapter(getContext()));
-        danmuController.setRoomType(2);
+        danmuController.setDanmuType(2);
         addController(danmuController, RecreationDanmuContract.RecreationDanmuView.class);
         //播放器浮窗
-        PlayerFloatController playerFloatController = new PlayerFloatController(this);
+        PlayerFloatView playerFloatController = new PlayerFloatView(this);
         addController(playerFloatController, PlayerFloatContract.View2.class);
 
         //连麦
@@ -285,11 +282,11 @@ public class RecreationLiveActivity extends ControllerActivity implements
         addController(linkController, LinkContract.LinkView.class);
 
         //底部菜单
-        BaseBottomMenuController<BottomMenuContract.Presenter> bottomController = new BottomMenuController(this);
+        com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuController<BottomMenuContract.Presenter2> bottomController = new BottomMenuController(this);
         addController(bottomController, BottomMenuContract.View2.class);
         // The bottom menu is handed to the presenter before attachListeners runs, and
         // attachListeners runs only after both bottom menus are registered.
-        recreationController.setBottomMenuController(bottomController);
+        recreationController.setListener(bottomController);
 
         //底部菜单(横屏)
         LandscapeBottomMenuView bottomLandscapeController = new LandscapeBottomMenuView(this);
@@ -299,22 +296,22 @@ public class RecreationLiveActivity extends ControllerActivity implements
 
         //top
         LiveTopController2 topController = new LiveTopController2(this);
-        topController.bindBottomMenuView(BottomMenuContract.View2.class);
+        topController.openPage(BottomMenuContract.View2.class);
         addController(topController, LiveTopContract.View2.class);
 
         //礼物打赏相关
         BaseGiftCardController<RecreationGiftCardContract.Presenter2> giftCardController = new RecreationGiftCardController(this);
-        giftCardController.bindBottomMenu(BottomMenuContract.View2.class);
+        giftCardController.bindBottomMenuListener(BottomMenuContract.View2.class);
         addController(giftCardController, RecreationGiftCardContract.View2.class);
 
         danmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
 
         //进场通知
-        addController(new EnterRoomController(this), EnterRoomContract.RecreationEnterRoomViewContract.class);
+        addController(new RecreationEnterRoomView(this), RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
 
         //座驾
         MountsController mountsController = new MountsController(this);
-        mountsController.bindBottomMenu(BottomMenuContract.View2.class);
+        mountsController.bindController(BottomMenuContract.View2.class);
         addController(mountsController, MountsContract.MountsContractView.class);
 
         //其他事件
@@ -326,21 +323,21 @@ public class RecreationLiveActivity extends ControllerActivity implements
 
         addController(new HorGiftListController(this), GiftBagListPresenterContract.View2.class);
 
-        actionController = new ActionController(this);
+        actionController = new ActionUIC(this);
         actionController.bindBottomMenu(BottomMenuContract.View2.class);
-        addController(actionController, ActionContract.View2.class);
+        addController(actionController, ActionContract.ActionViewContract.class);
 
         //彩色弹幕
-        addController(new ColorDanmuController(this), ColorDanmuContract.View2.class);
+        addController(new ColorDanmuView(this), ColorDanmuContract.View2.class);
 
         //礼物播放
-        GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.bindBottomMenu(BottomMenuContract.View2.class);
+        GiftAnimView giftAnimController = new GiftAnimView(this);
+        giftAnimController.attachBottomMenu(BottomMenuContract.View2.class);
         addController(giftAnimController, GiftAnimContract.View2.class);
 
         //taskEnter
         taskEnterController = new TaskEnterController(this);
-        addController(taskEnterController, TaskEnterContract.View2.class);
+        addController(taskEnterController, TaskEnterContract.TaskEnterView.class);
 
         //红包
         RedPacketController redPacketController = new RedPacketController(this);
@@ -348,25 +345,25 @@ public class RecreationLiveActivity extends ControllerActivity implements
         addController(redPacketController, RedPacketContract.View2.class);
 
         //gift across
-        BaseGiftAcrossController<RecreationGiftAcrossContract.Presenter> giftAcrossview = new RecreationGiftAcrossController(this);
-        giftAcrossview.bindActivityView(RecreationActivityContract.RecreationPresenter.class);
-        giftAcrossview.bindLandscapeBottomMenu(BottomLMenuContract.View2.class);
+        RecreationGiftAcrossController giftAcrossview = new RecreationGiftAcrossController(this);
+        giftAcrossview.addView(com.cydezo.module.live_room.controller.activity.recreation.RecreationContract.RecreationPresenter.class);
+        giftAcrossview.openActivity(BottomLMenuContract.View2.class);
         addController(giftAcrossview, RecreationGiftAcrossContract.View2.class);
 
         // Live End
         EndViewController endViewController = new EndViewController(this);
-        endViewController.bindLandscapeBottomMenu(BottomLMenuContract.View2.class);
-        endViewController.bindBottomMenu(BottomMenuContract.View2.class);
+        endViewController.registerPlayerCallback(BottomLMenuContract.View2.class);
+        endViewController.registerBottomMenuCallback(BottomMenuContract.View2.class);
         addController(endViewController, EndViewContract.View2.class);
 
         addController(new MoreFunctionController(this), MoreFunctionContract.View2.class);
 
         //心值抽屉
-        addController(new HeartDrawerController(this), HeartDrawerContract.View2.class);
+        addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerContractView.class);
 
         //Portal
         PortalController portalController = new PortalController(this);
-        portalController.bindActivityView(RecreationActivityContract.RecreationPresenter.class);
+        portalController.bindBehavior(com.cydezo.module.live_room.controller.activity.recreation.RecreationContract.RecreationPresenter.class);
         addController(portalController, PortalContract.PortalViewContract.class);
 
         //Float Window
@@ -392,24 +389,24 @@ public class RecreationLiveActivity extends ControllerActivity implements
         addController(scrollController, ScrollEntryContract.View2.class);
 
         ThirdMoreFunctionController thirdMoreFunctionController = new ThirdMoreFunctionController(this);
-        addController(thirdMoreFunctionController, ThirdMoreFunctionContract.View2.class);
+        addController(thirdMoreFunctionController, ThirdMoreFunctionContract.ThirdMoreFunctionContractView.class);
 
-        NobleController nobleController = new NobleController(this);
+        NobleViewImpl nobleController = new NobleViewImpl(this);
         addController(nobleController, NobleContract.NobleView.class);
 
         //幸运红包
-        LuckyRedpacketController luckyRedpacketController = new LuckyRedpacketController(this);
+        LuckyRedPacketController luckyRedpacketController = new LuckyRedPacketController(this);
         luckyRedpacketController.setPendingMessage(luckyRedpacketInfo);
-        addController(luckyRedpacketController, LuckyRedpacketContract.View2.class);
+        addController(luckyRedpacketController, LuckyRedPacketContract.View2.class);
 
         //连麦列表
         VoiceLinkListController audienceLinkController = new VoiceLinkListController(this);
         audienceLinkController.setScreenOrientation(false);
-        addController(audienceLinkController, VoiceLinkListContract.VoiceLinkView.class);
+        addController(audienceLinkController, VoiceLinkContract.VoiceLinkView.class);
 
         //语音流
         VoiceStreamController voiceStreamController = new VoiceStreamController(this);
-        voiceStreamController.setScreenOrientation(false);
+        voiceStreamController.setAnchor(false);
         addController(voiceStreamController, VoiceStreamContract.VoiceStreamView.class);
 
         // Timing lines collected in loadLogs are shown in a dialog on non-release builds.
@@ -420,12 +417,12 @@ public class RecreationLiveActivity extends ControllerActivity implements
         // These bindings run after every addController call, so each contract class named here
         // already has a registered controller.
         danmuController.bindBottomMenu(BottomMenuContract.View2.class);
-        danmuController.bindLandscapeBottomMenu(BottomLMenuContract.View2.class);
-        bottomController.bindDanmuView(RecreationDanmuContract.RecreationDanmuView.class);
-        bottomLandscapeController.bindDanmuView(RecreationDanmuContract.RecreationDanmuView.class);
+        danmuController.bindTopBar(BottomLMenuContract.View2.class);
+        bottomController.bindDanmuListView(RecreationDanmuContract.RecreationDanmuView.class);
+        bottomLandscapeController.openPage(RecreationDanmuContract.RecreationDanmuView.class);
         giftBagController.bindBottomMenu(BottomMenuContract.View2.class);
-        giftBagController.bindGiftCard(RecreationGiftCardContract.View2.class);
-        giftBagController.bindDanmuView(RecreationDanmuContract.RecreationDanmuView.class);
+        giftBagController.bindGiftCardView(RecreationGiftCardContract.View2.class);
+        giftBagController.bindDanmuListView(RecreationDanmuContract.RecreationDanmuView.class);
     }
 
     private List<String> loadLogs = new ArrayList<>();
@@ -489,6 +486,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
     @Override
     public void onFirstWindowFocus() {
         super.onFirstWindowFocus();
+        recreationController.onFirstWindowFocus();
         // onEvent dereferences coinContainerView, so it relies on this first-focus lookup having
         // run.
         coinContainerView = findViewById(R.id.coin_container_view);
@@ -503,7 +501,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
             findViewById(R.id.tv_fennevel_no).setOnClickListener(v -> AwesomeDialog.confirm(getContext())
                     .setMessage(builder.toString())
                     .setPositiveButton("关闭", (dialog, which) -> dialog.dismiss())
-                    .create()
+                    .build()
                     .show());
         }
     }
@@ -543,13 +541,13 @@ public class RecreationLiveActivity extends ControllerActivity implements
         ARouter.getInstance().inject(this);
         addRoomSessionCache();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RoomWindowHelper.init(this);
-        RoomWindowHelper.setLightMode(this, false);
+        StatusBarUtil.init(this);
+        StatusBarUtil.setLightMode(getWindow(), false);
 
         roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-        roomViewModel.setAnchorUid(anchorUid);
+        roomViewModel.setRoomId(anchorUid);
         roomViewModel.setTaskType(taskType);
-        roomViewModel.setPlayType(playType);
+        roomViewModel.setPlayerType(playType);
         try {
             // roomNo is a String extra. A missing or non-numeric value makes parseInt throw, and
             // the room number in the view model is simply left unset.
@@ -559,9 +557,9 @@ public class RecreationLiveActivity extends ControllerActivity implements
         roomViewModel.setCategoryId(categoryId);
         // Each reward emission shows the badge again and schedules its own hide; earlier pending
         // hides are not cancelled.
-        roomViewModel.getNoviceReward().observe((LifecycleOwner) getActivity(), model -> {
+        roomViewModel.getNoviceRewardLiveData().observe((LifecycleOwner) getActivity(), model -> {
             showNoviceRewardTemporarily();
-            findViewById(R.id.recreation_novice_reward).setOnClickListener(new NoviceRewardClickListener(this));
+            findViewById(R.id.recreation_novice_reward).setOnClickListener(new RecreationNoviceRewardHideListener(this));
         });
 
         if (!SocketConnectionManager.getInstance().isConnected()) {
@@ -645,7 +643,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
             case 29:
                 break;
             case 0:
-                roomViewModel.getRoomInfo().observe(this, roomInfoModel -> {
+                roomViewModel.getRoomInfoLiveData().observe(this, roomInfoModel -> {
                     if (roomInfoModel != null) {
                         int category = roomInfoModel.categoryId;
                     }
@@ -704,7 +702,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
         // counts as 0. actionController must already exist from createControllers.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             int chargeMoney = data != null ? data.getIntExtra("charge_money", 0) : 0;
-            actionController.onRecharged(chargeMoney);
+            actionController.showRechargeSuccess(chargeMoney);
         }
     }
 
@@ -998,7 +996,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
                 try {
                     final SigninInfo info = JsonUtil2.fromJson(signinInfo, SigninInfo.class);
                     if (info != null && info.gift_info != null) {
-                        LiveRoomSigninGiftDialog.a(getSupportFragmentManager(), info);
+                        LiveRoomSigninGiftDialog.show(getSupportFragmentManager(), info);
                     }
                     // Cleared after a successful parse. If parsing throws, the exception is
                     // swallowed and signinShown still blocks any retry.

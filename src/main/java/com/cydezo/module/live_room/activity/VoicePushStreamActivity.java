@@ -99,7 +99,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         addController(new VoicePushStartController(this), VoiceStreamStartContract.View2.class);
         addController(new VoiceStreamEndController(this), VoiceStreamEndContract.View2.class);
         VoiceStreamController voiceStreamController = new VoiceStreamController(this);
-        voiceStreamController.setKeepAlive(true);
+        voiceStreamController.setAnchor(true);
         addController(voiceStreamController, VoiceStreamContract.VoiceStreamView.class);
         addController(new VoiceDisplayView(this), VoiceDisplayContract.View2.class);
         // Kept as a local so the menu can be bound to the danmu contract after all controllers are

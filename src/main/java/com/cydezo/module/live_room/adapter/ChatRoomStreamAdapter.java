@@ -29,7 +29,7 @@ import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.ClickUtil2;
-import com.cydezo.lib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cydezo.module.live_room.widget.BlurImageView;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.bean.ChatExpressionBean;
@@ -426,7 +426,7 @@ public class ChatRoomStreamAdapter extends RecyclerView.Adapter<ChatRoomStreamAd
                     imageView.setVisibility(View.VISIBLE);
                     streamBean.hasExpression = false;
                     // The target starts the per-position timers once the animated image is ready.
-                    ImageLoader2.getRequestManager(context).load(bean.dynamic).b(true).into(new ExpressionTarget(this, imageView, bean, position, streamBean));
+                    ImageLoader2.getRequestManager(context).load(bean.dynamic).skipMemoryCache(true).into(new ExpressionTarget(this, imageView, bean, position, streamBean));
                 }
             }
         }

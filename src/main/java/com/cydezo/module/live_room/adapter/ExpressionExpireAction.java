@@ -57,7 +57,7 @@ class ExpressionExpireAction implements ChatRoomStreamAdapter.OnExpireListener{
                 default:
                     break;
             }
-            ImageLoader2.getRequestManager(target.adapter.context).load(dynamicStr).b(true).into(target.imageView);
+            ImageLoader2.getRequestManager(target.adapter.context).load(dynamicStr).skipMemoryCache(true).into(target.imageView);
             int time = 0;
             try{
                 // result_time is in seconds, so "3" gives a 3000 ms hide timer. An unparsable

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cydezo.biz.core.model.StreamBean;
 import com.sh.sc.session.model.bean.ChatExpressionBean;
@@ -17,7 +17,7 @@ import com.sh.sc.session.model.bean.ChatExpressionBean;
  * Glide target for a seat expression. When the image is ready, it starts the two-stage timer
  * sequence for that position.
  */
-class ExpressionTarget extends e_2<Drawable> {
+class ExpressionTarget extends CustomTarget<Drawable> {
 
     final ImageView imageView;
     final ChatExpressionBean expressionBean;

@@ -28,7 +28,7 @@ import com.cydezo.lib.util.LogUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.live_room.RoomViewModel;
-import com.cydezo.module.live_room.util.PadUtil;
+import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.widget.CoordinateRadioButton;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.Line;
@@ -213,7 +213,7 @@ public class HorLiveLineQualityDialog extends BottomRightDialog {
                 int finalI = i;
                 int finalJ = j;
                 // The coordinates are stored on the button and read back in the listener.
-                button.setCoordinate(finalI, finalJ);
+                button.setPosition(finalI, finalJ);
 
                 // setChecked during a build happens before this listener is attached, so building
                 // does not trigger it. The platform string is row+1, so row 0 gives "1". dismiss
@@ -259,7 +259,7 @@ public class HorLiveLineQualityDialog extends BottomRightDialog {
     @Override
     protected int getLayoutParamsWidth() {
         // Tablets use a fixed width of 211dp.
-        if(PadUtil.isPad(getContext())){
+        if(ScreenUtils.isTablet()){
             return DensityUtil.dp2px(211);
         }else {
             return super.getLayoutParamsWidth();

@@ -130,7 +130,7 @@ public class ChatRoomMicApplyFragment extends BaseCommFragment<ChatRoomMicPresen
                 if (presenter != null) {
                     presenter.sendMicSeatRequest(roomId, roomUid, pageNumber, pageSize);
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -143,7 +143,7 @@ public class ChatRoomMicApplyFragment extends BaseCommFragment<ChatRoomMicPresen
                 if (presenter != null) {
                     presenter.sendMicSeatRequest(roomId, roomUid, pageNumber, pageSize);
                 }
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -184,12 +184,12 @@ public class ChatRoomMicApplyFragment extends BaseCommFragment<ChatRoomMicPresen
             multiStateView.showEmpty("暂无申请记录", true);
             return;
         } else if (pageNumber > 1 && micUserDTO.list.size() < 20) {
-            refreshLayout.n(false);
+            refreshLayout.setEnableLoadMore(false);
             ChatRoomMicUserBean endBean = new ChatRoomMicUserBean();
             endBean.itemType = 2;
             micUserDTO.list.add(endBean);
         } else {
-            refreshLayout.n(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Only page 1 clears the adapter first. Later pages go to modifyData without clearing.
         if (pageNumber == 1) {

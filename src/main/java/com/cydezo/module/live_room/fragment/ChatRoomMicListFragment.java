@@ -119,7 +119,7 @@ public class ChatRoomMicListFragment extends BaseCommFragment<ChatRoomMicPresent
                     // This list has no paging, so a refresh just reloads it whole.
                     presenter.sendChatMessage(roomUid, zegoRoomId);
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }

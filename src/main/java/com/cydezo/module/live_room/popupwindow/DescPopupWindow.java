@@ -54,7 +54,7 @@ public class DescPopupWindow extends BasePopupWindow {
     public DescPopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        setOutSideDismiss(false);
+        setPopupFadeEnable(false);
     }
 
     public void setContent(String title, String desc, View.OnClickListener okListener) {

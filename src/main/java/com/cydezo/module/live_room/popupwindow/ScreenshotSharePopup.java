@@ -19,7 +19,7 @@ import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.FileUtil2;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.module.live_room.util.ShareDialogUtil;
+import com.cydezo.module.live_room.util.ShareDialogHelper;
 import com.cydezo.module.live_room.util.ShareImageHelper;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.boradcast.BroadcastSender;
@@ -85,7 +85,7 @@ public class ScreenshotSharePopup extends BaseSharePopup implements View.OnClick
                     Intent intent = new Intent("BROAD_SCREEN_SHOT_SHARE");
                     intent.putExtra("intent_screenshot_share_path", shareImagePath);
                     BroadcastSender.send(intent);
-                    new ShareDialogUtil(context, roomInfo, shareImagePath).showShareDialog();
+                    new ShareDialogHelper(context, roomInfo, shareImagePath).showShareDialog();
                 } else {
                     ToastUtils.showNormal("分享失败！");
                 }

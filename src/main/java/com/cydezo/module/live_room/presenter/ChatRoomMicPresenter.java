@@ -49,21 +49,21 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                         // missing network from any other failure.
                         super.onFail(e);
                         if (e instanceof NetworkUnAvailableException) {
-                            view.onInviteMicFail("邀请失败,请检查网络");
+                            view.showMicStatus("邀请失败,请检查网络");
                         } else {
-                            view.onInviteMicFail("邀请失败,请重试");
+                            view.showMicStatus("邀请失败,请重试");
                         }
                     }
 
                     @Override public boolean onAssert(@NonNull GeneralResponse<JsonObject> response) {
                         // A response rejected by the assertion shows the server's own message to
                         // the view; this override always returns true.
-                        view.onInviteMicFail(response.message);
+                        view.showMicStatus(response.message);
                         return true;
                     }
 
                     @Override public void onSuccess(@NonNull GeneralResponse<JsonObject> response) {
-                        view.onInviteMicSuccess();
+                        view.hideMicPanel();
                     }
                 });
     }
@@ -81,9 +81,9 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                     public void onFail(Throwable e) {
                         super.onFail(e);
                         if (e instanceof NetworkUnAvailableException) {
-                            view.onApplyListFail("你的网络不给力哟");
+                            view.showInviteTip("你的网络不给力哟");
                         } else {
-                            view.onApplyListFail("数据加载失败");
+                            view.showInviteTip("数据加载失败");
                         }
                     }
 
@@ -92,7 +92,7 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                         // When data or its list is null, the view gets neither a success nor a
                         // failure callback and keeps whatever it already shows.
                         if (response != null && response.data != null && response.data.list != null) {
-                            view.onApplyListSuccess(response.data);
+                            view.showMicUser(response.data);
                         }
                     }
                 });
@@ -111,9 +111,9 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                     public void onFail(Throwable e) {
                         super.onFail(e);
                         if (e instanceof NetworkUnAvailableException) {
-                            view.onMicListFail("你的网络不给力哟");
+                            view.showMicNotice("你的网络不给力哟");
                         } else {
-                            view.onMicListFail("数据加载失败");
+                            view.showMicNotice("数据加载失败");
                         }
                     }
 
@@ -121,7 +121,7 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                     public void onSuccess(@NonNull GeneralResponse<ChatRoomMicUserDTO> response) {
                         // data goes to the view without a null check, so onMicListSuccess must
                         // accept null.
-                        view.onMicListSuccess(response.data);
+                        view.hideMicUser(response.data);
                     }
                 });
     }
@@ -144,12 +144,12 @@ public class ChatRoomMicPresenter extends BasePresenter<MicContract.MicView> imp
                     }
 
                     @Override public boolean onAssert(@NonNull GeneralResponse<JsonObject> response) {
-                        view.onCloseMicFail(response.message);
+                        view.showMicOwner(response.message);
                         return true;
                     }
 
                     @Override public void onSuccess(@NonNull GeneralResponse<JsonObject> response) {
-                        view.onCloseMicSuccess(uid);
+                        view.showMicError(uid);
                     }
                 });
     }

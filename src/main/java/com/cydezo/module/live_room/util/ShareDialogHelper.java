@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -145,7 +146,7 @@ public class ShareDialogHelper {
                     ShareContentHelper.getMediaTag(shareMedia),
                     0,
                     roomInfo,
-                    extraParam
+                    Uri.parse(extraParam)
             );
         } else {
             shareParams = ShareContentHelper.createRoomShareParams(

@@ -21,7 +21,7 @@ public class ShareUrlBuilder {
         // The base URL goes in as an already-encoded path. Uri.Builder encodes the query values
         // appended after it.
         Uri.Builder builder = new Uri.Builder()
-                .encodedPath(WebLinks.H5Urls.GUARD_URL)
+                .encodedPath(WebLinks.H5Urls.GUARD_RANK_URL)
                 .appendQueryParameter("sid", UserInfoCache.getSession())
                 .appendQueryParameter("uid", paramGuard.rid)
                 .appendQueryParameter("no", paramGuard.no)

@@ -18,7 +18,7 @@ public class WeekStarTracker {
     private static final int ROUTE_TYPE_TWO = 2;
     private static final int ROUTE_TYPE_THREE = 3;
     private static final int ROUTE_TYPE_FOUR = 4;
-    private static final String GUARD_URL= WebLinks.H5Urls.GUARD_URL;
+    private static final String GUARD_URL= WebLinks.H5Urls.GUARD_RANK_URL;
     private static final String NOBLE_URL= WebLinks.H5Urls.NOBLE_RICH_RANK_URL;
     private static final String STAR_LIGHT_URL= WebLinks.H5Urls.M_RANK_URL;
     /**

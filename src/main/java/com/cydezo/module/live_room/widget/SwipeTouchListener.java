@@ -137,9 +137,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 } else if (Math.abs(event.getY() - touchStartY) >= slopThreshold) {
                     // While linking, vertical switching is refused. BLOCKED lasts until the next
                     // DOWN, so later MOVEs only return true and nothing moves.
-                    if (linkController.isLinking()) {
+                    if (linkController.isLinkActive()) {
                         mode = STATE_BLOCKED;
-                        ToastUtils.show("当前正在连麦，暂不可以滑动切换哦", 3000);
+                        ToastUtils.showNormal(view.getContext(), "当前正在连麦，暂不可以滑动切换哦", 3000);
                         return false;
                     }
                     //mode 设置为垂直

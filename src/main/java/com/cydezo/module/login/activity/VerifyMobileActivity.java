@@ -23,7 +23,7 @@ import com.cydezo.biz.core.base.activity.ToolbarActivity;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.bean.ClickEvent;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.lib.util.EncodeUtil;
 import com.cydezo.lib.util.KeyboardUtil;

@@ -16,9 +16,8 @@ import com.cydezo.biz.core.base.activity.ToolbarActivity;
 import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.model.Banner;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.biz.strategy.UrlConfig;
-import com.cydezo.biz.strategy.route.Navigator;
-import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.biz.strategy.WebLinks;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.module.money.ApiServiceSY;
 import com.cydezo.module.money.R;
 import com.cydezo.module.money.model.RichInfo;
@@ -47,12 +46,12 @@ import tv.fennevel.api.migration.ApiMigrater;
     private ImageView bannerImage;
 
     /**
-     * Loads the balances. This runs from onInit and again on every onResume. Errors are only
+     * Loads the balances. This runs from initToolbar and again on every onResume. Errors are only
      * printed, so the texts keep their previous values.
      */
     private void loadRichInfo() {
         new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class).getRichInfo().observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
-            ApiMigrater.check(response);
+            ApiMigrater.throwIfError(response);
             starlightText.setText(String.valueOf(((RichInfo) response.data).starlight));
             // The text is the amount followed by a unit suffix, with only the amount highlighted.
             // For example, takeoutToday 12.5 gives "12.5" plus the suffix, with "12.5" in
@@ -73,7 +72,7 @@ import tv.fennevel.api.migration.ApiMigrater;
             // ErrorHandler.showError receives it.
             switch (response.code) {
                 case 0:
-                    browserNavigator.open(this, UrlConfig.H5Url.starlightWithdraw, 6);
+                    browserNavigator.openUrl(this, WebLinks.H5Urls.STAR_CHANGE_URL, 6);
                     break;
                 case 2020: // 微信未绑定
                     ARouter.getInstance().build("/money/binding/wechat")
@@ -90,8 +89,8 @@ import tv.fennevel.api.migration.ApiMigrater;
     }
 
     @Override
-    protected void onInit(@Nullable Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         $(R.id.startlight_btn_withdraw).setOnClickListener(this);
         $(R.id.startlight_btn_exchange).setOnClickListener(this);
         $(R.id.startlight_explanation).setOnClickListener(this);
@@ -110,12 +109,12 @@ import tv.fennevel.api.migration.ApiMigrater;
                 .getExchangeBanners()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
-                    ApiMigrater.check(response);
+                    ApiMigrater.throwIfError(response);
                     List<Banner> bannersList = response.data.list;
                     if (null != bannersList && bannersList.size() > 0) {
                         Banner banner = bannersList.get(0);
                         String url = banner.openUrl;
-                        ImageLoader.load(banner.resource, bannerImage);
+                        ImageLoader3.load(banner.resource, bannerImage);
                         if (!TextUtils.isEmpty(url)) {
                             // 只有跳转连接存在才设置监听
                             bannerImage.setOnClickListener((v) -> {
@@ -149,9 +148,9 @@ import tv.fennevel.api.migration.ApiMigrater;
         if (id == R.id.startlight_btn_withdraw) {
             withdraw();
         } else if (id == R.id.startlight_btn_exchange) {
-            Navigator.navigate("/money/exchange");
+            ARouter.getInstance().build("/money/exchange").navigation();
         } else if (id == R.id.startlight_explanation) {
-            browserNavigator.open(this, UrlConfig.H5Url.starlightExplanation, 5);
+            browserNavigator.openUrl(this, WebLinks.H5Urls.STAR_INTRO_URL, 5);
         }
     }
 
@@ -163,7 +162,7 @@ import tv.fennevel.api.migration.ApiMigrater;
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_record_starlight) {
-            browserNavigator.open(this, UrlConfig.H5Url.starlightRecord, 4);
+            browserNavigator.openUrl(this, WebLinks.H5Urls.STAR_DETAIL_URL, 4);
             return true;
         }
         return super.onOptionsItemSelected(item);

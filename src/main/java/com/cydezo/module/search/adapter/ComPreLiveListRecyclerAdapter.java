@@ -131,7 +131,7 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // Playing with live rooms enabled shows the badge. Playing with them disabled removes
             // it. Not playing hides it but keeps its space.
             if (user.isPlay_status()) {
-                if (StrategyConfig.getInstance().liveRoomEnabled) {
+                if (StrategyConfig.getInstance().liveEnabled) {
                     skillViewHolder.liveStatusView.setVisibility(View.VISIBLE);
                 } else {
                     skillViewHolder.liveStatusView.setVisibility(View.GONE);
@@ -268,19 +268,19 @@ public class ComPreLiveListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // A user goes to the transit route only when playing with live rooms enabled, with the uid
         // passed as a string roomId. Every other case opens the user page with the numeric uid.
         if (user.isPlay_status()) {
-            if (StrategyConfig.getInstance().liveRoomEnabled) {
+            if (StrategyConfig.getInstance().liveEnabled) {
                 ARouter.getInstance().build("/awesome/transit")
                         .withString("roomId", user.getUid() + "")
                         .navigation();
             } else {
                 ARouter.getInstance().build("/userpage/user/page")
-                        .withString("UserPageActivity:uid", user.getUid())
+                        .withInt("UserPageActivity:uid", user.getUid())
                         .withBoolean("UserPageActivity:isShowing", false)
                         .navigation();
             }
         } else {
             ARouter.getInstance().build("/userpage/user/page")
-                    .withString("UserPageActivity:uid", user.getUid())
+                    .withInt("UserPageActivity:uid", user.getUid())
                     .withBoolean("UserPageActivity:isShowing", false)
                     .navigation();
         }

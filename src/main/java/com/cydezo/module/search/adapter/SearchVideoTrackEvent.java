@@ -20,7 +20,7 @@ public final class SearchVideoTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel params) {
-        VideoListRecyclerAdapter.fillVideoTrackParams(position, video, params);
+        VideoListRecyclerAdapter.access$3800(position, video, params);
         return params;
     }
 }

@@ -116,7 +116,7 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
                 // A user who is not live keeps the badge's space (INVISIBLE). A live user with
                 // live entry switched off has it removed (GONE).
                 if (user.isPlay_status()) {
-                    if (StrategyConfig.getInstance().liveEntryEnabled) {
+                    if (StrategyConfig.getInstance().liveEnabled) {
                         userViewHolder.liveStatus.setVisibility(View.VISIBLE);
                     } else {
                         userViewHolder.liveStatus.setVisibility(View.GONE);
@@ -311,19 +311,19 @@ public class UserListRecyclerAdapter extends PullRefreshAdapter<SearchResultUser
         // Live users go to the room only when live entry is enabled. Otherwise, as for users who
         // are not live, the user page opens with isShowing false.
         if (user.isPlay_status()) {
-            if (StrategyConfig.getInstance().liveEntryEnabled) {
+            if (StrategyConfig.getInstance().liveEnabled) {
                 // roomId is the user's uid as a string.
                 ARouter.getInstance().build("/awesome/transit")
                         .withString("roomId", user.getUid() + "").navigation();
             } else {
                 ARouter.getInstance().build("/userpage/user/page")
-                        .withString("UserPageActivity:uid", user.getUid())
+                        .withInt("UserPageActivity:uid", user.getUid())
                         .withBoolean("UserPageActivity:isShowing", false)
                         .navigation();
             }
         } else {
             ARouter.getInstance().build("/userpage/user/page")
-                    .withString("UserPageActivity:uid", user.getUid())
+                    .withInt("UserPageActivity:uid", user.getUid())
                     .withBoolean("UserPageActivity:isShowing", false)
                     .navigation();
         }

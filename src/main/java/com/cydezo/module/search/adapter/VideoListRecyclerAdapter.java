@@ -28,7 +28,7 @@ import tv.fennevel.analytics.LogEventModel;
 /**
  * Grid or list of video search results, with an optional footer row after the last item.
  */
-public class VideoListRecyclerAdapter extends PullRefreshAdapter<SearchResultLive> {
+public class VideoListRecyclerAdapter extends PullRefreshAdapter<SearchResultVideo> {
 
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_FOOTER = 2;
@@ -40,7 +40,7 @@ public class VideoListRecyclerAdapter extends PullRefreshAdapter<SearchResultLiv
     //底部FootView
     private View footerView;
 
-    public VideoListRecyclerAdapter(List<SearchResultLive> list) {
+    public VideoListRecyclerAdapter(List<SearchResultVideo> list) {
         super(list);
     }
 

@@ -17,7 +17,7 @@ public interface SearchAllView extends PageHost {
 
     void showVideos(List<SearchResultVideo> videos);
 
-    void showNoResult();
+    void recordEndTime();
 
     void showHotAnchors(List<SearchHotAnchor> members);
 

@@ -74,7 +74,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
         // usable.
         if (requestCode == REQUEST_UPLOAD_LOG
                 && resultCode == RESULT_OK) {
-            binding.setStateString(getString(R.string.diagnostic_done));
+            binding.setSecondaryText(getString(R.string.diagnostic_done));
             logUploaded = true;
         }
     }
@@ -110,11 +110,11 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
 
         binding.primaryView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        binding.setStateString(getString(R.string.diagnostic_start));
+        binding.setSecondaryText(getString(R.string.diagnostic_start));
         binding.secondaryView.setOnClickListener(v -> {
             // The upload screen opens only after the diagnosis has finished, and at most until one
             // upload succeeds.
@@ -156,7 +156,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ModuleSetting
                         if (log != null) {
                             Logger.log(TAG, log);
                         }
-                        binding.setStateString(getString(R.string.diagnostic_finished));
+                        binding.setSecondaryText(getString(R.string.diagnostic_finished));
                         diagnosisFinished = true;
                     }
                 });

@@ -196,8 +196,8 @@ public class BlacklistActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         // The layout supplies its own back button, so the base toolbar is hidden.
         $(R.id.toolbar).setVisibility(View.GONE);
         $(R.id.txt_btn_back).setOnClickListener(new View.OnClickListener() {
@@ -334,8 +334,8 @@ public class BlacklistActivity extends ToolbarActivity {
             if (pos >= 0 && pos < adapter.getItemCount()) {
                 User item = adapter.getItem(pos);
                 // The user page receives the uid plus the whole user serialized as JSON.
-                ARouter.getInstance().build("/userpage/user/page").a("UserPageActivity:uid", item.uid)
-                        .a("UserPageActivity:info", JsonUtil2.toJson(item))
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", item.uid)
+                        .withString("UserPageActivity:info", JsonUtil2.toJson(item))
                         .navigation();
             }
         }
@@ -350,18 +350,18 @@ public class BlacklistActivity extends ToolbarActivity {
             if (pos >= 0 && pos < adapter.getItemCount()) {
                 User item = adapter.getItem(pos);
                 AwesomeDialog.alert(BlacklistActivity.this)
-                        .layout(R.layout.dialog_close_session_tip)
-                        .gravity(Gravity.CENTER)
-                        .text(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                        .text(R.id.tv_message, new AwesomeDialog.TextStyle("确认解除拉黑？", "#333333", 16, Gravity.CENTER))
-                        .text(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                        .text(R.id.tv_sure, new AwesomeDialog.TextStyle("解除拉黑", "#FFC600", 18, Gravity.CENTER))
-                        .onClick(R.id.tv_cancle, (dialog, which) -> {
+                        .setLayout(R.layout.dialog_close_session_tip)
+                        .setGravity(Gravity.CENTER)
+                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("确认解除拉黑？", "#333333", 16, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("解除拉黑", "#FFC600", 18, Gravity.CENTER))
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                         })
-                        .onClick(R.id.tv_sure, ((dialog, which) -> {
+                        .setClickListener(R.id.tv_sure, ((dialog, which) -> {
                             // The dialog is dismissed right away without waiting for the request.
                             // The row is removed only after the server confirms, and failures are
                             // only printed.
@@ -378,7 +378,7 @@ public class BlacklistActivity extends ToolbarActivity {
                                 dialog.dismiss();
                             }
                         }))
-                        .build()
+                        .create()
                         .show(getSupportFragmentManager(), "");
                 return true;
             }

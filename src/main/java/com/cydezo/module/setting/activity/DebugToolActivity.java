@@ -109,8 +109,8 @@ public class DebugToolActivity extends BindableToolbarActivity<ModuleSettingActi
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         // Pressing Done on the keyboard does the same as the URL button. Returning false leaves
         // the event unconsumed.
         binding.urlInput.setOnEditorActionListener((v, actionId, event) -> {

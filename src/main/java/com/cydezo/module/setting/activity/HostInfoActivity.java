@@ -132,8 +132,8 @@ public class HostInfoActivity extends BaseCommActivity<SettingPresenter2> implem
                         }, ErrorHandler::showError)
                 );
 
-        String date = DateUtils.getCurrentYear();
-        String ymmonth = DateUtils.getCurrentMonth();
+        String date = String.valueOf(DateUtils.getCurrentYear());
+        String ymmonth = String.valueOf(DateUtils.getCurrentMonth());
 
         // Both bounds come from the same year and month, so the query covers one whole month. They
         // are sent as yyyy-MM-dd text.

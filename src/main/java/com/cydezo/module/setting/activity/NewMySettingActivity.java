@@ -391,7 +391,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
                             switchEnvironment(!isDebug);
                         }
                     })
-                    .build()
+                    .create()
                     .show(getSupportFragmentManager(), "dialog");
         } else if (id == R.id.rl_privacy_setting) {
             startActivity(new Intent(this,PrivacyHomeActivity.class));
@@ -451,7 +451,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
     public void onStateChanged(int resultCode) {
         // When the config requires login, a logged-out user is sent to login before this page
         // closes. The result code is passed on unchanged.
-        if (StrategyConfig.getInstance().requireLoginOnExit) {
+        if (StrategyConfig.getInstance().forceLogin) {
             if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
             }
@@ -524,7 +524,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         // Reads the gift list stored as JSON. A null or empty list leaves the container hidden.
         // Any entry makes the container visible, but only gifts inside their time window get a
         // row.
-        List<NewUserGiftBagBean> gifts = JsonUtil2.fromJson(PreferenceUtils.getSP().getStringOrEmpty("new_user_gift_bag"), new TypeToken<List<NewUserGiftBagBean>>() {
+        List<NewUserGiftBagBean> gifts = JsonUtil2.fromJson(PreferenceUtils.getDefault().getStringOrEmpty("new_user_gift_bag"), new TypeToken<List<NewUserGiftBagBean>>() {
         });
         if (gifts == null || gifts.isEmpty()) {
             return;

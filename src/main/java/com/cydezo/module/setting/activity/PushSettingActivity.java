@@ -107,8 +107,8 @@ public class PushSettingActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         // TopBarNew replaces the base toolbar, so the toolbar is hidden and the top bar's back
         // button finishes the activity.
         $(R.id.toolbar).setVisibility(View.GONE);
@@ -306,16 +306,16 @@ public class PushSettingActivity extends ToolbarActivity {
                 AwesomeDialog.alert(PushSettingActivity.this)
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, Gravity.CENTER))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, Gravity.CENTER))
-                        .setOnClickListener(R.id.tv_cancle, (Dialog, which) -> {
+                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, Gravity.CENTER))
+                        .setClickListener(R.id.tv_cancle, (Dialog, which) -> {
                             if (Dialog != null) {
                                 Dialog.dismiss();
                             }
                         })
-                        .setOnClickListener(R.id.tv_sure, (Dialog, which) -> {
+                        .setClickListener(R.id.tv_sure, (Dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             Uri uri = Uri.fromParts("package", BaseApplication.getApplication().getPackageName(), null);
@@ -325,7 +325,7 @@ public class PushSettingActivity extends ToolbarActivity {
                                 Dialog.dismiss();
                             }
                         })
-                        .build().show(getSupportFragmentManager(), "");
+                        .create().show(getSupportFragmentManager(), "");
 
             }
         }

@@ -62,7 +62,7 @@ public final class LogoutUtil {
                     LogoutUtil.reportClientId(activity);
                     new Handler().postDelayed(() -> LogoutUtil.logoutDevice(callback), 200);
                 })
-                .create()
+                .build()
                 .show();
     }
 

@@ -10,7 +10,7 @@ import com.cydezo.biz.core.bean.FullscreenEvent;
 import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.PasswordView;
+import com.cydezo.module.homepage.widget.PasswordView;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.contract.LivePwdSettingContract;
 import com.cydezo.module.stream.presenter.LivePwdSettingPresenter;
@@ -51,12 +51,12 @@ public class LivePwdSettingActivity extends MVPActivity<LivePwdSettingPresenter>
     }
 
     @Override
-    public void onPasswordVerified(String password, boolean isCorrect) {
+    public void onChanged(String password, boolean isCorrect) {
 
     }
 
     @Override
-    public void onPasswordHidden() {
+    public void onComplete() {
 
     }
 
@@ -65,7 +65,7 @@ public class LivePwdSettingActivity extends MVPActivity<LivePwdSettingPresenter>
      * as soon as it doesn't.
      */
     @Override
-    public void onPasswordChanged(String password) {
+    public void onInput(String password) {
         if (passwordView.isInputComplete()) {
             if (saveView != null) {
                 saveView.setEnabled(true);

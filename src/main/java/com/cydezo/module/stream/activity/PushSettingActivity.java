@@ -71,7 +71,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
     @Autowired(name = "liveroom_is_white_list") boolean liveRoomWhiteList;
 
     @Override
-    protected void J0() {
+    protected void initView() {
         // The model is broadcast as soon as it is created, so receivers hold it before any
         // presenter result fills it in.
         pushStreamModel = new PushStreamModel();
@@ -81,10 +81,10 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
         guideBackView = findViewById(R.id.guide_view);
         keyboardOutView = findViewById(R.id.rl_keybroad);
         switchChooseCroller = findViewById(R.id.switch_croller_view);
-        switchChooseCroller.f();
+        switchChooseCroller.startListening();
         setCroller = findViewById(R.id.set_croller);
-        setCroller.h();
-        setCroller.f();
+        setCroller.registerBroadReceivers();
+        setCroller.refreshBeautyFace();
         setCroller.setLockViewVisibity(liveRoomWhiteList);
         // The guide is hidden only when the stored value is exactly "1". A missing key reads as
         // "0" and leaves the guide visible.
@@ -93,7 +93,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
     }
 
     @Override
-    protected void a(View fragmentView) {
+    protected void bindView(View fragmentView) {
     }
 
     public void startPreview() {
@@ -242,7 +242,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
         // 注入路由参数
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTransparent(this);
         //设置透明状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -304,9 +304,9 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
             if (!lowPerformanceTipShown && PreferenceUtils.getDefault().getInt2("beauty_face_type", 2) == 2) {
                 PreferenceUtils.getDefault().putBoolean3("flag_low_performance_phone", true);
                 AwesomeDialog.list(this)
-                        .a(getString(R.string.beauty_face_performance_tip))
-                        .d(getString(R.string.beauty_face_i_know_tip))
-                        .b().show(getSupportFragmentManager(), "dialog");
+                        .setTitle(getString(R.string.beauty_face_performance_tip))
+                        .setPositiveText(getString(R.string.beauty_face_i_know_tip))
+                        .create().show(getSupportFragmentManager(), "dialog");
                 lowPerformanceTipShown = true;
             }
         } catch (Exception e) {
@@ -341,8 +341,8 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
     }
 
     @Override
-    public void a(String s, Intent intent) {
-        super.a(s, intent);
+    public void startWithIntent(String s, Intent intent) {
+        super.startWithIntent(s, intent);
         // Actions not listed here are left to the base handling only.
         switch (s) {
             case "BROARD_CLOSE_SETTING":

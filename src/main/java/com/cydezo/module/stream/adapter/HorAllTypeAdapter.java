@@ -40,19 +40,20 @@ import com.cydezo.biz.strategy.session.ServiceHelper;
 import com.cydezo.biz.widget.drawable.GlideFallbackDrawable;
 import com.cydezo.biz.widget.drawable.GlideUriDrawable;
 import com.cydezo.biz.widget.drawable.SafeBitmapDrawable;
-import com.cydezo.lib.image.BitmapLoader;
+import com.cydezo.lib.image.ImageLoader3;
+import com.cydezo.lib.image.getter.UrlImageGetter;
 import com.cydezo.lib.image.ImageHelper;
 import com.cydezo.lib.image.ImageLoadCallback;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.LogUtil;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.ScreenDensityUtil;
+import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.util.TextLengthUtil;
+import com.cydezo.lib.util.StringUtil2;
 import com.cydezo.lib.widget.ClickSpanTextView;
 import com.cydezo.module.stream.R;
-import com.cydezo.module.stream.dialog.UserActionDialog;
+import com.cydezo.biz.usercard.UserCardDialog;
 import com.sh.sc.session.model.FansMedalBean;
 import com.sh.sc.session.model.NewChatNotify;
 import com.sh.sc.session.model.NewDanmuSocketModel;
@@ -205,7 +206,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // IllegalArgumentException, which the outer catch swallows, leaving the row
                     // unchanged.
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
                     } else {
                         builder.appendColorRes(user.nickname + ": ", R.color.danmu_guard_name, view -> showChatUserCard(view, fayan));
                     }
@@ -222,7 +223,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     builder.appendSpan(new LevelSpan(context, fayan.user.level, ((FanyanViewHolder) holder).text), view -> showChatUserCard(view, fayan));
                     builder.append(" ");
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
                     } else {
                         builder.appendColorRes(user.nickname + ": ", R.color.danmu_common_name, view -> showChatUserCard(view, fayan));
                     }
@@ -231,7 +232,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     builder.appendSpan(new LevelSpan(context, fayan.user.level, ((FanyanViewHolder) holder).text), view -> showChatUserCard(view, fayan));
                     builder.append(" ");
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), view -> showChatUserCard(view, fayan));
                     } else {
                         builder.appendColorRes(user.nickname + ": ", R.color.danmu_common_name, view -> showChatUserCard(view, fayan));
                     }
@@ -427,7 +428,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 addLevelIcon(builder, size, ownHolder.text, notify.user.noType);
                 // The nickname is capped with TextLengthUtil.truncate at a limit of 11.
-                String nick = TextLengthUtil.truncate(notify.user.nickname, 11);
+                String nick = StringUtil2.ellipsize(notify.user.nickname, 11);
                 builder.appendSpan(new LevelSpan(context, notify.user.level, ((NobleJoinRoomViewHolder) holder).text));
                 builder.append(" ");
                 builder.appendColor(nick, R.color.noble_yellow);
@@ -502,7 +503,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The nickname is read with no null check on nobleman, unlike the steps above, and
                 // capped at 11 through TextLengthUtil.truncate.
-                builder.appendColorRes(TextLengthUtil.truncate(notifyNew.nobleman.nickname, 11), R.color.fayan_author);
+                builder.appendColorRes(StringUtil2.ellipsize(notifyNew.nobleman.nickname, 11), R.color.fayan_author);
                 builder.append(" ");
                 // Status 0 appends the "opened" wording and 1 the "renewed" wording. A null or any
                 // other status adds no verb.
@@ -621,7 +622,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final GiftConfig config = models.get(position).config;
                 final Spannable.Builder builder = new Spannable.Builder(context);
                 ((GiftViewHolder) holder).text.setTextSize(textSize);
-                BitmapLoader.load(context, config.icon, new ImageLoadCallback<Bitmap>() {
+                ImageLoader3.loadBitmap(context, config.icon, new ImageLoadCallback<Bitmap>() {
                             @Override
                             public void onLoaded(Bitmap bitmap) {
                                 // The builder was created outside the callback and is filled only
@@ -981,7 +982,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     builder.append(" ");
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showChatUserCard(view, congratsNotify);
@@ -1016,7 +1017,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     builder.append(" ");
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showChatUserCard(view, congratsNotify);
@@ -1040,7 +1041,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     builder.append(" ");
                     if (!TextUtils.isEmpty(user.nickColor)) {
-                        builder.appendColor(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+                        builder.appendClickable(user.nickname + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showChatUserCard(view, congratsNotify);
@@ -1156,7 +1157,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (spans != null && spans.size() > 0) {
             for (ReplacementSpan span : spans) {
                 if (span instanceof NoTypeSpan) {
-                    ((NoTypeSpan) span).release();
+                    ((NoTypeSpan) span).recycle();
                 } else if (span instanceof DrawableTextSpan) {
                     ((DrawableTextSpan) span).release();
                 }
@@ -1351,7 +1352,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A null user.no becomes "" through toStringOrEmpty. The tag box is 47.33dp by
             // 14.67dp.
             NoTypeSpan noTypeSpan = new NoTypeSpan(context, toStringOrEmpty(notify.user.no),
-                    notify.user.noType, textView, ScreenDensityUtil.dp2px(47.33f), ScreenDensityUtil.dp2px(14.67f));
+                    notify.user.noType, textView, DensityUtils2.dp2px(47.33f), DensityUtils2.dp2px(14.67f));
             builder.append(" ");
             builder.appendSpan(noTypeSpan);
             // The span is kept so releaseSpans can release it later. Spans not added to this list
@@ -1440,13 +1441,13 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Bit 4 of fayan.priv is read here. Only the uid, nickname and nobleman from the
             // notify go into the card.
             int managerPriv = fayan.priv & 4;
-            UserActionDialog.create(context, new la.shanggou.live.models.User(fayan.user.uid, fayan.user.nickname, fayan.nobleman), fayan.owid).show();
+            new UserCardDialog.Builder(context, new la.shanggou.live.models.User(fayan.user.uid, fayan.user.nickname, fayan.nobleman)).setRoomId(fayan.owid).build().show();
         }
     }
 
     public void showUserCard(View view, int owid, int uid, String nickName) {
         if (view instanceof ClickSpanTextView) {
-            UserActionDialog.create(context, new la.shanggou.live.models.User(uid, nickName), owid).show();
+            new UserCardDialog.Builder(context, new la.shanggou.live.models.User(uid, nickName)).setRoomId(owid).build().show();
         }
     }
 
@@ -1454,7 +1455,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Acts only when the view is a ClickSpanTextView. Whether a row's TextView qualifies
         // depends on the layout it was inflated from.
         if (view instanceof ClickSpanTextView) {
-            UserActionDialog.create(context, new la.shanggou.live.models.User(uid, nickName, nobleInfo), owid).show();
+            new UserCardDialog.Builder(context, new la.shanggou.live.models.User(uid, nickName, nobleInfo)).setRoomId(owid).build().show();
         }
     }
 
@@ -1524,7 +1525,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private Drawable loadGifDrawable(String path, TextView textView, int w, int h) {
-        ImageHelper.GifLoader gifLoader = new ImageHelper.GifLoader(textView, w, h);
+        UrlImageGetter gifLoader = new UrlImageGetter(textView, w, h);
         return gifLoader.getDrawable(path);
     }
 
@@ -1592,7 +1593,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NobleHorPushViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             // The movement method lets ClickableSpans on this TextView receive taps. Holders
             // without it rely on a whole-view click listener.
             text.setMovementMethod(ClickMovementMethod.getInstance());
@@ -1610,7 +1611,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GlobalMsgViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             text.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
@@ -1623,7 +1624,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GuardViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1635,7 +1636,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SystemLinkViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.system_tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1647,7 +1648,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CongratsViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1659,7 +1660,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LiveStatusViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1671,7 +1672,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FollowViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1683,7 +1684,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ManagerViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.system_tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1695,7 +1696,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GiftViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1707,7 +1708,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ShareViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1719,7 +1720,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HorSystemViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.system_tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             text.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
@@ -1738,7 +1739,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TranslateViewHolder(View view, int type) {
             super(view);
             this.type = type;
-            text = (TextView) ViewFinder.find(view, R.id.system_tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             text.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
@@ -1751,7 +1752,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NobleOpenViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.join_tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.join_tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1766,10 +1767,10 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NobleJoinRoomViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.join_tx);
-            joinLayout = (RelativeLayout) ViewFinder.find(view, R.id.join_rl);
-            bgImage = (ImageView) ViewFinder.find(view, R.id.image_room_enter_noble_bg);
-            medalImage = (ImageView) ViewFinder.find(view, R.id.image_room_enter_noble_medal);
+            text = (TextView) ViewFinder.findChild(view, R.id.join_tx);
+            joinLayout = (RelativeLayout) ViewFinder.findChild(view, R.id.join_rl);
+            bgImage = (ImageView) ViewFinder.findChild(view, R.id.image_room_enter_noble_bg);
+            medalImage = (ImageView) ViewFinder.findChild(view, R.id.image_room_enter_noble_medal);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1783,7 +1784,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ValuableJoinViewHolder(View view) {
             super(view);
             rootView = view;
-            text = (TextView) ViewFinder.find(view, R.id.txt_valuable);
+            text = (TextView) ViewFinder.findChild(view, R.id.txt_valuable);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1795,7 +1796,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public JoinViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.tx);
+            text = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1808,8 +1809,8 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GodGuardJoinViewHolder(View view) {
             super(view);
-            text = (TextView) ViewFinder.find(view, R.id.join_tx);
-            joinLayout = (RelativeLayout) ViewFinder.find(view, R.id.join_rl);
+            text = (TextView) ViewFinder.findChild(view, R.id.join_tx);
+            joinLayout = (RelativeLayout) ViewFinder.findChild(view, R.id.join_rl);
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);
             }
@@ -1823,7 +1824,7 @@ public class HorAllTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(view);
             // The chat row's TextView is cast to ClickSpanTextView, so the span listeners that
             // call showChatUserCard get past its view check.
-            text = (ClickSpanTextView) ViewFinder.find(view, R.id.fayan_text);
+            text = (ClickSpanTextView) ViewFinder.findChild(view, R.id.fayan_text);
             text.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 17) {
                 text.setTextDirection(3);

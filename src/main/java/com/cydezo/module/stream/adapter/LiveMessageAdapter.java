@@ -45,7 +45,7 @@ import com.cydezo.biz.widget.drawable.GlideUriDrawable;
 import com.cydezo.biz.widget.drawable.GlideViewDrawable;
 import com.cydezo.biz.widget.drawer.DrawerView;
 import com.cydezo.lib.image.ImageLoader2;
-import com.cydezo.lib.image.GifLoader;
+import com.cydezo.lib.image.getter.UrlImageGetter;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceUtils;
@@ -292,7 +292,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
                 //粉丝勋章
                 if (nobleman.nobleman != null && hasHonor(nobleman.nobleman.honorName, nobleman.nobleman.honorLevel)) {
-                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(nobleman.nobleman.honorOwid, nobleman.nobleman.honorLevel);
+                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(nobleman.nobleman.honorOwid, nobleman.nobleman.honorLevel);
                     if (fansMedalBean != null) {
                         appendHonorMedalWithClick(ssb, vh.joinText, nobleman.nobleman.honorName, nobleman.nobleman.honorLevel, nobleman.nobleman.honorOwIsGray, fansMedalBean, false, nobleman.nobleman.uid, nobleman.nobleman.nickname, nobleman.nobleman.vipInfo);
                     }
@@ -726,7 +726,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 }
 
                                 if (hasHonor(user.honorName, user.honorLevel)) {
-                                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+                                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                     if (fansMedalBean != null) {
                                         appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
                                     }
@@ -888,7 +888,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -911,7 +911,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     public void appendHonorAndMedals(User user, TextVH vh, int iconSize, RoomAttr roomAttr, Spannable.Builder ssb) {
         // 粉丝勋章
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -1028,7 +1028,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
         // 粉丝勋章
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -1096,7 +1096,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
         // 粉丝勋章
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -1206,7 +1206,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             // 粉丝勋章
             if (user != null) {
                 if (hasHonor(user.honorName, user.honorLevel)) {
-                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(ext.user.honorOwid, ext.user.honorLevel);
+                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(ext.user.honorOwid, ext.user.honorLevel);
                     if (fansMedalBean != null) {
                         appendHonorMedal(ssb, vh.textView, ext.user.honorName, ext.user.honorLevel, ext.user.honorOwIsGray, fansMedalBean, iconSize);
                     }
@@ -1274,7 +1274,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
         // 粉丝勋章
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(ssb, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -1297,7 +1297,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     public void appendHonorAndMedalsAlt(User user, TextVH vh, int iconSize, RoomAttr roomAttr, Spannable.Builder builder) {
         // 粉丝勋章
         if (hasHonor(user.honorName, user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(user.honorOwid, user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
             if (fansMedalBean != null) {
                 appendHonorMedal(builder, vh.textView, user.honorName, user.honorLevel, user.honorOwIsGray, fansMedalBean, iconSize);
             }
@@ -1572,7 +1572,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * GifLoader is bound to the TextView so the animated medal can redraw it.
      */
     private Drawable createMedalDrawable(String url, TextView textView, int width, int height) {
-        GifLoader loader = new GifLoader(textView, width, height);
+        UrlImageGetter loader = new UrlImageGetter(textView, width, height);
         return loader.getDrawable(url);
     }
 

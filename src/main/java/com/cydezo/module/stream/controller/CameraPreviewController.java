@@ -946,7 +946,7 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
                     resetLinkView();
                     cancelJoinTimeout();
                     // An ErrorEvent is posted every time a link actually ends.
-                    BaseApplication.getTopEventBus().c(new ErrorEvent());
+                    BaseApplication.getTopEventBus().post(new ErrorEvent());
                     // The server is told only when notify is set and room data is still present.
                     // The data is then dropped.
                     if (notify && (null != linkRoomData)) {

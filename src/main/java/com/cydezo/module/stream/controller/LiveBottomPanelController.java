@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -256,13 +257,13 @@ public class LiveBottomPanelController implements BroadcastListener {
             return true;
         }
         // 未登录
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             return true;
         }
         // 需要验证手机号
-        if (StrategyConfig.getInstance().needVerifyMobile() && !UserInfoCache.isMobileVerified()) {
-            ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify((Activity) rootView.getContext());
+        if (StrategyConfig.getInstance().isMobileVerifyRequired() && TextUtils.isEmpty(UserInfoCache.getMobile())) {
+            ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage((Activity) rootView.getContext());
             return true;
         }
         /*

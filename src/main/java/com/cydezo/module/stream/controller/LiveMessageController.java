@@ -190,8 +190,8 @@ public class LiveMessageController {
         noticeFilter.onReceiveMessage(message);
         if (isAdminNotice(message)) {
             AwesomeDialog.list(rootView.getContext())
-                    .title("系统通知")
-                    .message(message.txt)
+                    .setTitle("系统通知")
+                    .setMessage(message.txt)
                     .build()
                     .show();
 

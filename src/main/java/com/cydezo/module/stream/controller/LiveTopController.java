@@ -266,7 +266,7 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
         // lives in preferences, so it carries across rooms and launches.
         int lastSocketTs = PreferenceUtils.getInstance("Constant").getInt("noble_soctet_ts");
         if (nlnn.ts >= lastSocketTs) {
-            PreferenceUtils.getInstance("Constant").putInt("noble_soctet_ts", nlnn.ts);
+            PreferenceUtils.getInstance("Constant").putInt("noble_soctet_ts", nlnn.ts.intValue());
 
             updateNobleCount(nlnn);
             List<NobleBean.ListBean> nobles = new ArrayList<>();
@@ -305,13 +305,13 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
     }
 
     public void openRoomPage() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         if (roomInfo == null) return;
         ArrayList<BrowserActivity.UrlArgument> list = new ArrayList<>();
-        list.add(new BrowserActivity.UrlArgument("sid", UserInfoCache.getSid()));
+        list.add(new BrowserActivity.UrlArgument("sid", UserInfoCache.getStoredSession()));
         list.add(new BrowserActivity.UrlArgument("portrait", roomInfo.avatar));
         list.add(new BrowserActivity.UrlArgument("uid", String.valueOf(roomInfo.uid)));
         // roomid carries the anchor uid, which is also how roomId is set in setup.
@@ -340,7 +340,7 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
     public void openNoblePage() {
         DogCat.getInstance().trackById(3641);
         // Needs roomInfo and user from setup. Nothing here guards against null.
-        ParamNoble paramNoble = new ParamNoble(roomInfo.uid, "" + roomInfo.no, roomInfo.nickname, user.getPortrait(), UserInfoCache.getNobleInfo().endTime, UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().weight);
+        ParamNoble paramNoble = new ParamNoble(roomInfo.uid, "" + roomInfo.no, roomInfo.nickname, user.getPortrait(), UserInfoCache.getNoble().endTime, UserInfoCache.getNoble().status, UserInfoCache.getNoble().weight);
         String path = NobleUrlBuilder.buildNobleUrlFromPath(paramNoble);
         ARouter.getInstance().build("/h5/common/webview")
                 .withString("web", UrlUtils.appendTwoParamsWithFuid(path, "" + roomInfo.uid, "" + roomInfo.categoryId))
@@ -353,7 +353,7 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
     public void openUserPage() {
         if (roomInfo == null) return;
         ArrayList list = new ArrayList<>();
-        list.add(new BrowserActivity.UrlArgument("sid", UserInfoCache.getSid()));
+        list.add(new BrowserActivity.UrlArgument("sid", UserInfoCache.getStoredSession()));
         list.add(new BrowserActivity.UrlArgument("uid", "" + roomInfo.user.uid));
         list.add(new BrowserActivity.UrlArgument("roomid", "" + roomInfo.user.uid));
         BrowserActivity.start(binding.getController().activity,
@@ -376,7 +376,7 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
     }
 
     public void followAnchor() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
@@ -419,7 +419,7 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
                                                                 // into the follow cache, and a StateEvent tells
                                                                 // other screens the state changed.
                                                                 collapseBanner();
-                                                                UserInfoCache.addFollow(LiveTopController.this.user);
+                                                                UserInfoCache.addFollowedUser(LiveTopController.this.user);
                                                                 org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(true, roomId));
                                                             }
                                                         });
@@ -669,9 +669,9 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
         for (la.shanggou.live.proto.gateway.User u : msg.linkers) {
             // Status 1 adds each linker. Every other status removes them.
             if (msg.status == 1) {
-                addLinkerView(UrlUtils.toProtoUser(u));
+                addLinkerView(UrlUtils.toModelUser(u));
             } else {
-                removeLinkerView(UrlUtils.toProtoUser(u));
+                removeLinkerView(UrlUtils.toModelUser(u));
             }
         }
     }
@@ -701,12 +701,12 @@ public class LiveTopController extends BaseController<IncludeLiveTopBinding> {
         if (usersAdapter == null) return;
         // roomId is the anchor's uid. The user's own join is skipped only when they are also the
         // anchor of this room.
-        boolean isSelfRoom = roomId == UserInfoCache.getUserId();
-        boolean isOwnUser = msg.user.uid == UserInfoCache.getUserId();
+        boolean isSelfRoom = roomId == UserInfoCache.getUid();
+        boolean isOwnUser = msg.user.uid == UserInfoCache.getUid();
         if (isSelfRoom && isOwnUser) {
             return;
         }
-        addJoinedUser(UrlUtils.toProtoUser(msg.user), true);
+        addJoinedUser(UrlUtils.toModelUser(msg.user), true);
     }
 
 

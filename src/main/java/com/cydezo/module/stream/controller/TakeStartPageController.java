@@ -18,7 +18,7 @@ import com.cydezo.biz.strategy.dataplan.NewRemindNetworkDialog;
 import com.cydezo.biz.strategy.dataplan.RemindNetworkListener;
 import com.cydezo.biz.strategy.dataplan.WspxTrafficManager;
 import com.cydezo.biz.strategy.utils.LocationHelper;
-import com.cydezo.lib.util.AppUtils;
+import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -119,7 +119,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                     spxTrafficManager.remindDialog = new NewRemindNetworkDialog();
                 }
                 spxTrafficManager.remindDialog.setListener(this);
-                spxTrafficManager.showRemindDialog(hostActivity, hostActivity.getSupportFragmentManager());
+                spxTrafficManager.init(hostActivity, hostActivity.getSupportFragmentManager());
             }
         } else {
             ToastUtils.show(R.string.start_live_fail_no_network);
@@ -339,14 +339,14 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
             switch (shareMedia) {
                 case QQ:
                 case QZONE:
-                    if (!AppUtils.isQQInstalled()) {
+                    if (!AppUtil2.isQQInstalled()) {
                         ToastUtils.show("请安装QQ客户端");
                         shareMedia = null;
                     }
                     break;
                 case WEIXIN:
                 case WEIXIN_CIRCLE:
-                    if (!AppUtils.isWeChatInstalled()) {
+                    if (!AppUtil2.isWeChatInstalled()) {
                         ToastUtils.show("请安装微信客户端");
                         shareMedia = null;
                     }

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCommFragment;
 import com.cydezo.biz.core.url.UrlUtils;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
+import com.cydezo.module.stream.common.NobleConstants;
 import com.cydezo.biz.strategy.session.ServiceHelper;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.adapter.HorEntireNobleAdapter;
@@ -91,7 +92,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
      * Sends roomId as read in onAttach. It may be 0 if the factory could not parse it.
      */
     private void requestNobleList() {
-        presenter.loadNobleInfo(roomId);
+        presenter.loadNobleRank(roomId);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
         if (action.equals("BROAD_NOBLE_LIST")) {
             nobleBean = (NobleBean) intent.getSerializableExtra("noble_live_data");
             nobleList = nobleBean.list;
-            presenter.unregisterReceivers();
+            presenter.releaseReceiver();
         } else if (action.equals("BROAD_NOTIFY_OPEN_NOBLE_SUCCESS")) {
             nobleLevel = UserInfoCache.getNobleWeight();
             renewState = UserInfoCache.getNobleStatus();

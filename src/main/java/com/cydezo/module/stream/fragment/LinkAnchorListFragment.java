@@ -231,19 +231,19 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
         }
         AwesomeDialog
                 .alert(getActivity())
-                .layout(com.sh.sc.friend.R.layout.dialog_noble_link_notice)
-                .gravity(Gravity.CENTER)
-                .textStyle(com.sh.sc.friend.R.id.tv_notice, new AwesomeDialog.TextStyle("是否停止随机匹配", "#333333", 16, Gravity.CENTER))
-                .textStyle(com.sh.sc.friend.R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                .textStyle(com.sh.sc.friend.R.id.tv_sure, new AwesomeDialog.TextStyle("确定", "#FFC600", 18, Gravity.CENTER))
-                .onClick(com.sh.sc.friend.R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                .onClick(com.sh.sc.friend.R.id.tv_sure, (dialog, which) -> {
+                .setLayout(com.sh.sc.friend.R.layout.dialog_noble_link_notice)
+                .setGravity(Gravity.CENTER)
+                .setTextStyle(com.sh.sc.friend.R.id.tv_notice, new AwesomeDialog.TextStyle("是否停止随机匹配", "#333333", 16, Gravity.CENTER))
+                .setTextStyle(com.sh.sc.friend.R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                .setTextStyle(com.sh.sc.friend.R.id.tv_sure, new AwesomeDialog.TextStyle("确定", "#FFC600", 18, Gravity.CENTER))
+                .setClickListener(com.sh.sc.friend.R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                .setClickListener(com.sh.sc.friend.R.id.tv_sure, (dialog, which) -> {
                     // This only sends the request. The button and countdown change in
                     // cancelRandomLink's onSuccess, so a failed cancel leaves the match running.
                     cancelRandomLink();
                     dialog.dismiss();
                 })
-                .build()
+                .create()
                 .show(getChildFragmentManager(), "");
     }
 
@@ -310,10 +310,10 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
             return;
         }
         AwesomeDialog.confirm(getContext())
-                .message(getContext().getString(R.string.link_forbid_tip))
-                .positiveButton(getContext().getString(R.string.get_on_appeal), (dialog, which) -> ChatInitializer.init(getActivity()))
+                .setMessage(getContext().getString(R.string.link_forbid_tip))
+                .setPositiveButton(getContext().getString(R.string.get_on_appeal), (dialog, which) -> ChatInitializer.init(getActivity()))
                 .create()
-                .show();
+                .show(getChildFragmentManager(), "dialog");
     }
     // 发起随机匹配
     public void applyRandomLink() {

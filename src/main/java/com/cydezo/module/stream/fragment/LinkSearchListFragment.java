@@ -25,8 +25,8 @@ import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.databinding.ItemLinkAnchorBinding;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sh.sc.session.model.SearchLinkResult;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class LinkSearchListFragment extends BaseFragment implements OnRefreshLis
 
         noDataLayout = (RelativeLayout) view.findViewById(R.id.layout_search_no_data);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -201,7 +201,7 @@ public class LinkSearchListFragment extends BaseFragment implements OnRefreshLis
 
             //设置头像
             Uri uri = Uri.parse(TextUtils.isEmpty(user.getPortrait()) ? "" : user.getPortrait());
-            ImageLoader3.loadImage(uri, R.drawable.img_default_avatar, binding.avatar, true);
+            ImageLoader3.loadImage(uri, R.drawable.img_default_avatar, binding.avatar);
 
             // Status 1 shows an enabled invite button. Status 2 shows the disabled, selected
             // "invited" state. Any other value hides both the live mark and the button.
@@ -245,10 +245,10 @@ public class LinkSearchListFragment extends BaseFragment implements OnRefreshLis
             return;
         }
         AwesomeDialog.confirm(getContext())
-                .message(getContext().getString(R.string.link_forbid_tip))
-                .positiveButton(getContext().getString(R.string.get_on_appeal), (dialog, which) -> ChatInitializer.init(getActivity()))
+                .setMessage(getContext().getString(R.string.link_forbid_tip))
+                .setPositiveButton(getContext().getString(R.string.get_on_appeal), (dialog, which) -> ChatInitializer.init(getActivity()))
                 .create()
-                .show();
+                .show(getChildFragmentManager(), "dialog");
     }
 
     private void applyLink4(User user) {

@@ -77,9 +77,9 @@ public class LinkUserListFragment extends BaseFragment implements OnRefreshLoadM
             recyclerView.setVisibility(View.VISIBLE);
         }
         if (page == 1) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -94,7 +94,7 @@ public class LinkUserListFragment extends BaseFragment implements OnRefreshLoadM
         AwesomeDialog.confirm(getContext())
                 .setMessage(getContext().getString(R.string.link_forbid_tip))
                 .setPositiveButton(getContext().getString(R.string.get_on_appeal), (di, i) -> ChatInitializer.init(LinkUserListFragment.this.getActivity()))
-                .create().show();
+                .create().show(getChildFragmentManager(), "dialog");
     }
 
     public static final int TYPE_FIRST = 0;
@@ -142,8 +142,8 @@ public class LinkUserListFragment extends BaseFragment implements OnRefreshLoadM
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (users.size() >= total) {
-            this.refreshLayout.l();
-            this.refreshLayout.n(false);
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
+            this.refreshLayout.setEnableLoadMore(false);
             updateViewState();
         } else {
             getData();
@@ -172,7 +172,7 @@ public class LinkUserListFragment extends BaseFragment implements OnRefreshLoadM
         searchTipView = view.findViewById(R.id.textView_search_tip);
 
         refreshLayout = view.findViewById(R.id.smart_refresh);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         header = (MaterialHeader) refreshLayout.getRefreshHeader();
 
@@ -305,7 +305,7 @@ public class LinkUserListFragment extends BaseFragment implements OnRefreshLoadM
                 binding.content.setText(Spannable.buildUserSpan(getActivity(), 16.0F, user, binding.content));
             }
             ImageLoader3.load(Uri.parse(TextUtils.isEmpty(user.getPortrait()) ? "" :
-                    user.getPortrait()), R.drawable.img_default_avatar, binding.avatar, true);
+                    user.getPortrait()), R.drawable.img_default_avatar, binding.avatar);
 
             // With linkStatus 1 the invite button is enabled and shows the invite text. With 2 it
             // is selected, disabled and shows the invited text. Any other value hides both the

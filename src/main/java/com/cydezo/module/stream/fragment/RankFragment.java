@@ -83,7 +83,7 @@ public class RankFragment extends BaseCommFragment<FansRankPresenter> implements
      */
     private void onFansRankClicked() {
         if (isClickAllowed()) {
-            presenter.initReceiver();
+            presenter.registerBroadcasts();
             PreferenceUtils.getDefault().putLong("hor_fans_rank_click_last_time", System.currentTimeMillis());
         }
     }
@@ -326,7 +326,7 @@ public class RankFragment extends BaseCommFragment<FansRankPresenter> implements
             // ignore
         } else if(id == R.id.fans_medal_guide_tv) {
             if (getContext() != null) {
-                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(getContext(), WebLinks.H5Urls.ZT_LOVE_URL);
+                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).openUrl(getContext(), WebLinks.H5Urls.ZT_LOVE_URL);
             }
 
         }

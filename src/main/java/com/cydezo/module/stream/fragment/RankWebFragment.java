@@ -28,10 +28,10 @@ import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz_webview.QMWebView;
-import com.cydezo.biz_webview.bridge.business.model.BindPhoneInfo;
+import com.cydezo.biz_webview.bridge.business.model.IntHolder;
 import com.cydezo.biz_webview.bridge.business.model.NobleDescNavigation;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
-import com.cydezo.biz_webview.queue.PendingTaskQueue;
+import com.cydezo.biz_webview.task.PendingTaskQueue;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.NetworkUtils;
@@ -140,7 +140,7 @@ public class RankWebFragment extends Fragment {
         } else {
             if (StrategyConfig.getInstance().nobleEnabled) {
                 NobleGuideDialog dialog = new NobleGuideDialog(getContext(), uid+"", UserInfoCache.getNickname(), uid + "");
-                dialog.setGuideWithPrice(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status, 600, UserInfoCache.getNobleInfo().renewal);
+                dialog.setGuideWithPrice(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, 600, UserInfoCache.getNoble().renewal);
                 dialog.show();
             }
             payload.callback.onResponse(null, 200, null);
@@ -182,7 +182,7 @@ public class RankWebFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.new_fragment_hor_web_layout, container, false);
         EventBus.getDefault().register(this);
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
         initWebView(rootView);
 
         return rootView;
@@ -202,7 +202,7 @@ public class RankWebFragment extends Fragment {
         }
         trackLeaveEvent();
         EventBus.getDefault().unregister(this);
-        BaseApplication.getTopEventBus().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
         if (getActivity().isFinishing()) {
             if (bridgeHelper != null) {
                 bridgeHelper.release();
@@ -248,7 +248,7 @@ public class RankWebFragment extends Fragment {
         bridgeHelper = new JsBridgeHelper(webView.getBridgeInterface(), this);
         webView.getBridgeInterface().registerType("onZmxyAuthAppInfo_new", BrowserActivity.ZmxyAuthResponse.class);
         webView.getBridgeInterface().registerType("setShareImage", UrlStr.class);
-        webView.getBridgeInterface().registerType("syliveBindPhone", BindPhoneInfo.class);
+        webView.getBridgeInterface().registerType("syliveBindPhone", IntHolder.class);
         webView.getBridgeInterface().registerType("openNewWeb", UrlStr.class);
         webView.getBridgeInterface().registerType("openAppStore", UrlStr.class);
         webView.getBridgeInterface().registerType("onAlipayAuthAppInfo", BrowserActivity.AlipayAuthResponse.class);
@@ -272,7 +272,7 @@ public class RankWebFragment extends Fragment {
                 }
                 pageTitle = title;
                 trackViewEvent();
-                if (NetworkUtils.isAnyNetworkConnected()) {
+                if (NetworkUtils.isConnected()) {
                     stateView.setShowLoading(false);
                 } else {
                     stateView.setShowReload(false);
@@ -353,7 +353,7 @@ public class RankWebFragment extends Fragment {
 
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("uid", uid).appendQueryParameter("token", UserInfoCache.getToken())
-                .appendQueryParameter("from", "fennevel").appendQueryParameter("sid", UserInfoCache.getSid())
+                .appendQueryParameter("from", "fennevel").appendQueryParameter("sid", UserInfoCache.getStoredSession())
                 .appendQueryParameter("dev", deviceId).appendQueryParameter("sign", sign);
         builder.appendQueryParameter("roomid", roomId);
         url = builder.build().toString();
@@ -364,14 +364,14 @@ public class RankWebFragment extends Fragment {
             webView.clearCache(true);
             Logger.info(TAG, ", mUrl: " + url);
         }
-        if (!NetworkUtils.isAnyNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             stateView.setShowReload(false);
         } else if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else {
             stateView.setShowReload(false);
         }
-        PendingTaskQueue.getInstance().clear();
+        PendingTaskQueue.getInstance().clearEvents();
     }
 
 }

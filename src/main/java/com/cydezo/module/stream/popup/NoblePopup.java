@@ -211,7 +211,7 @@ public class NoblePopup extends BasePopupWindow2 implements BroadcastListener {
                 if (nobleLevel == 0 || nobleStatus == 2) {   //开通贵族
                     ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", "心动贵族")
-                            .withString("web", UrlUtils.appendNobleParams(WebLinks.NOBLE_PAGE_URL, anchorUid,
+                            .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, anchorUid,
                                     roomInfo != null ? roomInfo.user.nickname : null,
                                     roomInfo != null ? roomInfo.user.no : null, null))
                             .withInt("status_bar_color_type", 1)

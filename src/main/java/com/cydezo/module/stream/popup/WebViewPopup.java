@@ -49,7 +49,7 @@ public class WebViewPopup extends BasePopupWindow2 {
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getAnimationStyleRes() {
         return R.style.right_anim_style;
     }
 

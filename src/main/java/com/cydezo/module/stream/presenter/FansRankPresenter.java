@@ -60,7 +60,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     private void loadMonthRank() {
         ApiFactory.create(LiveStreamApi.class).getContribute(getRoomId(), 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ListData<User>> response) {
@@ -81,7 +81,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     private void loadWeekRank() {
         ApiFactory.create(LiveStreamApi.class).getContributeWeek(getRoomId(), 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ListData<User>> response) {
@@ -99,7 +99,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     private void loadRoomFansMedal() {
         ApiFactory.create(LiveStreamApi.class).getFansMedal(getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<RoomFansMedalBean>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<RoomFansMedalBean>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onSuccess(@NonNull GeneralResponse<RoomFansMedalBean> response) {
                         RoomFansMedalBean fansMedalBean = response.data;
                         if (fansMedalBean != null && !TextUtils.isEmpty(fansMedalBean.name)) {
@@ -116,7 +116,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     private void loadFansRank() {
         ApiFactory.create(LiveStreamApi.class).getFansRank(getRoomId(), 50)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<FansRankModel>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<FansRankModel>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<FansRankModel> response) {
                         fansTotal = response.data.count;
@@ -139,7 +139,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     private void loadGuardList() {
         ApiFactory.create(LiveStreamApi.class).getGuardList(getRoomId(), 1, new int[]{50})
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) dismiss())) {
 
                     @Override public void onSuccess(@NonNull GeneralResponse<ListData<User>> response) {
                         List<User> users = response.data.list;
@@ -187,8 +187,8 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroy2() {
+        super.onDestroy2();
         // Shut down and nulled so a later start call builds a fresh scheduler.
         if (scheduler != null) {
             scheduler.shutdown();
@@ -200,7 +200,7 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
         ApiFactory.create(LiveStreamApi.class).getHonorList(0, 1, 0, 0)
 
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<ListData<UserFansMedalBean>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<ListData<UserFansMedalBean>>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onSuccess(@NonNull GeneralResponse<ListData<UserFansMedalBean>> response) {
                         // 从自己的所有粉丝勋章中找出与当前房间号对应的一枚(owid == roomId)
                         int room_id = getRoomId();
@@ -230,16 +230,16 @@ public class FansRankPresenter extends BasePresenter<RoomIdView> {
      * 添加广播监听
      */
     public void registerBroadcasts() {
-        addAction("BROAD_GUARD_LIST");
-        addAction("BROAD_WEEK_LIST");
-        addAction("BROAD_MONTH_LIST");
-        addAction("BROAD_FANS_RANK_LIST");
-        addAction("BROAD_MY_FANS_MEDAL");
-        addAction("BROAD_ROOM_FANS_MEDAL");
-        addAction("BROAD_GUARD_LIST_MORE");
-        addAction("BROAD_CHANGE_ROOM");
-        addAction("BROAD_MY_FANS_RANK_RESET_LOADED");
-        registerReceiver();
+        showToast("BROAD_GUARD_LIST");
+        showToast("BROAD_WEEK_LIST");
+        showToast("BROAD_MONTH_LIST");
+        showToast("BROAD_FANS_RANK_LIST");
+        showToast("BROAD_MY_FANS_MEDAL");
+        showToast("BROAD_ROOM_FANS_MEDAL");
+        showToast("BROAD_GUARD_LIST_MORE");
+        showToast("BROAD_CHANGE_ROOM");
+        showToast("BROAD_MY_FANS_RANK_RESET_LOADED");
+        finish2();
     }
 
     public void startRankPolling() {

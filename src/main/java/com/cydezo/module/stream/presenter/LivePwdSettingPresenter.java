@@ -27,6 +27,9 @@ public class LivePwdSettingPresenter extends LifecyclePresenter<LivePwdSettingCo
                     // A server-side rejection is shown as a password error, using the server's own
                     // message.
                     @Override public boolean onAssert(@NonNull GeneralResponse response) {
+                        if (response.code == 0 || response.code == 200) {
+                            return false;
+                        }
                         view.showPwdError(response.message);
                         return true;
                     }

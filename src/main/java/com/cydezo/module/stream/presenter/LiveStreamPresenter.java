@@ -31,7 +31,7 @@ import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.util.thread.ScheduledThreadPoolManager;
 import com.cydezo.module.stream.LiveStreamApi;
 import com.cydezo.module.stream.StreamApi;
-import com.cydezo.module.stream.dialog.UserActionDialog;
+import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.module.stream.view.StreamView;
 import com.sh.sc.session.boradcast.BroadcastSender;
 import com.sh.sc.session.model.LiveCloseInfo;
@@ -202,7 +202,7 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
     public void onStart() {
         super.onStart();
         if (dismiss().isFinishing()) {
-            ActivityHelper.release();
+            ActivityHelper.unregister();
         }
     }
 
@@ -231,7 +231,6 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
         }
     }
 
-    @Override
     public void loadNobleInfo() {
         ApiFactory.create(LiveStreamApi.class)
                 .getNobleRank(getRoomIdAsInt())
@@ -404,7 +403,7 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
             if (dismiss() != null && dismiss().isFinishing()) return;
             int gift_user_id = intent.getIntExtra("gift_user_id", 0);
             if (gift_user_id == 0) return;
-            UserActionDialog.create(dismiss(), new User(gift_user_id, ""), getRoomIdAsInt()).show();
+            new UserCardDialog.Builder(dismiss(), new User(gift_user_id, "")).setRoomId(getRoomIdAsInt()).build().show();
         } else if ("BROARD_CLOSE_HOR_PUSH_STREAM".equals(action)) {
             // The room is left before the screen closes.
             leaveRoom();
@@ -426,7 +425,7 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
         super.refresh();
         // The join request is posted 200 ms after refresh. It is also sent again whenever a
         // LimitEvent with limit 2 arrives.
-        ActivityHelper.registerListener(dismiss(), callback);
+        ActivityHelper.register(dismiss(), callback);
         LiveStreamPresenter host = this;
         ThreadUtils.postDelayed(() -> host.joinRoom(), 200);
         // The stats loop needs pushStream for resolution, bit rate and frame rate.
@@ -458,14 +457,14 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
         }
 
         @Override
-        public void onNetworkAvailable() {
+        public void onConnected() {
             if (null != this.hostRef && null != this.hostRef.get()) {
                 this.hostRef.get().onHostReady();
             }
         }
 
         @Override
-        public void onNetworkSwitched() {
+        public void onWifiToMobile() {
             if (null != this.hostRef && null != this.hostRef.get()) {
                 this.hostRef.get().onWifiToMobile();
             }
@@ -511,9 +510,9 @@ public class LiveStreamPresenter extends BasePresenter<StreamView> {
         if (notify && liveData != null) {
             LiveCloseInfo data = new LiveCloseInfo();
             data.views = liveData.views == null ? 0 : liveData.views;
-            data.liveTime = DateUtils.d(liveData.duration == null ? 0 : liveData.duration);
+            data.liveTime = DateUtils.formatDuration(liveData.duration == null ? 0 : liveData.duration);
             data.incFans = liveData.incFans == null ? 0 : liveData.incFans;
-            data.monthLiveTime = DateUtils.d(liveData.monthDuration == null ? 0 : liveData.monthDuration);
+            data.monthLiveTime = DateUtils.formatDuration(liveData.monthDuration == null ? 0 : liveData.monthDuration);
             data.income = liveData.incStarlight == null ? 0 : liveData.incStarlight;
 
             view.showCloseDialog(data);

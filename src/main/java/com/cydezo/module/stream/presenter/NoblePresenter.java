@@ -50,9 +50,9 @@ public class NoblePresenter extends BasePresenter<StreamEndListener> {
      * BROAD_NOTIFY_OPEN_NOBLE_SUCCESS.
      */
     public void initReceiver() {
-        addAction("BROAD_NOBLE_LIST");
-        addAction("BROAD_NOTIFY_OPEN_NOBLE_SUCCESS");
-        registerReceiver();
+        showToast("BROAD_NOBLE_LIST");
+        showToast("BROAD_NOTIFY_OPEN_NOBLE_SUCCESS");
+        finish2();
     }
 
     public void notifyLiveStop() {

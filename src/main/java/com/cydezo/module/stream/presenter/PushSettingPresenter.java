@@ -17,7 +17,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.widget.beauty.BeautyItem;
-import com.cydezo.lib.util.JsonUtils;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.stream.LiveStreamApi;
@@ -68,11 +68,11 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
      * 加载当前直播分类列表
      */
     private void loadLiveCategories() {
-        // Every request here casts getActivity() to FragmentActivity for the callback's view
+        // Every request here casts dismiss() to FragmentActivity for the callback's view
         // model, so the host must be one or the cast throws.
         ApiFactory.create(LiveStreamApi.class).getLiveCategoryList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<LiveCategoryList>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<LiveCategoryList>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onFail(Throwable e) {
                         ErrorReporter.getInstance().logWithThrowable(9028, "获取直播策略列表",
                                 "PushSettingPresenter $ getLiveCategoryList()", e);
@@ -90,7 +90,7 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
     private void loadLiveInfo() {
         ApiFactory.create(LiveStreamApi.class).getLiveInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<LiveInfo>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<LiveInfo>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onFail(Throwable e) {
                         ErrorReporter.getInstance().logWithThrowable(9027, "获取直播信息",
                                 "PushSettingPresenter $ getLiveInfo()", e);
@@ -109,7 +109,7 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
         Map<String, String> params = new UdataQueryBuilder().setCate("push_flow_setting").getParams();
         ApiFactory.create(UdataApi.class).getPushRates(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralUdataResponse<List<PushRateList>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralUdataResponse<List<PushRateList>>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onSuccess(@NonNull GeneralUdataResponse<List<PushRateList>> response) {
                         List<PushRateList> pushRateLists = response.data;
                         if (pushRateLists != null && !pushRateLists.isEmpty()) {
@@ -148,12 +148,12 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
         params.put("mobileModel", Build.MODEL);
         ApiFactory.create(StreamApi.class).getLiveStartConfig(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<RoomLiveStartConfig>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<RoomLiveStartConfig>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<RoomLiveStartConfig> response) {
                         RoomLiveStartConfig startConfig = response.data;
                         if (startConfig != null) {
-                            view.setMultiTextures(startConfig.multiTextures);
+                            view.setLoading(startConfig.multiTextures);
                         }
                     }
                 });
@@ -164,18 +164,18 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
         // An empty stored string skips parsing, so showBeautyParams is not called. The filter type
         // is still applied, defaulting to 0.
         if(!TextUtils.isEmpty(params)){
-            ArrayList<ArrayList<BeautyItem>> list = JsonUtils.fromJson(params, new TypeToken<ArrayList<ArrayList<BeautyItem>>>() {});
-            view.showBeautyParams(list);
+            ArrayList<ArrayList<BeautyItem>> list = JsonUtil2.fromJson(params, new TypeToken<ArrayList<ArrayList<BeautyItem>>>() {});
+            view.showCategories(list);
         }
 
         int position = PreferenceUtils.getInstance("Constant").getInt("PARAMS_BEAUTY_FILTER_TYPE",0);
-        view.setFilterType(position);
+        view.setRate(position);
     }
 
     public void loadLiveStream() {
         ApiFactory.create(LiveStreamApi.class).getLiveStream(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<LiveStreamData>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<LiveStreamData>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onFail(Throwable e) {
                         Logger.error(TAG, e);
                         ErrorReporter.getInstance().logWithThrowable(9026, "获取流地址",
@@ -187,11 +187,11 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
                     @Override public boolean onAssert(@NonNull GeneralResponse<LiveStreamData> response) {
                         // code 2032 时跳转到手机验证或浏览器服务页面
                         if (2032 == response.code) {
-                            if(!UserInfoCache.isMobileBound()){
+                            if(TextUtils.isEmpty(UserInfoCache.getMobile())){
                                 MobileVerifyRouter mobileVerifyRouter = (MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation();
-                                mobileVerifyRouter.start(getActivity());
+                                mobileVerifyRouter.verifyForLiveAuth(dismiss());
                             }else{
-                                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(getActivity());
+                                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(dismiss());
                             }
                             // Code 2032 is handled entirely here; every other code goes to the
                             // default onAssert.
@@ -209,10 +209,10 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
 
 
     public void registerBroadcasts() {
-        addAction("BROAD_ACTION_PUSH_MODEL");
-        addAction("BROARD_CLOSE_SETTING");
-        addAction("BROARD_SELECT_SORT");
-        registerReceiver();
+        showToast("BROAD_ACTION_PUSH_MODEL");
+        showToast("BROARD_CLOSE_SETTING");
+        showToast("BROARD_SELECT_SORT");
+        finish2();
     }
 
 
@@ -226,7 +226,7 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
 
         ApiFactory.create(LiveStreamApi.class).startLive(1, cate, UrlUtils.boolToInt(false), new ArrayList<>(), "", title, 2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback<GeneralResponse<NewRoomInfoModel>>(BaseViewModel.get((FragmentActivity) getActivity())) {
+                .subscribe(new ApiCallback<GeneralResponse<NewRoomInfoModel>>(BaseViewModel.get((FragmentActivity) dismiss())) {
                     @Override public void onFail(Throwable e) {
                         Logger.error(TAG, e);
                         ErrorReporter.getInstance().logWithThrowable(9026, "开始直播", "PushSettingPresenter $ updateRoomMsg() $ startLive() ", e);
@@ -242,7 +242,7 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
                         // the one used.
                         ApiFactory.create(LiveStreamApi.class).updateLive(msg, cate)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) PushSettingPresenter.this.getActivity())) {
+                                .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) PushSettingPresenter.this.dismiss())) {
                                     @Override public void onFail(Throwable e) {
                                         Logger.error(TAG, e);
                                         ErrorReporter.getInstance().logWithThrowable(9026, "开始直播", "PushSettingPresenter $ updateRoomMsg() $ updateLiveInfo() ", e);
@@ -271,8 +271,8 @@ public class PushSettingPresenter extends BasePresenter<StreamSettingView> {
         loadMobileStartConfig();
     }
 
-    @Override public void onDestroy() {
-        super.onDestroy();
+    @Override public void onDestroy2() {
+        super.onDestroy2();
     }
 
     @Override public void onStart() {

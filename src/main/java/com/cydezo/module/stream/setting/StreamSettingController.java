@@ -39,7 +39,7 @@ public class StreamSettingController {
     public final ObservableInt selectedLevel = new ObservableInt(0);
 
     /**
-     * recordAction is called only from applySetting, so only requests the server accepted count
+     * consume is called only from applySetting, so only requests the server accepted count
      * toward this gate; failed or rejected ones do not.
      */
     private final CooldownGate clickThrottle = new CooldownGate.Builder().setThreshold(2).setDuration(5000L).build();

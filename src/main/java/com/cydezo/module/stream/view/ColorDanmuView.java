@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import com.cydezo.biz.spannable.span.GradientBackgroundSpan;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrlUtils;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
@@ -484,7 +484,7 @@ public class ColorDanmuView extends DanmakuView {
 
         ThreadUtils.post(() -> {
 
-            ImageLoader3.load(getContext(), ImageUrlUtils.toUrl(model.roomChatDown.user.portrait),
+            ImageLoader3.load(getContext(), UrlUtils.toImageUrl(model.roomChatDown.user.portrait),
                     new AvatarLoadCallback(this, model, type));
 
         });

@@ -182,7 +182,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                 trafficManager.remindDialog.setListener(this);
                 // The cast requires the host to be a FragmentActivity. The dialog answers through
                 // onRechargeConfirmed, onRechargeCancelled and onFlowRecharge.
-                trafficManager.showRemindDialog(this.activity, ((FragmentActivity) this.activity).getSupportFragmentManager());
+                trafficManager.init(this.activity, ((FragmentActivity) this.activity).getSupportFragmentManager());
             }
         } else {
             // 直播失败，没有网络
@@ -337,9 +337,9 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     // first, and onStreamStateChanged calls startLive once it arrives with no
                     // error set.
                     if (!TextUtils.isEmpty(pushModel.streamPath)) {
-                        pushSettingActivity.getPushPresenter().startLive(pushModel.title, pushModel.id);
+                        pushSettingActivity.getPresenter().updateRoomMessage(pushModel.title, pushModel.id);
                     } else {
-                        pushSettingActivity.getPushPresenter().requestStreamPath();
+                        pushSettingActivity.getPresenter().loadLiveStream();
                     }
                 }
             } catch (Exception e) {
@@ -466,7 +466,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     resetStartButton();
                     retryCount++;
                 } else if (!TextUtils.isEmpty(pushModel.streamPath)) {
-                    pushSettingActivity.getPushPresenter().startLive(pushModel.title, pushModel.id);
+                    pushSettingActivity.getPresenter().updateRoomMessage(pushModel.title, pushModel.id);
                 }
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrlUtils;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.NumberFormatUtils;
 import com.cydezo.lib.widget.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.module.stream.R;
@@ -80,7 +80,7 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         yesButton.setOnClickListener(this);
         restartButton.setOnClickListener(this);
-        ImageLoader3.load(ImageUrlUtils.buildUrl(UserInfoCache.getPortrait2()), R.drawable.img_default_avatar, avatarImage);
+        ImageLoader3.load(UrlUtils.toImageUrl(UserInfoCache.getPortrait()), R.drawable.img_default_avatar, avatarImage);
         nickText.setText(String.valueOf(UserInfoCache.getNickname()));
         // Without closeInfo, only the avatar and nickname are filled.
         if (closeInfo != null) {

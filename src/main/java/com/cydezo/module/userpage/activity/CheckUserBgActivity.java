@@ -264,7 +264,7 @@ public class CheckUserBgActivity extends BaseCommActivity<UserPagePresenter> imp
             title = "确认将此动态置顶嘛？";
             button = "置顶";
         }
-        AwesomeDialog.with(this)
+        AwesomeDialog.alert(this)
                 .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
                 .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle(title, "#333333", 18, Gravity.CENTER))
@@ -302,7 +302,7 @@ public class CheckUserBgActivity extends BaseCommActivity<UserPagePresenter> imp
             if (dialog != null) {
                 dialog.dismiss();
             }
-        }).build().show(getSupportFragmentManager(), "");
+        }).create().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -310,7 +310,7 @@ public class CheckUserBgActivity extends BaseCommActivity<UserPagePresenter> imp
      * in deleteDynamic.
      */
     private void delete() {
-        AwesomeDialog.with(this)
+        AwesomeDialog.alert(this)
                 .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
                 .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("确认将此动态删除嘛？", "#333333", 18, Gravity.CENTER))
@@ -336,7 +336,7 @@ public class CheckUserBgActivity extends BaseCommActivity<UserPagePresenter> imp
             if (dialog != null) {
                 dialog.dismiss();
             }
-        }).build().show(getSupportFragmentManager(), "");
+        }).create().show(getSupportFragmentManager(), "");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cydezo.module.userpage.activity;
 
+import com.cydezo.biz.core.base.activity.BindableToolbarActivity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
         // satisfies that. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         // 清空编辑框内容
-        binding.clearButton.setOnClickListener(v -> binding.editor.setText(""));
+        binding.clear.setOnClickListener(v -> binding.editor.setText(""));
         // 添加长度过滤器
         binding.editor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         // 设置文字数目提示
@@ -124,7 +125,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
             public void afterTextChanged(Editable s) {
                 // Shows the current count against the limit, for example "12/50" with the default
                 // length.
-                binding.countHintText.setText(s.length() + "/" + length);
+                binding.countHint.setText(s.length() + "/" + length);
             }
         });
 
@@ -160,8 +161,8 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
             }
         };
 
-        if (StrategyConfig.getInstance().mallEnabled) {
-            binding.tipLayout.setVisibility(View.VISIBLE);
+        if (StrategyConfig.getInstance().itemMall) {
+            binding.tipLl.setVisibility(View.VISIBLE);
             SpannableString sp = new SpannableString("1、每人拥有一次免费机会，往后每次改名需改名卡，改名卡可在道具商城购买。立即购买>>");
             // Span offsets are character indices into this literal. 20..23 is "改名卡" and 36..42 is
             // "立即购买>>". Both literals share the prefix up to 23, so editing either text means
@@ -170,15 +171,15 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
             sp.setSpan(new ForegroundColorSpan(Color.parseColor("#0076FF")), 36, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             sp.setSpan(cs, 36, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             sp.setSpan(new UnderlineSpan(), 36, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            binding.rulesText.setText(sp);
+            binding.rulesTv.setText(sp);
             // Without LinkMovementMethod the ClickableSpan never receives clicks.
-            binding.rulesText.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.rulesTv.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             // INVISIBLE, unlike GONE, keeps the tip's space in the layout.
-            binding.tipLayout.setVisibility(View.INVISIBLE);
+            binding.tipLl.setVisibility(View.INVISIBLE);
             SpannableString sp = new SpannableString("1、每人拥有一次免费机会，往后每次改名需改名卡。");
             sp.setSpan(new ForegroundColorSpan(Color.parseColor("#fdb800")), 20, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            binding.rulesText.setText(sp);
+            binding.rulesTv.setText(sp);
         }
 
         setTitle(getTitleText());
@@ -222,13 +223,13 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
         if (price > 0) {
             AwesomeDialog.confirm(this).setTitle(getString(R.string.modify_nickname))
                     .setMessage(getString(R.string.modify_nickname_confirm, price))
-                    .setOnClickListener((dialog, which) -> {
+                    .setAllButtonListeners((dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             submitNickname();
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             finish();
                         }
-                    }).create().show();
+                    }).build().show();
         } else {
             AwesomeDialog.confirm(this).setMessage("确认修改昵称?")
                     .setPositiveButton("修改", new DialogInterface.OnClickListener() {
@@ -237,7 +238,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                             submitNickname();
                         }
                     })
-                    .create().show();
+                    .build().show();
         }
     }
 
@@ -320,19 +321,19 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                     .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("本次修改免费，下次修改需\n消耗改名卡，确认修改？", "#999999", 16, Gravity.CENTER))
                     .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
                     .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("确认", "#FFC600", 18, Gravity.CENTER))
-                    .setViewClickListener(R.id.tv_cancle, (dialog, which) -> {
+                    .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .setViewClickListener(R.id.tv_sure, (dialog, which) -> {
+                    .setClickListener(R.id.tv_sure, (dialog, which) -> {
                         // The request runs independently of the dialog, which may be null here.
                         requestNicknameChange();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .build()
+                    .create()
                     .show(getSupportFragmentManager(), "");
         } else if (freeStatus == 1 && cardCount > 0) {
             AwesomeDialog.alert(this)
@@ -342,21 +343,21 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                     .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("本次修改将消耗一张改名卡，\n确认修改？", "#999999", 16, Gravity.CENTER))
                     .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
                     .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("确认", "#FFC600", 18, Gravity.CENTER))
-                    .setViewClickListener(R.id.tv_cancle, (dialog, which) -> {
+                    .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .setViewClickListener(R.id.tv_sure, (dialog, which) -> {
+                    .setClickListener(R.id.tv_sure, (dialog, which) -> {
                         requestNicknameChange();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .build()
+                    .create()
                     .show(getSupportFragmentManager(), "");
         } else if (freeStatus == 1 && cardCount == 0) {
-            if (StrategyConfig.getInstance().mallEnabled) {
+            if (StrategyConfig.getInstance().itemMall) {
                 AwesomeDialog.alert(this)
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
@@ -364,12 +365,12 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                         .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("您的背包暂无改名卡，无法修改\n昵称，请至心动商城购买", "#999999", 16, Gravity.CENTER))
                         .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
                         .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去商城", "#FFC600", 18, Gravity.CENTER))
-                        .setViewClickListener(R.id.tv_cancle, (dialog, which) -> {
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                         })
-                        .setViewClickListener(R.id.tv_sure, (dialog, which) -> {
+                        .setClickListener(R.id.tv_sure, (dialog, which) -> {
                             // The dialog is dismissed before navigating, so it is not left over
                             // the login or mall page.
                             if (dialog != null) {
@@ -387,7 +388,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                                     .navigation();
 
                         })
-                        .build()
+                        .create()
                         .show(getSupportFragmentManager(), "");
             } else {
                 ToastUtils.showNormal("暂时无法修改，请稍后再试");
@@ -464,16 +465,16 @@ public class InfoEditActivity extends BindableToolbarActivity<ModuleUserpageActi
                                     freeStatus = renameCardBeanGeneralResponse.data.is_used_free;
                                     cardCount = renameCardBeanGeneralResponse.data.num;
                                     if (freeStatus == 0) {
-                                        binding.tipsText.setText("*本次修改昵称免费");
-                                        binding.renameText.setText("");
+                                        binding.tipsTv.setText("*本次修改昵称免费");
+                                        binding.renameTv.setText("");
                                     } else if (freeStatus == 1) {
-                                        binding.tipsText.setText("*本次需消耗一张改名卡");
+                                        binding.tipsTv.setText("*本次需消耗一张改名卡");
                                         // For example, 3 cards reads "剩余3张改名卡".
-                                        binding.renameText.setText("剩余" + cardCount + "张改名卡");
+                                        binding.renameTv.setText("剩余" + cardCount + "张改名卡");
                                     }
                                 } else {
-                                    binding.tipsText.setText("");
-                                    binding.renameText.setText("");
+                                    binding.tipsTv.setText("");
+                                    binding.renameTv.setText("");
                                 }
                             }
                         }, throwable -> {

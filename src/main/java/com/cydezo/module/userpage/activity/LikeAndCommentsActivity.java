@@ -99,7 +99,7 @@ import tv.fennevel.api.migration.ApiMigrater;
             if (likeType==1){
                     new ApiMigrater(this)
                     .retain(ApiFactory.create
-                            (ApiServiceQM.class).getCommentList(pageIndex)
+                            (ApiServiceQM.class).getMyComments(pageIndex)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 ApiMigrater.throwIfError(response);
@@ -140,7 +140,7 @@ import tv.fennevel.api.migration.ApiMigrater;
                     // Same flow as the comments branch, but against the like list.
                     new ApiMigrater(this)
                     .retain(ApiFactory.create
-                            (ApiServiceQM.class).getLikeList(pageIndex)
+                            (ApiServiceQM.class).getMyLikes(pageIndex)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 ApiMigrater.throwIfError(response);
@@ -187,8 +187,8 @@ import tv.fennevel.api.migration.ApiMigrater;
         }
 
         @Override
-        protected void onViewCreated(@Nullable Bundle savedInstanceState) {
-            super.onViewCreated(savedInstanceState);
+        protected void initToolbar(@Nullable Bundle savedInstanceState) {
+            super.initToolbar(savedInstanceState);
             // Must run before likeType is read below. Without it the field keeps its default of 0
             // and the screen always shows likes.
             ARouter.getInstance().inject(this);

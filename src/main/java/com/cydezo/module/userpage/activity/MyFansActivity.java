@@ -21,7 +21,7 @@ import com.cydezo.biz.core.base.activity.ToolbarActivity;
 import com.cydezo.biz.core.bean.StateEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.NetworkUtils;
@@ -133,8 +133,8 @@ public class MyFansActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onInit(@Nullable Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         // This must run before uid is read below. Otherwise uid is always -1, and a passed uid is
         // ignored.
         ARouter.getInstance().inject(this);
@@ -195,7 +195,7 @@ public class MyFansActivity extends ToolbarActivity {
      * otherwise the reload state is shown.
      */
     public void fetchPage(int page) {
-        if (NetworkUtils.isAnyNetworkConnected()) {
+        if (NetworkUtils.isAnyNetworkConnected(this)) {
             loadFans(page);
             hideStateView();
         } else {
@@ -348,8 +348,8 @@ public class MyFansActivity extends ToolbarActivity {
         @Override
         public void onBindViewHolder(FanViewHolder holder, int position) {
             User _u = users.get(position);
-            // Rows are bound from the applyCache result rather than the raw list item.
-            User u = UserInfoCache.applyCache(_u);
+            // Rows are bound from the refreshFollowState result rather than the raw list item.
+            User u = UserInfoCache.refreshFollowState(_u);
             ImageLoader3.loadImage(u.getSmallPortraitUri(), R.drawable.img_default_avatar, holder.avatar);
             holder.name.setText(Spannable.buildNickname(MyFansActivity.this.getApplicationContext(), 16.0F, u, holder.name));
             holder.content.setText(u.description);
@@ -362,7 +362,7 @@ public class MyFansActivity extends ToolbarActivity {
             // The live entry only applies to friend status "1" or "4". The config flag picks
             // VISIBLE or INVISIBLE, and INVISIBLE keeps the icon's layout space.
             if (u.getFriendStatus() != null && (u.getFriendStatus().equals("1") || u.getFriendStatus().equals("4"))) {
-                if (AppConfigManager.getInstance().showLiveStatus) {
+                if (StrategyConfig.getInstance().liveEnabled) {
                     holder.liveStatus.setVisibility(View.VISIBLE);
                 } else {
                     holder.liveStatus.setVisibility(View.INVISIBLE);
@@ -371,7 +371,7 @@ public class MyFansActivity extends ToolbarActivity {
                     @Override
                     public void onClick(View view) {
                         // Navigation is refused with a toast while link-mic is active.
-                        if (AppConfigManager.getInstance().isLinkMicActive()) {
+                        if (StrategyConfig.getInstance().isLinkingMic()) {
                             ToastUtils.showNormal("当前正在连麦，需先结束连麦才可操作");
                         } else {
                             ARouter.getInstance().build("/awesome/transit").withString("roomId", rid + "").navigation();
@@ -475,9 +475,9 @@ public class MyFansActivity extends ToolbarActivity {
                                                 adapter.refreshUser(user);
                                                 EventBus.getDefault().post(new StateEvent(user.isFollowed(), user.uid));
                                                 if (user.isFollowed()) {
-                                                    UserInfoCache.addFollowing(user);
+                                                    UserInfoCache.addFollowedUser(user);
                                                 } else {
-                                                    UserInfoCache.removeFollowing(user);
+                                                    UserInfoCache.removeFollowedUser(user);
                                                 }
                                             }, Throwable::printStackTrace));
                 } else {
@@ -525,9 +525,9 @@ public class MyFansActivity extends ToolbarActivity {
                                                                                                 adapter.refreshUser(user);
                                                                                                 EventBus.getDefault().post(new StateEvent(user.isFollowed(), user.uid));
                                                                                                 if (user.isFollowed()) {
-                                                                                                    UserInfoCache.addFollowing(user);
+                                                                                                    UserInfoCache.addFollowedUser(user);
                                                                                                 } else {
-                                                                                                    UserInfoCache.removeFollowing(user);
+                                                                                                    UserInfoCache.removeFollowedUser(user);
                                                                                                 }
                                                                                             }
                                                                                         }, Throwable::printStackTrace));//正常关注
@@ -560,9 +560,9 @@ public class MyFansActivity extends ToolbarActivity {
                                                 adapter.refreshUser(user);
                                                 EventBus.getDefault().post(new StateEvent(user.isFollowed(), user.uid));
                                                 if (user.isFollowed()) {
-                                                    UserInfoCache.addFollowing(user);
+                                                    UserInfoCache.addFollowedUser(user);
                                                 } else {
-                                                    UserInfoCache.removeFollowing(user);
+                                                    UserInfoCache.removeFollowedUser(user);
                                                 }
                                             }, Throwable::printStackTrace));
                 } else {
@@ -608,9 +608,9 @@ public class MyFansActivity extends ToolbarActivity {
                                                                                                 adapter.refreshUser(user);
                                                                                                 EventBus.getDefault().post(new StateEvent(user.isFollowed(), user.uid));
                                                                                                 if (user.isFollowed()) {
-                                                                                                    UserInfoCache.addFollowing(user);
+                                                                                                    UserInfoCache.addFollowedUser(user);
                                                                                                 } else {
-                                                                                                    UserInfoCache.removeFollowing(user);
+                                                                                                    UserInfoCache.removeFollowedUser(user);
                                                                                                 }
                                                                                             }
                                                                                         }, Throwable::printStackTrace));//正常关注

@@ -1,5 +1,8 @@
 package com.cydezo.module.userpage.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.base.activity.BindableToolbarActivity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -46,7 +49,7 @@ import app.user.cache.UserInfoCache;
 
 import io.reactivex.w0.c.g_2;
 import io.reactivex.x0.b_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +92,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     /**
      * cached provinces
      */
-    z<ArrayList<AddressPicker.Province>> provinces = z.just(loadProvinces()).observeOn(b_2.b()).cache();
+    Observable<ArrayList<AddressPicker.Province>> provinces = z.just(loadProvinces()).observeOn(b_2.b()).cache();
     private File cameraFile;
     private File cropFile;
 
@@ -348,12 +351,12 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     public void onDescClick(View view) {
         // Type 1 opens the signature editor with a 50-character limit. The job and nickname
         // editors use types 2 and 0, each with a limit of 8.
-        d.b.a.a.d.a_2.f().a("/userpage/info/signature/edit")
-                .a("InfoEditActivity:type", 1)
-                .a("InfoEditActivity:title", "签名")
-                .a("InfoEditActivity:text", user.description)
-                .a("InfoEditActivity:length", 50)
-                .a(this, REQUEST_DESC);
+        ARouter.getInstance().build("/userpage/info/signature/edit")
+                .withInt("InfoEditActivity:type", 1)
+                .withString("InfoEditActivity:title", "签名")
+                .withString("InfoEditActivity:text", user.description)
+                .withInt("InfoEditActivity:length", 50)
+                .navigation(this, REQUEST_DESC);
     }
 
 
@@ -362,7 +365,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
         super.onDestroy();
         // Unregisters the subscriber registered in initView, so no events reach a destroyed
         // activity.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEmotionClick(View view) {
@@ -407,12 +410,12 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     }
 
     public void onJobClick(View view) {
-        d.b.a.a.d.a_2.f().a("/userpage/info/edit")
-                .a("InfoEditActivity:type", 2)
-                .a("InfoEditActivity:title", "职业")
-                .a("InfoEditActivity:text", user.profession)
-                .a("InfoEditActivity:length", 8)
-                .a(this, REQUEST_JOB);
+        ARouter.getInstance().build("/userpage/info/edit")
+                .withInt("InfoEditActivity:type", 2)
+                .withString("InfoEditActivity:title", "职业")
+                .withString("InfoEditActivity:text", user.profession)
+                .withInt("InfoEditActivity:length", 8)
+                .navigation(this, REQUEST_JOB);
     }
 
     /**
@@ -439,7 +442,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                                 z.fromIterable(provinceList).subscribeOn(b_2.a())
                                         .filter(p -> province.equals(p.getAreaName()))
                                         .flatMap(p -> z.fromIterable(p.getCities())).filter(c -> city.equals(c.getAreaName()))
-                                        .observeOn(io.reactivex.q0.e.a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
                                                 c -> changeHometown(c.getAreaId()), Throwable::printStackTrace);
                             });
@@ -467,19 +470,19 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             return;
         }
         // An unbound account opens mobile verification with type 1 and mode 0 to bind a number.
-        d.b.a.a.d.a_2.f().a("/login/verify_mobile")
-                .a("VerifyMobileActivity:KEY_TYPE", 1)
-                .a("VerifyMobileActivity:KEY_MODE", 0)
-                .a("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile)).t();
+        ARouter.getInstance().build("/login/verify_mobile")
+                .withInt("VerifyMobileActivity:KEY_TYPE", 1)
+                .withInt("VerifyMobileActivity:KEY_MODE", 0)
+                .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile)).navigation();
     }
 
     public void onNicknameClick(View view) {
-        d.b.a.a.d.a_2.f().a("/userpage/info/edit")
-                .a("InfoEditActivity:type", 0)
-                .a("InfoEditActivity:title", "昵称")
-                .a("InfoEditActivity:text", user.nickname)
-                .a("InfoEditActivity:length", 8)
-                .a(this, REQUEST_NICKNAME);
+        ARouter.getInstance().build("/userpage/info/edit")
+                .withInt("InfoEditActivity:type", 0)
+                .withString("InfoEditActivity:title", "昵称")
+                .withString("InfoEditActivity:text", user.nickname)
+                .withInt("InfoEditActivity:length", 8)
+                .navigation(this, REQUEST_NICKNAME);
     }
 
     @Override
@@ -544,7 +547,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     public void submitVoiceUrl(String url) {
         ApiFactory.create(ApiServiceSY.class)
                 .modifyVoice(url)
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<GeneralResponse<Object>>(BaseViewModel.get(this)) {
 
                     @Override
@@ -626,16 +629,16 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initToolbar(@Nullable Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
 
         // Without a login, the login route opens and this screen closes.
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             finish();
         }
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         // The salt is a random number from 0 to 98. It is appended to the timestamp so repeated
         // openings in the same millisecond still get distinct temp names. For example, time
         // 1700000000000 and salt 42 give "170000000000042pic_temp.png".
@@ -655,7 +658,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
         refreshProfileViews();
 
         if (!UserInfoCache.isLoggedIn()) {
-            d.b.a.a.d.a_2.f().a("/login/phone/on").t();
+            ARouter.getInstance().build("/login/phone/on").navigation();
             finish();
         }
     }

@@ -229,11 +229,11 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                 AwesomeDialog.alert(UserDataEntryActivity.this)
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title,  new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_title,  new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
 
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
                         .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
                             LogEventModel model = new LogEventModel();
                             model.new_flag = 1;
@@ -264,7 +264,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                 dialog.dismiss();
                             }
                         })
-                        .build().show(getSupportFragmentManager(), "");
+                        .create().show(getSupportFragmentManager(), "");
 
                 return;
             }
@@ -327,10 +327,10 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                         AwesomeDialog.alert(UserDataEntryActivity.this)
                                 .setLayout(R.layout.dialog_close_session_tip)
                                 .setGravity(Gravity.CENTER)
-                                .setText(R.id.tv_title,  new AwesomeDialog.TextStyle("上传提醒", "#333333", 18, 17))
-                                .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
-                                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
-                                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
+                                .setTextStyle(R.id.tv_title,  new AwesomeDialog.TextStyle("上传提醒", "#333333", 18, 17))
+                                .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
+                                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
+                                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
                                 .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
                                     if (dialog != null) {
                                         dialog.dismiss();
@@ -351,7 +351,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                         dialog.dismiss();
                                     }
                                 })
-                                .build().show(getSupportFragmentManager(), "");
+                                .create().show(getSupportFragmentManager(), "");
                     } else {
                         uploadPhoto(new File(mediaList.get(0).b()));
 
@@ -688,10 +688,10 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                 AwesomeDialog.alert(UserDataEntryActivity.this)
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title,  new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
+                        .setTextStyle(R.id.tv_title,  new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
                         .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -703,7 +703,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                 dialog.dismiss();
                             }
                         })
-                        .build().show(getSupportFragmentManager(), "");
+                        .create().show(getSupportFragmentManager(), "");
 
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.cydezo.module.userpage.activity;
 
+import com.cydezo.biz.core.base.activity.BindableToolbarActivity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -243,8 +244,8 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     private void loadUserBackgrounds() {
-        new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).getUserBgList().a(AndroidSchedulers.mainThread())
-                .a(new Consumer<GeneralResponse<UserBgResponse>>() {
+        new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).getUserBackgroundList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GeneralResponse<UserBgResponse>>() {
                     @Override
                     public void accept(GeneralResponse<UserBgResponse> userBgResponseGeneralResponse)
                             throws Exception {
@@ -282,7 +283,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     private void checkBlockState() {
-        new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).isblock(userId + "")
+        new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).isblock(userId + "")
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<IsBlockData>>() {
                     @Override
                     public void accept(GeneralResponse<IsBlockData> isBlockDataGeneralResponse) throws Exception {
@@ -343,9 +344,9 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
 
                         ImageLoader2.getRequestManager(UserPageActivity.this).load(
                                 item.getCover() + "?op=imageMogr2&thumbnail=100x")
-                                .b(new RoundedCornersTransformation(UserPageActivity.this, DensityUtil.dp2px(10.0f),
+                                .transform(new RoundedCornersTransformation(UserPageActivity.this, DensityUtil.dp2px(10.0f),
                                         DensityUtil.dp2px(10.0f), DensityUtil.dp2px(10.0f), DensityUtil.dp2px(10.0f)))
-                                .e(R.drawable.img_default_avatar).b(true).f().diskCacheStrategy(DiskCacheStrategy.a)
+                                .placeholder(R.drawable.img_default_avatar).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(bgImageView);
                     } else {
                         bgImageView.setBackground(null);
@@ -389,7 +390,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     private void openVipPage() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             RoutePaths.navigate("/login/phone/on");
         } else {
             ARouter.getInstance().build("/h5/common/webview")
@@ -425,7 +426,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
         // of RESULT_ACTIVITY_ALT instead rebuilds all three fragments.
         if (activityResultReceived && lastResultCode != RESULT_ACTIVITY_ALT) {
             // 不重建页面时，只判断是否展示技能页
-            if (!StrategyConfig.getInstance().skillTabEnabled || !hasSkillList) {
+            if (!StrategyConfig.getInstance().skillEnabled || !hasSkillList) {
                 hasSkillTab = false;
             }
         } else {
@@ -433,7 +434,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             dynamicFragment = DynamicFragment.newInstance("动态", userId, dynamicCount);
             infoFragment = InfomationFragment.newInstance("资料", userId);
             fragments.clear();
-            if(StrategyConfig.getInstance().skillTabEnabled && hasSkillList) {
+            if(StrategyConfig.getInstance().skillEnabled && hasSkillList) {
                 fragments.add(skillFragment);
             } else {
                 hasSkillTab = false;
@@ -485,16 +486,16 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             return;
         }
         AwesomeDialog.alert(this).setLayout(com.cydezo.module.nim.R.layout.dialog_close_session_tip).setGravity(Gravity.CENTER)
-                .setText(com.cydezo.module.nim.R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                .setText(com.cydezo.module.nim.R.id.tv_message, new AwesomeDialog.TextStyle(blocked ? "确认解除拉黑？" : "拉黑后，Ta将不能关注和私信你", "#333333", 16, Gravity.CENTER))
-                .setText(com.cydezo.module.nim.R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                .setText(com.cydezo.module.nim.R.id.tv_sure, new AwesomeDialog.TextStyle(blocked ? "解除拉黑" : "拉黑", "#FFC600", 18, Gravity.CENTER))
-                .setOnClickListener(com.cydezo.module.nim.R.id.tv_cancle, (dialog, extra) -> {
+                .setTextStyle(com.cydezo.module.nim.R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(com.cydezo.module.nim.R.id.tv_message, new AwesomeDialog.TextStyle(blocked ? "确认解除拉黑？" : "拉黑后，Ta将不能关注和私信你", "#333333", 16, Gravity.CENTER))
+                .setTextStyle(com.cydezo.module.nim.R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                .setTextStyle(com.cydezo.module.nim.R.id.tv_sure, new AwesomeDialog.TextStyle(blocked ? "解除拉黑" : "拉黑", "#FFC600", 18, Gravity.CENTER))
+                .setClickListener(com.cydezo.module.nim.R.id.tv_cancle, (dialog, extra) -> {
                     if (dialog != null) dialog.dismiss();
-                }).setOnClickListener(com.cydezo.module.nim.R.id.tv_sure, (dialog, extra) -> {
+                }).setClickListener(com.cydezo.module.nim.R.id.tv_sure, (dialog, extra) -> {
             toggleBlock();
             if (dialog != null) dialog.dismiss();
-        }).build().show(getSupportFragmentManager(), "");
+        }).create().show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -530,7 +531,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
         // else text for the new state; for example, adding succeeds, blocked becomes true, and the
         // toast says "拉黑成功".
         if (blocked) {
-            new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).removeBlack(userId).observeOn(AndroidSchedulers.mainThread())
+            new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).unblockUser(userId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         ApiMigrater.throwIfError(response);
                         blocked = !blocked;
@@ -538,7 +539,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                     }, ErrorHandler::showError));
 
         } else {
-            new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).addBlack(userId).observeOn(AndroidSchedulers.mainThread())
+            new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).blockUser(userId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         ApiMigrater.throwIfError(response);
                         blocked = !blocked;
@@ -573,7 +574,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     public void loadUserInfo() {
-        new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).getUserInfo(userId).observeOn(AndroidSchedulers.mainThread())
+        new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).getUserInfo(userId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GeneralResponse<Users>>() {
                     @Override
                     public void accept(GeneralResponse<Users> usersGeneralResponse) throws Exception {
@@ -585,7 +586,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                         // loaded. The error path also calls setupFragments, so a failed skill
                         // request still yields the dynamic and info tabs. hasSkillList is only
                         // ever set to true here.
-                        new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).getSkillList(userId + "")
+                        new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).getSkillList(userId + "")
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(new Consumer<GeneralResponse<MySkillListData>>() {
                                     @Override
@@ -652,7 +653,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     public void followUser(final boolean follow) {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
@@ -661,7 +662,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             // Following first re-checks the block state on the server. It goes ahead only on 0 and
             // when the target is not the current user. Codes 1–3 each show their own toast, and a
             // missing data object is caught below.
-            new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).isblock(userId + "")
+            new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).isblock(userId + "")
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<IsBlockData>>() {
                         @Override
                         public void accept(GeneralResponse<IsBlockData> isBlockDataGeneralResponse) throws Exception {
@@ -669,7 +670,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                                 switch (isBlockDataGeneralResponse.getData().isBlock) {
                                     case 0: //未拉黑
                                         if (userId != UserInfoCache.getUid()) {
-                                            new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).follow(userId)
+                                            new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).follow(userId)
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(response -> {
                                                         ApiMigrater.throwIfError(response);
@@ -677,7 +678,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                                                         // Must run before bindUser, whose follow icon reads
                                                         // this cache.
                                                         UserInfoCache.addFollowedUser(user);
-                                                        EventBus.getDefault().c(new StateEvent(true, userId));
+                                                        EventBus.getDefault().post(new StateEvent(true, userId));
                                                         bindUser(user);
                                                     }, Logger::logError));
                                         } else {
@@ -705,13 +706,13 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             DogCat.getInstance().trackById(913);
             // Unfollowing skips the block check, and request errors are dropped without any
             // feedback.
-            new ApiMigrater(this).add(ApiFactory.create(ApiServiceSY.class).unfollow(userId + "")
+            new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).unfollow(userId + "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         ApiMigrater.throwIfError(response);
                         user.isfollow = 0;
                         UserInfoCache.removeFollowedUser(user);
-                        EventBus.getDefault().c(new StateEvent(false, userId));
+                        EventBus.getDefault().post(new StateEvent(false, userId));
                         bindUser(user);
                     }, e -> {
 
@@ -768,7 +769,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_share) {
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 RoutePaths.navigate("/login/phone/on");
                 return;
             }
@@ -863,7 +864,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                             ClipboardUtils.copyToClipboard(shareUrl);
                             ToastUtils.showNormal("链接复制成功");
                         } else if (v.getId() == R.id.block) {
-                            if (!UserInfoCache.isLogin()) {
+                            if (!UserInfoCache.isLoggedIn()) {
                                 // The login redirect returns before the dismiss at the end, so the
                                 // dialog stays open.
                                 ARouter.getInstance().build("/login/phone/on").navigation(
@@ -884,7 +885,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                                 moreDialog.dismiss();
                             }
                         } else if (v.getId() == R.id.report) {
-                            if (!UserInfoCache.isLogin()) {
+                            if (!UserInfoCache.isLoggedIn()) {
                                 ARouter.getInstance().build("/login/phone/on").navigation(
                                         UserPageActivity.this, 1);
                                 return;
@@ -928,7 +929,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             }
             moreDialog.show();
         } else if (v.getId() == R.id.action_edit) {    //编辑个人资料
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 RoutePaths.navigate("/login/phone/on");
                 return;
             } else {
@@ -946,7 +947,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             DogCat.getInstance().trackByEvent(ms);
             // Cleared so the onPause caused by finish() below logs no message page view.
             pageTracked = false;
-            if (UserInfoCache.isLogin()) {
+            if (UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/userpage/user/publishdynamic").navigation();
                 finish();
             } else {
@@ -1040,7 +1041,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     public void openFansActivity(View view) {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
             return;
         }
@@ -1048,7 +1049,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
     }
 
     public void openFollowActivity(View view) {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
             return;
         }
@@ -1155,7 +1156,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
 
         // Rebound on every bind. The lambda captures this method's user parameter, not the field.
         binding.btnMessage.setOnClickListener(view -> {
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation(this, 1);
                 return;
             }
@@ -1229,7 +1230,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
         } else {
             if (user.room != null) {
                 if (user.isLiving()) {
-                    if (StrategyConfig.getInstance().liveStatusEnabled) {
+                    if (StrategyConfig.getInstance().liveEnabled) {
                         binding.liveStatusLiving.setVisibility(View.VISIBLE);
                     } else {
                         binding.liveStatusLiving.setVisibility(View.INVISIBLE);
@@ -1240,7 +1241,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                     binding.liveStatusNoLiving.setVisibility(View.INVISIBLE);
                 } else {
                     binding.liveStatusLiving.setVisibility(View.INVISIBLE);
-                    if (StrategyConfig.getInstance().liveStatusEnabled) {
+                    if (StrategyConfig.getInstance().liveEnabled) {
                         binding.liveStatusNoLiving.setVisibility(View.VISIBLE);
                     } else {
                         binding.liveStatusNoLiving.setVisibility(View.INVISIBLE);
@@ -1367,7 +1368,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
         binding.btnCopy.setOnClickListener(view -> {
             copyUserNoSecond();
         });
-        if (StrategyConfig.getInstance().messageEnabled) {
+        if (StrategyConfig.getInstance().privateMessageOpen) {
             binding.btnMessage.setVisibility(View.VISIBLE);
         } else {
             binding.btnMessage.setVisibility(View.GONE);
@@ -1381,7 +1382,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
             }
             // Own page: a tap opens the recorder, and the finished file goes to uploadVoiceFile.
             binding.userVoiceRl.setOnClickListener(view -> {
-                if (!UserInfoCache.isLogin()) {
+                if (!UserInfoCache.isLoggedIn()) {
                     RoutePaths.navigate("/login/phone/on");
                     return;
                 } else {
@@ -1444,16 +1445,16 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                         // 播放期间每秒刷新一次计时
                         disposable = Flowable
                                 .intervalRange(1L, 70L, 0L, 1L, TimeUnit.SECONDS)
-                                .c(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .f((Consumer<Long>) seconds -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext((Consumer<Long>) seconds -> {
                                     // intervalRange(1, 70, 0, 1, SECONDS) emits 1 through 70, one
                                     // value per second with no initial delay. The label therefore
                                     // counts 1s, 2s, … up to 70s.
                                     binding.tvVoice.setText(seconds + "s");
-                                }).d(() -> {
+                                }).doOnComplete(() -> {
                                     stopVoice();
-                                }).I();
+                                }).subscribe();
                     }
                 }
             });

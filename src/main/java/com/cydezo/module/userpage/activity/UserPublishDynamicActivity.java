@@ -321,10 +321,10 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                         AwesomeDialog.alert(this)
                                 .setLayout(R.layout.dialog_close_session_tip)
                                 .setGravity(Gravity.CENTER)
-                                .setText(R.id.tv_title, new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
-                                .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
-                                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
-                                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
+                                .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
+                                .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
+                                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
+                                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
                                 .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
                                     if (dialog != null) {
                                         dialog.dismiss();
@@ -336,7 +336,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                         dialog.dismiss();
                                     }
 
-                                }).build().show(getSupportFragmentManager(), "");
+                                }).create().show(getSupportFragmentManager(), "");
                         // Consumes the back key so the activity stays open while the dialog
                         // decides.
                         return true;
@@ -362,10 +362,10 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                     AwesomeDialog.alert(this)
                             .setLayout(R.layout.dialog_close_session_tip)
                             .setGravity(Gravity.CENTER)
-                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
-                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
-                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
-                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, 17))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
                             .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
 
                                 LogEventModel model = new LogEventModel();
@@ -397,7 +397,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                            }).build().show(getSupportFragmentManager(), "");
+                            }).create().show(getSupportFragmentManager(), "");
                 } else {
                     navigateBack();
                 }
@@ -460,10 +460,10 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                     AwesomeDialog.alert(this)
                             .setLayout(R.layout.dialog_close_session_tip)
                             .setGravity(Gravity.CENTER)
-                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("上传提醒", "#333333", 18, 17))
-                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
-                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
-                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("上传提醒", "#333333", 18, 17))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
                             .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
@@ -487,7 +487,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                            }).build().show(getSupportFragmentManager(), "");
+                            }).create().show(getSupportFragmentManager(), "");
                 } else {
                     uploadPhoto(new File(selectedMedia.get(0).b()));
                 }

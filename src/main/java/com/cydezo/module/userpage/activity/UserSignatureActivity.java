@@ -1,5 +1,6 @@
 package com.cydezo.module.userpage.activity;
 
+import com.cydezo.biz.core.base.activity.BindableToolbarActivity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -348,7 +349,7 @@ public class UserSignatureActivity extends BindableToolbarActivity<ModuleUserpag
             AwesomeDialog.confirm(UserSignatureActivity.this)
                     .setTitle(getString(R.string.modify_nickname))
                     .setMessage(getString(R.string.modify_nickname_confirm, nickCost))
-                    .setListener((dialog, which) -> {
+                    .setAllButtonListeners((dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             modifyNickname();
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {

@@ -14,11 +14,11 @@ public final class UserSignatureSecondTrack implements DogCat.TrackEvent {
     }
 
     /**
-     * Delegates to UserSignatureActivity.buildLeaveEvent; the model passed in is the one returned,
+     * Delegates to UserSignatureActivity.buildLeaveParams; the model passed in is the one returned,
      * not a copy.
      */
     @Override public final LogEventModel buildParams(LogEventModel logEventModel) {
-        UserSignatureActivity.buildLeaveEvent(logEventModel);
+        UserSignatureActivity.buildLeaveParams(logEventModel);
         return logEventModel;
     }
 }

@@ -14,11 +14,11 @@ public final class UserSignatureTrack implements DogCat.TrackEvent {
     }
 
     /**
-     * Delegates to UserSignatureActivity.buildViewEvent and returns the same model instance it was
+     * Delegates to UserSignatureActivity.buildViewParams and returns the same model instance it was
      * given.
      */
     @Override public final LogEventModel buildParams(LogEventModel logEventModel) {
-        UserSignatureActivity.buildViewEvent(logEventModel);
+        UserSignatureActivity.buildViewParams(logEventModel);
         return logEventModel;
     }
 }

@@ -2169,10 +2169,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void delete() {
         // Confirmation dialog, centered (gravity 17 is Gravity.CENTER). Confirming logs pcd-43 and
         // deletes only when a post is selected. Both buttons dismiss the dialog.
-        AwesomeDialog.alert(context).setLayout(R.layout.dialog_close_session_tip).setGravity(17).setText(R.id.tv_title,
+        AwesomeDialog.alert(context).setLayout(R.layout.dialog_close_session_tip).setGravity(17).setTextStyle(R.id.tv_title,
                 new AwesomeDialog.TextStyle("确认将此动态删除嘛？", "#333333", 18, 17))
-                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
-                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("删除", "#FFCD35", 18, 17))
+                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
+                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("删除", "#FFCD35", 18, 17))
                 .setClickListener(R.id.tv_cancle, (dd, v) -> {
                     if (dd != null) {
                         dd.dismiss();
@@ -2193,7 +2193,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (dd != null) {
                         dd.dismiss();
                     }
-                }).build().show(fragmentManager, "");
+                }).create().show(fragmentManager, "");
     }
 
     // 删除逻辑操作
@@ -2241,10 +2241,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             text = "确认将此动态置顶嘛？";
             positiveButton = "置顶";
         }
-        AwesomeDialog.alert(context).setLayout(R.layout.dialog_close_session_tip).setGravity(17).setText(R.id.tv_title,
+        AwesomeDialog.alert(context).setLayout(R.layout.dialog_close_session_tip).setGravity(17).setTextStyle(R.id.tv_title,
                 new AwesomeDialog.TextStyle(text, "#333333", 18, 17))
-                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
-                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle(positiveButton, "#FFCD35", 18, 17))
+                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
+                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle(positiveButton, "#FFCD35", 18, 17))
                 .setClickListener(R.id.tv_cancle, (dd, v) -> {
                     if (dd != null) {
                         dd.dismiss();
@@ -2267,7 +2267,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (dd != null) {
                         dd.dismiss();
                     }
-                }).build().show(fragmentManager, "");
+                }).create().show(fragmentManager, "");
     }
 
     //举报dialog

@@ -222,7 +222,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
                     // If loading fails, the tab title is shown as text instead.
                     imageTitleView.setText(tab.title);
                 }

@@ -2,6 +2,8 @@ package com.cydezo.module.userpage.fragment;
 
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 
+import com.cydezo.module.userpage.adapter.MyViewPagerHelper;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
@@ -35,5 +37,12 @@ public abstract class BaseTabFragment extends BaseCleanFragment {
     }
 
     public abstract void scrollToTop();
+
+    /**
+     * The tab bar style the user page applies while this tab is selected.
+     */
+    public int getTabStyle() {
+        return MyViewPagerHelper.TabAdapter.STYLE_NORMAL;
+    }
 
 }

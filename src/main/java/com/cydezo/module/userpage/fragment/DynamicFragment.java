@@ -1,5 +1,7 @@
 package com.cydezo.module.userpage.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,11 +24,11 @@ import com.cydezo.module.userpage.activity.UserPageActivity;
 import com.cydezo.module.userpage.adapter.DynamicAdapter;
 import com.cydezo.module.userpage.model2.DynamicBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.l_2;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.q0.e.a_2;
-import io.reactivex.s0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +105,10 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout_dynamic);
-        refreshLayout.s(false);
-        refreshLayout.n(true);
-        refreshLayout.i(true);
-        refreshLayout.p(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         scrollParent = (NestedScrollView) findViewById(R.id.scroll_parent);
         stateView = MultiStateView.create((ViewGroup) rootView);
         emptyLayout = (RelativeLayout) findViewById(R.id.layout_not_dynamic);
@@ -148,24 +150,24 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
                 DogCat.getInstance().trackByEvent(model);
                 // Started with REQUEST_CODE so that onActivityResult can react when the detail
                 // screen returns RESULT_CODE.
-                d.b.a.a.d.a_2.f().a("/userpage/user/checkuserbg")
-                        .a("bg_type", 1)
-                        .a("bg_position", position)
-                        .a("dynamic_bean", JsonUtils.toJson(bean))
-                        .a(R.anim.module_friend1v1_popup_scale_small_to_big,
-                                0).a(getActivity(), REQUEST_CODE);
+                ARouter.getInstance().build("/userpage/user/checkuserbg")
+                        .withInt("bg_type", 1)
+                        .withInt("bg_position", position)
+                        .withString("dynamic_bean", JsonUtils.toJson(bean))
+                        .withTransition(R.anim.module_friend1v1_popup_scale_small_to_big,
+                                0).navigation(getActivity(), REQUEST_CODE);
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request, and the stored value is the one
                 // requested.
                 loadFollow(++page, false);
             }
 
             @Override
-            public void onRefresh(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
         });
@@ -196,7 +198,7 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
         // Only a RESULT_CODE reply to this fragment's own detail request is handled.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
             if (refreshLayout != null) {
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -204,7 +206,7 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.f().e(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             title = arguments.getString(TITLE_KEY);
@@ -219,7 +221,7 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -272,12 +274,12 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
                 .addDisposable(ApiFactory
                         .create(ApiServiceSY.class)
                         .getDynamicList(userId, page)
-                        .observeOn(a_2.a())
-                        .subscribe(new g_2<GeneralResponse<ListData<DynamicBean.DataBean.ListBean>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<GeneralResponse<ListData<DynamicBean.DataBean.ListBean>>>() {
                             @Override
                             public void accept(GeneralResponse<ListData<DynamicBean.DataBean.ListBean>> dynamicBeanGeneralResponse) throws Exception {
-                                refreshLayout.g();
-                                refreshLayout.f(true);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore(true);
                                 recyclerView.enableLoadMore();
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 // The first page clears the list before its items are added, so a
@@ -297,10 +299,10 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
                                 // counts as complete.
                                 if (dataList.size() == totalCount && totalCount > 0) {
                                     //如果全部加载完成
-                                    refreshLayout.a(true);
-                                    refreshLayout.n(false);
+                                    refreshLayout.setNoMoreData(true);
+                                    refreshLayout.setEnableLoadMore(false);
                                     recyclerView.setNoMoreData(true);
-                                    refreshLayout.l();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     // Added after the size check, so the comparison counts real
                                     // items only.
                                     DynamicBean.DataBean.ListBean footerBean = new DynamicBean.DataBean.ListBean(0, 0, "", 0, 0, "", "", false, "", "", true, new ArrayList<>(), null);
@@ -319,8 +321,8 @@ public class DynamicFragment extends BaseTabFragment implements View.OnClickList
                         }, throwable -> {
                             // On failure only the refresh layout is reset. The list and state view
                             // keep what they showed.
-                            refreshLayout.r(false);
-                            refreshLayout.f(false);
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         })
                 );
     }

@@ -1,5 +1,6 @@
 package com.cydezo.module.userpage.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.module.userpage.ApiServiceSY;
@@ -16,8 +17,8 @@ import com.cydezo.module.userpage.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.q0.e.a_2;
-import io.reactivex.s0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -74,8 +75,8 @@ public class InfomationFragment extends BaseTabFragment {
         new ApiMigrater(this)
                 .addDisposable(ApiFactory.create(ApiServiceSY.class)
                         .getUserInfo(uid)
-                        .observeOn(a_2.a())
-                        .subscribe(new g_2<GeneralResponse<Users>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<GeneralResponse<Users>>() {
                             @Override
                             public void accept(GeneralResponse<Users> usersGeneralResponse) throws Exception {
                                 // This call is outside the try below, so anything it throws
@@ -91,7 +92,7 @@ public class InfomationFragment extends BaseTabFragment {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 ErrorHandler.showError(throwable);
@@ -167,10 +168,10 @@ public class InfomationFragment extends BaseTabFragment {
             public void onClick(View v) {
                 // Opens the H5 webview route with M_RANK_URL, passing the uid as a string
                 // anchor_id.
-                d.b.a.a.d.a_2.f()
-                        .a("/h5/common/webview")
-                        .a("anchor_id",uid+"")
-                        .a("web", H5Urls.M_RANK_URL).t();
+                ARouter.getInstance()
+                        .build("/h5/common/webview")
+                        .withString("anchor_id",uid+"")
+                        .withString("web", H5Urls.M_RANK_URL).navigation();
             }
         });
         avatar1 = (CircleImageView) findViewById(R.id.profile_c_1);

@@ -13,7 +13,7 @@ import com.cydezo.module.userpage.ApiServiceSY;
 import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.model2.ModifyNickConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
@@ -114,7 +114,7 @@ public class ProfileEditor {
      * the toasts and simpleCallback.
      */
     public static <T> void modifyUserField(@Nonnull Activity activity, @Nonnegative int index, @Nonnull String field, @Nonnull T value, @Nonnegative int cost, @Nullable Pair<String, String> pair, @Nullable ResponseCallback<GeneralResponse<Object>> responseCallback, @Nullable SimpleCallback<GeneralResponse<Object>> simpleCallback) {
-        z<GeneralResponse<Object>> observable;
+        Observable<GeneralResponse<Object>> observable;
 
         final Context context = BaseApplication.getContext();
         final boolean debug = AppConfig.isDebuggable();
@@ -146,7 +146,7 @@ public class ProfileEditor {
                 if (cost > 0) {
                     // The cost is deducted from the local diamond count, for example 100 − 30 =
                     // 70. No check against going below zero is made here.
-                    int surplus = UserInfoCache.getDiamond() - cost;
+                    long surplus = UserInfoCache.getDiamond() - cost;
                     UserInfoCache.setDiamond(surplus);
                 }
 
@@ -295,7 +295,7 @@ public class ProfileEditor {
 
         FallbackCallback<GeneralResponse<ModifyNickConfig>> fallback = new FallbackCallback<>(responseCallback, internalResponseCallback);
 
-        z<GeneralResponse<ModifyNickConfig>> observable = ApiFactory.create(ApiServiceSY.class).getModifyNickConfig();
+        Observable<GeneralResponse<ModifyNickConfig>> observable = ApiFactory.create(ApiServiceSY.class).getModifyNickConfig();
         observable.subscribe(new ApiCallback<GeneralResponse<ModifyNickConfig>>(new ApiMigrater(activity)) {
                                  @Override
                                  public void onFail(Throwable throwable) {

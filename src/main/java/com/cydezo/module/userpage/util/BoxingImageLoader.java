@@ -21,12 +21,12 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
     @Override
     public void displayRaw(@NonNull final ImageView img, @NonNull String path, final int width, final int height, final IBoxingCallback callback) {
         String url = "file://" + path;
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(img.getContext()).a().load(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(img.getContext()).asBitmap().load(url);
         if (width > 0 && height > 0) {
-            requestBuilder.a(width, height);
+            requestBuilder.override(width, height);
         }
         requestBuilder
-                .b(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource != null && callback != null) {
@@ -55,10 +55,10 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
         try {
             ImageLoader2.getRequestManager(img.getContext())
                     .load(uri)
-                    .e(R.drawable.module_userpage_dynamic_bg)
-                    .b()
-                    .a(width, height)
-                    .a(img);
+                    .placeholder(R.drawable.module_userpage_dynamic_bg)
+                    .centerCrop()
+                    .override(width, height)
+                    .into(img);
         } catch (IllegalArgumentException e) {
         }
 

@@ -18,11 +18,11 @@ public class UCropCropper implements IBoxingCrop {
         Uri sourceUri = new Uri.Builder().scheme("file").appendPath(sourceFile).build();
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.a(option.e(), option.d());
-        options.a(option.a(), option.b());
-        UCrop.of(sourceUri, option.c())
+        options.withAspectRatio(option.getAspectRatioX(), option.getAspectRatioY());
+        options.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
+        fragment.startActivityForResult(UCrop.of(sourceUri, option.getDestination())
                 .withOptions(options)
-                .start(context, fragment, requestCode);
+                .getIntent(context), requestCode);
 
     }
 
@@ -31,10 +31,10 @@ public class UCropCropper implements IBoxingCrop {
         if (data == null) {
             return null;
         }
-        Throwable throwable = UCrop.a(data);
+        Throwable throwable = UCrop.getError(data);
         if (throwable != null) {
             return null;
         }
-        return UCrop.b(data);
+        return UCrop.getOutput(data);
     }
 }

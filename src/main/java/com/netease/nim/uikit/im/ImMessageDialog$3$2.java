@@ -105,21 +105,21 @@ class ImMessageDialog$3$2 implements View.OnClickListener
                     AwesomeDialog.alert(this$1.dialog.getContext())
                             .setLayout(R.layout.dialog_close_session_tip)
                             .setGravity(Gravity.CENTER)
-                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("确认对方已为你服务", "#333333", 18, 17))
-                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("确认完成后，订单金额将打入对方账户，您无法再发起退款等售后申请，请谨慎操作", "#999999", 13, 17))
-                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("确认完成", "#FFC600", 18, 17))
-                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("确认对方已为你服务", "#333333", 18, 17))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("确认完成后，订单金额将打入对方账户，您无法再发起退款等售后申请，请谨慎操作", "#999999", 13, 17))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("确认完成", "#FFC600", 18, 17))
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 if (dialog != null) dialog.dismiss();
                             })
-                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 ApiFactory.create(ApiServiceQM.class).effectOrderStatus(
                                         ((MyPlayOrderData) response.data).order.order_id, 3, "")
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ImMessageDialog$3$2$3(this));
                                 if (dialog != null) dialog.dismiss();
 
-                            }).build()
+                            }).create()
                             .show(this$1.dialog.getActivity().getSupportFragmentManager(), "");
                 }
                 break;

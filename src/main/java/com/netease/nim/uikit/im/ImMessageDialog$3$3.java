@@ -56,10 +56,10 @@ class ImMessageDialog$3$3 extends ApiCallback<GeneralResponse<MySkillListData>>
             pageIndicator.setRadius(4);
             pageIndicator.setCurrentDrawable(R.drawable.module_nim_shape_skill_indicator_bg);
             pageIndicator.setNormalDrawable(R.drawable.module_nim_shape_skill_indicator_normal_bg);
-            pageIndicator.bindViewPager(this$1.dialog.autoRollViewPager, adapter);
+            pageIndicator.bind(this$1.dialog.autoRollViewPager, adapter);
         }
         // The pager rolls to the next page every 5000 ms, the same value as setInterval above.
-        this$1.dialog.autoRollViewPager.startAutoRoll(5000);
+        this$1.dialog.autoRollViewPager.startAutoScroll(5000);
         if (this$1.dialog.messageListPanel != null)
             this$1.dialog.messageListPanel.scrollToBottom();
     }

@@ -313,7 +313,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         // event bus.
         view.findViewById(R.id.space_place).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            BaseApplication.getTopEventBus().c(new P2pMessagePanelCloseEvent());
+            BaseApplication.getTopEventBus().post(new P2pMessagePanelCloseEvent());
         });
 
         // On a parse failure sessionValue keeps 0, and the block below is skipped.
@@ -357,7 +357,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                                 });
                     } else if (opearationType == 1) {
                         dismissAllowingStateLoss();
-                        BaseApplication.getTopEventBus().c(new P2pMessagePanelCloseEvent(true));
+                        BaseApplication.getTopEventBus().post(new P2pMessagePanelCloseEvent(true));
                     } else if (opearationType == 2) {
                         goVipPage();
                     }
@@ -395,7 +395,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
         StrategyConfig.imMessageDialogShowing = false;
         StrategyConfig.getInstance().userFromType = UserFromTypeEnum.undef;
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
         registerObservers(false);
 
@@ -512,7 +512,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
      */
     private void initData() {
         if (isOffcial) return;
-        if (StrategyConfig.getInstance().skillOrderEnabled) {
+        if (StrategyConfig.getInstance().skillEnabled) {
             getSkillOrder();
         }
         UserInfoCache.refreshUserInfo();
@@ -602,13 +602,13 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                 AwesomeDialog.alert(getContext())
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, 17))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                        .setOnClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
-                        .build()
+                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, 17))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                        .setClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
+                        .create()
                         .show(getActivity().getSupportFragmentManager(), "");
                 return false;
             }
@@ -616,13 +616,13 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                 AwesomeDialog.alert(getContext())
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, 17))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                        .setOnClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
-                        .build()
+                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, 17))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                        .setClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
+                        .create()
                         .show(getActivity().getSupportFragmentManager(), "");
                 return false;
             }
@@ -632,17 +632,17 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                 AwesomeDialog.alert(getContext())
                         .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
-                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("拥有主播6级真爱勋章\n就可以给主播发私信哦~\n快送点礼物提升真爱等级吧！", "#333333", 16, 17))
-                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("立即送礼", "#FFC600", 18, 17))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                        .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
-                            BaseApplication.getTopEventBus().c(new P2pMessagePanelCloseEvent(true));
+                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("拥有主播6级真爱勋章\n就可以给主播发私信哦~\n快送点礼物提升真爱等级吧！", "#333333", 16, 17))
+                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("立即送礼", "#FFC600", 18, 17))
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                        .setClickListener(R.id.tv_sure, (dialog, which) -> {
+                            BaseApplication.getTopEventBus().post(new P2pMessagePanelCloseEvent(true));
                             dialog.dismiss();
                             dismissAllowingStateLoss();
                         })
-                        .build()
+                        .create()
                         .show(getActivity().getSupportFragmentManager(), "");
                 return false;
             }
@@ -700,25 +700,25 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
                                     AwesomeDialog.alert(getContext())
                                             .setLayout(R.layout.dialog_close_session_tip)
                                             .setGravity(Gravity.CENTER)
-                                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, 17))
-                                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
-                                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
-                                            .build()
+                                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, 17))
+                                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
+                                            .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                                            .setClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
+                                            .create()
                                             .show(getActivity().getSupportFragmentManager(), "");
                                 } else if (hintText.equals("成为VIP或拥有主播6级真爱勋章即可发私信哦~")) {
                                     AwesomeDialog.alert(getContext())
                                             .setLayout(R.layout.dialog_close_session_tip)
                                             .setGravity(Gravity.CENTER)
-                                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, 17))
-                                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
-                                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
-                                            .build()
+                                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, 17))
+                                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, 17))
+                                            .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                                            .setClickListener(R.id.tv_sure, (dialog, which) -> goVipPage())
+                                            .create()
                                             .show(getActivity().getSupportFragmentManager(), "");
                                 } else {
                                     callback.onFiltered(getContext(), hintText);
@@ -921,7 +921,7 @@ public class ImMessageDialog extends BaseDialogFragment implements ModuleProxy {
     @Override
     protected void add(Disposable d) {
         if (mDisposable != null) {
-            mDisposable.b(d);
+            mDisposable.add(d);
         }
     }
 

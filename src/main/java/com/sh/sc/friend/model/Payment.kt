@@ -16,4 +16,6 @@ class Payment {
     var payMoney: Int = 0
     @JvmField
     var type: Int = 0
+    @JvmField
+    var selected: Boolean = false
 }

@@ -26,11 +26,11 @@ import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.biz.strategy.view.WxShareView;
-import com.cydezo.lib.image.ImageLoader;
-import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.JsonUtil;
+import com.cydezo.lib.image.ImageLoader3;
+import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
-import com.cydezo.lib.util.StringUtil;
+import com.cydezo.lib.util.StringUtil2;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
 import com.sh.sc.luckyredpacket.adapters.RPReceiveResultAdapter;
@@ -132,11 +132,11 @@ public class RPReceiveResultFragment extends BaseFragment {
         ImageView backView = rootView.findViewById(R.id.iv_back);
         Toolbar.LayoutParams para = (Toolbar.LayoutParams) backView.getLayoutParams();
         if (isLiveRoom) {
-            para.topMargin = DensityUtils.dp2px(15);
-            rootView.findViewById(R.id.head).setPadding(0, DensityUtils.dp2px(60), 0, 0);
+            para.topMargin = DensityUtils2.dp2px(15);
+            rootView.findViewById(R.id.head).setPadding(0, DensityUtils2.dp2px(60), 0, 0);
         } else {
-            para.topMargin = DensityUtils.dp2px(45);
-            rootView.findViewById(R.id.head).setPadding(0, DensityUtils.dp2px(80), 0, 0);
+            para.topMargin = DensityUtils2.dp2px(45);
+            rootView.findViewById(R.id.head).setPadding(0, DensityUtils2.dp2px(80), 0, 0);
         }
         backView.setLayoutParams(para);
         rootView.findViewById(R.id.iv_back).setOnClickListener(v -> {
@@ -180,7 +180,7 @@ public class RPReceiveResultFragment extends BaseFragment {
 
     private void initData() {
         try {
-            messageInfo = JsonUtil.fromJson(sMessageInfo, RPMessageInfo.class);
+            messageInfo = JsonUtil2.fromJson(sMessageInfo, RPMessageInfo.class);
             rpId = messageInfo.id;
         } catch (Exception e) {
 
@@ -197,7 +197,7 @@ public class RPReceiveResultFragment extends BaseFragment {
     }
 
     private void getData () {
-        if (StringUtil.isEmpty(rpId)) return;
+        if (StringUtil2.isEmpty(rpId)) return;
         if (isLoading) return;
         isLoading = true;
         ApiFactory.create(ApiServiceSY.class).getLuckyRedPacktReceiveHistory(rpId, curPag).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<GeneralResponse<RPRevecieHistory>>() {
@@ -231,10 +231,10 @@ public class RPReceiveResultFragment extends BaseFragment {
 
         if (messageInfo != null) {
             if (messageInfo.from != null) {
-                ImageLoader.load(this, messageInfo.from.avatar, R.drawable.img_default_avatar, avatarView);
+                ImageLoader3.load(getContext(), messageInfo.from.avatar, R.drawable.img_default_avatar, avatarView);
             }
-            titleView.setText(StringUtil.isEmpty(messageInfo.category) ? "" : messageInfo.category);
-            noticeView.setText(StringUtil.isEmpty(messageInfo.name) ? "恭喜发财，大吉大利" : messageInfo.name);
+            titleView.setText(StringUtil2.isEmpty(messageInfo.category) ? "" : messageInfo.category);
+            noticeView.setText(StringUtil2.isEmpty(messageInfo.name) ? "恭喜发财，大吉大利" : messageInfo.name);
         }
 
         if (result.status == 1) {

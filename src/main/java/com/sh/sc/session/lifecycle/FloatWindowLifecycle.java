@@ -56,7 +56,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
     public void onActivityResumed(Activity activity) {
         // 浮窗只针对具体场馆和主页中显示，跳转至其他界面将会被取消
         if (isConcreteRecreation(activity) || activity instanceof HomepageActivity) {
-            if (FloatWindowHelper.isEnabled()) {
+            if (FloatWindowHelper.isFloatWindow()) {
                 // isInMultiWindowMode exists only from API 24, so the version test must come
                 // first. In split screen the float window is not shown.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !activity.isInMultiWindowMode()) {
@@ -82,7 +82,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
         --startedCount;
         if (startedCount == 0) {
             // ...跳转至后台
-            if (!FloatWindowHelper.isBackgroundFloatEnabled()) {
+            if (!FloatWindowHelper.isNeedShowFloatWindow()) {
                 // 不显示历史悬浮窗样式浮窗
                 return;
             }
@@ -92,7 +92,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
 
                 // When overlays are not allowed, the window is dismissed instead of being shown in
                 // the background.
-                if (FloatWindowHelper.canShowOverlay()) {
+                if (FloatWindowHelper.isFloatWindowPermission()) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !activity.isInMultiWindowMode()) {
                         FloatWindowManager.getInstance().showInBackground();
                     }
@@ -104,7 +104,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
                     // A missing IS_BACK_OPEN reads as "1", which keeps the shared player. Any
                     // other stored value releases it.
                     if (!"1".equals(isBackOpen)) {
-                        SharedVideoViewHolder.getInstance().getVideoView().release();
+                        SharedVideoViewHolder.getInstance().getVideoView().releaseResources();
                     }
                 }
             }

@@ -1,9 +1,17 @@
 package com.sh.sc.session.model;
 
+import com.sh.sc.session.model.bean.AdsBean;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * 旧版启动页广告 (no field of it is read by the app; the splash screen uses SplashAdsModelNew).
+ * 旧版启动页广告: the home screen preloads the images of its ads.
  */
 public class SplashAdsModel implements Serializable {
+    private List<AdsBean> adsList;
+
+    public List<AdsBean> getAdsList() {
+        return adsList;
+    }
 }

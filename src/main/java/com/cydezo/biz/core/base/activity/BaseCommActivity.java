@@ -42,6 +42,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
         }
     };
     private CustomProgressDialog progressDialog;
+    private boolean firstShown;
 
     protected abstract int getLayoutId();
 
@@ -130,7 +131,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
         return presenter;
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         return findViewById(id);
     }
 
@@ -144,6 +145,15 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
             topBar.setTitle(title);
         } else {
             setTitle(title);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter != null && !firstShown) {
+            firstShown = true;
+            presenter.firstShow();
         }
     }
 

@@ -58,6 +58,9 @@ public abstract class BasePresenter<V extends PageHost> implements BroadcastList
         this.view = view;
     }
 
+    /** Called once, when the page is first shown to the user. */
+    public void firstShow() {}
+
     public void onStart() {}
 
     public void onStop() {}

@@ -25,12 +25,16 @@ public class CacheDownloader {
 
     private static final Set<String> DOWNLOADING = Collections.synchronizedSet(new HashSet<>());
 
-    public interface DownloadCallback {
-        void onStart();
+    /** The steps of a download; override the ones needed. */
+    public static class DownloadCallback {
+        public void onStart() {
+        }
 
-        void onFinish();
+        public void onFinish() {
+        }
 
-        void onError(Throwable t);
+        public void onError(Throwable t) {
+        }
     }
 
     public static boolean isDownloading(String path) {

@@ -399,7 +399,7 @@ public class IndexFragment extends BaseCleanFragment implements FragmentProvider
         //全部直播
         fragments.add(allLiveFragment);
         // 交友
-        if (StrategyConfig.getConfig().makeFriendEnabled) {
+        if (StrategyConfig.getInstance().makingFriends) {
             friendFragment = (Fragment) ARouter.getInstance()
                     .build("/friendSeven/makeFriendFragment/page")
                     .navigation();
@@ -439,8 +439,8 @@ public class IndexFragment extends BaseCleanFragment implements FragmentProvider
      * from setupViewPager. Existing tabs are not removed first.
      */
     private void addConfiguredTabs() {
-        if (StrategyConfig.getConfig().homepageTabs != null && StrategyConfig.getConfig().homepageTabs.size() > 0) {
-            for (AppHomepageTabBean vo : StrategyConfig.getConfig().homepageTabs) {
+        if (StrategyConfig.getInstance().homepageTabs != null && StrategyConfig.getInstance().homepageTabs.size() > 0) {
+            for (AppHomepageTabBean vo : StrategyConfig.getInstance().homepageTabs) {
                 Fragment fragment = (Fragment) ARouter.getInstance()
                         .build("/homepage/to/home/h5")
                         .withBoolean("h5_fragment_needheader", false)

@@ -93,7 +93,7 @@ public class BigActionController extends BaseController<BigActionContract.Presen
         super.onOrientationChanged(visible);
         hidden = visible;
         if (webView != null) {
-            PortalContract.PortalViewContract portalView = findParent(PortalContract.PortalViewContract.class);
+            PortalContract.PortalViewContract portalView = getController(PortalContract.PortalViewContract.class);
             if (isBigActionVisible() && portalView != null && !portalView.isShowing()) {
                 webView.setVisibility(View.VISIBLE);
             } else {
@@ -125,7 +125,7 @@ public class BigActionController extends BaseController<BigActionContract.Presen
             String roomId = roomViewModel.getRoomId() + "";
             String cateId = roomViewModel.getCategoryId() + "";
             webView.loadUrl(UrlUtils.appendTwoParamsWithFuid(bigActionModel.data.link, roomId, cateId));
-            PortalContract.PortalViewContract portalView = findParent(PortalContract.PortalViewContract.class);
+            PortalContract.PortalViewContract portalView = getController(PortalContract.PortalViewContract.class);
             // Hidden while the portal view is showing or the location does not match this
             // orientation. "view" is tracked only when the page is actually shown.
             if ((portalView != null && portalView.isShowing()) || !isBigActionVisible()) {

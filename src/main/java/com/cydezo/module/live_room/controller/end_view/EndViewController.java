@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cydezo.biz.core.bean.StateEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.url.UrlUtils;
@@ -28,10 +28,8 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.live_room.RoomContext;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
-import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.GameLiveBottomMenuContract;
 import com.cydezo.module.live_room.controller.lucky_redpacket.LuckyRedPacketContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationContract;
-import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerView;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
 import com.cydezo.module.live_room.model.CategorySubBean;
 import com.cydezo.module.live_room.model.VodShowingRecModel;
@@ -171,7 +169,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
             floatCloseButton.setVisibility(View.VISIBLE);
         }
         // Resumes the playback that showEndView stopped.
-        RecreationContract.PlayerView playerView = findParent(RecreationPlayerView.class);
+        RecreationContract.RecreationView playerView = getController(RecreationContract.RecreationView.class);
         if (playerView != null && playerView.getVideoView() != null) {
             playerView.getVideoView().startPlayback();
         }
@@ -196,7 +194,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                                 @Override
                                 public void onFail(Throwable e) {
-                                    ErrorHandler.handle(e, "关注失败");
+                                    ErrorHandler.showErrorMessage(e, "关注失败");
                                 }
 
                                 @Override
@@ -207,7 +205,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                                     guideFollowLayout.setVisibility(View.INVISIBLE);
                                     guideFollowedLayout.setVisibility(View.VISIBLE);
                                     UserInfoCache.addFollowedUser(new User(roomViewModel.getRoomInfo().uid));
-                                    org.greenrobot.eventbus.c_2.f().c(new StateEvent<Integer>(true, roomViewModel.getRoomInfo().uid));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(true, roomViewModel.getRoomInfo().uid));
                                 }
                             });
                 }
@@ -222,7 +220,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
     @Override
     public void showEndView() {
         // 红包弹窗显示时不处理
-        LuckyRedPacketContract.View2 redPacketView = findParent(LuckyRedPacketContract.View2.class);
+        LuckyRedPacketContract.View2 redPacketView = getController(LuckyRedPacketContract.View2.class);
         // Nothing is shown or stopped while the red packet dialog is visible. The overlay appears
         // only on a later status notification.
         if (redPacketView != null && redPacketView.isDialogVisible()){
@@ -230,26 +228,26 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
         }
         // Stops the player, ends the bottom menu, closes the voice link panel and hides the red
         // packet dialogs before the overlay is shown.
-        RecreationContract.PlayerView recreationPlayerView = findParent(RecreationPlayerView.class);
+        RecreationContract.RecreationView recreationPlayerView = getController(RecreationContract.RecreationView.class);
         if (recreationPlayerView != null) {
-            recreationPlayerView.releasePlayer();
+            recreationPlayerView.getVideoView().releasePlayer();
             recreationPlayerView.getVideoView().stopPlayback();
         }
-        BottomMenuContract.BottomMenuListener bottomMenuView = (GameLiveBottomMenuContract.View2) findParent(GameLiveBottomMenuContract.View2.class);
+        BottomMenuContract.BottomMenuListener bottomMenuView = getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
         if (bottomMenuView != null) {
-            bottomMenuView.onLiveEnded();
+            bottomMenuView.hideSendKeyboard();
         }
-        VoiceLinkContract.VoiceLinkView voiceLinkView = findParent(VoiceLinkContract.VoiceLinkView.class);
+        VoiceLinkContract.VoiceLinkView voiceLinkView = getController(VoiceLinkContract.VoiceLinkView.class);
         if (voiceLinkView != null) {
             voiceLinkView.clearLinkPanel();
             voiceLinkView.onBackPressed();
         }
-        LuckyRedPacketContract.View2 redPacketView2 = findParent(LuckyRedPacketContract.View2.class);
+        LuckyRedPacketContract.View2 redPacketView2 = getController(LuckyRedPacketContract.View2.class);
         if (redPacketView2 != null) {
             redPacketView2.hideDialogs();
         }
         if (bottomMenuCallback != null) {
-            bottomMenuCallback.onEndViewShown();
+            bottomMenuCallback.hideBottomMenu();
         }
         if (playerCallback != null) {
             playerCallback.showLoading();
@@ -282,8 +280,8 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                 hotValue2 = (TextView) findView(R.id.tv_hotvalue3);
                 follow.setOnClickListener(new FollowClickListener(this, follow));
                 anchorAvatar.setOnClickListener(v -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page")
-                        .a("UserPageActivity:uid", roomId)
-                        .t());
+                        .withInt("UserPageActivity:uid", roomId)
+                        .navigation());
                 enter_room.setOnClickListener(v -> {
                     // The root is hidden first, so hideEndView returns at its guard and does not
                     // restart playback. For that reason the float close button is shown here
@@ -310,16 +308,16 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
     private void jumpToVod(VodShowingRecModel.DataBean.ListBean bean, boolean jumpTypeAnchor) {
         if (bean.screen == 0) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/hor")
-                    .a("room_id", bean.uid + "")
-                    .a("vidoe_id", bean.videoId)
-                    .a("jump_type_anchor", jumpTypeAnchor)
-                    .t();
+                    .withString("room_id", bean.uid + "")
+                    .withString("vidoe_id", bean.videoId)
+                    .withBoolean("jump_type_anchor", jumpTypeAnchor)
+                    .navigation();
         } else {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/ver")
-                    .a("room_id", bean.uid + "")
-                    .a("vidoe_id", bean.videoId)
-                    .a("jump_type_anchor", jumpTypeAnchor)
-                    .t();
+                    .withString("room_id", bean.uid + "")
+                    .withString("vidoe_id", bean.videoId)
+                    .withBoolean("jump_type_anchor", jumpTypeAnchor)
+                    .navigation();
         }
         getActivity2().finish();
     }
@@ -334,8 +332,8 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
             public void onSuccess(@NonNull NewRoomInfoModel roomInfoModel) {
                 if (roomInfoModel.playerType == 2 || roomInfoModel.playerType == 4) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit")
-                            .a("roomId", roomInfoModel.uid + "")
-                            .t();
+                            .withString("roomId", roomInfoModel.uid + "")
+                            .navigation();
                 } else {
                     new DiamondShortageDialog.LiveRoomJump()
                             .setAnchorUid(roomInfoModel.uid)
@@ -371,7 +369,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
     @Override
     public void registerBottomMenuCallback(Class<?> cls) {
-        Object object = findParent(cls);
+        Object object = getController(cls);
         // A found object that is not a BottomMenuListener leaves the previous callback in place.
         if (object instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuCallback = (BottomMenuContract.BottomMenuListener) object;
@@ -380,7 +378,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
     @Override
     public void registerPlayerCallback(Class<?> cls) {
-        Object object = findParent(cls);
+        Object object = getController(cls);
         if (object instanceof RoomInfoContract.RoomInfoView) {
             playerCallback = (RoomInfoContract.RoomInfoView) object;
         }
@@ -398,12 +396,9 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
         final CategorySubBean.LiveRoomInfoBean bean1 = list.get(0);
         // A null entry leaves its slot unfilled, yet the block is still made visible.
         if (bean1 != null) {
-            com.bumptech.glide.c_2.e(getContext()).a(UrlUtils.toMediumUri(bean1.beauty_cover))
-                    .e(R.drawable.live_img_default)
-                    .a(new com.bumptech.glide.load.i_2[]{
-                            new s(),
-                            new RoundedCornersTransformation(getContext(), radius, radius, radius, radius)}).a(
-                    thumbImage1);
+            com.bumptech.glide.Glide.with(getContext()).load(UrlUtils.toMediumUri(bean1.beauty_cover))
+                    .placeholder(R.drawable.live_img_default)
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(getContext(), radius, radius, radius, radius)).into(thumbImage1);
             title1.setText(StringUtil2.isBlank(bean1.title) ? bean1.nick + "的直播间" : bean1.title);
             // An empty or non-numeric view count is shown as 0.
             long view = 0l;
@@ -432,12 +427,9 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
         }
         final CategorySubBean.LiveRoomInfoBean bean2 = list.get(1);
         if (bean2 != null) {
-            com.bumptech.glide.c_2.e(getContext()).a(UrlUtils.toMediumUri(bean2.beauty_cover))
-                    .e(R.drawable.live_img_default)
-                    .a(new com.bumptech.glide.load.i_2[]{
-                            new s(),
-                            new RoundedCornersTransformation(getContext(), radius, radius, radius, radius)}).a(
-                    thumbImage2);
+            com.bumptech.glide.Glide.with(getContext()).load(UrlUtils.toMediumUri(bean2.beauty_cover))
+                    .placeholder(R.drawable.live_img_default)
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(getContext(), radius, radius, radius, radius)).into(thumbImage2);
             title2.setText(StringUtil2.isBlank(bean2.title) ? bean2.nick + "的直播间" : bean2.title);
             long view = 0l;
             if (!TextUtils.isEmpty(bean2.view)) {

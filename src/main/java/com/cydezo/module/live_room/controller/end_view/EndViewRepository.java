@@ -4,7 +4,7 @@ import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.model.CategorySubBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,14 +33,14 @@ public class EndViewRepository {
         return instance;
     }
 
-    z<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getEndingRecList2() {
+    Observable<GeneralResponse<List<CategorySubBean.LiveRoomInfoBean>>> getEndingRecList2() {
         return ApiFactory.create(ApiServiceQM.class).getEndingRecList();
     }
 
     /**
      * Callers pass the anchor uid here, despite the parameter name.
      */
-    public z<GeneralResponse<Object>> follow2(int roomId) {
+    public Observable<GeneralResponse<Object>> follow2(int roomId) {
         return ApiFactory.create(ApiServiceSY.class).follow(roomId);
     }
 }

@@ -38,7 +38,7 @@ class FollowClickListener implements View.OnClickListener{
                 .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                     @Override
                     public void onFail(Throwable e) {
-                        ErrorHandler.handle(e, "关注失败");
+                        ErrorHandler.showErrorMessage(e, "关注失败");
                     }
 
                     @Override
@@ -48,7 +48,7 @@ class FollowClickListener implements View.OnClickListener{
                         followButton.setVisibility(View.GONE);
                         ToastUtils.showNormal("关注成功");
                         UserInfoCache.addFollowedUser(new User(controller.roomViewModel.getRoomInfo().uid));
-                        org.greenrobot.eventbus.c_2.f().c(new StateEvent<Integer>(true, controller.roomViewModel.getRoomInfo().uid));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(true, controller.roomViewModel.getRoomInfo().uid));
                     }
                 });
 

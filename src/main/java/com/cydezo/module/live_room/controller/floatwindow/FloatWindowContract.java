@@ -10,7 +10,7 @@ import tv.fennevel.arch.view.PresenterView;
  * type and the float-enabled flag.
  */
 public interface FloatWindowContract {
-    interface View extends PresenterView<FloatWindowContract.Presenter> {
+    interface View2 extends PresenterView<FloatWindowContract.Presenter> {
         void setFloatEnabled(boolean enabled);
 
         boolean isFloatEnabled();

@@ -23,7 +23,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * or is released.
  */
 @Presenter(FloatWindowPresenter.class)
-public class FloatWindowController extends BaseController<FloatWindowContract.Presenter> implements FloatWindowContract.View, Resettable {
+public class FloatWindowController extends BaseController<FloatWindowContract.Presenter> implements FloatWindowContract.View2, Resettable {
 
     private NewRoomInfoModel roomInfo;
     private boolean floatEnabled;
@@ -108,7 +108,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Pr
                 }
 
                 // 有任务时先取消任务，不退出
-                TaskEnterContract.View taskView = findParent(TaskEnterContract.View.class);
+                TaskEnterContract.TaskEnterView taskView = getController(TaskEnterContract.TaskEnterView.class);
                 // Returning false here leaves the shared video view unreleased.
                 if (taskView != null && taskView.hasTask()) {
                     taskView.cancelTask();

@@ -20,12 +20,12 @@ import tv.fennevel.arch.LifecyclePresenter;
  * Presenter for the float window controller. It forwards room info to the view and pauses or
  * resumes the shared video view when the screen turns off or on.
  */
-public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract.View> implements FloatWindowContract.Presenter {
+public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract.View2> implements FloatWindowContract.Presenter {
 
     private FloatWindowController view;
     private RoomViewModel roomViewModel;
 
-    FloatWindowPresenter(@NonNull FloatWindowContract.View floatView) {
+    FloatWindowPresenter(@NonNull FloatWindowContract.View2 floatView) {
         super(floatView);
         view = (FloatWindowController) floatView;
         roomViewModel = ViewModelProviders.of(view.getActivity2()).get(RoomViewModel.class);

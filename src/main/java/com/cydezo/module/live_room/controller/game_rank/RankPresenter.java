@@ -9,7 +9,7 @@ import com.cydezo.biz.core.event.OpenNobleSuccessEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.url.UrlFormatter;
 import com.cydezo.biz.strategy.UrlConfig;
-import com.cydezo.lib.util.log.AppLogger;
+import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.model.ParamGuard;
 import com.cydezo.module.live_room.model.ParamNoble;
@@ -101,7 +101,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     public void showGuardH5() {
         String url = buildGuardUrl();
         // Each show method logs the URL, opens it and then records it.
-        AppLogger.info("Rank", "showNobleH5: " + url);
+        Logger.info("Rank", "showNobleH5: " + url);
         view.openH5(url);
         H5UrlRecorder.record(url);
     }
@@ -109,7 +109,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     @Override
     public void showNobleH5() {
         String url = buildNobleUrl();
-        AppLogger.info("Rank", "showNobleH5: " + url);
+        Logger.info("Rank", "showNobleH5: " + url);
         view.openH5(url);
         H5UrlRecorder.record(url);
     }
@@ -117,7 +117,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     @Override
     public void showStarLightH5() {
         String url = buildStarLightUrl();
-        AppLogger.info("Rank", "showStarLightH5: " + url);
+        Logger.info("Rank", "showStarLightH5: " + url);
         view.openH5(url);
         H5UrlRecorder.record(url);
     }
@@ -153,7 +153,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     @Override
     public void showWeeklyH5() {
         String url = buildWeeklyUrl();
-        AppLogger.info("Rank", "showWeeklyH5: " + url);
+        Logger.info("Rank", "showWeeklyH5: " + url);
         view.openH5(url);
         H5UrlRecorder.record(url);
     }
@@ -170,7 +170,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     public void onEvent(OpenNobleSuccessEvent event) {
         // 开通贵族成功，需要重新显示贵族
         view.refreshNobleH5(buildNobleUrl());
-        AppLogger.info("Rank", "OpenNobleSuccess");
+        Logger.info("Rank", "OpenNobleSuccess");
     }
 
     @CallHandlerMethod

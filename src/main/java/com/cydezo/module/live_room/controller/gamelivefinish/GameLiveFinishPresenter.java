@@ -132,7 +132,7 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
         // playerType 2 or 4 goes through "/awesome/transit" with only the room id; other types use
         // RoomJumpStrategy with the category id.
         if (liveBean.playerType == 2 || liveBean.playerType == 4) {
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").a("roomId", roomId + "").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", roomId + "").navigation();
         } else {
             new RoomJumpStrategy.RoomJumpBuilder()
                     .setRoomId(liveBean.uid)

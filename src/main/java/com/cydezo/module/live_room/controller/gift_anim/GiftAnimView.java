@@ -208,7 +208,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
 
     @Override
     public void onQueueStateChanged(boolean status) {
-        RecreationContract.RecreationView recreationView = findParent(RecreationContract.RecreationView.class);
+        RecreationContract.RecreationView recreationView = getController(RecreationContract.RecreationView.class);
         if (recreationView != null) {
             recreationView.setARCardShowing(status);
         }
@@ -256,7 +256,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
             return;
         }
         if (giftCardManager != null) {
-            RecreationContract.RecreationView videoView = findParent(RecreationContract.RecreationView.class);
+            RecreationContract.RecreationView videoView = getController(RecreationContract.RecreationView.class);
             if (videoView != null && videoView.getVideoView() != null) {
                 // The video view gets the AR flag before the card is queued.
                 videoView.getVideoView().setARCheck(true);
@@ -292,17 +292,17 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
         getActivity2().getSupportFragmentManager();
         giftPlayer = new GiftPlayer(getContext(), giftView, giftSvgaView, gifView, giftContainer);
         // The container is hidden again when the player has finished all its tasks.
-        giftPlayer.setOnFinishListener(() -> setGiftContainerVisible(false));
+        giftPlayer.setPlayListener(() -> setGiftContainerVisible(false));
         // Starting value. FullscreenEvent keeps it in step later.
-        giftPlayer.setRestrictToCurrentUser(DayModeConfig.isFullscreen());
-        LiveSwitchContract.View2 viewController = findParent(LiveSwitchContract.View2.class);
+        giftPlayer.setRestrictToCurrentUser(DayModeConfig.isSimplifyMode());
+        LiveSwitchContract.View2 viewController = getController(LiveSwitchContract.View2.class);
         if (viewController != null) {
             viewController.showOverlay(giftContainer);
         }
         // The bottom menu must be attached before inflation, or danmu open/close will not toggle
         // animations.
         if (bottomMenuListener != null) {
-            bottomMenuListener.setDanmuListener(new DanmuVisibilityListener());
+            bottomMenuListener.addDanmuListener(new DanmuVisibilityListener());
         }
         // Clearing the stub makes later inflateViews calls no-ops.
         giftStub = null;
@@ -350,7 +350,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
 
     @Override
     public void attachBottomMenu(Class<?> expClazz) {
-        Object object = findParent(expClazz);
+        Object object = getController(expClazz);
         if (object instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuListener = (BottomMenuContract.BottomMenuListener) object;
         }
@@ -412,9 +412,9 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
             String message = "playNobleOpen: " + nobleWebpUri + "+++++id=" + info.id;
 
             ImageLoader2.getRequestManager(getActivity2())
-                    .a(nobleWebpUri)
-                    .b(true)
-                    .b(new CustomTarget<Drawable>() {
+                    .load(nobleWebpUri)
+                    .skipMemoryCache(true)
+                    .into(new CustomTarget<Drawable>() {
                         WebpDrawable webpDrawable;
                         GifDrawable gifDrawable;
 
@@ -511,7 +511,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
                 SVGAParser parser = new SVGAParser(getContext());
                 try {
                     // Parse failures are only logged, and the container stays visible.
-                    parser.b(inputStream, "", new SvgaSceneCallback(svgaView, SceneAnimationResources.getSoundFile(BaseApplication.getContext(),name)), true);
+                    parser.decodeFromInputStream(inputStream, "", new SvgaSceneCallback(svgaView, SceneAnimationResources.getSoundFile(BaseApplication.getContext(),name)), true);
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
                 }
@@ -519,7 +519,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
         } else {
             // mp4 支持
             Mp4AnimView view = new Mp4AnimView(getContext());
-            view.attachTo(giftContainer);
+            view.addToParent(giftContainer);
             mp4Listener = new Mp4AnimView.AnimListener() {
                 @Override
                 public void onRenderStarting() {

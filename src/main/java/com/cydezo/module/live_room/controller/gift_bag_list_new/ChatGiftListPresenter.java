@@ -80,7 +80,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
      * 请求背包里礼物数据
      */
     @Override
-    public void requestBagList(int args) {
+    public void loadBagList(int args) {
         roomViewModel.fetchBagInfo(getRoomId(), UserInfoCache.getSession(), args)
                 .subscribe(new ApiCallback<GeneralResponse<BagInfo>>() {
                     @Override
@@ -98,13 +98,13 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
                         propList.clear();
                         propList.addAll(BagConfigManager.getInstance().applyPropAttributes(response.data.getPropList()));
 
-                        view.onPropListUpdated();
+                        view.onBagLoaded();
                     }
                 });
     }
 
     @Override
-    public void observeRoomInfo() {
+    public void bindRoomInfo() {
 
         // Bound to the activity's lifecycle; null room info emissions are ignored.
         roomViewModel.getRoomInfoLiveData().observe(view.getActivity(), info -> {
@@ -204,7 +204,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     }
 
     @Override
-    public void fetchActivityBanner() {
+    public void loadActivityBanner() {
         // Once a fetch succeeds, later calls return early. A failed fetch leaves the flag false,
         // so the next call tries again.
         if (activityBannerLoaded)
@@ -230,7 +230,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
             applyGiftList(list, roomViewModel.getRoomInfo().isShowARGift());
             emitter.onNext(list);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     applyGiftList(list, roomViewModel.getRoomInfo().isShowARGift());
@@ -238,21 +238,21 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void refreshUser() {
         roomViewModel.fetchUser().subscribe(new ApiCallback<GeneralResponse<User>>() {
             @Override
             public void onSuccess(@NonNull GeneralResponse<User> response) {
                 UserInfoCache.saveUser(response.data);
                 // After saving the user, the view is told only when noble use is unavailable.
                 if (!UserInfoCache.canUseNoble()) {
-                    view.onNobleUnavailable();
+                    view.showNobleGuide();
                 }
             }
         });
     }
 
     @Override
-    public void fetchUpgradeInfo(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         roomViewModel.fetchUpgradeInfo().subscribe(new ApiCallback<GeneralResponse<UpgradeInfo>>() {
             @Override
             public void onFail(Throwable e) {
@@ -363,23 +363,23 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
                     }
                 }
                 // Called once after all upgrade items are merged into both lists.
-                view.onUpgradeInfoLoaded(tab);
+                view.refreshTab(tab);
             }
         });
     }
 
     @Override
-    public List<GiftConfig> getChatGiftList() {
+    public List<GiftConfig> getNormalGifts() {
         return chatGiftList;
     }
 
     @Override
-    public List<PropBean> getPropList() {
+    public List<PropBean> getBagProps() {
         return propList;
     }
 
     @Override
-    public List<GiftConfig> getNobleGiftList() {
+    public List<GiftConfig> getNobleGifts() {
         return nobleGiftList;
     }
 
@@ -394,7 +394,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
             @Override
             public void onSuccess(@NonNull GeneralResponse<User.Rich> response) {
                 UserInfoCache.setDiamond(response.data.diamond);
-                view.refreshBalance();
+                view.refreshRich();
             }
         });
     }
@@ -403,7 +403,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     public void onMessage(AnchorFollowEvent event) {
         // Only type 1 follow events reach the view.
         if (event.type == 1) {
-            view.onAnchorFollowed();
+            view.reloadGifts();
         }
     }
 
@@ -422,7 +422,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KickEvent kickEvent) {
-        refreshUserInfo();
+        refreshUser();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     public void onEvent(SwitchEvent event) {
         // Shows the cached balance right away; getRich refreshes it again after storing the new
         // diamond count.
-        view.refreshBalance();
+        view.refreshRich();
         getRich();
     }
 
@@ -458,7 +458,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
     }
 
     @Override
-    public void fetchFansMedal(int gid, String uid) {
+    public void showFansMedal(int gid, String uid) {
         roomViewModel.fetchFansMedal(gid).subscribe(new ApiCallback<GeneralResponse<SingleFansMedalBean>>() {
             @Override
             public void onSuccess(@NonNull GeneralResponse<SingleFansMedalBean> response) {
@@ -466,7 +466,7 @@ public class ChatGiftListPresenter extends LifecyclePresenter<GiftBagListContrac
                     return;
                 }
 
-                view.onFansMedalLoaded(response.data.own, uid);
+                view.showOwnMedal(response.data.own, uid);
             }
         });
     }

@@ -11,119 +11,113 @@ import androidx.fragment.app.FragmentManager;
 import com.cydezo.module.live_room.adapter.gift.GiftActionListener;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.gift_card.base.GiftCardContract;
-import com.cydezo.module.live_room.widget.send_gift_combo.GiftComboView;
 
 import la.shanggou.live.models.GiftConfig;
 import la.shanggou.live.models.PropBean;
 
 /**
  * Contract of the gift bag panel controller. GiftBagViewRegistry keeps at most one of these per
- * activity.
+ * activity; the panels showing the gift bag register as GiftBagView listeners.
  */
 public interface GiftBagContract {
+
     /**
-     * View driven by the controller. It supplies the send button, count, balance, recharge, tip
-     * and combo widgets, and receives combo, chat mode and group owner updates.
+     * A panel showing the gift bag: the views the controller fills and the callbacks it makes.
      */
     interface GiftBagView {
-        ViewGroup getContainer();
+        ViewGroup getPanelView();
 
         Button getSendButton();
 
-        TextView getCountView();
+        TextView getCountButton();
 
-        TextView getBalanceView();
+        TextView getHeldCountView();
 
-        TextView getRechargeView();
+        View getTabContainer();
 
         GiftCardContract.View2 getGiftCardView();
 
-        GiftComboView getComboView();
+        Button getNobleButton();
 
-        void showSendButton();
-
-        void hideSendButton();
-
-        void showLoading();
-
-        void hideLoading();
-
-        void resetSelection();
-
-        TextView getTipView();
-
-        TextView getNobleView();
-
-        boolean isPanelShowing();
-
-        void dismissPanel();
-
-        void refreshBalance();
+        TextView getNobleTextView();
 
         DanmuListContract.DanmuListView getDanmuListView();
 
-        void onComboEnd();
+        boolean isShowing();
 
-        void onComboStart();
+        void hidePanel();
 
-        void setGroupOwner(boolean isGroupOwner);
+        void reset();
 
-        void setChatMode(int chatMode);
+        void refreshList();
 
-        void setComboText(String combo);
+        void onNobleStateBound();
 
-        void showComboResult(int comboCount, int comboGold);
+        void onShowGift();
+
+        void onShowProp();
+
+        void onBagChanged();
+
+        void onSendFinished();
+
+        void updateSendState();
+
+        void updatePropCount(int count, int position);
+
+        void setGiftCount(int count);
+
+        void setCountPopupOpen(boolean open);
+
+        void showGiftDetail(String eventPage);
     }
 
-    void show();
+    GiftActionListener getGiftItemControl();
 
-    void bindView(GiftBagView view);
+    void initGiftControl(Context context);
 
-    void unbindView(GiftBagView view);
+    void addListener(GiftBagView listener);
 
-    void attachView(Context context, View v);
+    void removeListener(GiftBagView listener);
 
-    void refresh();
+    void bindNobleState(Context context);
 
-    void init(Context context);
+    void refreshHeldCount();
 
-    void setComboText(String combo);
+    void showGiftTab();
 
-    void setChatMode(int chatMode);
+    void showPropTab();
 
-    void hide();
+    void switchToBagTab();
 
-    /**
-     * This overload adds screenFlag; the other arguments are the same as in the shorter form.
-     */
-    void sendGift(Context context, GiftConfig gift, int x, int y, FragmentManager fragmentManager, int swtichVal, String from);
+    void setGiftCount(int count);
 
-    void sendGift(Context context, GiftConfig gift, int x, int y, FragmentManager fragmentManager, int swtichVal, String from, int screenFlag);
-
-    void reset();
-
-    void release();
-
-    int getSendCount();
-
-    void destroy(Context context);
-
-    void showSendError(int code, String rootText, String msg);
-
-    void showComboResult(int comboCount, int comboGold, FragmentManager fragmentManager);
-
-    void sendProp(PropBean propEntity, Context context, int screenFlag);
-
-    /**
-     * Same as the three-argument sendProp, plus gesture.
-     */
-    void sendProp(PropBean propEntity, Context context, int screenFlag, int gesture);
-
-    GiftActionListener getGiftActionListener();
+    int getTabType();
 
     void clear();
 
-    CharSequence getBalanceText(Context context, FragmentManager fragmentManager);
+    void onSendGift(Context context, GiftConfig gift, int count, int combo, FragmentManager fragmentManager, int ownId, String anchorNickname);
 
-    void showConfirmDialog(String title, String rootText, String btnText, String checkedText);
+    /**
+     * As above, to the given receiver (anchorId) in place of the room's anchor.
+     */
+    void onSendGift(Context context, GiftConfig gift, int count, int combo, FragmentManager fragmentManager, int ownId, String anchorNickname, int anchorId);
+
+    void usePropItem(PropBean prop, Context context, int ownerId);
+
+    void usePropItem(PropBean prop, Context context, int ownerId, int toId);
+
+    void openGiftDetail(String eventPage);
+
+    void openNobleDetail(int anchorId, String anchorNickname, String sign);
+
+    void openNobleWebPage(String anchorId, String sign, String anchorNickname, String eventPage);
+
+    void showCountPopup(Context context, View countBtn);
+
+    CharSequence buildEmptyBagText(Context context, FragmentManager fragmentManager);
+
+    void showRechargeDialog(int price, int count, FragmentManager fragmentManager);
+
+    void refreshSendState();
 }

@@ -205,7 +205,7 @@ public class GiftBagPresenter implements GiftBagContract {
     private static CharSequence buildNobleExpiredText(Context context) {
         long now = System.currentTimeMillis() / 1000L;
         // 剩余天数，不足一天按一天计
-        int days = (int) ((UserInfoCache.getNobleInfo().endTime - now) / 60L / 60L / 24L + 1L);
+        int days = (int) ((UserInfoCache.getNoble().endTime - now) / 60L / 60L / 24L + 1L);
         return new Spannable.Builder(context)
                 .append("贵族已过期", SkinCompatResources.getColor(context, R.color.skin_noble_expire))
                 .append(String.format(Locale.getDefault(), "(保护区剩余:%d天)", days),
@@ -338,13 +338,13 @@ public class GiftBagPresenter implements GiftBagContract {
                 // 50000 coins.
                 if (UserInfoCache.getCoin() < gift.diamond * 1000 * count) {
                     AwesomeDialog.alert(context)
-                            .setLayoutRes(R.layout.module_live_room_dialog_no_gift_coint_tip)
-                            .setButtonListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setLayout(R.layout.module_live_room_dialog_no_gift_coint_tip)
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setButtonListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 // The bottom menu is opened and views are notified only when that
                                 // controller exists. The dialog is dismissed either way.
                                 BottomMenuContract.View2 bottomMenuContract = activity.getController(BottomMenuContract.View2.class);
@@ -358,7 +358,7 @@ public class GiftBagPresenter implements GiftBagContract {
                                     dialog.dismiss();
                                 }
                             })
-                            .setCancelable(false).build()
+                            .setCancelable(false).create()
                             .show(activity.getSupportFragmentManager(), "");
                     notifyListenersHide();
                     return;
@@ -418,13 +418,13 @@ public class GiftBagPresenter implements GiftBagContract {
             if (gift.isGoldCoinGift()) {
                 if (UserInfoCache.getCoin() < gift.diamond * 1000 * count) {
                     AwesomeDialog.alert(context)
-                            .setLayoutRes(R.layout.module_live_room_dialog_no_gift_coint_tip)
-                            .setButtonListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setLayout(R.layout.module_live_room_dialog_no_gift_coint_tip)
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setButtonListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 BottomMenuContract.View2 bottomMenuContract = activity.getController(BottomMenuContract.View2.class);
                                 if (bottomMenuContract != null) {
                                     bottomMenuContract.showBottomMenuView();
@@ -436,7 +436,7 @@ public class GiftBagPresenter implements GiftBagContract {
                                     dialog.dismiss();
                                 }
                             })
-                            .setCancelable(false).build()
+                            .setCancelable(false).create()
                             .show(activity.getSupportFragmentManager(), "");
                     notifyListenersHide();
                     return;
@@ -935,7 +935,7 @@ public class GiftBagPresenter implements GiftBagContract {
         MedalStatusModel medalData = danmuViewModel.getMedalStatus();
         RoomAttr roomAttr;
         // Without a join response an empty RoomAttr is used.
-        roomAttr = roomJoinResp == null ? new RoomAttr(0, 0, 0, 0, new ArrayList<>()) : roomJoinResp.roomAttr;
+        roomAttr = roomJoinResp == null ? new RoomAttr(0, 0, 0, new ArrayList<>()) : roomJoinResp.roomAttr;
 
         int owHonorImg = 0;
         int currentOwLevelNew = 0;
@@ -953,9 +953,9 @@ public class GiftBagPresenter implements GiftBagContract {
         User user = UrlUtils.toProtoUser(UserInfoCache.getCurrentUser());
         user = user.newBuilder()
                 .setHonorName(owHonorName)
-                .setOwLevel(currentOwLevelNew)
-                .setOwId(owHonorImg)
-                .setGray(medalData != null && medalData.data != null && medalData.data.gray)
+                .setHonorLevel(currentOwLevelNew)
+                .setHonorOwid(owHonorImg)
+                .setHonorOwIsGray(medalData != null && medalData.data != null && medalData.data.gray)
                 .build();
 
         GiftNotify.GiftNotifyBuilder protoModelBuilder = new GiftNotify.GiftNotifyBuilder();

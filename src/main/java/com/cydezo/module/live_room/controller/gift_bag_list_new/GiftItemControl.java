@@ -129,7 +129,7 @@ public class GiftItemControl implements GiftActionListener {
     }
 
     @Override
-    public void setTouchListener(GiftBagListContract.GiftListCallback touchListener) {
+    public void setGiftListCallback(GiftBagListContract.GiftListCallback touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -333,7 +333,7 @@ public class GiftItemControl implements GiftActionListener {
                     AwesomeDialog.confirm(context)
                             .setMessage(context.getString(R.string.valuable_gift_tip_msg))
                             .setPositiveButton(context.getString(R.string.buy), (dialog, which) -> BrowserUtil.openBrowser(context, WebLinks.H5Urls.LIANG_MALL_URL))
-                            .create().show();
+                            .build().show();
                 }
             }
         }

@@ -501,7 +501,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 // detail is shown only while it is still in range.
                 if (position < propList.size()) {
                     // 防止道具列表改变后越界
-                    showGiftDetail(position, propList.get(position), null);
+                    onGiftRelease(position, propList.get(position), null);
                 }
             }else{
                 presenter.fetchList(presenter.getRoomId(), PROP_KEY);
@@ -534,7 +534,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     @Override
     public void bindDanmuController(Class<?> cls) {
-        Object controller = findParent(cls);
+        Object controller = getController(cls);
         if (controller instanceof DanmuListContract.DanmuListView) {
             danmuController = (DanmuListContract.DanmuListView) controller;
         }
@@ -547,7 +547,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     @Override
     public void bindGiftCardController(Class<?> cls) {
-        Object controller = findParent(cls);
+        Object controller = getController(cls);
         if (controller instanceof GiftCardContract.View2) {
             giftCardController = (GiftCardContract.View2) controller;
         }
@@ -636,7 +636,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // 恢复之前位置
         if (giftManager.getCurrentModel(TAB_GIFT) != null) {
             position = giftManager.getCurrentModel(TAB_GIFT).mPosition;
-            showGiftDetail(position, null, giftList.get(position));
+            onGiftRelease(position, null, giftList.get(position));
         }else{
             //获取新的礼物数据
             presenter.fetchList(presenter.getRoomId(), GIFT_LIST_KEY);
@@ -701,7 +701,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // 恢复之前位置
         if (giftManager.getCurrentModel(TAB_NOBLE) != null) {
             position = giftManager.getCurrentModel(TAB_NOBLE).mPosition;
-            showGiftDetail(position, null, nobleList.get(position));
+            onGiftRelease(position, null, nobleList.get(position));
         }else{
             //获取新的贵族数据
             presenter.fetchList(presenter.getRoomId(), NOBLE_LIST_KEY);
@@ -950,7 +950,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         if (bottomMenuController != null) {
             bottomMenuController.showMenu();
         }
-        PlayerFloatContract.FloatView playfView = findParent(PlayerFloatContract.FloatView.class);
+        PlayerFloatContract.FloatView playfView = getController(PlayerFloatContract.FloatView.class);
         if (playfView != null) {
             playfView.setFloatVisible(true);
         }
@@ -962,7 +962,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         if (bottomMenuController != null) {
             bottomMenuController.hideMenu();
         }
-        PlayerFloatContract.FloatView playfView = findParent(PlayerFloatContract.FloatView.class);
+        PlayerFloatContract.FloatView playfView = getController(PlayerFloatContract.FloatView.class);
         if (playfView != null) {
             playfView.setFloatVisible(false);
         }
@@ -1283,7 +1283,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * full gift list.
      */
     @Override
-    public void showUpgradeList(int giftPos, PropBean propBean, GiftConfig giftConfig) {
+    public void onGiftHold(int giftPos, PropBean propBean, GiftConfig giftConfig) {
         if (giftConfig != null) {
             if (giftConfig.upgradeList == null) return;
             if (giftConfig.upgradeList.size() <= 0) {
@@ -1330,7 +1330,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     @Override
     public void bindBottomMenuController(Class<?> cls) {
-        Object controller = findParent(cls);
+        Object controller = getController(cls);
         if (controller instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuController = (BottomMenuContract.BottomMenuListener) controller;
         }
@@ -1340,7 +1340,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * The clicked level is stored per gift and user, so the upgrade view can remember it.
      */
     @Override
-    public void onGiftUpgraded(int pos, PropBean propBean, GiftConfig giftConfig) {
+    public void onGiftClick(int pos, PropBean propBean, GiftConfig giftConfig) {
         if (giftConfig != null) {
             PreferenceUtils.getInstance("Constant").putInt3("click_upgrade" + giftConfig.id + UserInfoCache.getUid(), giftConfig.level);
 
@@ -1442,7 +1442,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // The room owner is always inserted at index 0 and preselected. A guest on the mic is
         // inserted at index 1, unselected, if its uid is positive and differs from the room id.
         streams.add(0, createStreamBean(roomModel.getRoomInfo().user, 1));
-        MicContract.MicView micView = findParent(MicContract.MicView.class);
+        MicContract.MicView micView = getController(MicContract.MicView.class);
         if (micView != null) {
             User guest = micView.getGuestUser();
             if (guest != null && guest.uid > 0 && roomModel.getRoomId() != guest.uid) {
@@ -1505,7 +1505,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             DogCat.getInstance().trackById(4301);
         }
 
-        ToolbarContract.ToolbarView toolbarView = findParent(ToolbarContract.ToolbarView.class);
+        ToolbarContract.ToolbarView toolbarView = getController(ToolbarContract.ToolbarView.class);
         if (toolbarView != null && !toolbarView.isToolbarHidden()) {
             toolbarView.setToolbarVisible(false);
         }
@@ -1764,7 +1764,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void showGiftDetail(int giftPos, PropBean propBean, GiftConfig giftConfig) {
+    public void onGiftRelease(int giftPos, PropBean propBean, GiftConfig giftConfig) {
         StringBuilder builder = new StringBuilder();
         if (giftConfig != null) {
             builder.append(giftConfig.title + "  ");
@@ -1834,7 +1834,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             countText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             rechargeText.setText("更多金币");
             rechargeText.setOnClickListener(v -> {
-                GameMenuContract.MenuView gameMenu = findParent(GameMenuContract.MenuView.class);
+                GameMenuContract.MenuView gameMenu = getController(GameMenuContract.MenuView.class);
                 if (gameMenu != null) {
                     gameMenu.showMoreCoins();
                     dismissPanel();

@@ -492,7 +492,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             if (giftPopStore.getCurrent(3) != null) {
                 thisPosition = giftPopStore.getCurrent(3).mPosition;
                 if (thisPosition < props.size()) {
-                    showGiftInfo(thisPosition, props.get(thisPosition), null);
+                    onGiftRelease(thisPosition, props.get(thisPosition), null);
                 }
             } else {
                 presenter.requestGiftTip(presenter.getRoomId(), PROP_TAG);
@@ -638,7 +638,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         int thisPosition = 0;
         if (giftPopStore.getCurrent(1) != null) {
             thisPosition = giftPopStore.getCurrent(1).mPosition;
-            showGiftInfo(thisPosition, null, gifts.get(thisPosition));
+            onGiftRelease(thisPosition, null, gifts.get(thisPosition));
         } else {
             presenter.requestGiftTip(presenter.getRoomId(), GIFT_LIST_TAG);
         }
@@ -704,7 +704,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         int thisPosition = 0;
         if (giftPopStore.getCurrent(2) != null) {
             thisPosition = giftPopStore.getCurrent(2).mPosition;
-            showGiftInfo(thisPosition, null, nobleGifts.get(thisPosition));
+            onGiftRelease(thisPosition, null, nobleGifts.get(thisPosition));
         } else {
             presenter.requestGiftTip(presenter.getRoomId(), NOBLE_LIST_TAG);
         }
@@ -794,7 +794,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
         // Turns off toolbar auto-hide when the bottom toolbar is not visible while the panel is
         // open.
-        ToolbarContract.ToolbarView toolbarView = findParent(ToolbarContract.ToolbarView.class);
+        ToolbarContract.ToolbarView toolbarView = getController(ToolbarContract.ToolbarView.class);
         if (toolbarView != null) {
             if (!toolbarView.isBottomToolbarVisible()) {
                 toolbarView.setAutoHideEnabled(false);
@@ -807,7 +807,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void bindDanmuListView(Class<?> listClass) {
-        Object controller = findParent(listClass);
+        Object controller = getController(listClass);
         if (controller instanceof DanmuListContract.DanmuListView) {
             danmuListView = (DanmuListContract.DanmuListView) controller;
         }
@@ -815,7 +815,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void bindGiftCardView(Class<?> controllerClass) {
-        Object controller = findParent(controllerClass);
+        Object controller = getController(controllerClass);
         if (controller instanceof GiftCardContract.View2) {
             giftCardView = (GiftCardContract.View2) controller;
         }
@@ -834,7 +834,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onGiftUpgraded(int position, PropBean prop, GiftConfig gift) {
+    public void onGiftClick(int position, PropBean prop, GiftConfig gift) {
         if (gift == null) {
             return;
         }
@@ -929,7 +929,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void bindBottomMenu(Class<?> bottomMenuControllerClass) {
-        Object controller = findParent(bottomMenuControllerClass);
+        Object controller = getController(bottomMenuControllerClass);
         if (controller instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuController = (BottomMenuContract.BottomMenuListener) controller;
         }
@@ -939,7 +939,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (bottomMenuController != null) {
             bottomMenuController.hideMenu();
         }
-        PlayerFloatContract.View2 playerView = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 playerView = getController(PlayerFloatContract.View2.class);
 
         if (playerView != null) {
             playerView.setLoading(false);
@@ -1123,7 +1123,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void showUpGiftList(int position, PropBean prop, GiftConfig gift) {
+    public void onGiftHold(int position, PropBean prop, GiftConfig gift) {
         // Opens the upgrade panel only for a gift with a non-empty upgradeList.
         if (gift == null || gift.upgradeList == null || gift.upgradeList.size() <= 0) {
             return;
@@ -1358,7 +1358,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (bottomMenuController != null) {
             bottomMenuController.showMenu();
         }
-        PlayerFloatContract.View2 playerView = findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 playerView = getController(PlayerFloatContract.View2.class);
 
         if (playerView != null) {
             playerView.setLoading(true);
@@ -1700,7 +1700,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void showGiftInfo(int position, PropBean propBean, GiftConfig giftConfig) {
+    public void onGiftRelease(int position, PropBean propBean, GiftConfig giftConfig) {
         StringBuilder sb = new StringBuilder();
 
         if (giftConfig != null) {
@@ -1782,7 +1782,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             sendAmountText.setCompoundDrawablesWithIntrinsicBounds(goldCoinDrawable, null, null, null);
             rechargeText.setText("更多金币");
             rechargeText.setOnClickListener(v -> {
-                RecreationBottomMenuContract.View2 bottomView = findParent(RecreationBottomMenuContract.View2.class);
+                RecreationBottomMenuContract.View2 bottomView = getController(RecreationBottomMenuContract.View2.class);
                 if (bottomView != null) {
                     bottomView.showBottomMenuView();
                     dismissPanel();

@@ -51,7 +51,7 @@ import tv.fennevel.arch.LifecyclePresenter;
  * created once and only cleared and refilled, so lists returned by the getters stay current after
  * each refresh.
  */
-public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftListUserView> implements GiftListContract.Presenter2 {
+public class GiftListPresenter extends LifecyclePresenter<GiftBagListContract.GiftListUserView> implements GiftBagListContract.Presenter2 {
 
     private RoomViewModel roomViewModel;
     private List<GiftConfig> normalGifts = new ArrayList<>();
@@ -64,7 +64,7 @@ public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftL
      * Every fetch here goes through roomViewModel; onMessage is the only method that checks it for
      * null.
      */
-    public GiftListPresenter(@NonNull GiftListContract.GiftListUserView giftListUserView, RoomViewModel roomViewModel) {
+    public GiftListPresenter(@NonNull GiftBagListContract.GiftListUserView giftListUserView, RoomViewModel roomViewModel) {
         super(giftListUserView);
         this.roomViewModel = roomViewModel;
     }
@@ -196,7 +196,7 @@ public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftL
             applyFilter(gifts, roomViewModel.getRoomInfo().isShowARGift());
             emitter.onNext(gifts);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(gifts -> applyFilter(gifts, roomViewModel.getRoomInfo().isShowARGift()));
     }
 

@@ -62,7 +62,7 @@ import tv.fennevel.arch.BaseController;
 import tv.fennevel.arch.ControllerActivity;
 
 public class HorGiftListController extends BaseController
-        implements GiftBagListPresenterContract.GiftBagListPresenterView, GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
+        implements GiftBagListPresenterContract.View2, GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
 
     /**
      * 0 is also used as a type and means no type has been chosen yet.
@@ -119,7 +119,7 @@ public class HorGiftListController extends BaseController
         if (panelListener != null) {
             panelListener.setRoomLocked(true);
         }
-        PlayerFloatContract.View2 floatView = (PlayerFloatContract.View2) findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 floatView = (PlayerFloatContract.View2) getController(PlayerFloatContract.View2.class);
         if (floatView != null) {
             floatView.updateLayout(false, false);
         }
@@ -214,7 +214,7 @@ public class HorGiftListController extends BaseController
         if (panelListener != null) {
             panelListener.setRoomLocked(false);
         }
-        PlayerFloatContract.View2 floatView = (PlayerFloatContract.View2) findParent(PlayerFloatContract.View2.class);
+        PlayerFloatContract.View2 floatView = (PlayerFloatContract.View2) getController(PlayerFloatContract.View2.class);
         if (floatView != null) {
             floatView.updateLayout(true, false);
         }
@@ -341,7 +341,7 @@ public class HorGiftListController extends BaseController
     public void initViews() {
         giftListStub = (ViewStub) findView(R.id.vs_hor_gift_list);
         //数据源Controller
-        giftDataController = (GiftBagListContract.GiftBagListView) findParent(GiftBagListContract.GiftBagListView.class);
+        giftDataController = (GiftBagListContract.GiftBagListView) getController(GiftBagListContract.GiftBagListView.class);
         org.greenrobot.eventbus.c_2.f().e(this);
         giftDataController.initData();
         GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
@@ -712,7 +712,7 @@ public class HorGiftListController extends BaseController
 
     @Override
     public void bindController(Class<?> clazz) {
-        Object parentController = findParent(clazz);
+        Object parentController = getController(clazz);
         if (parentController instanceof RoomInfoContract.RoomInfoView) {
             panelListener = (RoomInfoContract.RoomInfoView) parentController;
         }

@@ -269,7 +269,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter> i
                         linkInListener.onChanged(pkShowing || pkResultShowing);
                     }
                     setChangeButtonHidden(pkShowing || pkResultShowing);
-                    RecreationDanmuContract.RecreationDanmuView danmuView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+                    RecreationDanmuContract.RecreationDanmuView danmuView = getController(RecreationDanmuContract.RecreationDanmuView.class);
                     if (danmuView != null) {
                         danmuView.setPkShown(pkShowing || pkResultShowing);
                     }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomLMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
-import com.cydezo.module.live_room.widget.danmu_view.RecreationGeneralDanmuView;
-import com.cydezo.module.live_room.widget.danmu_view.RecreationHorDanmuView;
+import com.cydezo.module.live_room.widget.danmu_view.GameGeneralDanmuView;
+import com.cydezo.module.live_room.widget.danmu_view.GameHorDanmuView;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.NewChatNotify;
 import com.sh.sc.session.model.NewDanmuSocketModel;
@@ -37,8 +37,8 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
      */
     private boolean firstDanmu = true;
     private ViewStub recreationStub;
-    private RecreationHorDanmuView horDanmuView;
-    private RecreationGeneralDanmuView generalDanmuView;
+    private GameHorDanmuView horDanmuView;
+    private GameGeneralDanmuView generalDanmuView;
     private View container;
 
     public HorDanmuController(ControllerActivity activity) {
@@ -91,7 +91,7 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Unsubscribes, then releases both danmu views and drops them. The delayed add in
         // displayDanmu checks for the null this leaves.
         presenter.onPause2();
@@ -162,8 +162,8 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
             return;
         }
         recreationStub.inflate();
-        horDanmuView = (RecreationHorDanmuView) findView(R.id.dm_recreation_hor);
-        generalDanmuView = (RecreationGeneralDanmuView) findView(R.id.dm_recreation_hor_general);
+        horDanmuView = (GameHorDanmuView) findView(R.id.dm_recreation_hor);
+        generalDanmuView = (GameGeneralDanmuView) findView(R.id.dm_recreation_hor_general);
         container = findView(R.id.rl_recreation_hor);
         // 监听弹幕显隐性
         BottomLMenuContract.View2 view = (BottomLMenuContract.View2) getController(BottomLMenuContract.View2.class);
@@ -246,7 +246,7 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
         inflateIfNeeded();
         int danmuType = getDanmuType(danmuSocketModel);
         if (danmuType == TYPE_NORMAL) {
-            generalDanmuView.addDanmu(danmuSocketModel, danmuType);
+            generalDanmuView.postDanmaku(danmuSocketModel, danmuType);
         } else {
             if (firstDanmu) {
                 firstDanmu = false;
@@ -254,11 +254,11 @@ public class HorDanmuController extends BaseController<HorDanmuContract.HorDanmu
                 // 1000 ms wait.
                 horDanmuView.postDelayed(() -> {
                     if (null != horDanmuView) {
-                        horDanmuView.addDanmu(danmuSocketModel);
+                        horDanmuView.onNewDanmu(danmuSocketModel);
                     }
                 }, 1000L);
             } else {
-                horDanmuView.addDanmu(danmuSocketModel);
+                horDanmuView.onNewDanmu(danmuSocketModel);
             }
 
         }

@@ -116,7 +116,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
         getActivity2().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, linkFragment).commit();
         playerRecreation=this.getController(RecreationContract.RecreationView.class);
         if (playerRecreation != null) {
-            playerRecreation.onLinkStarted();
+            playerRecreation.hideVideo();
         }
         // Type 1 returns through the presenter as addLinkUser.
         EventBus.getDefault().post(new LinkEvent(UserInfoCache.getCurrentUser(), 1));
@@ -148,7 +148,7 @@ public class LinkController extends BaseController<LinkContract.LinkPresenter> i
         }
 
         if (playerRecreation != null) {
-            playerRecreation.onLinkStopped();
+            playerRecreation.showVideo();
         }
         cameraPreviewContainer.removeAllViews();
         try {

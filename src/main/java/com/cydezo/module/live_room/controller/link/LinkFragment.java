@@ -149,6 +149,11 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         }
 
         @Override
+        public void onPlaySuccess(String s, String s1) {
+
+        }
+
+        @Override
         public void onStreamPlayed(String s, String s1) {
 
         }
@@ -466,7 +471,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     @CallHandlerMethod
     public void onMessage(LinkClose close) {
         if (linking) {
-            ToastUtils.show(R.string.link_stopped_by_remote, 0);
+            ToastUtils.showNormal(R.string.link_stopped_by_remote, 0);
         }
         // A remote close passes true for destoryed. There is no server call, and the type 4 event
         // is posted directly.

@@ -72,7 +72,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.adapter.ChatRoomStreamAdapter;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftListContract;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.fragment.ChatRoomAnchorInvateMicDialogFragment;
 import com.cydezo.module.live_room.fragment.ChatRoomAnchorNoPlayDialogFragment;
 import com.cydezo.module.live_room.fragment.ChatRoomCancelApplyMicDialogFragment;
@@ -2415,9 +2415,9 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
      */
     private void openAnchorCard(User user, boolean isOwner) {
         LogUtil.Logger.info("点击主播");
-        // Needs a parent that implements GiftListContract.UserView; without one the click does
+        // Needs a parent that implements GiftBagListContract.UserView; without one the click does
         // nothing.
-        GiftListContract.UserView parent = getController(GiftListContract.UserView.class);
+        GiftBagListContract.UserView parent = getController(GiftBagListContract.UserView.class);
         if (parent != null && streamAdapter != null && streamAdapter.getLists() != null) {
             parent.showUserCard(user, streamAdapter.getLists(), isOwner);
         }

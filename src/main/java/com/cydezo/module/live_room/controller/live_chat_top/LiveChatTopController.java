@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.live_chat_top;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.strategy.H5Urls;
+import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.biz.strategy.utils.ProportionCalculator;
 import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.biz.usercard.UserCardDialog2;
@@ -41,8 +42,7 @@ import com.cydezo.lib.widget.RollingSubtitlesScrollView;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.live_room.adapter.OnlineUsersAdapter;
-import com.cydezo.module.live_room.controller.action.base.ActionContract;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationActionContract;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
 import com.cydezo.module.live_room.dialog.NobleImGuideDialog;
@@ -159,7 +159,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
      * false.
      */
     private boolean isRemindedToday() {
-        String set = PreferenceUtils.getDefault().getString2("remind_focus_packet_push_reward_time");
+        String set = PreferenceUtils.getDefault().getString("remind_focus_packet_push_reward_time", "");
         if (TextUtils.equals(DateUtils.getCurrentDate(), set)) {
             return true;
         }
@@ -390,7 +390,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
             }
         });
 
-        roomViewModel.getRoomInfo().observe(getActivity2(), new Observer<NewRoomInfoModel>() {
+        roomViewModel.getRoomInfoLiveData().observe(getActivity2(), new Observer<NewRoomInfoModel>() {
             @Override
             public void onChanged(@Nullable NewRoomInfoModel newRoomInfoModel) {
                 // A null model or null user leaves every earlier field and view unchanged.
@@ -460,9 +460,9 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         presenter.registerSocket();
         presenter.registerEventBus();
 
-        ActionContract.ActionView anchor = (RecreationActionContract.ActionView) getController(RecreationActionContract.ActionView.class);
+        ActionContract.ActionViewContract anchor = getController(ActionContract.ActionViewContract.class);
         if (anchor != null) {
-            anchor.refreshRoomData();
+            anchor.onActive();
         }
 
         if (roomListener != null) {
@@ -524,7 +524,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         @Override
         public void run() {
             Logger.log(TAG, (Object) "loadLiveUsers runnable");
-            MainHandler.remove(this);
+            MainHandler.removeCallbacks(this);
             MainHandler.postDelayed(this, 10 * 1000);
             // 用户滑动时, 不刷新列表
             if (isUserScrolling) {
@@ -562,7 +562,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         // Stops the user poll, the socket and event bus registrations, the rank web page and the
         // pending remind. Setting isUserScrolling also makes later poll runs skip their request
         // and stops addOnlineUser from scrolling.
-        MainHandler.remove(loadUsersTask);
+        MainHandler.removeCallbacks(loadUsersTask);
         isUserScrolling = true;
         presenter.unregisterSocket();
         presenter.unregisterEventBus();
@@ -576,8 +576,8 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
     }
 
     @Override
-    public void onScreenModeChanged(boolean isInBackground) {
-        super.onScreenModeChanged(isInBackground);
+    public void onOrientationChanged(boolean isInBackground) {
+        super.onOrientationChanged(isInBackground);
         this.isInBackground = isInBackground;
         // Shows the right container again in either mode, undoing any hide from panels or a link.
         showChatTop();
@@ -669,7 +669,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         if (owid != null && owid.intValue() == anchorId) {
             chatNotice = notification.chat_notice;
             setChatNotice(chatNotice, isOwner);
-            if (noticePopup != null && noticePopup.B()) {
+            if (noticePopup != null && noticePopup.isShowing()) {
                 noticePopup.updateNotice(chatNotice, isOwner);
             }
         }
@@ -691,11 +691,11 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
             noticePopup = new NoticePopupWindow(getContext());
         }
         noticePopup.updateNotice(chatNotice, isOwner);
-        noticePopup.n(true);
-        noticePopup.o(true);
-        noticePopup.f(0);
-        noticePopup.o(Gravity.BOTTOM);
-        noticePopup.d(anchor);
+        noticePopup.setOutSideDismiss(true);
+        noticePopup.setAlignBackground(true);
+        noticePopup.setBackgroundColor(0);
+        noticePopup.setPopupGravity(Gravity.BOTTOM);
+        noticePopup.showPopupWindow(anchor);
     }
 
     @Override
@@ -759,20 +759,20 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
                 public void onRefresh(RefreshLayout refreshlayout) {
                     if (presenter != null) {
                         presenter.loadPlayWithList(anchorId);
-                        refreshlayout.g();
+                        refreshlayout.finishRefresh();
                     }
                 }
             });
-            playWithPopup.b(playWithPopup.createSlideAnimation(0.5f, 0f, 200));
-            playWithPopup.a(playWithPopup.createSlideAnimation(0f, 0.5f, 200));
+            playWithPopup.setShowAnimation(playWithPopup.createSlideAnimation(0.5f, 0f, 200));
+            playWithPopup.setDismissAnimation(playWithPopup.createSlideAnimation(0f, 0.5f, 200));
         }
-        playWithPopup.q(true);
-        playWithPopup.f(0);
-        playWithPopup.l(false);
-        playWithPopup.o(5);
+        playWithPopup.setBackPressEnable(true);
+        playWithPopup.setBackgroundColor(0);
+        playWithPopup.setPopupFadeEnable(false);
+        playWithPopup.setPopupGravity(5);
         // Shows the cached list at once; the request below replaces it through showPlayWithList.
         playWithPopup.updateList(playWithList);
-        playWithPopup.d(v);
+        playWithPopup.showPopupWindow(v);
 
         presenter.loadPlayWithList(anchorId);
     }
@@ -892,7 +892,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
             ratePopup.dismiss();
         }
 
-        String url = UrlUtils.appendRoomId(H5Urls.VOICE_RANK_URL, anchorId + "");
+        String url = UrlUtils.appendFuidParams(H5Urls.VOICE_RANK_URL, anchorId + "");
         if (isInBackground) {
             // When isInBackground is set the window is 280dp wide and full height; otherwise
             // ProportionCalculator sets the width.
@@ -956,7 +956,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
 
     private void openStarLightPage() {
         ParamStarLight params = new ParamStarLight(anchorId + "", userNo, nickname, UserInfoCache.getNickname(),
-                UserInfoCache.getPortrait(), UserInfoCache.getUserNo()+"");
+                UserInfoCache.getPortrait(), UserInfoCache.getDisplayNo()+"");
         if (isInBackground) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_PARAM_STAR_LIGHT", params);
@@ -968,21 +968,20 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
 
     private void openNoblePage() {
         DogCat.getInstance().trackById(3641);
-        ParamNoble params = new ParamNoble(anchorId, userNo, nickname, avatarUrl, UserInfoCache.getNobleInfo().endTime,
-                UserInfoCache.getNobleInfo().status, UserInfoCache.getNobleInfo().weight);
+        ParamNoble params = new ParamNoble(anchorId, userNo, nickname, avatarUrl, UserInfoCache.getNoble().endTime,
+                UserInfoCache.getNoble().status, UserInfoCache.getNoble().weight);
         if (isInBackground) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_PARAM_NOBLE", params);
             showRankDialog(bundle);
         } else {
             String noble = ShareUrlBuilder.buildNobleRenewalUrl(params);
-            d.b.a.a.d.a.f()
-                    .a("/h5/common/webview")
-                    .a("show_tool_bar", false)
-                    .a("rank_h5_top_type", true)
-                    .a("web", UrlUtils.appendRoomParams(noble, anchorId + "", roomViewModel.getCategoryId() + ""))
-                    .a("shareable", false)
-                    .t();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withBoolean("show_tool_bar", false)
+                    .withBoolean("rank_h5_top_type", true)
+                    .withString("web", UrlUtils.appendTwoParamsWithFuid(noble, anchorId + "", roomViewModel.getCategoryId() + ""))
+                    .withBoolean("shareable", false)
+                    .navigation();
         }
     }
 
@@ -1006,14 +1005,13 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
      * @param url url
      */
     private void openH5Page(String url) {
-        d.b.a.a.d.a.f()
-                .a("/h5/common/webview")
-                .a("web", UrlUtils.appendRoomParams(url, anchorId + "", roomViewModel.getCategoryId() + ""))
-                .a("status_bar_visible", true)
-                .a("show_tool_bar", true)
-                .a("black_tool_bar", false)
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", UrlUtils.appendTwoParamsWithFuid(url, anchorId + "", roomViewModel.getCategoryId() + ""))
+                .withBoolean("status_bar_visible", true)
+                .withBoolean("show_tool_bar", true)
+                .withBoolean("black_tool_bar", false)
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     @Override

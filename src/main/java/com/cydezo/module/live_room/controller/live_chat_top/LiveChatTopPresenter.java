@@ -103,16 +103,16 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
             AwesomeDialog.alert(view.getActivity())
                     .setLayout(R.layout.dialog_close_session_tip)
                     .setGravity(17)
-                    .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
-                    .setText(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, 17))
-                    .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
-                    .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, 17))
-                    .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                    .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, 17))
+                    .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, 17))
+                    .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, 17))
+                    .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, 17))
+                    .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                    .setClickListener(R.id.tv_sure, (dialog, which) -> {
                         Intent intent = new Intent();
                         // Opens this app's own details page in system settings, where the user can
                         // turn notifications on. The data URI is "package:" plus the package name.
@@ -124,7 +124,7 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
                             dialog.dismiss();
                         }
                     })
-                    .build()
+                    .create()
                     .show(view.getActivity().getSupportFragmentManager(), "");
         }
     }
@@ -404,7 +404,7 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
         if (isSelfRoom && isSelf) {
             return;
         }
-        User user = UrlUtils.toProtoUser(data.user);
+        User user = UrlUtils.toModelUser(data.user);
         view.addOnlineUser(user, true);
     }
 
@@ -468,7 +468,7 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
         // Only status 1 shows a linker, and only the first entry of the list is used.
         if (1 == data.status.intValue()) {
             Logger.log(tag, (Object) ("user :" + data.linkers.get(0).uid));
-            view.setLinker(UrlUtils.toProtoUser(data.linkers.get(0)), true);
+            view.setLinker(UrlUtils.toModelUser(data.linkers.get(0)), true);
         } else {
             view.setLinker(null, true);
         }
@@ -480,7 +480,7 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
                 data.roomName + ", accept.data.token: " + data.token));
         // The accepted link shows the owidInfo user. false marks it as not coming from a socket
         // broadcast.
-        view.setLinker(UrlUtils.toProtoUser(data.owidInfo), false);
+        view.setLinker(UrlUtils.toModelUser(data.owidInfo), false);
     }
 
     @CallHandlerMethod
@@ -490,7 +490,7 @@ public class LiveChatTopPresenter extends LifecyclePresenter<ChatTopContract.Cha
         // pageIndex field is left unchanged.
         List<User> userList = new ArrayList<>();
         for (la.shanggou.live.proto.gateway.User u : users) {
-            userList.add(UrlUtils.toProtoUser(u));
+            userList.add(UrlUtils.toModelUser(u));
         }
         ListData<User> userData = new ListData<>();
         userData.list = userList;

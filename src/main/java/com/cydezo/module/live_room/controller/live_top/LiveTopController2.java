@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.live_top;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.binioter.guideview.GuideBuilder;
-import com.binioter.guideview.e_2;
+import com.binioter.guideview.Guide;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.WebLinks;
@@ -47,8 +48,7 @@ import com.cydezo.module.h5.BrowserActivity;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.live_room.adapter.OnlineUsersAdapter;
-import com.cydezo.module.live_room.controller.action.base.ActionContract;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationActionContract;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
 import com.cydezo.module.live_room.dialog.NobleImGuideDialog;
@@ -178,7 +178,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             // The animator keeps its listener between animations, so the hide listener is cleared
             // here. Otherwise it would set the container back to GONE when this fade-in ends.
             liveTopContainer.animate().setListener(null).setDuration(ANIM_DURATION_MS).alpha(1.0f).start();
-            presenter.requestTasks(roomId);
+            presenter.loadTasks(roomId);
         }
     }
 
@@ -203,7 +203,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
 
     private void registerMenuListener() {
         if (null != menuListener) {
-            menuListener.setPanelListener(new PanelVisibilityListener());
+            menuListener.addDanmuListener(new PanelVisibilityListener());
         }
     }
 
@@ -302,8 +302,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
         nobleNumCircle.setVisibility(View.VISIBLE);
         nobleNumCircleBlack.setVisibility(View.VISIBLE);
         GuideBuilder builder = new GuideBuilder();
-        builder.a(nobleNumCircle).a(150).f(1);
-        builder.a(new GuideBuilder.b_2() {
+        builder.setTargetView(nobleNumCircle).setAlpha(150).setHighTargetGraphStyle(1);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onDismiss() {
                 nobleNumCircle.setVisibility(View.INVISIBLE);
@@ -317,8 +317,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
         });
 
         GuideTipProvider provider = new GuideTipProvider();
-        builder.a(provider);
-        e_2 guide = builder.a();
+        builder.addComponent(provider);
+        Guide guide = builder.createGuide();
 
         // Marked as seen before the guide is dismissed, so on later room info updates the observer
         // in refreshFollowState schedules the reminder itself.
@@ -326,9 +326,9 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
 
         NobleImGuideDialog dialog = new NobleImGuideDialog();
         dialog.setOnGuideListener(() -> {
-            guide.b();
-            EventBus.f().c(new MuteEvent(true));
-            if (anchorUid != UserInfoCache.getCurrentUid() && !isFollowed && !isRemindedToday()) {
+            guide.dismiss();
+            EventBus.getDefault().post(new MuteEvent(true));
+            if (anchorUid != UserInfoCache.getUid() && !isFollowed && !isRemindedToday()) {
                 scheduleRemindDialog(anchorUser);
             }
         });
@@ -347,8 +347,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             String rawUrl = ShareUrlBuilder.buildNobleRenewalUrl(noble);
             // Opened without a toolbar and not shareable, with room and category ids appended to
             // the URL.
-            d.b.a.a.d.a_2.f().a("/h5/common/webview").a("show_tool_bar", false).a("rank_h5_top_type", true)
-                .a("web", UrlUtils.appendRoomParams(rawUrl, roomId + "", roomViewModel.getCategoryId() + "")).a("shareable", false).t();
+            ARouter.getInstance().build("/h5/common/webview").withBoolean("show_tool_bar", false).withBoolean("rank_h5_top_type", true)
+                .withString("web", UrlUtils.appendTwoParamsWithFuid(rawUrl, roomId + "", roomViewModel.getCategoryId() + "")).withBoolean("shareable", false).navigation();
         }
     }
 
@@ -371,11 +371,11 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             popup.dismiss();
         }
 
-        String targetUrl = UrlUtils.appendRoomId(WebLinks.H5Urls.DAILY_TASK_URL, roomId + "");
+        String targetUrl = UrlUtils.appendFuidParams(WebLinks.H5Urls.DAILY_TASK_URL, roomId + "");
         if (isFullScreen) {
             popup = new BradaDexPopupWindow(getContext(), liveTopContainer, DensityUtil.dp2px(280.0F), -1, Gravity.RIGHT);
         } else {
-            popup = new BradaDexPopupWindow(getContext(), liveTopContainer, ProportionCalculator.calculateHeight(520, 375));
+            popup = new BradaDexPopupWindow(getContext(), liveTopContainer, ProportionCalculator.widthByRatio(520, 375));
         }
 
         popup.loadPageFull(targetUrl, roomId + "", roomViewModel.getCategoryId() + "", false);
@@ -392,9 +392,9 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
         // Only category id 29 loads GAME_FRAME_URL_PLACEHOLDER; every other category gets the
         // weekly room page.
         if (MAX_RECREATION_TYPE == roomViewModel.getCategoryId()) {
-            targetUrl = UrlUtils.appendRoomId(WebLinks.H5Urls.GAME_FRAME_URL_PLACEHOLDER, roomId + "");
+            targetUrl = UrlUtils.appendFuidParams(WebLinks.H5Urls.GAME_FRAME_URL, roomId + "");
         } else {
-            targetUrl = UrlUtils.appendRoomId(WebLinks.H5Urls.WEEK_ROOM_URL, roomId + "");
+            targetUrl = UrlUtils.appendFuidParams(WebLinks.H5Urls.WEEK_ROOM_URL, roomId + "");
         }
 
         // Fullscreen uses a 280dp panel on the right. Otherwise the height comes from
@@ -402,7 +402,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
         if (isFullScreen) {
             popup = new BradaDexPopupWindow(getContext(), liveTopContainer, DensityUtil.dp2px(280.0F), -1, Gravity.RIGHT);
         } else {
-            popup = new BradaDexPopupWindow(getContext(), liveTopContainer, ProportionCalculator.calculateHeight(520, 375));
+            popup = new BradaDexPopupWindow(getContext(), liveTopContainer, ProportionCalculator.widthByRatio(520, 375));
         }
 
         // Actions from the page go to the bottom menu only if one was registered through openPage;
@@ -445,8 +445,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
     public void onDestroy() {
         MainHandler.removeCallbacks(loadUsersRunnable);
         isUserTouching = true;
-        presenter.cancelRequests();
-        presenter.unsubscribe();
+        presenter.unregisterEventBus();
+        presenter.unregisterSocket();
         if (popup != null) {
             popup.destroyWebView();
         }
@@ -544,7 +544,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             arguments.add(new BrowserActivity.UrlArgument("portrait", roomViewModel.getSessionId()));
             arguments.add(new BrowserActivity.UrlArgument("uid", getRoomId() + ""));
             arguments.add(new BrowserActivity.UrlArgument("roomid", roomId + ""));
-            BrowserActivity.start(getContext(), WebLinks.H5Urls.GUARD_LIST_URL, false, arguments);
+            BrowserActivity.start(getContext(), WebLinks.H5Urls.GUARD_RANK_URL, false, arguments);
 
             DogCat.getInstance().trackById(3625);
         } else if (v == followButton) {
@@ -558,7 +558,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             event.extra = roomViewModel.getRoomId() + "";
             event.uuid = uuid;
             DogCat.getInstance().trackByEvent(event);
-            presenter.follow();
+            presenter.followAnchor();
         } else if (v == weekStarRankLayout) {
 
             //show weekstar popup
@@ -618,7 +618,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             public void run() {
                 // Rechecked when it fires, since the user may have followed, or the activity may
                 // be finishing, by the end of the 30 seconds.
-                if (anchorUid != UserInfoCache.getCurrentUid() && !isFollowed &&
+                if (anchorUid != UserInfoCache.getUid() && !isFollowed &&
                     getActivity() != null && !getActivity().isFinishing()) {
                     remindDialog = new UserCardDialog2.Builder(getActivity(), user)
                         .setRoomId(roomId).setFlags(roomViewModel.getPendingCount())
@@ -635,7 +635,7 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
     }
 
     private void openWebView(String path) {
-        d.b.a.a.d.a_2.f().a("/h5/common/webview").a("web", UrlUtils.appendRoomParams(path, roomId + "", roomViewModel.getCategoryId() + "")).a("status_bar_visible", true).a("show_tool_bar", true).a("black_tool_bar", false).a("shareable", false).t();
+        ARouter.getInstance().build("/h5/common/webview").withString("web", UrlUtils.appendTwoParamsWithFuid(path, roomId + "", roomViewModel.getCategoryId() + "")).withBoolean("status_bar_visible", true).withBoolean("show_tool_bar", true).withBoolean("black_tool_bar", false).withBoolean("shareable", false).navigation();
     }
 
     /**
@@ -762,8 +762,8 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
                         if ((PreferenceUtils.getInstance("Constant")
                             .getBoolean2("is_remind_noble", false)
                             || !StrategyConfig.getInstance().nobleEnabled)) {
-                            EventBus.f().c(new MuteEvent(true));
-                            if (anchorUid != UserInfoCache.getCurrentUid() && !isFollowed && !isRemindedToday()) {
+                            EventBus.getDefault().post(new MuteEvent(true));
+                            if (anchorUid != UserInfoCache.getUid() && !isFollowed && !isRemindedToday()) {
                                 scheduleRemindDialog(anchorUser);
                             }
                         }
@@ -774,13 +774,13 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             registerMenuListener();
             // Loads the first page now and starts the 10-second poll.
             loadUsersRunnable.run();
-            presenter.loadRoomInfo(roomId);
-            presenter.requestTasks(roomId);
-            presenter.checkFollowState();
-            presenter.subscribe();
-            ActionContract.Controller actionController = (RecreationActionContract.Controller) getController(RecreationActionContract.Controller.class);
+            presenter.showAudienceCount(roomId);
+            presenter.loadTasks(roomId);
+            presenter.registerEventBus();
+            presenter.registerSocket();
+            ActionContract.ActionViewContract actionController = getController(ActionContract.ActionViewContract.class);
             if (null != actionController) {
-                actionController.onLiveTopInflated();
+                actionController.onActive();
             }
             liveTopStub = null;
         }

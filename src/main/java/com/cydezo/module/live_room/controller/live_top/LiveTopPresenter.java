@@ -1,5 +1,7 @@
 package com.cydezo.module.live_room.controller.live_top;
 
+import android.content.DialogInterface;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -82,25 +84,25 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
 
     @Override
     public void registerEventBus() {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unregisterEventBus() {
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void create() {
         super.create();
         // Mirrored in destroy(); keep the two calls paired with the lifecycle.
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        BaseApplication.getTopEventBus().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     @Override
@@ -227,10 +229,10 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
         if (msg.detail != null && msg.detail.size() > 0) {
             for (TaskItem item : msg.detail) {
                 LiveRoomTasksBean.DetailBean detailBean = new LiveRoomTasksBean.DetailBean();
-                detailBean.setCategory(item.category);
+                detailBean.setCategory(item.category == null ? 0 : Integer.parseInt(item.category));
                 detailBean.setDone(item.done == null ? 0 : item.done.intValue());
                 detailBean.setEntranceName(item.entranceName);
-                detailBean.setId(item.id);
+                detailBean.setId(String.valueOf(item.id));
                 detailBean.setNumber(item.number == null ? 0 : item.number.intValue());
                 detailBean.setPic(item.pic);
                 list.add(detailBean);
@@ -257,7 +259,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
             return;
         }
         //调用公共的方法转换 user 类型
-        final User user = UrlUtils.toProtoUser(jn.user);
+        final User user = UrlUtils.toModelUser(jn.user);
         view.showLinkUser(user, true);
     }
 
@@ -314,7 +316,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
 
         if (!UserInfoCache.isLoggedIn()) {
             // Not logged in: the login page opens and nothing is followed.
-            d.b.a.a.d.a_2.f().a("/login/phone/on").a(view.getActivity());
+            ARouter.getInstance().build("/login/phone/on").navigation(view.getActivity());
         } else {
             ApiMigrater migrater = new ApiMigrater(this);
 
@@ -357,7 +359,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
                                                         // the follow.
                                                         UserInfoCache.addFollowedUser(new User(view.getRoomId()));
                                                         showNotificationSettingsDialog();
-                                                        EventBus.f().c(new StateEvent(true, roomViewModel.getRoomId()));
+                                                        EventBus.getDefault().post(new StateEvent(true, roomViewModel.getRoomId()));
                                                     }
                                                 });
                                         break;
@@ -388,7 +390,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
                             throwable.printStackTrace();
                         }
                     });
-            migrater.add(subscribe);
+            migrater.addDisposable(subscribe);
         }
 
     }
@@ -401,24 +403,24 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
             AwesomeDialog.alert(view.getActivity())
                     .setLayout(R.layout.dialog_close_session_tip)
                     .setGravity(Gravity.CENTER)
-                    .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                    .setText(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, Gravity.CENTER))
-                    .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                    .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, Gravity.CENTER))
-                    .setOnClickListener(R.id.tv_cancle, onCancleClickListener)
-                    .setOnClickListener(R.id.tv_sure, onSureClickListener)
-                    .build()
+                    .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                    .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("开启推送通知，主播开播不错过~", "#333333", 16, Gravity.CENTER))
+                    .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                    .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去开启", "#FFC600", 18, Gravity.CENTER))
+                    .setClickListener(R.id.tv_cancle, onCancleClickListener)
+                    .setClickListener(R.id.tv_sure, onSureClickListener)
+                    .create()
                     .show(view.getActivity().getSupportFragmentManager(), "");
         }
     }
 
-    private AwesomeDialog.OnClickListener onCancleClickListener = (dialog, viewId) -> {
+    private DialogInterface.OnClickListener onCancleClickListener = (dialog, viewId) -> {
         if (dialog != null) {
             dialog.dismiss();
         }
     };
 
-    private AwesomeDialog.OnClickListener onSureClickListener = (dialog, viewId) -> {
+    private DialogInterface.OnClickListener onSureClickListener = (dialog, viewId) -> {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:<name>" URI opens the details settings page of this app, where notifications
@@ -441,7 +443,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
         // Status 1 shows only the first linker; any other status clears.
         if (1 == accept.status) {
             Logger.log(TAG, (Object) ("user :" + accept.linkers.get(0).uid));
-            view.showConnectedUser(UrlUtils.toProtoUser(accept.linkers.get(0)), true);
+            view.showConnectedUser(UrlUtils.toModelUser(accept.linkers.get(0)), true);
         } else {
             view.showConnectedUser(null, true);
         }
@@ -450,7 +452,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
     @CallHandlerMethod
     public void onMessage(LinkAccept accept) {
         Logger.log(TAG, (Object) (", [onMessage], accept.owid: " + accept.owid + ", accept.data.roomName: " + accept.roomName));
-        view.showConnectedUser(UrlUtils.toProtoUser(accept.owidInfo), false);
+        view.showConnectedUser(UrlUtils.toModelUser(accept.owidInfo), false);
     }
 
     @CallHandlerMethod
@@ -460,7 +462,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.View2> 
 
         // users must be non-null.
         for (la.shanggou.live.proto.gateway.User user : users) {
-            list.add(UrlUtils.toProtoUser(user));
+            list.add(UrlUtils.toModelUser(user));
         }
         ListData<User> data = new ListData<>();
         data.list = list;

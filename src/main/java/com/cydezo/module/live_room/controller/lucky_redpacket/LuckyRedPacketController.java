@@ -350,7 +350,7 @@ public class LuckyRedPacketController extends BaseController<LuckyRedPacketContr
                 getActivity2().overridePendingTransition(0, android.R.anim.fade_out);
                 ARouter.getInstance().build("/awesome/transit")
                         .withString("roomId", event.roomId+"")
-                        .a("liveroom_lucky_redpacket_info", event.roomInfo)
+                        .withString("liveroom_lucky_redpacket_info", event.roomInfo)
                         .navigation();
             }, 150);
         }

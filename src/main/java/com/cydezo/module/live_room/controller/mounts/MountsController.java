@@ -133,13 +133,13 @@ public class MountsController extends BaseController<MountsContract.MountsContra
     @Override
     public void playJsonMount(int mountId) {
         ensureInflated();
-        jsonMountView.playMount(mountId);
+        jsonMountView.play(mountId);
     }
 
     @Override
     public void playSvgaMount(int mountId) {
         ensureInflated();
-        svgaMountView.playMount(mountId);
+        svgaMountView.play(mountId);
     }
 
     @Override

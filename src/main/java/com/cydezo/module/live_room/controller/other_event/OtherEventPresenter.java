@@ -45,7 +45,7 @@ public class OtherEventPresenter extends LifecyclePresenter<OtherEventContract.V
                     dialog.dismiss();
                 })
                 .setCancelable(false)
-                .create()
+                .build()
                 .show();
     }
 

@@ -28,7 +28,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
 
     @Override
     protected void autoRegister() {
-        setPresenter(new PlayerFloatPresenter(this));
+        new PlayerFloatPresenter(this);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
                 }
 
                 //找到大动作管理器进行显示隐藏的管理
-                BigActionContract.View bigAction = getController(BigActionContract.View.class);
+                BigActionContract.View2 bigAction = getController(BigActionContract.View2.class);
                 if (bigAction != null) {
                     bigAction.show();
                 }
@@ -356,7 +356,7 @@ public class PortalController extends BaseController<PortalContract.PortalPresen
             DogCat.getInstance().trackByEvent(logEventModel);
             DogCat.getInstance().trackById(4700);
             if (behavior != null) {
-                behavior.switchRoom(anchorId);
+                behavior.showMode(anchorId);
             }
             // After a jump, the portal is hidden and its timer stopped. The queue itself is left
             // unchanged.

@@ -62,7 +62,7 @@ public class PortalPresenter extends LifecyclePresenter<PortalContract.PortalVie
             LinkedList<PortalListResponse.PortalResponse> list = new LinkedList<>();
             list.add(portal);
             //找到大动作管理器进行显示隐藏的管理
-            BigActionContract.View bigAction = view.getActivity().getController(BigActionContract.View.class);
+            BigActionContract.View2 bigAction = view.getActivity().getController(BigActionContract.View2.class);
             if (bigAction != null) {
                 bigAction.hide();
             }
@@ -88,7 +88,7 @@ public class PortalPresenter extends LifecyclePresenter<PortalContract.PortalVie
             @Override
             public void onSuccess(@NonNull LinkedList<PortalListResponse.PortalResponse> portalList) {
                 //找到大动作管理器进行显示隐藏的管理
-                BigActionContract.View bigAction = view.getActivity().getController(BigActionContract.View.class);
+                BigActionContract.View2 bigAction = view.getActivity().getController(BigActionContract.View2.class);
                 // An empty list means no portal will show, so the big action is shown. Otherwise
                 // it is hidden.
                 if (portalList.size() > 0) {
@@ -119,7 +119,7 @@ public class PortalPresenter extends LifecyclePresenter<PortalContract.PortalVie
     @Override
     public void registerEvents() {
         // Called on every room info change, so the room id read here belongs to the current room.
-        SocketManager.getInstance().registerRoom(this, roomViewModel.getRoomId());
+        SocketManager.getInstance().register(this, roomViewModel.getRoomId());
         SocketManager.getInstance().register(eventListener);
     }
 }

@@ -13,7 +13,7 @@ import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
 import com.cydezo.module.live_room.controller.player.game.GameLivePlayerContract;
 import com.cydezo.module.live_room.dialog.RoomSettingDialog;
-import com.cydezo.module.live_room.util.ShareDialogUtil;
+import com.cydezo.module.live_room.util.ShareDialogHelper;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.RoomLines;
 
@@ -140,7 +140,7 @@ public class ToolbarController extends BaseController<ToolbarContract.ToolbarPre
 
         //分享
         shareButton.setOnClickListener((v) -> {
-            new ShareDialogUtil(getActivity2(),roomViewModel.getRoomInfo()).showShareDialog();
+            new ShareDialogHelper(getActivity2(),roomViewModel.getRoomInfo()).showShareDialog();
         });
     }
 

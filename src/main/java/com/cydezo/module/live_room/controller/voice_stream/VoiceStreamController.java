@@ -261,7 +261,7 @@ public class VoiceStreamController extends BaseController<VoiceStreamContract.Vo
             return;
         }
         streamManager.initZegoSdk(String.valueOf(UserInfoCache.getUid()),
-                UserInfoCache.getNickName());
+                UserInfoCache.getNickname());
         sdkInitialized = true;
     }
 
@@ -320,7 +320,7 @@ public class VoiceStreamController extends BaseController<VoiceStreamContract.Vo
         AwesomeDialog.confirm(getContext()).setMessage(tip)
                 .setPositiveButton(getContext().getString(R.string.get_on_appeal),
                         (dialog, which) -> ChatInitializer.init(getContext()))
-                .create().show();
+                .build().show();
     }
 
     /**

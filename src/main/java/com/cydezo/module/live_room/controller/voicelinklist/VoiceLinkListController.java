@@ -32,7 +32,7 @@ import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.biz.widget.animate.AnimatorGroup;
 import com.cydezo.biz.widget.animate.AnimatorWrapper;
-import com.cydezo.lib.image.ImageLoaderUltimate;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.LogUtil;
 import com.cydezo.lib.util.ToastUtils;
@@ -64,7 +64,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * 连麦列表View
  */
 @Presenter(VoiceLinkListP.class)
-public class VoiceLinkListController extends BaseController<VoiceLinkListContract.VoiceLinkPresenter> implements VoiceLinkListContract.VoiceLinkView, View.OnClickListener {
+public class VoiceLinkListController extends BaseController<VoiceLinkContract.VoiceLinkPresenter> implements VoiceLinkContract.VoiceLinkView, View.OnClickListener {
 
     private static final String TAG = "VoiceLinkListUC";
     /**
@@ -121,7 +121,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
 
         presenter.register();
 
-        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
             iv_float_close.setVisibility(View.GONE);
         }
 
-        getActivity().setOnOutsideClickListener(rootView, true, this::onBackPressed);
+        getActivity2().setOnOutsideClickListener(rootView, true, this::onBackPressed);
 
         if (animator != null) {
             // Cleared before starting so that onForwardStart makes the panel visible.
@@ -372,7 +372,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
                         }
                     })
                     .create()
-                    .show(getActivity().getSupportFragmentManager(),"");
+                    .show(getActivity2().getSupportFragmentManager(),"");
 
         }
     }
@@ -638,14 +638,14 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
             return;
         }
 
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity2() != null && !getActivity2().isFinishing()) {
             // The list is closed first so the card is not shown on top of it.
             if (isLinkViewShown()) {
                 onBackPressed();
             }
 
             // The dialog is kept so resetLinkState can dismiss it.
-            userCardDialog = new UserCardDialog.Builder(getActivity(), user).setRoomId(roomViewModel.getRoomId()).build();
+            userCardDialog = new UserCardDialog.Builder(getActivity2(), user).setRoomId(roomViewModel.getRoomId()).build();
             userCardDialog.show();
         }
     }
@@ -672,7 +672,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
         // A non-zero noble status opens the waiting dialog and closes the panel instead of sending
         // an audio link request. The dialog is created once and reused.
         if(UserInfoCache.getNobleStatus() != 0){
-            if(getActivity() == null || getActivity().isFinishing()){
+            if(getActivity2() == null || getActivity2().isFinishing()){
                 return;
             }
             if(waitingDialog == null){
@@ -685,12 +685,12 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
             return;
         }
 
-        new RxPermissions(getActivity())
+        new RxPermissions(getActivity2())
                 .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).subscribe(granted -> {
             // Both audio permissions must be granted, and the network must be up, before anything
             // is sent.
             if (!granted) {
-                ToastUtils.showNormal(getActivity(), getContext().getString(R.string.camera_permission_denied));
+                ToastUtils.showNormal(getActivity2(), getContext().getString(R.string.camera_permission_denied));
             } else if (!NetworkUtils.isConnected()) {
                 ToastUtils.showNormal("网络连接异常 请稍后再试");
             } else {
@@ -699,7 +699,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
                 setLinkState(true, false);
 
                 if (roomViewModel != null) {
-                    roomViewModel.applyLink(roomViewModel.getRoomId(), 3).subscribe(new ApplyLinkObserver(this));
+                    roomViewModel.applyLink2(roomViewModel.getRoomId(), 3).subscribe(new ApplyLinkObserver(this));
                 }
             }
         });
@@ -896,7 +896,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkListContrac
         // The floating link view is inflated on first use.
         inflateLinkView();
         if (visibility == View.VISIBLE && user != null) {
-            ImageLoaderUltimate.load(getContext(), user.getSmallPortraitUri() == null ? "" : user.getSmallPortraitUri().toString(), R.drawable.img_default_avatar, linkingAvatar);
+            ImageLoader3.load(getContext(), user.getSmallPortraitUri() == null ? "" : user.getSmallPortraitUri().toString(), R.drawable.img_default_avatar, linkingAvatar);
         }
         linkContainer.setVisibility(visibility);
     }

@@ -92,7 +92,7 @@ public class VoiceLinkListP extends LifecyclePresenter<VoiceLinkContract.VoiceLi
         if (linkUpdate.linkers != null) {
             for (int i = 0; i < linkUpdate.linkers.size(); i++) {
                 //此处只取第一个
-                User linker = UrlUtils.toProtoUserFromAnchor(linkUpdate.linkers.get(0));
+                User linker = UrlUtils.toModelUser(linkUpdate.linkers.get(0));
                 linker.linkType = linkUpdate.type;
                 // Status 1 means the link succeeded, so the linker is removed and then refreshed
                 // in the view. Any other status adds it.

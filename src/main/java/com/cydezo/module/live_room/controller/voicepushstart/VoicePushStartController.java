@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.voicepushstart;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewStub;
@@ -97,7 +98,7 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
         super.initialize();
         // The callback holds this controller only through a WeakReference, so the network
         // registration alone does not keep it reachable.
-        ActivityHelper.registerNetworkListener(getContext(), new WeakRetryCallback(this));
+        ActivityHelper.register(getContext(), new WeakRetryCallback(this));
     }
 
     @Override
@@ -190,7 +191,7 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
 
     @Override
     public void onFlowRecharge() {
-        d.b.a.a.d.a_2.f().a("/app/free/flow").t();
+        ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
     @Override

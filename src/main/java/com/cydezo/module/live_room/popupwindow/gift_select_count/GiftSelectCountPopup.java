@@ -39,7 +39,7 @@ public class GiftSelectCountPopup extends BasePopupWindow2 {
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getAnimationStyleRes() {
         return R.style.anim_popup_gift_count_select;
     }
 

@@ -13,13 +13,13 @@ import android.view.View;
 import com.cydezo.biz.spannable.span.GradientBackgroundSpan;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrlUtil;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
+import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 import com.sh.sc.session.model.DanmuSettingModel;
 import com.sh.sc.session.model.NewDanmuSocketModel;
 
@@ -152,7 +152,7 @@ public class ColorDanmuView extends DanmakuView {
 
     private void initDanmaku() {
         //初始化线程池
-        ThreadFactory factory = new NamedThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
+        ThreadFactory factory = new ThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
         // Core and max are both 3, so the zero keep-alive never applies. The queue is unbounded.
         threadPool = new ThreadPoolExecutor(poolSize, poolSize,
                 0L, TimeUnit.MILLISECONDS,
@@ -392,7 +392,7 @@ public class ColorDanmuView extends DanmakuView {
         setDanmuShown(true);
         ThreadUtils.post(() -> {
             String portrait = chatNotifyEntry.roomChatDown.user.portrait;
-            String portraitUrl = ImageUrlUtil.portraitUrl(portrait);
+            String portraitUrl = UrlUtils.toImageUrl(portrait);
             ImageLoader3.loadBitmap(
                     getContext(),
                     portraitUrl,

@@ -28,7 +28,7 @@ import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.thread.PoolThreadFactoryBuilder;
-import com.cydezo.lib.image.ImageUrlHelper;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuDrawUtil;
 import com.cydezo.module_live_room.R;
 import com.sh.sc.session.model.NewChatNotify;
@@ -294,7 +294,7 @@ public class GameDanmuView extends DanmakuView {
 
     private void loadAvatar(NewChatNotify chatNotify, int size) {
         ThreadUtils.post(() -> ImageLoader3.loadImage(getContext(),
-                ImageUrlHelper.getPortraitUrl(chatNotify.user.portrait),
+                UrlUtils.toImageUrl(chatNotify.user.portrait),
                 new GameAvatarLoadCallback(GameDanmuView.this, chatNotify)));
     }
 

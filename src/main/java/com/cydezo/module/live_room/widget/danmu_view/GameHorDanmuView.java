@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.image.ImageLoader3;
-import com.cydezo.lib.image.ImageUrl;
+import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtil;
@@ -179,7 +179,7 @@ public class GameHorDanmuView extends DanmakuView {
         danmakuContext = DanmakuContext.create();
         danmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false).setScrollSpeedFactor(2.1f)
             .setScaleTextSize(1.0f)
-            .setCacheStuffer(new GameHorCacheStuffer(), cacheProxy)
+            .setCacheStuffer(new DanmuCacheStuffer(), cacheProxy)
             .preventOverlapping(overlappingEnablePair)
             .setMaximumLines(maxLinesPair);
         // Danmaku lines are laid out from the bottom of the view.
@@ -245,7 +245,7 @@ public class GameHorDanmuView extends DanmakuView {
 
     private void prepareDanmu(NewDanmuSocketModel socketModel, int type) {
         //初始化弹幕大小，单独设置
-        DanmuSettingModel settingModel = PreferenceUtils.getSecure().loadObject(DanmuSettingModel.class);
+        DanmuSettingModel settingModel = (DanmuSettingModel) PreferenceUtils.getSecure().loadObject(DanmuSettingModel.class);
         if (settingModel != null) {
             // A sizeProgress of -1 means nothing has been chosen, and the default 1.2 is used as
             // it is. Otherwise the value is clamped to at least 0.2 and doubled: 0.1 becomes 0.4,
@@ -264,13 +264,13 @@ public class GameHorDanmuView extends DanmakuView {
         // System and noble danmaku wait for the sender's portrait, and PortraitLoadCallback adds
         // them. All other types are added at once with no head bitmap.
         if (type == TYPE_SYSTEM || type == TYPE_NOBLE) {
-            ThreadUtils.post(() -> ImageLoader3.load(getContext(), ImageUrl.build(socketModel.roomChatDown.user.portrait), new PortraitLoadCallback(this, socketModel, type)));
+            ThreadUtils.post(() -> ImageLoader3.load(getContext(), UrlUtils.toImageUrl(socketModel.roomChatDown.user.portrait), new PortraitLoadCallback(this, socketModel, type)));
         } else {
             ThreadUtils.post(() -> addDanmu(socketModel, null, type));
         }
     }
 
-    private void addDanmu(NewDanmuSocketModel socketModel, Bitmap newBitmap, int type) {
+    void addDanmu(NewDanmuSocketModel socketModel, Bitmap newBitmap, int type) {
         BaseDanmaku danmaku = buildDanmaku(socketModel, newBitmap, type);
         if (danmaku == null) {
             return;

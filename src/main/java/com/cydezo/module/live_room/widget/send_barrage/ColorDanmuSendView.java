@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.core.model.DanmuColorConfigModel;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.widget.recyclerview.SpaceItemDecoration;
+import com.cydezo.lib.widget.CommonItemDecoration;
 import com.cydezo.module_live_room.R;
 
 /**
@@ -88,7 +88,7 @@ public class ColorDanmuSendView extends FrameLayout {
             colorListener.onColorSelected(color);
         });
         // Item spacing is 40dp in full screen and 20dp otherwise.
-        colorRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(fullScreen ? 40.0F : 20.0F), 2));
+        colorRecyclerView.addItemDecoration(new CommonItemDecoration(DensityUtil.dp2px(fullScreen ? 40.0F : 20.0F), 2));
         colorRecyclerView.setAdapter(colorAdapter);
         // Returning true consumes every touch on the colour area, so touches do not reach views
         // behind it.

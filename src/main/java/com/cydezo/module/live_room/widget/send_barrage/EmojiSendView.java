@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cydezo.biz.core.base.adapter.BaseListAdapter;
+import com.cydezo.biz.core.base.adapter.ItemListAdapter;
 import com.cydezo.biz.sendpanel.emoji.EmojiData;
 import com.cydezo.biz.sendpanel.emoji.EmojiSelectListener;
 import com.cydezo.lib.util.DensityUtils2;
@@ -209,7 +209,7 @@ public class EmojiSendView extends FrameLayout implements BroadcastListener, Vie
         this.listener = listener;
     }
 
-    class EmojiGridAdapter extends BaseListAdapter<Emojicon> {
+    class EmojiGridAdapter extends ItemListAdapter<Emojicon> {
         int pageIndex;
 
         EmojiGridAdapter(Context context, List<Emojicon> datas, int pageIndex) {

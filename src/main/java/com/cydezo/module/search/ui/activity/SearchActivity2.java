@@ -482,7 +482,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
 
 
     @Override
-    public void loadData() {
+    public void clearResults() {
 
     }
 

@@ -100,7 +100,7 @@ public class SearchLiveFragment extends BaseCommFragment<LiveSearchPresenter> im
             if (page == pageCount - 1) {
                 moreView.setVisibility(View.VISIBLE);
             }
-            // Blocks a second request while one is pending. showLives and recordEndTime clear the
+            // Blocks a second request while one is pending. showLives and showNoResult clear the
             // flag.
             if (!loading) {
                 loading = true;
@@ -168,7 +168,7 @@ public class SearchLiveFragment extends BaseCommFragment<LiveSearchPresenter> im
     }
 
     @Override
-    public void recordEndTime() {
+    public void showNoResult() {
         dismiss();
         loading = false;
         dismiss();

@@ -101,7 +101,7 @@ public class SearchVideoFragment extends BaseCommFragment<VideoSearchPresenter> 
             if (page == pageCount - 1) {
                 moreView.setVisibility(View.VISIBLE);
             }
-            // Blocks a second request while one is pending. showVideoList and recordEndTime clear
+            // Blocks a second request while one is pending. showVideoList and showNoResult clear
             // the flag.
             if (!loading) {
                 loading = true;
@@ -169,7 +169,7 @@ public class SearchVideoFragment extends BaseCommFragment<VideoSearchPresenter> 
     }
 
     @Override
-    public void recordEndTime() {
+    public void showNoResult() {
         dismiss();
         loading = false;
         dismiss();

@@ -15,11 +15,11 @@ import java.util.List;
 import la.shanggou.live.models.User;
 
 import tv.fennevel.api.impl.ErrorHandler;
-import tv.fennevel.api.impl.rx.GeneralResponseObserver;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
 
-class LinkRoomObserver extends GeneralResponseObserver<GeneralResponse<LinkRoomData>> {
+class LinkRoomObserver extends ApiCallback<GeneralResponse<LinkRoomData>> {
     final ChatTakeActivity activity;
     final UserRankEvent roomInfo;
 

@@ -100,7 +100,7 @@ public class RankDevoteView extends FrameLayout {
     private void loadGuardPage(int page) {
         int curRoomId = 0;
         try {
-            curRoomId = Integer.parseInt(ServiceHelper.getRoomId(getContext()));
+            curRoomId = Integer.parseInt(ServiceHelper.getServiceInfoSecondary(getContext()));
         } catch (Exception e) {
         }
         ApiFactory.create(LiveStreamApi.class)

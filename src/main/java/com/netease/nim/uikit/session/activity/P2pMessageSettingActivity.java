@@ -150,10 +150,15 @@ public class P2pMessageSettingActivity extends BaseActivity {
 
     // 关闭会话（删除历史聊天记录）
     findViewById(R.id.close_session).setOnClickListener(v -> {
-      AwesomeDialog.alert(this).layout(R.layout.dialog_close_session_tip).gravity(Gravity.CENTER).text(R.id.tv_title, new AwesomeDialog.TextStyle("关闭当前对话", "#333333", 18, Gravity.CENTER)).text(R.id.tv_message, new AwesomeDialog.TextStyle("关闭聊天会删除历史聊天记录\n是否继续", "#333333", 18, Gravity.CENTER)).text(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER)).text(R.id.tv_sure, new AwesomeDialog.TextStyle("确定", "#FFC600", 18, Gravity.CENTER)).click(R.id.tv_cancle, (dialog, which) -> {
+      AwesomeDialog.alert(this).setLayout(R.layout.dialog_close_session_tip).setGravity(Gravity.CENTER).setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("关闭当前对话", "#333333", 18, Gravity.CENTER)).setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("关闭聊天会删除历史聊天记录\n是否继续", "#333333", 18, Gravity.CENTER)).setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER)).setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("确定", "#FFC600", 18, Gravity.CENTER)).setClickListener(R.id.tv_cancle, (dialog, which) -> {
         if (dialog != null) dialog.dismiss();
-      }).click(R.id.tv_sure, (dialog, which) -> {
-        RecentContact recentContact = NIMClient.getService(MsgService.class).queryRecentContact(sessionId, sessionType);
+      }).setClickListener(R.id.tv_sure, (dialog, which) -> {
+        RecentContact recentContact = null;
+        for (RecentContact contact : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+          if (StringUtil2.isEqual(sessionId, contact.getContactId()) && contact.getSessionType() == sessionType) {
+            recentContact = contact;
+          }
+        }
         // Deletes only when the stored contact matches both sessionId and sessionType; a null
         // sessionType deletes nothing.
         if (recentContact != null && recentContact.getSessionType() != null && sessionType != null && recentContact.getSessionType().getValue() == sessionType.getValue() && StringUtil2.isEqual(sessionId, recentContact.getContactId())) {
@@ -164,7 +169,7 @@ public class P2pMessageSettingActivity extends BaseActivity {
         EventBus.getDefault().post(new P2pSessionCloseEvent(recentContact, sessionId, sessionType));
         if (dialog != null) dialog.dismiss();
         finish();
-      }).build().show(getSupportFragmentManager(), "");
+      }).create().show(getSupportFragmentManager(), "");
     });
 
     avator = (ImageView) findViewById(R.id.iv_avator);
@@ -269,7 +274,7 @@ public class P2pMessageSettingActivity extends BaseActivity {
       ApiMigrater migrater = new ApiMigrater(this);
       // Sends the tapped position unchanged, so reordering the addAction calls in report() changes
       // the reported type.
-      migrater.retain(ApiFactory.create(BagApi.class).reportUserDynamic("" + uid, uid, position).a(AndroidSchedulers.mainThread()).a(new Consumer<GeneralResponse<Object>>() {
+      migrater.retain(ApiFactory.create(BagApi.class).reportUserDynamic("" + uid, uid, position).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<Object>>() {
         @Override
         public void accept(GeneralResponse<Object> objectGeneralResponse) throws Exception {
           // Code 0 is success; anything else shows the server's message.

@@ -101,7 +101,7 @@ public class SkillAdapter extends PagerAdapter {
         iv_skill_order_wait.setVisibility(View.GONE);
         //加载icon
         ImageOptions options = new ImageOptions();
-        options.setCornerRadius(DensityUtils2.dp2px(5));
+        options.setRadius(DensityUtils2.dp2px(5));
         options.setPlaceholder(R.mipmap.module_friend_icon_skill_placeholder);
         ImageLoader3.load(info.icon, iv_skill_icon, options);
 

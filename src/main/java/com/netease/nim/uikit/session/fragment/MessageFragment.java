@@ -150,7 +150,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 
     private void add(Disposable disposable) {
         if (mDisposable != null) {
-            mDisposable.b(disposable);
+            mDisposable.add(disposable);
         }
     }
 
@@ -279,7 +279,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (isOffcial == true) {
             return;
         }
-        if (StrategyConfig.getInstance().skillOrderEnable) {
+        if (StrategyConfig.getInstance().skillEnabled) {
             getSkillOrder();
         }
 
@@ -730,17 +730,17 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     AwesomeDialog.alert(getContext())
                             .setLayout(R.layout.dialog_close_session_tip)
                             .setGravity(Gravity.CENTER)
-                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, Gravity.CENTER))
-                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
-                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 dialog.dismiss();
                             })
-                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 goVipPage();
                             })
-                            .build()
+                            .create()
                             .show(getActivity().getSupportFragmentManager(), "");
 
                     return false;
@@ -748,17 +748,17 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     AwesomeDialog.alert(getContext())
                             .setLayout(R.layout.dialog_close_session_tip)
                             .setGravity(Gravity.CENTER)
-                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, Gravity.CENTER))
-                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
-                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 dialog.dismiss();
                             })
-                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 goVipPage();
                             })
-                            .build()
+                            .create()
                             .show(getActivity().getSupportFragmentManager(), "");
 
                     return false;
@@ -834,33 +834,33 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                 AwesomeDialog.alert(getContext())
                                         .setLayout(R.layout.dialog_close_session_tip)
                                         .setGravity(Gravity.CENTER)
-                                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, Gravity.CENTER))
-                                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
-                                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或相互关注\n就可以发私信哦~\n", "#333333", 16, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
+                                        .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                             dialog.dismiss();
                                         })
-                                        .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                                        .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                             goVipPage();
                                         })
-                                        .build()
+                                        .create()
                                         .show(getActivity().getSupportFragmentManager(), "");
                             } else if (msg.equals("成为VIP或拥有主播6级真爱勋章即可发私信哦~")) {
                                 AwesomeDialog.alert(getContext())
                                         .setLayout(R.layout.dialog_close_session_tip)
                                         .setGravity(Gravity.CENTER)
-                                        .setText(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
-                                        .setText(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, Gravity.CENTER))
-                                        .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                                        .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
-                                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                                        .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("提示", "#333333", 18, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("成为VIP或拥有主播6级\n真爱勋章即可发私信哦~\n", "#333333", 16, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                                        .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("开会员", "#FFC600", 18, Gravity.CENTER))
+                                        .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                             dialog.dismiss();
                                         })
-                                        .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                                        .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                             goVipPage();
                                         })
-                                        .build()
+                                        .create()
                                         .show(getActivity().getSupportFragmentManager(), "");
                             } else {
                                 // default
@@ -996,7 +996,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
         if (null != bottomPaymentMethodDialog) {
             if (bottomPaymentMethodDialog.isShowing() == true) {
@@ -1296,12 +1296,12 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                             bottomPaymentMethodDialog.setOrderAndBalanceInfo(
                                                                     response.data.order.order_id,
                                                                     Integer.parseInt(response.data.order.price),
-                                                                    UserInfoCache.getBalance());
+                                                                    UserInfoCache.getDiamond());
                                                         } catch (Exception e) {
                                                             bottomPaymentMethodDialog.setOrderAndBalanceInfo(
                                                                     response.data.order.order_id,
                                                                     0,
-                                                                    UserInfoCache.getBalance());
+                                                                    UserInfoCache.getDiamond());
                                                             e.printStackTrace();
                                                         }
                                                         bottomPaymentMethodDialog.show();
@@ -1353,18 +1353,18 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                     AwesomeDialog.alert(getContext())
                                                             .setLayout(R.layout.dialog_close_session_tip)
                                                             .setGravity(Gravity.CENTER)
-                                                            .setText(R.id.tv_title, new AwesomeDialog.TextStyle("确认对方已为你服务", "#333333", 18, Gravity.CENTER))
-                                                            .setText(R.id.tv_message, new AwesomeDialog.TextStyle("确认完成后，订单金额将打入对方账户，您无法再发起退款等售后申请，请谨慎操作", "#999999", 13, Gravity.CENTER))
+                                                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("确认对方已为你服务", "#333333", 18, Gravity.CENTER))
+                                                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("确认完成后，订单金额将打入对方账户，您无法再发起退款等售后申请，请谨慎操作", "#999999", 13, Gravity.CENTER))
 
-                                                            .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
-                                                            .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("确认完成", "#FFC600", 18, Gravity.CENTER))
+                                                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#999999", 18, Gravity.CENTER))
+                                                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("确认完成", "#FFC600", 18, Gravity.CENTER))
 
-                                                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                                                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                                                 if (dialog != null) {
                                                                     dialog.dismiss();
                                                                 }
                                                             })
-                                                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                                                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
 
                                                                 // The confirm request is sent and the dialog
                                                                 // dismissed without waiting for the result.
@@ -1381,7 +1381,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                                                     dialog.dismiss();
                                                                 }
                                                             })
-                                                            .build()
+                                                            .create()
                                                             .show(getActivity().getSupportFragmentManager(), "");
 
                                                 }

@@ -88,7 +88,7 @@ public class MsgViewHolderStarGift extends MsgViewHolderBase {
                 giftStarView.setText(String.format("+%d星动", msg.starCount));
                 // 礼物图标
                 ImageOptions options = new ImageOptions();
-                options.setCornerRadius(DensityUtils2.dp2px(5.0F));
+                options.setRadius(DensityUtils2.dp2px(5.0F));
                 ImageLoader3.load(msg.giftUrl, giftIconView, options);
                 //礼物状态：1待回应，2接受，3拒绝，4已失效
                 if (UserInfoCache.getUid() == msg.fromId) {

@@ -18,7 +18,7 @@ abstract class BaseSkillActivity : BaseCleanActivity() {
         // 19 nothing changes.
         if (Build.VERSION.SDK_INT in 19..22) {
             StatusBarUtil.setTranslucentStatus(this@BaseSkillActivity.window, true)
-            StatusBarUtil.fitStatusBar(this@BaseSkillActivity)
+            StatusBarUtil.applyStatusBarPadding(this@BaseSkillActivity)
         } else if (android.os.Build.VERSION.SDK_INT > 22) {
             val window = this@BaseSkillActivity.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -35,22 +35,22 @@ abstract class BaseSkillActivity : BaseCleanActivity() {
         AwesomeDialog.alert(this@BaseSkillActivity)
                 .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
-                .setText(R.id.tv_title, AwesomeDialog.TextStyle("操作提示", "#333333", 18, Gravity.CENTER))
-                .setText(R.id.tv_message, AwesomeDialog.TextStyle("当前操作未保存，确定放弃？", "#333333", 16, Gravity.CENTER))
-                .setText(R.id.tv_cancle, AwesomeDialog.TextStyle("放弃", "#999999", 18, Gravity.CENTER))
-                .setText(R.id.tv_sure, AwesomeDialog.TextStyle("继续编辑", "#FFC600", 18, Gravity.CENTER))
-                .setOnClickListener(R.id.tv_cancle, DialogInterface.OnClickListener { di, i ->
+                .setTextStyle(R.id.tv_title, AwesomeDialog.TextStyle("操作提示", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_message, AwesomeDialog.TextStyle("当前操作未保存，确定放弃？", "#333333", 16, Gravity.CENTER))
+                .setTextStyle(R.id.tv_cancle, AwesomeDialog.TextStyle("放弃", "#999999", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_sure, AwesomeDialog.TextStyle("继续编辑", "#FFC600", 18, Gravity.CENTER))
+                .setClickListener(R.id.tv_cancle, DialogInterface.OnClickListener { di, i ->
                     //取消
                     di?.dismiss()
                     // Giving up finishes the activity and discards unsaved edits; continuing only
                     // dismisses the dialog.
                     this@BaseSkillActivity?.finish()
                 })
-                .setOnClickListener(R.id.tv_sure, DialogInterface.OnClickListener { di, i ->
+                .setClickListener(R.id.tv_sure, DialogInterface.OnClickListener { di, i ->
                     //确定
                     di.dismiss()
                 })
-                .build()
+                .create()
                 .show(supportFragmentManager, "");
     }
 }

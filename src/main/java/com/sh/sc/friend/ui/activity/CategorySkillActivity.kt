@@ -119,7 +119,7 @@ class CategorySkillActivity : BaseSkillActivity(), OnSkillItemClickListener {
             }
             else {
                 ARouter.getInstance().build("/friend/skilledit")
-                        .a("CONFIG_ID",this.config_id)
+                        .withInt("CONFIG_ID",this.config_id)
                         .navigation()
             }
 

@@ -210,7 +210,7 @@ class FriendHomeFilterActivity : BaseCleanActivity(), View.OnClickListener {
             // selection.
             saveFilterInfo(bean)
             recordDot(bean)
-            EventBus.getDefault().c(bean)
+            EventBus.getDefault().post(bean)
             finish()
         }
 
@@ -290,7 +290,7 @@ class FriendHomeFilterActivity : BaseCleanActivity(), View.OnClickListener {
         StatusBarUtills.setStatusBarTextColor(this, true)
 
         overridePendingTransition(R.anim.dialog_page_in_anim, R.anim.dialog_page_out_anim)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStart() {
@@ -302,7 +302,7 @@ class FriendHomeFilterActivity : BaseCleanActivity(), View.OnClickListener {
     }
     override fun onDestroy() {
 
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

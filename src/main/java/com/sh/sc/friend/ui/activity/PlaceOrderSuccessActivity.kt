@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cydezo.biz.strategy.config.StrategyConfig
 import com.sh.sc.friend.R
 
-import io.reactivex.z
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Action
@@ -42,8 +42,7 @@ class PlaceOrderSuccessActivity : BaseSkillActivity() {
 
     var disposable: Disposable? = null
 
-    protected override val layoutId: Int
-        protected get() = R.layout.module_friend1v1_place_order_success_layout
+    protected override fun getLayoutId(): Int = R.layout.module_friend1v1_place_order_success_layout
 
     protected override fun initView() {
         val spHolder: Space = findViewById(R.id.sp_holder)
@@ -71,8 +70,8 @@ class PlaceOrderSuccessActivity : BaseSkillActivity() {
         /**
          * 4s倒计时然后跳转
          */
-        disposable = z.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+        disposable = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Consumer<Long> {
                     val tv: TextView = findViewById(R.id.tv_countdown_time)

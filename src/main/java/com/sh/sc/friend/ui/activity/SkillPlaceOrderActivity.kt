@@ -745,13 +745,13 @@ class SkillPlaceOrderActivity : BaseSkillActivity(), PayManager.PayCallback {
         if (orderId == null) {
             return
         }
-        AwesomeDialog.builder(this)
+        AwesomeDialog.alert(this)
                 .setLayout(R.layout.dialog_noble_link_notice)
                 .setGravity(17)
-                .setText(R.id.tv_notice, AwesomeDialog.TextConfig("还差一步完成下单\n确定要离开?", "#333333", 16, 17))
-                .setText(R.id.tv_cancle, AwesomeDialog.TextConfig("去意已决", "#999999", 18, 17))
-                .setText(R.id.tv_sure, AwesomeDialog.TextConfig("再想想", "#FFC600", 18, 17))
-                .setOnClickListener(R.id.tv_cancle, DialogInterface.OnClickListener { dialog, _ ->
+                .setTextStyle(R.id.tv_notice, AwesomeDialog.TextStyle("还差一步完成下单\n确定要离开?", "#333333", 16, 17))
+                .setTextStyle(R.id.tv_cancle, AwesomeDialog.TextStyle("去意已决", "#999999", 18, 17))
+                .setTextStyle(R.id.tv_sure, AwesomeDialog.TextStyle("再想想", "#FFC600", 18, 17))
+                .setClickListener(R.id.tv_cancle, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     hideRechargeDialog()
                     // Leaving hands the unpaid order to the order-pay page so it can still be paid
@@ -759,10 +759,10 @@ class SkillPlaceOrderActivity : BaseSkillActivity(), PayManager.PayCallback {
                     ARouter.getInstance().build("/friend/orderpay").withString("ORDER_ID", orderId).navigation()
                     finish()
                 })
-                .setOnClickListener(R.id.tv_sure, DialogInterface.OnClickListener { dialog, _ ->
+                .setClickListener(R.id.tv_sure, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 })
-                .build()
+                .create()
                 .show(supportFragmentManager, "")
     }
 

@@ -274,7 +274,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
 
             override fun onSuccess(resp: GeneralResponse<Any>) {
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().c(StringHolder())
+                EventBus.getDefault().post(StringHolder())
             }
         })
     }
@@ -310,7 +310,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                         }
                         // The button text and background are changed only here on success, not at
                         // click time.
-                        EventBus.getDefault().c(RetryEvent())
+                        EventBus.getDefault().post(RetryEvent())
                     }
 
                     override fun onFail(throwable: Throwable?) {
@@ -483,7 +483,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
             }
 
             override fun onMoreComments(headCommet: YLCommentDetailBean) {
-                ARouter.getInstance().build("/yule/commentreply/list").a("YL_COMMENT_INFO", headCommet).navigation()
+                ARouter.getInstance().build("/yule/commentreply/list").withSerializable("YL_COMMENT_INFO", headCommet).navigation()
             }
 
         })
@@ -531,12 +531,12 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                         recommentContentBean!!.is_collection = 0
                         img_collect?.isSelected = false
                         txt_collect.text = "收藏"
-                        EventBus.getDefault().c(ItemEvent(recommentContentBean!!.id, 0, recommentContentBean))
+                        EventBus.getDefault().post(ItemEvent(recommentContentBean!!.id, 0, recommentContentBean))
                     } else {
                         recommentContentBean!!.is_collection = 1
                         img_collect?.isSelected = true
                         txt_collect.text = "已收藏"
-                        EventBus.getDefault().c(ItemEvent(recommentContentBean!!.id, 1, recommentContentBean))
+                        EventBus.getDefault().post(ItemEvent(recommentContentBean!!.id, 1, recommentContentBean))
                     }
                     ApiFactory.create(ApiServiceQM::class.java).collectContent(id, is_collection)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -736,11 +736,11 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
     override fun onCreate(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

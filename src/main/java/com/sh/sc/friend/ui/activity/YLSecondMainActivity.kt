@@ -15,7 +15,7 @@ import com.sh.sc.friend.R
 import com.sh.sc.friend.ui.adapter.FilterDialogAdapter
 import com.sh.sc.friend.ui.fragment.YLSecondClassifyFragment
 import com.sh.sc.session.model.bean.HomeClassifyBean
-import d.b.a.a.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.ArrayList
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.EventBus

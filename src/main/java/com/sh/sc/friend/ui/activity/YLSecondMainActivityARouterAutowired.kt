@@ -1,10 +1,10 @@
 package com.sh.sc.friend.ui.activity
 
-import com.alibaba.android.arouter.facade.b.TypeWrapper
-import com.alibaba.android.arouter.facade.c.SerializationService
-import com.alibaba.android.arouter.facade.d.ISyringe
+import com.alibaba.android.arouter.facade.model.TypeWrapper
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
 import com.sh.sc.session.model.bean.HomeClassifyBean
-import d.b.a.a.d.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.ArrayList
 
 /**

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.j.e_2
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.button.MaterialButton
 import com.cydezo.biz.core.base.BaseApplication
@@ -544,8 +544,8 @@ class FriendHomeAdapter(
         // overlay as they are.
         try {
             ImageLoader2.getRequestManager(BaseApplication.getApplication()).asBitmap().load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d).f().priority(Priority.HIGH)
-                .into(object : e_2<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().priority(Priority.HIGH)
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadStarted(placeholder: Drawable?) {
                         super.onLoadStarted(placeholder)
                         // The view shows black while the bitmap loads, so the previous picture

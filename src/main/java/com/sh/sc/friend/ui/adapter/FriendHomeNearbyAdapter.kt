@@ -370,7 +370,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return
         }
         Observable.intervalRange(1, seconds.toLong(), 1, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long>{
                     override fun onComplete() {
@@ -380,7 +380,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     override fun onSubscribe(d: Disposable) {
                         // Each countdown subscription is registered with mCompositeDisposable,
                         // which onPause and release both act on.
-                        mCompositeDisposable.b(d)
+                        mCompositeDisposable.add(d)
                     }
 
                     override fun onNext(t: Long) {
@@ -399,7 +399,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * handled. This way it shows the total rather than the last tick.
      */
     fun onPause(){
-        mCompositeDisposable.a()
+        mCompositeDisposable.clear()
         if (mImgVoicePrevious != null){
             setGitImageViewPlay(mImgVoicePrevious!!, false)
         }
@@ -412,7 +412,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun release(){
         MediaHelper.release()
-        mCompositeDisposable.a()
+        mCompositeDisposable.clear()
         // Dropping the reference keeps the adapter from holding a row view after release.
         mImgVoicePrevious = null
     }

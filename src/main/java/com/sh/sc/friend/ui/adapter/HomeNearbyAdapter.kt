@@ -39,7 +39,7 @@ import tv.fennevel.analytics.LogEventModel
 
 class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val TAG = "HomeNearbyAdapter"
-    private val mCompositeDisposable = io.reactivex.disposables.a_2()
+    private val mCompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     var mList: MutableList<FriendNearbyBean>
 
@@ -183,7 +183,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
                     override fun onSubscribe(d: Disposable) {
                         // Each subscription is kept in mCompositeDisposable, which onPause and
                         // release both act on.
-                        mCompositeDisposable.b(d)
+                        mCompositeDisposable.add(d)
                     }
 
                     override fun onNext(aLong: Long) {
@@ -437,7 +437,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
      * and its time text shows the full length kept in mPreviousPlayTime.
      */
     fun onPause() {
-        mCompositeDisposable.a()
+        mCompositeDisposable.clear()
         if (mImgVoicePrevious != null) {
             setGitImageViewPlay(mImgVoicePrevious!!, false)
         }
@@ -451,7 +451,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
 
     fun release() {
         MediaHelper.release()
-        mCompositeDisposable.a()
+        mCompositeDisposable.clear()
         // With mImgVoicePrevious null, a later onPause skips the icon reset.
         mImgVoicePrevious = null
     }

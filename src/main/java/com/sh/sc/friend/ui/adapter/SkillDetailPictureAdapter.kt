@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cydezo.lib.image.ImageLoader3
+import com.cydezo.lib.image.ImageOptions
 import com.sh.sc.friend.R
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +29,7 @@ class SkillDetailPictureAdapter(@Nullable var mUrlList: List<String>?) :
 
         val urlStr = mUrlList?.get(position)
 
-        ImageLoader3.load(itemView.context, urlStr, R.drawable.live_img_default, itemView.skill_pic, 16)
+        ImageLoader3.load(itemView.context, urlStr, itemView.skill_pic, ImageOptions().apply { setRadius(16); setPlaceholder(R.drawable.live_img_default) })
         itemView.setOnClickListener {
             // 打开图片预览
             ARouter.getInstance()

@@ -44,7 +44,7 @@ class SkillListAdapter(@NotNull private val skillList: List<SkillItemInfo>, priv
         val skill = skillList[position]
         val view = holder.view
         val options = ImageOptions()
-        options.radius = DensityUtil.dp(5f)
+        options.setRadius(DensityUtil.dp(5f))
         ImageLoader3.load(view.context, Uri.parse(skill.icon), view.skill_img, options)
         view.skill_name_tv.text = skill.name
         view.skill_trait_tv.text = skill.trait

@@ -151,9 +151,9 @@ public class SquaceDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         AwesomeDialog.alert(mContext)
                 .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
-                .setText(R.id.tv_title, new AwesomeDialog.TextStyle("确认将此动态删除嘛？", "#333333", 18, Gravity.CENTER))
-                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, Gravity.CENTER))
-                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle("删除", "#FFCD35", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("确认将此动态删除嘛？", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("删除", "#FFCD35", 18, Gravity.CENTER))
                 .setClickListener(R.id.tv_cancle, (dialog, v) -> {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -1998,9 +1998,9 @@ public class SquaceDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         AwesomeDialog.alert(mContext)
                 .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
-                .setText(R.id.tv_title, new AwesomeDialog.TextStyle(title, "#333333", 18, Gravity.CENTER))
-                .setText(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, Gravity.CENTER))
-                .setText(R.id.tv_sure, new AwesomeDialog.TextStyle(topText, "#FFCD35", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle(title, "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle(topText, "#FFCD35", 18, Gravity.CENTER))
                 .setClickListener(R.id.tv_cancle, (dialog, v) -> {
                     if (dialog != null) {
                         dialog.dismiss();

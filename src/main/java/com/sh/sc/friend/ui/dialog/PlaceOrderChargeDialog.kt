@@ -67,7 +67,7 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
                             // entry is added either.
                             val listSize = resp.data?.payment?.size ?: 0
                             if (listSize > 0) {
-                                placeOrderRechargeAdapter?.setList(resp.data?.payment as ArrayList<Payment>)
+                                placeOrderRechargeAdapter?.list = resp.data?.payment as ArrayList<Payment>
                                 //add type is custome_money data
                                 placeOrderRechargeAdapter?.list?.add(Payment().apply { type = 1 })
                                 // Only the server entries are scanned, never the appended custom
@@ -189,7 +189,7 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
             val tvConfirmPay = contentView.findViewById<TextView>(R.id.tv_money_pay)
             // The button shows the selected entry's diamond value, formatted to one decimal; a
             // null value shows as 0.
-            tvConfirmPay.text = "确认充值￥${NumberFormatUtils.formatOneDecimal(it.diamond ?: 0)}"
+            tvConfirmPay.text = "确认充值￥${NumberFormatUtils.formatOneDecimal((it.diamond ?: 0).toLong())}"
         }
         placeOrderRechargeAdapter?.updateRechargeSelect(position)
     }
@@ -197,8 +197,8 @@ class PlaceOrderChargeDialog(var activity: FragmentActivity, resourceId: Int) : 
     private fun updateCustomCharge(customeMoney: Int?, position: Int?) {
         mCustomeMoney = customeMoney
         val tvConfirmPay = contentView.findViewById<TextView>(R.id.tv_money_pay)
-        tvConfirmPay.text = "确认充值￥${NumberFormatUtils.formatOneDecimal(customeMoney
-                ?: 0)}"
+        tvConfirmPay.text = "确认充值￥${NumberFormatUtils.formatOneDecimal((customeMoney
+                ?: 0).toLong())}"
     }
 
     /**

@@ -5,7 +5,7 @@ import com.cydezo.lib.util.ToastUtils
 import com.sh.sc.friend.api.ApiServiceSY
 import com.sh.sc.session.model.bean.IsBlockData
 import app.user.cache.UserInfoCache
-import io.reactivex.s0.g_2
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import la.shanggou.live.models.User
 import tv.fennevel.api.impl.ApiFactory
@@ -16,7 +16,7 @@ import tv.fennevel.api.impl.model.GeneralResponse
 /**
  * 关注前先查询拉黑状态，未拉黑时才发起关注
  */
-internal class FriendHomeFragmentDoFollow1(private val userId: Int) : g_2<GeneralResponse<IsBlockData>> {
+internal class FriendHomeFragmentDoFollow1(private val userId: Int) : Consumer<GeneralResponse<IsBlockData>> {
 
     /**
      * Follows only when isBlock is 0. Values 1 to 3 show a block message, and a null or any other

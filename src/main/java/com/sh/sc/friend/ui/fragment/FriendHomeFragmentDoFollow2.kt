@@ -1,8 +1,8 @@
 package com.sh.sc.friend.ui.fragment
 
-import io.reactivex.s0.g_2
+import io.reactivex.functions.Consumer
 
-object FriendHomeFragmentDoFollow2 : g_2<Throwable> {
+object FriendHomeFragmentDoFollow2 : Consumer<Throwable> {
     /**
      * Errors are only printed; nothing reaches the user.
      */

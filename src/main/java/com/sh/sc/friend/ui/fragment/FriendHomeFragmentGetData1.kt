@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.cydezo.biz.core.base.BaseApplication
 import com.cydezo.lib.image.ImageLoader2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sh.sc.friend.R
 import com.sh.sc.friend.model.DynamicList
-import kotlin.collections.t
 import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.api.impl.rx.ApiCallback
 import tv.fennevel.arch.BaseViewModel
@@ -33,7 +32,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
             fragment.view!!.findViewById<TextView>(R.id.btn_reload)?.setOnClickListener(FriendHomeFragmentGetDataOnFail1(this))
             fragment.mEmptyViewFilter?.visibility = View.VISIBLE
         }
-        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.j()
+        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
@@ -45,7 +44,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
         }
         if (null != dynamicList) {
             fragment.mAdapter?.modifyData(dynamicList)
-            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.j()
+            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
 
             if (pageNow == 0) {
                 fragment.view!!.findViewById<RecyclerView>(R.id.rv_page).scrollToPosition(0)
@@ -57,7 +56,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
                     if (list != null) {
                         // Requests each non-null picture list at high priority. Null items and
                         // null lists are skipped.
-                        ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(t.p(list)).a(g_2()).a(h_2.d).a(Priority.HIGH).S()
+                        ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(list.firstOrNull()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).preload()
                     }
                 }
 
@@ -77,15 +76,15 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
                     fragment.view!!.findViewById<TextView>(R.id.btn_reload)?.visibility = View.GONE
                     fragment.mEmptyViewFilter?.visibility = View.VISIBLE
                 }
-                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.n(false)//禁止上拉
+                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(false)//禁止上拉
             } else if (pageNow == 0 && list != null && list.size > 0) {
-                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.n(true)//恢复上拉
+                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)//恢复上拉
                 if (fragment.mEmptyViewFilter?.visibility == View.VISIBLE) {
                     fragment.mEmptyViewFilter?.visibility = View.INVISIBLE
                 }
             } else if (pageNow > 0 && (list == null || list.size == 0)) {
-                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(true)
-                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.n(true)//恢复上拉
+                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
+                fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)//恢复上拉
                 if (fragment.mEmptyViewFilter?.visibility == View.VISIBLE) {
                     fragment.mEmptyViewFilter?.visibility = View.INVISIBLE
                 }

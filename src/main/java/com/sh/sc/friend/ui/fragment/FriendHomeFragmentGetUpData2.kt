@@ -1,14 +1,13 @@
 package com.sh.sc.friend.ui.fragment
 
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.cydezo.biz.core.base.BaseApplication
 import com.cydezo.lib.image.ImageLoader2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sh.sc.friend.R
 import com.sh.sc.friend.model.DynamicList
-import kotlin.collections.t
 import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.api.impl.rx.ApiCallback
 import tv.fennevel.arch.BaseViewModel
@@ -21,7 +20,7 @@ class FriendHomeFragmentGetUpData2(private val fragment: FriendHomeFragment, pri
     override fun onFail(t: Throwable?) {
         super.onFail(t)
         fragment.proLoadLock = true
-        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.j()
+        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
@@ -34,12 +33,12 @@ class FriendHomeFragmentGetUpData2(private val fragment: FriendHomeFragment, pri
         }
         if (null != dynamicList ) {
             fragment.mAdapter?.modifyData(dynamicList)
-            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.j()
+            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             for (dynamicResult in dynamicList) {
                 if (dynamicResult != null) {
                     val list = dynamicResult.getPic_list()
                     if ( list != null) {
-                        ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(t.p(list)).a(g_2()).a(h_2.d).a(Priority.HIGH).S()
+                        ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(list.firstOrNull()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).preload()
                     }
                 }
             }

@@ -8,19 +8,19 @@ import android.net.Uri
 import android.provider.Settings
 import com.cydezo.biz.core.base.BaseApplication
 import com.cydezo.lib.util.Logger
-import com.tbruyelle.rxpermissions3.c_2
-import io.reactivex.w0.c.g_2
+import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class FriendHomeFragmentInitActBannerLambda1(private val outer: FriendHomeFragmentInitActBanner1) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The dialog is closed before the permission request starts.
         dialog.dismiss()
         //本地定位
-        val rxPermissions = c_2(outer.fragment)
+        val rxPermissions = RxPermissions(outer.fragment)
         // A denial or an error in the request both open this app's details page in system
         // settings.
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(g_2<Boolean> { aBoolean ->
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(Consumer<Boolean> { aBoolean ->
                     if (!aBoolean) {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -30,7 +30,7 @@ internal class FriendHomeFragmentInitActBannerLambda1(private val outer: FriendH
                         intent.data = Uri.fromParts("package", application.packageName, null)
                         outer.fragment.startActivity(intent)
                     }
-                }, g_2<Throwable> { throwable ->
+                }, Consumer<Throwable> { throwable ->
                     Logger.error(throwable)
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

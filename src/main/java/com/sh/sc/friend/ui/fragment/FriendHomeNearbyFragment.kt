@@ -169,7 +169,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
         recycler_view.layoutManager = LinearLayoutManager(context)
         recycler_view.adapter = mAdapter
         mAdapter!!.setOnItemClickListener(this)
-        refreshLayout.n(false)
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(layout: RefreshLayout) {
                 if (mAdapter != null) {
@@ -177,7 +177,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                 }
                 // Refresh always restarts from page 0, even when the reload itself is skipped.
                 mPage = 0
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
                 // A second refresh within 3000 ms does not reload.
                 if (ClickUtil2.isFastClick(3000)) {
                     return
@@ -193,7 +193,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                 }
                 // The page is advanced before the request, so loadData asks for the next page.
                 mPage++
-                refreshLayout.j()
+                refreshLayout.finishLoadMore()
                 loadData()
             }
         })
@@ -435,9 +435,9 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                             // counted. For example, with total 45 and pages of 20: 0+20 < 45 keeps
                             // loading on, and a later 40+5 = 45 ends it.
                             if ((mAdapter?.list?.size)!! + (dto.list?.size)!! < dto.total) {
-                                refreshLayout.n(true)
+                                refreshLayout.setEnableLoadMore(true)
                             } else {
-                                refreshLayout.n(false)
+                                refreshLayout.setEnableLoadMore(false)
                                 val bean = FriendNearbyBean()
                                 // An item of type 2 is appended to the last page as the
                                 // end-of-list row, and only when the count reaches the total.
@@ -448,7 +448,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                                 mAdapter!!.modifyData(dto.list)
                             }
                             if (mPage > 1) {
-                                refreshLayout.j()
+                                refreshLayout.finishLoadMore()
                             }
                         }
 

@@ -258,10 +258,10 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                             if (mAdapter?.list?.size!! + responseData.list?.size!! < responseData.total
                             ) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                    .n(true)
+                                    .setEnableLoadMore(true)
                             } else {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                    .n(false)
+                                    .setEnableLoadMore(false)
                                 // An itemType 2 entry is appended to the response list so it lands
                                 // after the last real item.
                                 val friendBean = FriendNearbyBean()
@@ -271,7 +271,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                             mAdapter?.modifyData(responseData.list)
                             if (mPage > 1) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                    .j()
+                                    .finishLoadMore()
                             }
                         }
                     }
@@ -387,7 +387,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter?.setOnItemClickListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -397,7 +397,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                         mAdapter?.onPause()
                     }
                     mPage = 0
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     // When isFastClick(3000) reports a repeat, mPage has already been reset to 0
                     // but no reload is scheduled.
                     if (ClickUtil2.isFastClick(3000)) return
@@ -416,7 +416,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                         mAdapter?.onPause()
                     }
                     mPage++
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).j()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     loadData()
                 }
             })

@@ -118,9 +118,9 @@ class SkillDetailDialogFragment : AppCompatDialogFragment() {
             requireView().findViewById<RelativeLayout>(R.id.voice_rl).setOnClickListener(VoiceClickListener(itData?.voice))
         }
         // The picture strip and its title show only when there is at least one picture.
-        if (itData?.pic_data != null && itData.pic_data.isNotEmpty()) {
+        if (itData?.pic_data?.isNotEmpty() == true) {
             requireView().findViewById<RecyclerView>(R.id.skill_pic_rv).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            requireView().findViewById<RecyclerView>(R.id.skill_pic_rv).adapter = SkillDetailPictureAdapter(itData.pic_data)
+            requireView().findViewById<RecyclerView>(R.id.skill_pic_rv).adapter = SkillDetailPictureAdapter(itData.pic_data!!)
             requireView().findViewById<RecyclerView>(R.id.skill_pic_rv).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.skill_pic_title).visibility = View.VISIBLE
         } else {

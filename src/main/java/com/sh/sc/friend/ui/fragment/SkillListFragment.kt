@@ -15,7 +15,6 @@ import com.sh.sc.friend.api.ApiServiceSY
 import com.sh.sc.friend.model.MySkillListData
 import com.sh.sc.friend.model.SkillItemInfo
 import com.sh.sc.friend.ui.adapter.SkillListAdapter
-import kotlin.collections.t
 import tv.fennevel.api.impl.ApiFactory
 import tv.fennevel.api.impl.ErrorHandler
 import tv.fennevel.api.impl.rx.ApiCallback
@@ -45,7 +44,7 @@ class SkillListFragment : BaseFragment() {
         // The adapter and its listener are only attached while an activity is present.
         if (activity != null) {
             requireView().findViewById<RecyclerView>(R.id.rv_skill).adapter = SkillListAdapter(mList, mUid)
-            (requireView().findViewById<RecyclerView>(R.id.rv_skill).adapter as SkillListAdapter).onItemListener = object : SkillListAdapter.OnItemListener {
+            (requireView().findViewById<RecyclerView>(R.id.rv_skill).adapter as SkillListAdapter).setOnItemListener(object : SkillListAdapter.OnItemListener {
                 override fun onAudioCallListener(position: Int, skill: SkillItemInfo) {
                     // Null uid maps to -1 and skips the call. A non-numeric uid makes toInt throw
                     // NumberFormatException.
@@ -62,7 +61,7 @@ class SkillListFragment : BaseFragment() {
                     }
 
                 }
-            }
+            })
         }
         // With a null or empty uid no request is made and the list stays empty.
         if (!TextUtils.isEmpty(mUid)) initData()
@@ -82,7 +81,7 @@ class SkillListFragment : BaseFragment() {
                         // replaced wholesale and the adapter fully refreshed.
                         val data = resp.data?.list
                         data?.let {
-                            t.N(it)?.let {
+                            it.let {
                                 mList.clear()
                                 mList.addAll(it)
                                 requireView().findViewById<RecyclerView>(R.id.rv_skill).adapter?.notifyDataSetChanged()

@@ -75,7 +75,7 @@ class YLWallpaperFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
@@ -143,7 +143,7 @@ class YLWallpaperFragment : Fragment() {
                     verify = "pastime_005"
                 })
 
-                ARouter.getInstance().build("/homepage/img/flingpreiew").a("bean", dataBean).navigation()
+                ARouter.getInstance().build("/homepage/img/flingpreiew").withObject("bean", dataBean).navigation()
             }
         })
         requireView().findViewById<RecyclerView>(R.id.rv_datalist).isNestedScrollingEnabled = false
@@ -252,7 +252,7 @@ class YLWallpaperFragment : Fragment() {
                             requireView().findViewById<LinearLayout>(R.id.empty_view)?.visibility = View.GONE
 
                             //标记没有更多数据
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(true)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(true)
                             requireView().findViewById<PreLoadMoreRecyclerView>(R.id.rv_datalist).setNoMoreData(true)
                         }
                     } else {
@@ -279,8 +279,8 @@ class YLWallpaperFragment : Fragment() {
 
     private fun finishRefresh() {
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.g()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.j()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

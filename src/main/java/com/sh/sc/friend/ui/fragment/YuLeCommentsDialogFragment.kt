@@ -352,7 +352,7 @@ class YuLeCommentsDialogFragment : BottomSheetDialogFragment(), ActionDialog.OnE
             }
 
             override fun onMoreComments(ylCommentDetailBean: YLCommentDetailBean) {
-                ARouter.getInstance().build("/yule/commentreply/list").a("YL_COMMENT_INFO", ylCommentDetailBean).navigation()
+                ARouter.getInstance().build("/yule/commentreply/list").withSerializable("YL_COMMENT_INFO", ylCommentDetailBean).navigation()
             }
         })
         rl_comment_et.setOnClickListener {

@@ -8,10 +8,15 @@ import java.util.List;
  */
 public class AdsBean implements Serializable {
     private int posIndex;
+    private int posid;
     private List<MaterialBean> material;
 
     public int getPosIndex() {
         return posIndex;
+    }
+
+    public int getPosid() {
+        return posid;
     }
 
     public List<MaterialBean> getMaterial() {
@@ -27,11 +32,16 @@ public class AdsBean implements Serializable {
         private String ln;
         private List<MonitorsBean> monitors;
         private int duration;
+        private int h;
         private int adsIndex;
         private boolean show;
 
         public String getSrc() {
             return src;
+        }
+
+        public int getH() {
+            return h;
         }
 
         public String getLn() {

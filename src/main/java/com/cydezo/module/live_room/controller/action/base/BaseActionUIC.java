@@ -47,7 +47,7 @@ import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.module.live_room.RoomViewModel;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationActionContract;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatContract;
 import com.cydezo.module.live_room.RoomContext;
@@ -61,7 +61,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import app.bradadex.popup.BradaDexPopupWindow;
 
-import app.router.core.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
         // leaving the room.
         if (null != adsContainer && adsContainer.isShown()) {
             hideWebView();
-            onBackHandled();
+            setAbortBackPressed(true);
             return true;
         } else {
             return super.onBackPressed();
@@ -273,7 +273,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
         if (actionWebView != null) {
             // Asks the recreation parent, when present, to open the daily pay page. This happens
             // only after the action web view exists.
-            BaseActionContract.View listener = findParent(RecreationActionContract.View.class);
+            BaseActionContract.View listener = getController(ActionContract.ActionViewContract.class);
             if (listener != null) {
                 listener.openActionUrl(WebLinks.H5Urls.DAILY_PAY_URL);
             }
@@ -347,7 +347,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                 }
 
                 if (!UserInfoCache.isLoggedIn()) {
-                    Router.getInstance().build("/login/phone/on").navigation();
+                    ARouter.getInstance().build("/login/phone/on").navigation();
                     return;
                 }
                 DogCat.getInstance().trackById(3636);
@@ -498,7 +498,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                         showActionPopup(action.link);
                     }
                 } else {
-                    Router.getInstance().build("/h5/common/webview")
+                    ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", action.title)
                             .withString("web", url)
                             .withString("anchor_id", roomUid + "")
@@ -607,7 +607,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
             }
         };
 
-        PlayerFloatContract.View view = findParent(PlayerFloatContract.View.class);
+        PlayerFloatContract.View2 view = getController(PlayerFloatContract.View2.class);
         if (null != view) {
             view.setLoading(true);
         }
@@ -622,7 +622,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
 
     private void hideAdsContainer() {
         adsContainer.setVisibility(View.GONE);
-        PlayerFloatContract.View view = findParent(PlayerFloatContract.View.class);
+        PlayerFloatContract.View2 view = getController(PlayerFloatContract.View2.class);
         if (null != view) {
             view.setLoading(true);
         }
@@ -748,7 +748,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     getContext().startActivity(it);
                 } else {
-                    Router.getInstance().build("/h5/common/webview")
+                    ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", "")
                             .withString("web", UrlUtils.appendFuidParams(ln, null))
                             .withBoolean("shareable", true)
@@ -767,7 +767,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
             List<AdsBean.MaterialBean.MonitorsBean> monitorsBeans = floatAdsModel.getAdsList().get(0).getMaterial().get(0).getMonitors();
             for (int i = 0; i < monitorsBeans.size(); i++) {
                 if (target.equals(monitorsBeans.get(i).getType())) {
-                    ApiFactory.get(monitorsBeans.get(i).getUrl()).toObservable().subscribe();
+                    ApiFactory.get(monitorsBeans.get(i).getUrl()).execute().subscribe();
                 }
             }
         } catch (Exception e) {
@@ -777,7 +777,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
 
     @Override
     public void bindBottomMenu(Class<?> bottomMenuListener) {
-        Object parent = findParent(bottomMenuListener);
+        Object parent = getController(bottomMenuListener);
         // The listener is replaced only when the parent found implements BottomMenuListener;
         // otherwise the earlier one stays.
         if (parent instanceof BottomMenuContract.BottomMenuListener) {

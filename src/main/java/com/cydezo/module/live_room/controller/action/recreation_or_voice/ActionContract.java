@@ -1,18 +1,26 @@
 package com.cydezo.module.live_room.controller.action.recreation_or_voice;
 
+import com.cydezo.biz.core.bean.SwitchEvent;
+import com.cydezo.biz.recharge.model2.CoinInfo;
 import com.cydezo.module.live_room.controller.action.base.BaseActionContract;
 
 /**
- * Adds nothing to the base action contracts; it only binds this view and presenter to each other's
- * types.
+ * Binds the base action contracts to this view and presenter; the presenter also follows the
+ * area's visibility and the switch and recharge events.
  */
 public interface ActionContract extends BaseActionContract {
 
-    interface ActionViewContract extends BaseActionViewContract<ActionPresenterContract> {
+    interface ActionViewContract extends BaseActionContract.View<ActionPresenterContract> {
 
     }
 
-    interface ActionPresenterContract extends BaseActionPresenterContract {
+    interface ActionPresenterContract extends BaseActionContract.Presenter {
+        void onShow();
 
+        void onHide();
+
+        void onMessage(SwitchEvent event);
+
+        void onMessage(CoinInfo coinInfo);
     }
 }

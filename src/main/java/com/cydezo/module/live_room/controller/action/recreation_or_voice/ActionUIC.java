@@ -40,7 +40,7 @@ public class ActionUIC extends BaseActionUIC<ActionContract.ActionPresenterContr
     }
 
     @Override
-    protected void setActionsVisible(boolean visible) {
+    public void setActionsVisible(boolean visible) {
         super.setActionsVisible(visible);
         // GONE rather than INVISIBLE, so the hidden top row gives up its layout space.
         this.topActionsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -22,7 +22,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * listener, and forwards view calls to presenter.
  */
 @Presenter(BaseActivityP.class)
-public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContract.ActivityBaseView> extends BaseController<T> implements ActivityBaseContract.ActivityBaseViewContract<T> {
+public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContract.ActivityBasePresenterContract> extends BaseController<T> implements ActivityBaseContract.ActivityBaseViewContract<T> {
     protected int currentState;
     /**
      * Starts at 2 until setDefaultState replaces it; currentState starts at 0.
@@ -39,7 +39,7 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
 
     @Override
     public void onDestroy() {
-        ((ActivityBaseContract.ActivityBaseView) presenter).stopRendering();
+        presenter.leaveRoom();
         // handler exists only after a subclass creates it, so it can be null here. Clearing it
         // also drops tasks still pending, including delayed ones.
         if (handler != null) {
@@ -67,13 +67,13 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
 
     @Override
     public void findPresenter(Class<?> clz) {
-        findParent(clz);
+        getController(clz);
     }
 
     @Override
     public void setState(int state) {
         currentState = state;
-        ((ActivityBaseContract.ActivityBaseView) presenter).setState(currentState);
+        presenter.setRoomId(currentState);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
 
     @Override
     public void showMode(int mode) {
-        ((ActivityBaseContract.ActivityBaseView) presenter).showMode(mode);
+        presenter.switchRoom(mode);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
 
     @Override
     public void refreshView() {
-        ((ActivityBaseContract.ActivityBaseView) presenter).refreshView();
+        presenter.getRoomInfo();
     }
 
     //获取默认状态
@@ -123,7 +123,7 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
             textView.setBackground(null);
             textView.setTextSize(11f);
             textView.setPadding(0, 0, 0, 0);
-            builder.append(new NoTypeSpan(getContext(), user.no + "", user.noType, textView, DensityUtils2.dpToPx(71.0F), DensityUtils2.dpToPx(19.0F)), true);
+            builder.append(new NoTypeSpan(getContext(), user.no + "", user.noType, textView, DensityUtils2.dpToPx(71.0F), DensityUtils2.dpToPx(19.0F)));
         } else {
             builder.append("心动号 ");
             textView.setTextSize(9f);
@@ -132,12 +132,12 @@ public abstract class AbstractBaseActivityPresenter<T extends ActivityBaseContra
         textView.setText(builder.build());
         // The visibility toggle is hooked up only if setListener ran first.
         if (listener != null)
-            listener.setDanmuListener(createVisibilityListener(textView));
+            listener.addDanmuListener(createVisibilityListener(textView));
     }
 
     @Override
     public void applyDefaultState() {
-        ((ActivityBaseContract.ActivityBaseView) presenter).renderDefaultState(getDefaultState());
+        presenter.joinRoom(getDefaultState());
     }
 
     private DanmuListener createVisibilityListener(TextView textView) {

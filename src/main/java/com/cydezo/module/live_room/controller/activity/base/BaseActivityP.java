@@ -260,8 +260,8 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
         // The request carries both ids: the field holds the current room and the parameter holds
         // the room to join.
         SocketSender.send(new RoomJoinReq.Builder()
-                .roomId(this.roomId)
-                .joinRoomId(roomId)
+                .setRoomId(this.roomId)
+                .setPlayType(roomId)
                 .build());
     }
 
@@ -462,7 +462,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
                             .openGameLive();
                     view.getActivity().finish();
                 } else {
-                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").a("roomId", newRoomId +  "").t();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", newRoomId + "").navigation();
                     view.getActivity().finish();
                 }
             }
@@ -483,7 +483,7 @@ public abstract class BaseActivityP<T extends ActivityBaseContract.ActivityBaseV
             return;
         }
         // Loads the strategy for the room's category, then the user's status for the anchor uid.
-        StrategyConfig.forCategory(roomInfo.categoryId).load();
+        StrategyConfig.get(roomInfo.categoryId).loadMultiData();
         fetchUserRoomStatus(roomInfo.uid);
     }
 

@@ -13,7 +13,6 @@ import com.cydezo.module.live_room.controller.activity.recreation.RecreationCont
 import com.cydezo.module.live_room.controller.activity.recreation.RecreationContract.RecreationView;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomLMenuContract;
-import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.RecreationBottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
@@ -25,7 +24,6 @@ import com.cydezo.module.live_room.controller.live_chat_top.ChatTopContract;
 import com.cydezo.module.live_room.controller.live_switch.LiveSwitchContract;
 import com.cydezo.module.live_room.controller.live_top.LiveTopContract;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
-import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.controller.portal.PortalContract;
 import com.cydezo.module.live_room.controller.red_packet.RedPacketContract;
 import com.cydezo.module.live_room.controller.taskEnter.TaskEnterContract;
@@ -70,9 +68,10 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
     }
 
     private void subscribeFirstRender() {
-        RecreationPlayerContract.PlayerView p = findParent(RecreationPlayerContract.PlayerView.class);
+        com.cydezo.module.live_room.controller.player.recreation.RecreationContract.RecreationView p =
+                getController(com.cydezo.module.live_room.controller.player.recreation.RecreationContract.RecreationView.class);
         if (p != null) {
-            p.getRenderState().observe(getActivity2(), state -> {
+            p.getPlayStatusLiveData().observe(getActivity2(), state -> {
                 // The render state can change many times, and onStart2 subscribes on every start.
                 // The flag keeps this batch to the first render only.
                 if (!rendered) {
@@ -84,24 +83,24 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
                     // pending.
                     handler = new Handler();
                     handler.post(() -> {
-                        LiveTopContract.View2 listener2 = findParent(LiveTopContract.View2.class);
+                        LiveTopContract.View2 listener2 = getController(LiveTopContract.View2.class);
                         if (listener2 != null)
                             listener2.refreshFollowState();
                     });
                     handler.post(() -> {
-                        ChatTopContract.ChatTopView chatTopView = findParent(ChatTopContract.ChatTopView.class);
+                        ChatTopContract.ChatTopView chatTopView = getController(ChatTopContract.ChatTopView.class);
                         if (chatTopView != null)
                             chatTopView.refreshRoomData();
                     });
                     handler.post(() -> {
-                        DanmuListContract.DanmuListView listView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+                        DanmuListContract.DanmuListView listView = getController(RecreationDanmuContract.RecreationDanmuView.class);
                         if (listView != null)
                             listView.initList();
                     });
 
                     // Runs no sooner than 200 ms later, after the immediate posts queued here.
                     handler.postDelayed(() -> {
-                        ActivityBaseContract.ActivityBaseViewContract listener = findParent(RecreationContract.RecreationPresenter.class);
+                        ActivityBaseContract.ActivityBaseViewContract listener = getController(RecreationContract.RecreationPresenter.class);
                         if (listener != null)
                             listener.applyDefaultState();
                     }, 200);
@@ -109,56 +108,56 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
                     handler.post(() -> refreshView());
 
                     handler.post(() -> {
-                        GiftAcrossContract.GiftAcrossView acrossView = findParent(RecreationGiftAcrossContract.RecreationGiftAcrossView.class);
+                        GiftAcrossContract.View acrossView = getController(RecreationGiftAcrossContract.View2.class);
                         if (acrossView != null)
                             acrossView.dismissAcrossGift();
                     });
 
                     //礼物
                     handler.post(() -> {
-                        GiftBagListContract.GiftListUserView giftList = findParent(GiftBagListContract.GiftListUserView.class);
+                        GiftBagListContract.GiftListUserView giftList = getController(GiftBagListContract.GiftListUserView.class);
                         if (giftList != null)
-                            giftList.refresh();
+                            giftList.reloadGifts();
                     });
 
                     // Not posted, so the gift dialog is bound before any queued refresh runs.
-                    GiftBagListPresenterContract.GiftDialogView giftView = findParent(GiftBagListPresenterContract.GiftDialogView.class);
+                    GiftBagListPresenterContract.View2 giftView = getController(GiftBagListPresenterContract.View2.class);
                     if (giftView != null)
-                        giftView.bindTo(BottomLMenuContract.View2.class);
+                        giftView.bindController(BottomLMenuContract.View2.class);
 
 
                     //底部菜单
                     handler.post(() -> {
-                        BottomMenuContract.BottomMenuListener menuListener = findParent(RecreationBottomMenuContract.RecreationBottomMenuView.class);
+                        BottomMenuContract.BottomMenuListener menuListener = getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                         if (menuListener != null)
-                            menuListener.refreshMenu();
+                            menuListener.refreshBottomMenu();
                     });
 
-                    handler.post(() -> StrategyConfig.getInstance().refresh());
+                    handler.post(() -> StrategyConfig.getInstance().loadMultiData());
 
                     handler.post(() -> {
-                        RedPacketContract.RedPacketView listener = findParent(RedPacketContract.RedPacketView.class);
+                        RedPacketContract.View2 listener = getController(RedPacketContract.View2.class);
                         if (listener != null)
                             listener.refreshRedPacket();
                     });
                     handler.post(() -> {
-                        PortalContract.PortalViewContract listener = findParent(PortalContract.PortalViewContract.class);
+                        PortalContract.PortalViewContract listener = getController(PortalContract.PortalViewContract.class);
                         if (listener != null)
                             listener.observeRoomChanges();
                     });
 
                     handler.post(() -> {
-                        OtherEventContract.View2 listener2 = findParent(OtherEventContract.View2.class);
+                        OtherEventContract.View2 listener2 = getController(OtherEventContract.View2.class);
                     });
 
 
-                    handler.post(() -> ((RecreationView) presenter).onFirstRender());
+                    handler.post(() -> presenter.loadResources());
 
                     // Measures only the time to queue the tasks; none of them has run yet.
                     LogUtil.Logger.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - startTime) + "ms"));
 
                     handler.post(() -> {
-                        LiveSwitchContract.View2 view = findParent(LiveSwitchContract.View2.class);
+                        LiveSwitchContract.View2 view = getController(LiveSwitchContract.View2.class);
                         if (view != null) {
                             // Reads giftAcrossVisible when the task runs, so a
                             // setGiftAcrossVisible call made before then still counts.
@@ -167,7 +166,7 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
                     });
 
                     handler.post(() -> {
-                        TaskEnterContract.TaskEnterView view = findParent(TaskEnterContract.TaskEnterView.class);
+                        TaskEnterContract.TaskEnterView view = getController(TaskEnterContract.TaskEnterView.class);
                         if (view != null)
                             view.refresh();
                     });
@@ -177,21 +176,18 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
-        // Subscribing again on each start does not repeat the batch, because rendered stays true
-        // once set.
+    public void onFirstWindowFocus() {
+        // Subscribing again does not repeat the batch, because rendered stays true once set.
         subscribeFirstRender();
     }
 
-    @Override
     public void attachListeners() {
         // Both the bottom menu and the room info panel hide or show the across-gift and enter-room
         // layouts.
-        BottomMenuContract.BottomMenuListener listener2 = findParent(RecreationBottomMenuContract.RecreationBottomMenuView.class);
+        BottomMenuContract.BottomMenuListener listener2 = getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
         if (listener2 != null)
-            listener2.setDanmuListener(new LayoutVisibilityListener());
-        RoomInfoContract.RoomInfoView listener = findParent(BottomLMenuContract.View2.class);
+            listener2.addDanmuListener(new LayoutVisibilityListener());
+        RoomInfoContract.RoomInfoView listener = getController(BottomLMenuContract.View2.class);
         if (listener != null)
             listener.setDanmuListener(new LayoutVisibilityListener());
     }
@@ -200,7 +196,7 @@ public class RecreationActivityPresenter extends AbstractBaseActivityPresenter<R
     public void onExit() {
         super.onExit();
         // Runs after the base exit has released the listener and called finish.
-        RoomInfoContract.RoomInfoView listener = findParent(BottomLMenuContract.View2.class);
+        RoomInfoContract.RoomInfoView listener = getController(BottomLMenuContract.View2.class);
         if (listener != null) {
             listener.showLoading();
         }

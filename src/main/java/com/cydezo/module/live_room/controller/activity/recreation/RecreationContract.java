@@ -6,7 +6,7 @@ import com.cydezo.module.live_room.controller.activity.base.ActivityBaseContract
  * Recreation room contract; neither interface adds anything to the base activity contract.
  */
 public interface RecreationContract extends ActivityBaseContract {
-    interface RecreationView extends ActivityBaseContract.ActivityBaseView {
+    interface RecreationView extends ActivityBaseContract.ActivityBasePresenterContract {
 
     }
 

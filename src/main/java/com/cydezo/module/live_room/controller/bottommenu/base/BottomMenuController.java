@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
-import com.cydezo.module.live_room.controller.danmu.widget.RecreationSendDanmuView;
+import com.cydezo.module.live_room.controller.danmu.widget.ChatRoomSendDanmuView;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.event.ShowMicEvent;
@@ -54,7 +55,7 @@ import com.cydezo.ushare.UShare;
 import com.sh.sc.luckyredpacket.fragments.HomeRedPacketDialogFragment;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     protected LinearLayout rootLayout;
     private ViewStub bottomMenuStub;
     protected View bottomMenuLayout;
-    protected RecreationSendDanmuView sendDanmuView;
+    protected ChatRoomSendDanmuView sendDanmuView;
     private TextView inputTextView;
     protected ImageView closeIcon;
     private LinearLayout hotDanmuShowLayout;
@@ -159,8 +160,8 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             EventBus.getDefault().post(new ShowMicEvent());
         }
         if (sendDanmuView != null) {
-            sendDanmuView.onHostResume();
-            sendDanmuView.refreshState();
+            sendDanmuView.resetToNormalMode();
+            sendDanmuView.setInputHint();
         }
     }
 
@@ -187,7 +188,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     // 点击返回是否需要向上传事件
     @Override
     public boolean onBackPressed() {
-        return (sendDanmuView != null && sendDanmuView.handleBackPressed()) || super.onBackPressed();
+        return (sendDanmuView != null && sendDanmuView.onBackPressed()) || super.onBackPressed();
     }
 
     @Override
@@ -210,7 +211,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     @Override
     public void showDanmuInputPanel() {
         if (sendDanmuView != null) {
-            sendDanmuView.showInputPanel();
+            sendDanmuView.showKeyboard();
         }
     }
 
@@ -223,7 +224,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                 danmuViewModel = ViewModelProviders.of(getActivity2()).get(DanmuViewModel.class);
             }
             sendDanmuView.setDanmuViewModel(danmuViewModel);
-            sendDanmuView.refreshDanmuConfig();
+            sendDanmuView.updateHintIfReady();
         }
     }
 
@@ -245,14 +246,14 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         if (danmuViewModel != null) {
             sendDanmuView.setVisibility(View.GONE);
             notifyPanelHidden();
-            sendDanmuView.hideKeyboard();
+            sendDanmuView.resetInputFocus();
             closeIcon.setVisibility(View.VISIBLE);
             bottomMenuLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideSendPanel() {
-        sendDanmuView.hideKeyboard();
+        sendDanmuView.resetInputFocus();
         sendDanmuView.setVisibility(View.GONE);
         notifyPanelHidden();
         closeIcon.setVisibility(View.VISIBLE);
@@ -280,7 +281,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             rootLayout = (LinearLayout) findView(R.id.fl_bottom_menu_root);
             bottomMenuLayout = findView(R.id.cl_bottom_menu_layout);
             inputTextView = (TextView) findView(R.id.tv_bottom_menu_input);
-            sendDanmuView = (RecreationSendDanmuView) findView(R.id.recreation_send_barrage);
+            sendDanmuView = (ChatRoomSendDanmuView) findView(R.id.recreation_send_barrage);
             // 分享按钮
             View shareView = findView(R.id.iv_bottom_menu_share);
             if (!visibilityFlag) {
@@ -327,9 +328,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                 }
             });
 
-            sendDanmuView.setOnSendTextListener(new RecreationSendDanmuView.OnSendTextListener() {
+            sendDanmuView.setOnSendTextListener(new ChatRoomSendDanmuView.SendTextListener() {
                 @Override
-                public void onSendText(Intent intent) {
+                public void onSend(Intent intent) {
                     if (null != remindPopup && remindPopup.isShowing()) {
                         remindPopup.dismiss();
                         PreferenceUtils.getInstance("Constant").putBoolean3("is_remind_speeched", true);
@@ -338,18 +339,18 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                 }
             });
 
-            sendDanmuView.setOnDismissLister(new RecreationSendDanmuView.OnDismissLister() {
+            sendDanmuView.setOnDismissLister(new ChatRoomSendDanmuView.DismissListener() {
                 @Override
-                public void dismiss() {
+                public void onDismiss() {
                     sendDanmuView.setVisibility(View.GONE);
                     notifyPanelHidden();
                     closeIcon.setVisibility(View.VISIBLE);
                     bottomMenuLayout.setVisibility(View.VISIBLE);
                 }
             });
-            sendDanmuView.setOnHotDanmuShowListener(new RecreationSendDanmuView.OnHotDanmuShowListener() {
+            sendDanmuView.setOnHotDanmuShowListener(new ChatRoomSendDanmuView.VisibilityListener() {
                 @Override
-                public void showHotDanmu(boolean isShowHotDanmu) {
+                public void onVisibilityChanged(boolean isShowHotDanmu) {
 
                     if (isShowHotDanmu) {
                         hotDanmuHideLayout.setVisibility(View.VISIBLE);
@@ -417,10 +418,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             }
             showSendPanel();
         } else if (type == 2) {
-            GiftBagListContract.GiftBagListView giftBagListView = findParent(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftBagListView giftBagListView = getController(GiftBagListContract.GiftBagListView.class);
             if (giftBagListView != null) {
-                giftBagListView.setGiftTarget(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
-                giftBagListView.showGiftPanel();
+                giftBagListView.showGiftPanel(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
             }
         } else if (type == 4) {
             showShareDialog((Callback2) null);
@@ -529,7 +529,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         hotDanmuMoreView.setFocusable(false);
         hotDanmuMoreView.setOnTouchListener((view, motionEvent) -> {
             if (sendDanmuView != null) {
-                sendDanmuView.showHotDanmuPanel();
+                sendDanmuView.hidePanelsAndShowHot();
             }
 
             return true;
@@ -581,7 +581,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         DogCat.getInstance().trackById(3925);
         getActivity2().setOnOutsideClickListener(rootLayout, true, () -> {
             if (sendDanmuView != null) {
-                sendDanmuView.hideKeyboard();
+                sendDanmuView.resetInputFocus();
 
             }
             onBackPressed();
@@ -591,7 +591,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     @Override
     public void hideSendKeyboard() {
         if (sendDanmuView != null) {
-            sendDanmuView.hideKeyboard();
+            sendDanmuView.resetInputFocus();
         }
 
 
@@ -675,9 +675,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             }
 
         }
-        RecreationDanmuContract.RecreationDanmuView recreationDanmuView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+        RecreationDanmuContract.RecreationDanmuView recreationDanmuView = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (recreationDanmuView != null) {
-            recreationDanmuView.trackEvent(34);
+            recreationDanmuView.setBottomOffset(34);
         }
 
 
@@ -776,7 +776,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                 logEventModel.action = "click";
                 logEventModel.rid = String.valueOf(roomViewModel.getRoomId());
 
-                z<Boolean> observable = null;
+                Observable<Boolean> observable = null;
                 SHARE_MEDIA target = null;
                 if (view.getId() == R.id.end_wechat_share) {
                     logEventModel.extra = "wechat";
@@ -838,9 +838,9 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         }
     }
 
-    private z<Boolean> buildShareObservable(SHARE_MEDIA target) {
+    private Observable<Boolean> buildShareObservable(SHARE_MEDIA target) {
         if (target == null) {
-            return z.just(false);
+            return Observable.just(false);
         }
         if (roomInfoModel == null) {
             ToastUtils.showNormal(getContext(), "");
@@ -848,7 +848,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
         }
         ShareContent shareContent = ShareContentHelper.createRoomShareParams(roomInfoModel.categoryId,
                 ShareContentHelper.getMediaTag(target), 0, roomInfoModel, roomInfoModel.user.getPortraitUri());
-        return z.create(ob -> UShare.INSTANCE.share(getActivity2(), shareContent, target, new ShareResultListener(this, ob)));
+        return Observable.create(ob -> UShare.INSTANCE.share(getActivity2(), shareContent, target, new ShareResultListener(this, ob)));
     }
 
     @Override
@@ -908,13 +908,13 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
                     return true;
                 }
                 if (sendDanmuView != null) {
-                    if (sendDanmuView.isRepeatedText("" + textView.getText())) {
+                    if (sendDanmuView.isRecentlySent("" + textView.getText())) {
                         ToastUtils.showNormal("3秒内请不要重复发言");
                         return true;
                     }
-                    sendDanmuView.recordSentText("" + textView.getText());
+                    sendDanmuView.addRecentMessage("" + textView.getText());
                     new Handler().postDelayed(() ->
-                            sendDanmuView.removeSentText("" + textView.getText()), 3000);
+                            sendDanmuView.removeRecentMessage("" + textView.getText()), 3000);
                     Intent intent = new Intent("BROAD_LIVE_SEND_COMMENT");
                     intent.putExtra("live_comment", textView.getText());
                     if (textStyleConfig.getPrimaryStyle() == TextStyleConfig.levelFive) {
@@ -1019,4 +1019,11 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
 
     }
 
+
+    @Override
+    public void onBridgeAction(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", url).navigation();
+        }
+    }
 }

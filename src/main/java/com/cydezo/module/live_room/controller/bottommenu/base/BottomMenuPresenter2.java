@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.annotation.Presenter;
 
 @Presenter(BaseBottomMenuP.class)
-public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
+public class BottomMenuPresenter2<T extends BottomMenuContract.BottomMenuPresenter>
         extends BaseController<T>
         implements BottomMenuContract.BottomMenuListener<T>, View.OnClickListener {
     final String className = this.getClass().getSimpleName();
@@ -258,7 +259,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
 
 
     public void checkRedPacket() {
-        if (!StrategyConfig.getInstance().redPacketEnabled) {
+        if (!StrategyConfig.getInstance().luckyRedPacketEnabled) {
             return;
         }
         if (!UserInfoCache.isLoggedIn()) {
@@ -302,7 +303,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
         moreDanmuView.setOnTouchListener((v,event)->{
 
             if(sendDanmuView != null) {
-                sendDanmuView.showHotDanmuPanel();
+                sendDanmuView.hidePanelsAndShowHot();
             }
             return true;
         });
@@ -362,12 +363,12 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void showBottomBar() {
+    public void showBottomMenu() {
         rootLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideBottomBar() {
+    public void hideBottomMenu() {
         rootLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -381,7 +382,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void clearInput() {
+    public void refreshBottomMenu() {
         if (sendDanmuView != null)
         sendDanmuView.refreshColorConfig();
     }
@@ -401,7 +402,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void clickNormalButton() {
+    public void clickNormalDanmu() {
         if (sendDanmuView != null) {
             sendDanmuView.getNormalBtn().performClick();
         }
@@ -440,7 +441,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void initViews2(){
+    public void inflateBottomMenu(){
         showHotDanmuLayout = (LinearLayout) findView(R.id.bottom_show_hot_danmu);
         hideHotDanmuLayout = (LinearLayout) findView(R.id.bottom_hide_hot_danmu);
         rootLayout = (LinearLayout) findView(R.id.fl_chat_room_bottom_menu_root);
@@ -495,7 +496,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
 
 
             @Override
-            public void onSendText(Intent intent) {
+            public void onSend(Intent intent) {
 
                 if (tipPopup != null && tipPopup.isShowing()) {
                     tipPopup.dismiss();
@@ -553,7 +554,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
                 showInputTip();
                 return;
             }
-            showDanmuInput();
+            showSendPanel();
         });
 
         shareView.setOnClickListener(v -> showShareDialog(null));
@@ -574,13 +575,12 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
                     showInputTip();
                     return;
                 }
-                showDanmuInput();
+                showSendPanel();
                 break;
             case 2:
-                GiftBagListContract.GiftListUserView userView = findParent(GiftBagListContract.GiftListUserView.class);
+                GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
                 if (userView != null) {
-                    userView.setTargetUser(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
-                    userView.showGiftPanel();
+                    userView.showGiftPanel(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
                 }
                 break;
             case 3:
@@ -592,15 +592,15 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void insertAtUser(User user) {
+    public void showInputAtUser(User user) {
         if (sendDanmuView != null && !hidden) {
             sendDanmuView.showInputAtUser(user);
-            showDanmuInput();
+            showSendPanel();
         }
     }
 
     @Override
-    public void showDanmuInput() {
+    public void showSendPanel() {
         if (hidden) {
             return;
         }
@@ -627,7 +627,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void hideDanmuInput(){
+    public void hideSendKeyboard(){
         if (sendDanmuView != null) {
             sendDanmuView.resetInputFocus();
         }
@@ -672,9 +672,9 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
             sendDanmuView.setHotDanmuList(danmuList);
         }
 
-        RecreationDanmuContract.RecreationDanmuView contentView = findParent(RecreationDanmuContract.RecreationDanmuView.class);
+        RecreationDanmuContract.RecreationDanmuView contentView = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (contentView != null) {
-            contentView.onHotDanmuLayout(34);
+            contentView.setBottomOffset(34);
         }
     }
 
@@ -838,11 +838,11 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
         });
     }
     @Override
-    public void bindCloseClick(View v){
+    public void bindClosePanelClick(View v){
         v.setOnClickListener(vs->{dismissInputIfReady();});
     }
     @Override
-    public void setMedalStatus(MedalStatusModel medalStatusModel) {
+    public void setMedalStatusModel(MedalStatusModel medalStatusModel) {
         if (sendDanmuView != null) {
             sendDanmuView.setMedalStatusModel(medalStatusModel);
         }
@@ -861,14 +861,14 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void addHotDanmuListener(DanmuListener danmuListener) {
+    public void addDanmuListener(DanmuListener danmuListener) {
         if (hotDanmuListeners != null) {
             hotDanmuListeners.add(danmuListener);
         }
     }
 
     @Override
-    public void setDanmuColor(int dColor) {
+    public void setDanmuColorConfig(int dColor) {
         if (sendDanmuView != null) {
             sendDanmuView.setDanmuColorConfig(dColor);
         }
@@ -876,7 +876,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
 
     @SuppressLint("RtlHardcoded")
     @Override
-    public void onDanmuTypeChanged(boolean danmuOpen, int menuType) {
+    public void onBanStatusChanged(boolean danmuOpen, int menuType) {
         this.menuType = menuType;
         this.danmuOpen = danmuOpen;
         if (hidden) {
@@ -964,8 +964,8 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
     }
 
     @Override
-    public void bindDanmuListener(Class<?> dialogClass) {
-        Object object = findParent(dialogClass);
+    public void bindDanmuListView(Class<?> dialogClass) {
+        Object object = getController(dialogClass);
         if (object != null && object instanceof DanmuListContract.DanmuListView) {
             this.danmuListener = (DanmuListContract.DanmuListView) object;
         }
@@ -1012,7 +1012,23 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.MenuPresenter>
         });
     }
 
-    @Override
     public void showHotDanmu() {
+    }
+
+    @Override
+    public void setVisibilityFlag(boolean visibilityFlag) {
+        this.hidden = visibilityFlag;
+    }
+
+    @Override
+    public void showDanmuInputPanel() {
+        showSendPanel();
+    }
+
+    @Override
+    public void onBridgeAction(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", url).navigation();
+        }
     }
 }

@@ -233,7 +233,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             rootLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
             if (!visible) {
                 BottomLMenuContract.View2 giftController =
-                        findParent(BottomLMenuContract.View2.class);
+                        getController(BottomLMenuContract.View2.class);
             }
         }
         if (webPopup != null && webPopup.isShowing()) {
@@ -330,7 +330,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     /*贵族*/
     private void showNobleDialog(){
         VoiceLinkContract.VoiceLinkView voiceLinkView =
-                findParent(VoiceLinkContract.VoiceLinkView.class);
+                getController(VoiceLinkContract.VoiceLinkView.class);
         if (voiceLinkView != null) {
             if (floatCloseIcon != null) {
                 floatCloseIcon.setVisibility(View.GONE);
@@ -358,8 +358,8 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     private Banner bannerView;
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    public void inflateBottomMenu() {
+        super.inflateBottomMenu();
 
         giftButton = findView(R.id.iv_bottom_menu_gift);
         signinGiftRedDot = (ImageView) findView(R.id.iv_signin_gift_red_dot);
@@ -374,19 +374,19 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
         onUnreadCountChanged(NimKit.getInstance().getTotalUnreadCount());
 
         giftButton.setOnClickListener(view -> {
-            GiftBagListContract.GiftBagView giftBagView =
-                    findParent(GiftBagListContract.GiftBagView.class);
+            GiftBagListContract.GiftBagListView giftBagView =
+                    getController(GiftBagListContract.GiftBagListView.class);
             if (giftBagView != null) {
-                MicContract.MicView micView = findParent(MicContract.MicView.class);
+                MicContract.MicView micView = getController(MicContract.MicView.class);
                 if (micView != null) {
                     List<StreamBean> streams = micView.getStreamList();
                     User micUser = micView.getMicUser();
                     if (micUser != null && micUser.uid > 0 && micUser.uid != roomViewModel.getRoomId()) {
-                        giftBagView.selectReceiver(micUser, streams, true);
+                        giftBagView.onStreamsLoaded(micUser, streams, true);
                     } else {
-                        giftBagView.selectReceiver(micUser, streams, false);
+                        giftBagView.onStreamsLoaded(micUser, streams, false);
                     }
-                    giftBagView.showGiftPanel();
+                    giftBagView.showGiftPanel(micUser, true);
                 }
             }
             findView(R.id.recreation_novice_reward).setVisibility(View.GONE);
@@ -415,8 +415,8 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             if (liveRoomPopup != null) {
                 liveRoomPopup.dismiss();
             }
-            MoreFunctionContract.MoreFunctionView moreFunctionView =
-                    findParent(MoreFunctionContract.MoreFunctionView.class);
+            MoreFunctionContract.View2 moreFunctionView =
+                    getController(MoreFunctionContract.View2.class);
             if (moreFunctionView != null) {
                 moreFunctionView.showMoreFunction();
             }
@@ -748,14 +748,14 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
 
     void scheduleRemind() {
         if (StrategyConfig.getInstance().taskCenterEnabled) {
-            rewardDisposable = Flowable.b(
+            rewardDisposable = Flowable.zip(
                     ApiFactory.create(ApiServiceGAPI.class).getDailyTaskList().toFlowable(BackpressureStrategy.BUFFER),
                     ApiFactory.create(ApiServiceQM.class).getNewTaskList().toFlowable(BackpressureStrategy.BUFFER),
                     (response, response2) ->
                             response.data != null && ((RPDailyTaskList) response.data).getUnreceive_num() > 0
                                     || response2.data != null && ((RPNewTaskList) response2.data).getTask_unreceive_num() > 0)
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .j(unread -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(unread -> {
                         if (taskRedDot != null) {
                             taskRedDot.setVisibility(unread ? View.VISIBLE : View.GONE);
                         }
@@ -938,19 +938,19 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             contactDialog.dismissAllowingStateLoss();
         }
         if (event.canShowGift) {
-            GiftBagListContract.GiftBagView giftBagView =
-                    findParent(GiftBagListContract.GiftBagView.class);
+            GiftBagListContract.GiftBagListView giftBagView =
+                    getController(GiftBagListContract.GiftBagListView.class);
             if (giftBagView != null) {
-                MicContract.MicView micView = findParent(MicContract.MicView.class);
+                MicContract.MicView micView = getController(MicContract.MicView.class);
                 if (micView != null) {
                     List<StreamBean> streams = micView.getStreamList();
                     User micUser = micView.getMicUser();
                     if (micUser != null && micUser.uid > 0 && micUser.uid != roomViewModel.getRoomId()) {
-                        giftBagView.selectReceiver(micUser, streams, true);
+                        giftBagView.onStreamsLoaded(micUser, streams, true);
                     } else {
-                        giftBagView.selectReceiver(micUser, streams, false);
+                        giftBagView.onStreamsLoaded(micUser, streams, false);
                     }
-                    giftBagView.showGiftPanel();
+                    giftBagView.showGiftPanel(micUser, true);
                 }
             }
         }

@@ -1,21 +1,21 @@
 package com.cydezo.module.live_room.controller.bottommenu.chatroom;
 
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuContract;
+import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
 
 /**
  * Chat room bottom menu contract. Its presenter adds explicit event registration on top of the
  * base presenter contract.
  */
-public interface ChatRoomBottomMenuContract extends BaseBottomMenuContract {
+public interface ChatRoomBottomMenuContract extends BottomMenuContract {
 
-    interface Presenter2 extends BaseBottomMenuContract.BottomMenuPresenterContract {
+    interface Presenter2 extends BottomMenuContract.BottomMenuPresenter {
         void registerEvents();
 
         void unregisterEvents();
     }
 
-    interface View2 extends BaseBottomMenuContract.BottomMenuListener<ChatRoomBottomMenuContract.Presenter2> {
+    interface View2 extends BottomMenuContract.BottomMenuListener<ChatRoomBottomMenuContract.Presenter2> {
         void showBottomMenuView();
 
         /**

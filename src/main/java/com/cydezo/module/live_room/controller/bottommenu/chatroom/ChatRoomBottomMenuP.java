@@ -9,7 +9,7 @@ import com.cydezo.biz.core.bean.ScoreEvent;
 import com.cydezo.biz.core.bean.SwitchStateEvent;
 import com.cydezo.biz.recharge.model2.ReservedModelOne;
 import com.cydezo.biz.usercard.holder.UserHolder;
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseChatBottomMenuP;
+import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuP;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract;
 
 import la.shanggou.live.socket.i.MainHandler;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 聊天房底部菜单Presenter
  *
  */
-public class ChatRoomBottomMenuP extends BaseChatBottomMenuP<BottomMenuContract.View2> implements BottomMenuContract.Presenter2 {
+public class ChatRoomBottomMenuP extends BaseBottomMenuP<BottomMenuContract.View2> implements BottomMenuContract.Presenter2 {
 
     private boolean active;
     private final String tag = ChatRoomBottomMenuP.class.getSimpleName();
@@ -73,7 +73,7 @@ public class ChatRoomBottomMenuP extends BaseChatBottomMenuP<BottomMenuContract.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AnchorFollowEvent t) {
         // Only follow status 4 triggers a menu refresh; every other status is ignored.
-        if (t.status == 4) {
+        if (t.type == 4) {
             refreshMenuState();
         }
     }
@@ -82,7 +82,7 @@ public class ChatRoomBottomMenuP extends BaseChatBottomMenuP<BottomMenuContract.
     public void stop() {
         super.stop();
         // Runs after the base stop. In the views it hides the keyboard.
-        view.showLoading();
+        view.hideSendKeyboard();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -96,8 +96,8 @@ public class ChatRoomBottomMenuP extends BaseChatBottomMenuP<BottomMenuContract.
         // The user card appears 400 ms after the event. hideLoading runs first in the same posted
         // task.
         MainHandler.postDelayed(() -> {
-            view.hideLoading();
-            view.showUserCard(holder.user);
+            view.showSendPanel();
+            view.showInputAtUser(holder.user);
         }, 400L);
     }
 

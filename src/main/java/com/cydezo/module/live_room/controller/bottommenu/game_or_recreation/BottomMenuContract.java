@@ -1,21 +1,20 @@
 package com.cydezo.module.live_room.controller.bottommenu.game_or_recreation;
 
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuContract;
 import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
 
 /**
  * Portrait bottom menu contract. It matches the chat room contract plus menu enabling and an
  * orientation query.
  */
-public interface BottomMenuContract extends BaseBottomMenuContract {
+public interface BottomMenuContract extends com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract {
 
-    interface Presenter2 extends BaseBottomMenuContract.BottomMenuPresenterContract {
+    interface Presenter2 extends com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract.BottomMenuPresenter {
         void registerEvents();
 
         void unregisterEvents();
     }
 
-    interface View2 extends BaseBottomMenuContract.BottomMenuListener<BottomMenuContract.Presenter2> {
+    interface View2 extends com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract.BottomMenuListener<BottomMenuContract.Presenter2> {
         void showBottomMenuView();
 
         void setNewMessageCount(int newMessageCount);

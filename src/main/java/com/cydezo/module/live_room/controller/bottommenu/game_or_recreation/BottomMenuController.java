@@ -36,7 +36,6 @@ import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module.live_room.controller.action.base.ActionViewModel;
-import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.more_function.MoreFunctionContract;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
@@ -92,8 +91,8 @@ import tv.fennevel.arch.annotation.Presenter;
  * 底部菜单
  */
 @Presenter(BottomMenuPresenter.class)
-public class BottomMenuController extends BottomMenuContract<GameBottomMenuContract.Presenter2>
-        implements GameBottomMenuContract.View2 {
+public class BottomMenuController extends com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuController<BottomMenuContract.Presenter2>
+        implements BottomMenuContract.View2 {
     private final String TAG = BottomMenuController.class.getSimpleName();
 
     private View giftButtonView;// 送礼物
@@ -291,7 +290,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
             // closed on either change.
             menuLayout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
             if (!isLandscape) {
-                BottomLMenuContract.View2 bottomMenuLController = findParent(BottomLMenuContract.View2.class);
+                BottomLMenuContract.View2 bottomMenuLController = getController(BottomLMenuContract.View2.class);
 
             }
         }
@@ -355,7 +354,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
             // The two task requests are combined into one flag. The dot shows when either the
             // daily list or the new-task list reports an unclaimed count above zero. A response
             // with null data counts as zero. The disposable is kept so onResume3 can cancel it.
-            dailyTaskDisposable = Flowable.b(
+            dailyTaskDisposable = Flowable.zip(
                     ApiFactory.create(ApiServiceGAPI.class).getDailyTaskList().toFlowable(BackpressureStrategy.BUFFER),
                     ApiFactory.create(ApiServiceQM.class).getNewTaskList().toFlowable(BackpressureStrategy.BUFFER),
                     (dailyResponse, newResponse) -> {
@@ -364,8 +363,8 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
                         return result;
                     }
             )
-                    .a(AndroidSchedulers.mainThread())
-                    .j(result -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         taskRedDot.setVisibility(result ? View.VISIBLE : View.GONE);
                     });
         }
@@ -483,11 +482,10 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
 
             DogCat.getInstance().trackByEvent(logEventModel);
 
-            GiftBagListContract.UserView userView = findParent(GiftBagListContract.UserView.class);
+            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
             if (userView != null) {
                 // The gift target is the room info's user, or null when there is no room info.
-                userView.setGiftTarget(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
-                userView.showGiftPanel();
+                userView.showGiftPanel(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
             }
             // This view has no null check, so the layout must contain recreation_novice_reward.
             findView(R.id.recreation_novice_reward).setVisibility(View.GONE);
@@ -506,7 +504,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
                 moreMenuWindow.dismiss();
             }
 
-            MoreFunctionContract.View moreFunctionView = findParent(MoreFunctionContract.View.class);
+            MoreFunctionContract.View moreFunctionView = getController(MoreFunctionContract.View.class);
             if (moreFunctionView != null) {
                 moreFunctionView.showMoreFunction();
             }
@@ -917,7 +915,7 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
     }
 
     private void showNobleLinkDialog() {
-        VoiceLinkContract.VoiceLinkView voiceLinkContract = findParent(VoiceLinkContract.VoiceLinkView.class);
+        VoiceLinkContract.VoiceLinkView voiceLinkContract = getController(VoiceLinkContract.VoiceLinkView.class);
         if (voiceLinkContract != null) {
 
             // Reads the field into a local once, so the null check and the call use the same
@@ -973,10 +971,9 @@ public class BottomMenuController extends BottomMenuContract<GameBottomMenuContr
 
         // After the chat panel closes, the gift panel opens only when the event allows it.
         if (p2pMessagePanelCloseEvent.canShowGift) {
-            GiftBagListContract.UserView userView = findParent(GiftBagListContract.UserView.class);
+            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
             if (userView != null) {
-                userView.setGiftTarget(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
-                userView.showGiftPanel();
+                userView.showGiftPanel(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
             }
         }
     }

@@ -71,7 +71,7 @@ public class BottomMenuPresenter extends BaseBottomMenuP<BottomMenuContract.View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AnchorFollowEvent t) {
         // Only follow status 4 refreshes the menu state.
-        if (t.status == 4) {
+        if (t.type == 4) {
             refreshMenuState();
         }
     }
@@ -80,7 +80,7 @@ public class BottomMenuPresenter extends BaseBottomMenuP<BottomMenuContract.View
     public void stop() {
         super.stop();
         // Called after the base stop, so the view's keyboard is hidden on stop.
-        view.showLoading();
+        view.hideSendKeyboard();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -94,8 +94,8 @@ public class BottomMenuPresenter extends BaseBottomMenuP<BottomMenuContract.View
         // The card is posted 400 ms later. hideLoading runs before showUserCard inside the same
         // task.
         MainHandler.postDelayed(() -> {
-            view.hideLoading();
-            view.showUserCard(holder.user);
+            view.showSendPanel();
+            view.showInputAtUser(holder.user);
         }, 400L);
     }
 

@@ -25,7 +25,7 @@ import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuListener;
-import com.cydezo.module.live_room.controller.danmu.widget.RecreationSendDanmuView;
+import com.cydezo.module.live_room.controller.danmu.widget.ChatRoomSendDanmuView;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListPresenterContract;
 import com.cydezo.module.live_room.controller.hor_screen_danmu.HorDanmuContract;
 import com.cydezo.module.live_room.controller.more_function.MoreFunctionContract;
@@ -68,7 +68,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
      */
     private BottomMenuContract.View2 presenter2;
     private View bottomMenuLayout;
-    private RecreationSendDanmuView sendDanmuView;
+    private ChatRoomSendDanmuView sendDanmuView;
     private DanmuListContract.DanmuListView danmuListener;
     /**
      * Notified when the send input opens or closes. It becomes null after onResume3, and later
@@ -206,7 +206,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
         // Closes the input and brings the menu back so inputText, the popup anchor, is on screen.
         if (sendDanmuView != null && BanTipsPopup.shouldShow(banType, canHide)) {
-            sendDanmuView.hideKeyboard();
+            sendDanmuView.resetInputFocus();
             sendDanmuView.setVisibility(View.GONE);
             resetDanmuItems();
             bottomMenuLayout.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initialize() {
+        super.initialize();
         // Prefers the room context's view models so they are shared. Otherwise they are
         // activity-scoped.
         if (getOwner() instanceof RoomContext) {
@@ -411,14 +411,14 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
         // A tap outside the input closes the keyboard and goes back.
         getActivity2().setOnOutsideClickListener(sendDanmuView, true, () -> {
-            if (sendDanmuView != null) sendDanmuView.hideKeyboard();
+            if (sendDanmuView != null) sendDanmuView.resetInputFocus();
             onBackPressed();
         });
     }
 
     @Override
     public void showLoading() {
-        if (sendDanmuView != null) sendDanmuView.hideKeyboard();
+        if (sendDanmuView != null) sendDanmuView.resetInputFocus();
     }
 
 
@@ -446,7 +446,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
     @Override
     public void refreshRoom() {
-        if (sendDanmuView != null) sendDanmuView.refresh();
+        if (sendDanmuView != null) sendDanmuView.syncPanelsState();
     }
 
     @Override
@@ -462,24 +462,24 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ivBottomMenuPlayLand) {
-            RecreationContract.RecreationView recreationView = LandscapeBottomMenuView.this.findParent(RecreationContract.RecreationView.class);
+            RecreationContract.RecreationView recreationView = LandscapeBottomMenuView.this.getController(RecreationContract.RecreationView.class);
             // Selected means playing. Both branches keep the player, the button and the stored
             // setting in step.
             if (playButton.isSelected()) {
-                if (recreationView != null) recreationView.getVideoView().stopPlay(false);
+                if (recreationView != null) recreationView.getVideoView().pausePlayer();
                 playButton.setSelected(false);
                 ConfigManager.getInstance().setEnabled(false);
             } else {
-                if (recreationView != null) recreationView.getVideoView().startPlay();
+                if (recreationView != null) recreationView.getVideoView().resumePlayback();
                 playButton.setSelected(true);
                 ConfigManager.getInstance().setEnabled(true);
             }
 
         } else if (id == R.id.ivBottomMenuRefreshLand) {
 
-            RecreationContract.RecreationView recreationView = LandscapeBottomMenuView.this.findParent(RecreationContract.RecreationView.class);
+            RecreationContract.RecreationView recreationView = LandscapeBottomMenuView.this.getController(RecreationContract.RecreationView.class);
             // Refresh stops playback and leaves the button unselected.
-            if (recreationView != null) recreationView.getVideoView().stopPlay(false);
+            if (recreationView != null) recreationView.getVideoView().pausePlayer();
             playButton.setSelected(false);
             ConfigManager.getInstance().setEnabled(false);
 
@@ -499,7 +499,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
             }
 
         } else if (id == R.id.ivBottomMenuGiftLand) {
-            GiftBagListPresenterContract.GiftDialogView giftDialogView = findParent(GiftBagListPresenterContract.GiftDialogView.class);
+            GiftBagListPresenterContract.View2 giftDialogView = getController(GiftBagListPresenterContract.View2.class);
             if (giftDialogView != null) {
                 giftDialogView.show();
             }
@@ -510,12 +510,12 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
             // Opening the more panel clears the new-message icon.
             newMessageIcon.setVisibility(View.GONE);
             if (popupWindow != null) popupWindow.dismiss();
-            MoreFunctionContract.MoreFunctionView moreFunctionView = findParent(MoreFunctionContract.MoreFunctionView.class);
+            MoreFunctionContract.View2 moreFunctionView = getController(MoreFunctionContract.View2.class);
             if (moreFunctionView != null) {
                 moreFunctionView.showMoreFunction();
             }
         } else if (id == R.id.ivBottomMenuDanMuLand) {
-            HorDanmuContract.HorDanmuContractView horDanmuContractView = findParent(HorDanmuContract.HorDanmuContractView.class);
+            HorDanmuContract.HorDanmuContractView horDanmuContractView = getController(HorDanmuContract.HorDanmuContractView.class);
             // Selected means danmu are hidden, so a tap toggles between the two states.
             if (!danmuButton.isSelected()) {
                 if (horDanmuContractView != null) {
@@ -565,7 +565,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
     @Override
     public void openPage(Class<?> c) {
-        Object object = findParent(c);
+        Object object = getController(c);
         // Only danmu list views are kept as the intent target; other classes are ignored.
         if (object != null && object instanceof DanmuListContract.DanmuListView) {
             danmuListener = (DanmuListContract.DanmuListView) object;
@@ -582,7 +582,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
                 danmuViewModel = ViewModelProviders.of(getActivity2()).get(DanmuViewModel.class);
             }
             sendDanmuView.setDanmuViewModel(danmuViewModel);
-            sendDanmuView.reset();
+            sendDanmuView.resetToNormalMode();
         }
     }
 
@@ -608,7 +608,7 @@ public class LandscapeBottomMenuView extends BaseController<BottomLMenuContract.
 
 
     @Override
-    public void addDanmuItem(DanmuListener danmuListener) {
+    public void setDanmuListener(DanmuListener danmuListener) {
         if (null != danmuItems) {
             danmuItems.add(danmuListener);
         }

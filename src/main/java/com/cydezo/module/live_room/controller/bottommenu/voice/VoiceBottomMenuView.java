@@ -94,11 +94,11 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_bottom_menu_gift) {// 打开礼物包
-            GiftBagListContract.GiftBagListUserView userView = findParent(GiftBagListContract
-                    .GiftBagListUserView.class);
+            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract
+                    .GiftBagListView.class);
             if (userView != null) {
                 // If the room info is not loaded yet, null is passed as the user.
-                userView.showUser(roomViewModel.getRoomInfo() == null ? null : roomViewModel
+                userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel
                         .getRoomInfo().user, true);
             }
         } else if (view.getId() == R.id.iv_link) {// 连麦
@@ -106,7 +106,7 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
             if (!UserInfoCache.isLoggedIn()) {
                 Router.getInstance().build("/login/phone/on").navigate();
             } else {
-                VoiceLinkContract.VoiceLinkView linkView = findParent(VoiceLinkContract.VoiceLinkView.class);
+                VoiceLinkContract.VoiceLinkView linkView = getController(VoiceLinkContract.VoiceLinkView.class);
                 if (linkView != null) {
                     linkView.show();
                 }
@@ -123,7 +123,7 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
                             .isLiveBar()) {
                         DogCat.getInstance().trackById(3942);
                         // 直播中， 需要开启小窗口
-                        FloatWindowContract.View2 floatView = findParent(FloatWindowContract.View2.class);
+                        FloatWindowContract.View2 floatView = getController(FloatWindowContract.View2.class);
                         boolean isFloat = false;
                         if (floatView != null) {
                             isFloat = floatView.isFloatEnabled();
@@ -155,7 +155,7 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
                     // not open.
                     if (SharedVideoViewHolder.getInstance().getVideoView().isPlaying() && !FloatWindowHelper
                             .isPermissionSnackbarOpen()) {
-                        FloatWindowContract.View2 view = findParent(FloatWindowContract.View2.class);
+                        FloatWindowContract.View2 view = getController(FloatWindowContract.View2.class);
                         boolean isEnable = false;
                         if (view != null) {
                             isEnable = view.isFloatEnabled();

@@ -15,7 +15,7 @@ public interface VoicePushBottomMenuContract extends BottomMenuContract {
     /**
      * The presenter for the voice push bottom menu adds bus hooks to the base presenter.
      */
-    interface Presenter2 extends BottomMenuContract.Presenter2 {
+    interface Presenter2 extends BottomMenuContract.BottomMenuPresenter {
 
         void registerBus();
 

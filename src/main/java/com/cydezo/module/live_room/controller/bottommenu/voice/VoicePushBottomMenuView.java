@@ -43,13 +43,13 @@ public class VoicePushBottomMenuView extends BaseBottomMenuView<VoicePushBottomM
     public void onClick(View view) {
         if (view.getId() == R.id.iv_bottom_menu_sound) {
             //声音弹窗
-            VoiceEffectContract.VoiceEffectView effectView = findParent(VoiceEffectContract.VoiceEffectView.class);
+            VoiceEffectContract.VoiceEffectView effectView = getController(VoiceEffectContract.VoiceEffectView.class);
             if (effectView != null) {
                 effectView.showSoundEffectPanel();
             }
         } else if (view.getId() == R.id.iv_link) {// 连麦
             // Unlike the viewer side, there is no login check before opening the link panel.
-            VoiceLinkContract.VoiceLinkView linkView = findParent(VoiceLinkContract.VoiceLinkView.class);
+            VoiceLinkContract.VoiceLinkView linkView = getController(VoiceLinkContract.VoiceLinkView.class);
             if (linkView != null) {
                 linkView.show();
             }

@@ -49,7 +49,7 @@ public abstract class BaseDanmuAdapter extends RecyclerView.Adapter<RecyclerView
         if (spans != null && spans.size() > 0) {
             for (ReplacementSpan span : spans) {
                 if (span instanceof NoTypeSpan) {
-                    ((NoTypeSpan) span).clear();
+                    ((NoTypeSpan) span).recycle();
                 } else if (span instanceof DrawableTextSpan) {
                     ((DrawableTextSpan) span).release();
                 }

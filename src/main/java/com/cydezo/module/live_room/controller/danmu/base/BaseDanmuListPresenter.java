@@ -30,6 +30,7 @@ import com.cydezo.biz.strategy.chat.ChatZanRegulator;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.config.TextStyleConfig;
+import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.FlagUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ScreenUtils;
@@ -157,8 +158,8 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
      */
     public BaseDanmuListPresenter(@NonNull T view) {
         super(view);
-        roomViewModel = ViewModelProviders.of(view.getOwner()).get(RoomViewModel.class);
-        danmuViewModel = ViewModelProviders.of(view.getOwner()).get(DanmuViewModel.class);
+        roomViewModel = ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
+        danmuViewModel = ViewModelProviders.of(view.getActivity()).get(DanmuViewModel.class);
     }
 
     /**
@@ -179,12 +180,12 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         boolean _hasFansMedal = UserInfoCache.isLoggedIn() ? hasFansMedal : false;
         BottomMenuContract.BottomMenuListener menuView = bottomMenuView;
         if (menuView != null) {
-            menuView.onChatModeChanged(_hasFansMedal, _banMode);
+            menuView.onBanStatusChanged(_hasFansMedal, _banMode);
         }
 
         RoomInfoContract.RoomInfoView controlView = barrageView;
         if (controlView != null) {
-            controlView.onChatModeChanged(_hasFansMedal, _banMode);
+            controlView.setMuteState(_hasFansMedal, _banMode);
         }
 
     }
@@ -203,7 +204,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         Logger.log(TAG, ", [handleChatStrategy], strategy: " + Integer.toBinaryString(strategy));
         if (FlagUtils.hasFlag(strategy, 1)) {
             Logger.log(TAG, ", [handleChatStrategy], ChatStrategy.STRATEGY_INTERVAL...");
-            ToastUtils.showNormalRes(view.getContext(), R.string.type_too_fast);
+            ToastUtils.showNormal(view.getContext(), R.string.type_too_fast);
         }
 
         if (FlagUtils.hasFlag(strategy, 2)) {
@@ -232,16 +233,16 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
             danmuViewModel.getDanmuColorConfigData().postValue(danmuColorConfigModel);
 
             if (bottomMenuView != null) {
-                bottomMenuView.onDanmuColorConfigUpdated();
+                bottomMenuView.refreshDanmuViewModel();
             }
 
             if (barrageView != null) {
-                barrageView.onDanmuColorConfigUpdated();
+                barrageView.closeRoom();
             }
 
-            GiftBagListContract.GiftBagView giftView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+            GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
             if (giftView != null) {
-                giftView.refreshCount();
+                giftView.refreshHeldCount();
             }
 
         }
@@ -257,16 +258,16 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                     }
 
                     if (bottomMenuView != null) {
-                        bottomMenuView.onDanmuColorConfigUpdated();
+                        bottomMenuView.refreshDanmuViewModel();
                     }
 
                     if (barrageView != null) {
-                        barrageView.onDanmuColorConfigUpdated();
+                        barrageView.closeRoom();
                     }
 
-                    GiftBagListContract.GiftBagView giftView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+                    GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
                     if (giftView != null) {
-                        giftView.refreshCount();
+                        giftView.refreshHeldCount();
                     }
 
                 }
@@ -356,16 +357,16 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                 danmuViewModel.getTrumpetCountData().setValue(dataBean);
 
                 if (bottomMenuView != null) {
-                    bottomMenuView.onTrumpetCountUpdated();
+                    bottomMenuView.refreshBottomMenu();
                 }
 
                 if (barrageView != null) {
-                    barrageView.onTrumpetCountUpdated();
+                    barrageView.refreshRoom();
                 }
 
-                GiftBagListContract.GiftBagView giftView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+                GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
                 if (giftView != null) {
-                    giftView.refreshCount();
+                    giftView.refreshHeldCount();
                 }
             }
 
@@ -379,16 +380,16 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                         worldTrumpetCount = response.data.world.amount;
                         zoneTrumpetCount = response.data.zone.amount;
                         if (bottomMenuView != null) {
-                            bottomMenuView.onTrumpetCountUpdated();
+                            bottomMenuView.refreshBottomMenu();
                         }
 
                         if (barrageView != null) {
-                            barrageView.onTrumpetCountUpdated();
+                            barrageView.refreshRoom();
                         }
 
-                        GiftBagListContract.GiftBagView giftView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+                        GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
                         if (giftView != null) {
-                            giftView.refreshCount();
+                            giftView.refreshHeldCount();
                         }
                     }
                 }
@@ -464,8 +465,8 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                 ToastUtils.showNormal("您已经被禁言");
                 return;
             }
-            if (!intent.getBooleanExtra("INTENT_DANMU_HOT_TYPE", false) && StrategyConfig.getInstance().needsVerify() && !UserInfoCache.isMobileVerified()) {
-                ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).startVerify(view.getActivity());
+            if (!intent.getBooleanExtra("INTENT_DANMU_HOT_TYPE", false) && StrategyConfig.getInstance().isMobileVerifyRequired() && !UserInfoCache.isCurrentUserAuthFlag1()) {
+                ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage(view.getActivity());
                 return;
             }
 
@@ -515,10 +516,10 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
 
                     ToastUtils.showNormal("余额不足，已为您切换至普通弹幕");
                     if (bottomMenuView != null) {
-                        bottomMenuView.switchToNormalDanmu();
+                        bottomMenuView.clickNormalDanmu();
                     }
                     if (barrageView != null) {
-                        barrageView.switchToNormalDanmu();
+                        barrageView.showEmptyState();
                     }
                     textAttr = null;
                     playerType = 0;
@@ -529,10 +530,10 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
             } else if (playerType == TextStyleConfig.modeOne && (textAttr == null)) {
                 ToastUtils.showNormal("彩色弹幕配置信息有误，已为您切换至普通弹幕");
                 if (bottomMenuView != null) {
-                    bottomMenuView.switchToNormalDanmu();
+                    bottomMenuView.clickNormalDanmu();
                 }
                 if (barrageView != null) {
-                    barrageView.switchToNormalDanmu();
+                    barrageView.showEmptyState();
                 }
                 playerType = 0;
             }
@@ -711,15 +712,15 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                 danmuColorConfigModel.data.user.amount = userBalance;
                 danmuViewModel.getDanmuColorConfigData().postValue(danmuColorConfigModel);
                 if (bottomMenuView != null) {
-                    bottomMenuView.onDanmuBalanceUpdated(userBalance);
+                    bottomMenuView.setDanmuColorConfig(userBalance);
                 }
                 if (barrageView != null) {
-                    barrageView.onDanmuBalanceUpdated(userBalance);
+                    barrageView.setViewerCount(userBalance);
                 }
 
-                GiftBagListContract.GiftBagView giftView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+                GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
                 if (giftView != null) {
-                    giftView.refreshCount();
+                    giftView.refreshHeldCount();
                 }
                 break;
             case "laba":
@@ -733,8 +734,8 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                     danmuViewModel.getTrumpetCountData().setValue(dataBean);
                 } else {
                     TrumpetCountModel.DataBean dataBean = new TrumpetCountModel.DataBean();
-                    TrumpetCountModel.DataBean.WorldBean worldBean = new TrumpetCountModel.DataBean.WorldBean();
-                    TrumpetCountModel.DataBean.ZoneBean zoneBean = new TrumpetCountModel.DataBean.ZoneBean();
+                    TrumpetCountModel.Trumpet worldBean = new TrumpetCountModel.Trumpet();
+                    TrumpetCountModel.Trumpet zoneBean = new TrumpetCountModel.Trumpet();
                     worldBean.amount = bagNotify.num;
                     zoneBean.amount = 0;
                     dataBean.zone = zoneBean;
@@ -742,14 +743,14 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                     danmuViewModel.getTrumpetCountData().setValue(dataBean);
                 }
                 if (bottomMenuView != null) {
-                    bottomMenuView.onTrumpetCountUpdated();
+                    bottomMenuView.refreshBottomMenu();
                 }
                 if (barrageView != null) {
-                    barrageView.onTrumpetCountUpdated();
+                    barrageView.refreshRoom();
                 }
-                GiftBagListContract.GiftBagView giftBagView = view.getActivity().getController(GiftBagListContract.GiftBagView.class);
+                GiftBagListContract.GiftBagListView giftBagView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
                 if (giftBagView != null) {
-                    giftBagView.refreshCount();
+                    giftBagView.refreshHeldCount();
                 }
                 break;
         }
@@ -893,7 +894,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
     }
 
     @Override
-    public void onBarrageBound(RoomInfoContract.RoomInfoView barrageView) {
+    public void onRoomInfoView(RoomInfoContract.RoomInfoView barrageView) {
         this.barrageView = barrageView;
     }
 
@@ -901,7 +902,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         // Without a join response yet, an empty RoomAttr is used, so the local copy carries no
         // room medal.
         RoomAttr roomAttr = danmuViewModel.getRoomJoinResp() != null && danmuViewModel.getRoomJoinResp().roomAttr != null ? danmuViewModel.getRoomJoinResp().roomAttr
-                : new RoomAttr(0, 0, 0, 0, new ArrayList<>());
+                : new RoomAttr(0, 0, 0, new ArrayList<>());
         NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getCurrentUser());
         int medalLevel = 0;
         String honorName = "";
@@ -933,10 +934,10 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
 
         ChatNotify chatNotify = new ChatNotify.Builder().setOwid(roomViewModel.getRoomId()).setType(playType).setTxt(chatContent).setColor(randomTextColor).setUser(new la.shanggou.live.proto.gateway.User.UserBuilder()
 
-        .setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setLevelNew(medalLevel).setOwHonorName(honorName).setOwid(m_honorOwid).setGray(is_gray)
+        .setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorLevel(medalLevel).setHonorName(honorName).setHonorOwid(m_honorOwid).setHonorOwIsGray(is_gray)
 
 
-        .setNobleman(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build()).setRoomAttr(new RoomAttr.Builder().setGuard(guardLevel).setPriv(roomViewModel.getPendingCount()).setMedal(roomAttr.medal).build()).setToUsers(users).setAsNobleman(isNoblemen).build();
+        .setNobleInfo(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build()).setRoomAttr(new RoomAttr.Builder().setGuard(guardLevel).setPriv(roomViewModel.getPendingCount()).setMedal(roomAttr.medal).build()).setToUsers(users).setAsNobleman(isNoblemen).build();
 
         NewDanmuSocketModel m = new NewDanmuSocketModel();
         m.roomChatDown = new NewChatNotify();
@@ -944,7 +945,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         m.roomChatDown.barrageColor = color;
 
         if (UserInfoCache.getCurrentUser().vip != null) {
-            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, UserInfoCache.getCurrentUser().vip.getStartTime(), UserInfoCache.getCurrentUser().vip.getEndTime());
+            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.startTime), MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.endTime));
         } else {
             m.roomChatDown.vipInfo = new VipInfo(3, 0L, 0L);
         }
@@ -1118,7 +1119,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
 
     private void sendLocalChat(String chatContent, int playType, int color, boolean isNoblemen) {
         RoomAttr roomAttr = danmuViewModel.getRoomJoinResp() != null && danmuViewModel.getRoomJoinResp().roomAttr != null ? danmuViewModel.getRoomJoinResp().roomAttr
-                : new RoomAttr(0, 0, 0, 0, new ArrayList<>());
+                : new RoomAttr(0, 0, 0, new ArrayList<>());
         NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getCurrentUser());
         String honorName = "";
         int medalLevel = 0;
@@ -1139,9 +1140,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
             randomTextColor = UserInfoCache.getActiveBarrageColor();
         }
 
-        ChatNotify chatNotify = new ChatNotify.Builder().setOwid(roomViewModel.getRoomId()).setType(playType).setTxt(chatContent).setColor(randomTextColor).setUser(new la.shanggou.live.proto.gateway.User.UserBuilder().setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setLevelNew(medalLevel).setOwHonorName(honorName).setGray(is_gray).setOwid(m_honorOwid).
+        ChatNotify chatNotify = new ChatNotify.Builder().setOwid(roomViewModel.getRoomId()).setType(playType).setTxt(chatContent).setColor(randomTextColor).setUser(new la.shanggou.live.proto.gateway.User.UserBuilder().setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorLevel(medalLevel).setHonorName(honorName).setHonorOwIsGray(is_gray).setHonorOwid(m_honorOwid).
 
-        setNobleman(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build())
+        setNobleInfo(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build())
 
         .setRoomAttr(new RoomAttr.Builder().setGuard(guardLevel).setPriv(roomViewModel.getPendingCount()).setMedal(roomAttr.medal).build()).setAsNobleman(isNoblemen).build();
 
@@ -1151,7 +1152,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         m.roomChatDown.barrageColor = color;
 
         if (UserInfoCache.getCurrentUser().vip != null) {
-            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, UserInfoCache.getCurrentUser().vip.getStartTime(), UserInfoCache.getCurrentUser().vip.getEndTime());
+            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.startTime), MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.endTime));
         } else {
             m.roomChatDown.vipInfo = new VipInfo(3, 0L, 0L);
         }
@@ -1252,7 +1253,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
      */
     private void sendLocalTrumpet(String chatContent, int playerType, String pic) {
         RoomAttr roomAttr = danmuViewModel.getRoomJoinResp() != null && danmuViewModel.getRoomJoinResp().roomAttr != null ? danmuViewModel.getRoomJoinResp().roomAttr
-                : new RoomAttr(0, 0, 0, 0, new ArrayList<>());
+                : new RoomAttr(0, 0, 0, new ArrayList<>());
         NoblemanExt noblemanExt = UrlUtils.toNobleExt(UserInfoCache.getCurrentUser());
 
         int m_honorOwid = 0;
@@ -1274,9 +1275,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
             randomTextColor = UserInfoCache.getActiveBarrageColor();
         }
 
-        ChatNotify chatNotify = new ChatNotify.Builder().setOwid(roomViewModel.getRoomId()).setType(playerType).setTxt(chatContent).setPic(pic).setColor(randomTextColor).setUser(new la.shanggou.live.proto.gateway.User.UserBuilder().setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setLevelNew(medalLevel).setOwHonorName(honorName).setGray(is_gray).setOwid(m_honorOwid).
+        ChatNotify chatNotify = new ChatNotify.Builder().setOwid(roomViewModel.getRoomId()).setType(playerType).setTxt(chatContent).setPic(pic).setColor(randomTextColor).setUser(new la.shanggou.live.proto.gateway.User.UserBuilder().setUid(UserInfoCache.getUid()).setLevel(UserInfoCache.getLevel()).setNickname(UserInfoCache.getNickname()).setStatus(UserInfoCache.getCurrentUser().status).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorLevel(medalLevel).setHonorName(honorName).setHonorOwIsGray(is_gray).setHonorOwid(m_honorOwid).
 
-        setNobleman(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build())
+        setNobleInfo(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(UserInfoCache.getPaymentMedal()).build())
 
         .setRoomAttr(new RoomAttr.Builder().setGuard(guardLevel).setPriv(roomViewModel.getPendingCount()).setMedal(roomAttr.medal).build()).setAsNobleman(false).build();
 
@@ -1286,7 +1287,7 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
         m.roomChatDown.barrageColor = 0;
 
         if (UserInfoCache.getCurrentUser().vip != null) {
-            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, UserInfoCache.getCurrentUser().vip.getStartTime(), UserInfoCache.getCurrentUser().vip.getEndTime());
+            m.roomChatDown.vipInfo = new VipInfo(UserInfoCache.getCurrentUser().vip.status, MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.startTime), MoneyUtil.toLong(UserInfoCache.getCurrentUser().vip.endTime));
         } else {
             m.roomChatDown.vipInfo = new VipInfo(3, 0L, 0L);
         }

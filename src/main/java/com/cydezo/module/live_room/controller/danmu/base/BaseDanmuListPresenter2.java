@@ -163,7 +163,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
      */
     @Override
     public void bindBottomMenu(Class<?> bottomMenuListener) {
-        Object findParent = findParent(bottomMenuListener);
+        Object findParent = getController(bottomMenuListener);
         if (findParent instanceof BottomMenuContract.BottomMenuListener) {
             this.bottomMenuListener = (BottomMenuContract.BottomMenuListener) findParent;
             presenter.onBottomMenuBound((BottomMenuContract.BottomMenuListener) findParent);
@@ -173,7 +173,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
 
     @Override
     public void bindTopBar(Class<?> boundClass) {
-        Object findParent = findParent(boundClass);
+        Object findParent = getController(boundClass);
         if (findParent instanceof RoomInfoContract.RoomInfoView) {
             this.topBarListener = (RoomInfoContract.RoomInfoView) findParent;
             presenter.onRoomInfoView((RoomInfoContract.RoomInfoView) findParent);
@@ -193,7 +193,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
     @Override
     public <V extends GiftCardContract.View2> void bindGiftCard(Class<V> aClass) {
         // onGiftCard drops notifications until this has found a controller.
-        giftCardListener = findParent(aClass);
+        giftCardListener = getController(aClass);
     }
 
     /**
@@ -280,7 +280,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
 
     @Override
     public void showGiftAnim(GiftNotify giftNotify) {
-        GiftAnimContract.View2 giftAnimView = findParent(GiftAnimContract.View2.class);
+        GiftAnimContract.View2 giftAnimView = getController(GiftAnimContract.View2.class);
         if (giftAnimView != null) {
             giftAnimView.showGiftCard(giftNotify);
         }
@@ -320,7 +320,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
 
     @Override
     public void showGiftNotice(@NonNull GiftConfig config, String message) {
-        GiftAnimContract.View2 animView = findParent(GiftAnimContract.View2.class);
+        GiftAnimContract.View2 animView = getController(GiftAnimContract.View2.class);
         if (animView != null) {
             animView.playGiftAnimation(config, message);
         }
@@ -337,7 +337,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
 
     @Override
     public void showMessage(String message) {
-        GiftAnimContract.View2 animView = findParent(GiftAnimContract.View2.class);
+        GiftAnimContract.View2 animView = getController(GiftAnimContract.View2.class);
         if (animView != null) {
             animView.playSceneAnimation(message);
         }
@@ -345,7 +345,7 @@ public class BaseDanmuListPresenter2<T extends DanmuListContract.DanmuListPresen
 
     @Override
     public void showBroadcast(int NobleId, String NobleName, int nobleUserName) {
-        GiftAnimContract.View2 animView = findParent(GiftAnimContract.View2.class);
+        GiftAnimContract.View2 animView = getController(GiftAnimContract.View2.class);
         if (animView != null) {
             animView.enqueueNobleOpen(NobleId, NobleName, nobleUserName);
         }

@@ -110,6 +110,11 @@ public interface DanmuListContract {
         void showDanmuList();
 
         void hideDanmuList();
+
+        /**
+         * Hides (GONE) or shows the list, e.g. while the video takes the narrow ratio.
+         */
+        void onListHiddenChanged(boolean hidden);
     }
 
 

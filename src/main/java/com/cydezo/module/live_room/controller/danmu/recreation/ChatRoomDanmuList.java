@@ -106,7 +106,7 @@ public class ChatRoomDanmuList extends BaseDanmuListPresenter2<RecreationDanmuCo
     @Override
     public void showUserCard(User user) {
         UserCardDialog.Builder builder = new UserCardDialog.Builder(getActivity(), user);
-        MicContract.MicView micView = getOwner().findParent(MicContract.MicView.class);
+        MicContract.MicView micView = getController(MicContract.MicView.class);
         if (null != micView) {
             boolean isOnMic = micView.isMicEnabled(user.uid);
             String ownerId = micView.getMicRoomName();
@@ -133,7 +133,7 @@ public class ChatRoomDanmuList extends BaseDanmuListPresenter2<RecreationDanmuCo
         View bgBottom = findView(R.id.bg_bottom);
         contentLayout = (ConstraintLayout) findView(R.id.live_content);
         setBottomMenuShown(bottomMenuShown);
-        bottomMenuListener.setDanmuListener(new DanmuListener() {
+        bottomMenuListener.addDanmuListener(new DanmuListener() {
             @Override
             public void onMenuClosed() {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) danmuListView.getLayoutParams();
@@ -164,7 +164,7 @@ public class ChatRoomDanmuList extends BaseDanmuListPresenter2<RecreationDanmuCo
 
         // Registers the bottom background and the list as overlays with the live-switch
         // controller, if one is present.
-        LiveSwitchContract.View2 switchView = findParent(LiveSwitchContract.View2.class);
+        LiveSwitchContract.View2 switchView = getController(LiveSwitchContract.View2.class);
         if (switchView != null) {
             switchView.showOverlay(bgBottom);
             switchView.showOverlay(danmuListView);

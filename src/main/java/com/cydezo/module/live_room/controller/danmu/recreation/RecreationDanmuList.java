@@ -95,7 +95,7 @@ public class RecreationDanmuList extends BaseDanmuListPresenter2<RecreationDanmu
         String msg = "showDanmuListSize:      执行isLianMai：" + lianMai + "  isshowPk:" + pkShown + "   ";
         // Reports the same two flags to the enter-room controller after each relayout, if that
         // controller is present.
-        RecreationEnterRoomContract.RecreationEnterRoomViewContract recreationEnterRoomViewContract = findParent(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
+        RecreationEnterRoomContract.RecreationEnterRoomViewContract recreationEnterRoomViewContract = getController(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         if (recreationEnterRoomViewContract != null){
             recreationEnterRoomViewContract.updateState(lianMai,pkShown);
         }
@@ -112,7 +112,7 @@ public class RecreationDanmuList extends BaseDanmuListPresenter2<RecreationDanmu
         View bgBottom = findView(R.id.bg_bottom);
         contentLayout = (ConstraintLayout) findView(R.id.live_content);
         setBottomMenuShown(lianMai);
-        bottomMenuListener.setDanmuListener(new DanmuListener() {
+        bottomMenuListener.addDanmuListener(new DanmuListener() {
             @Override
             public void onMenuClosed() {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) danmuListView.getLayoutParams();
@@ -140,7 +140,7 @@ public class RecreationDanmuList extends BaseDanmuListPresenter2<RecreationDanmu
             }
         });
 
-        LiveSwitchContract.View2 switchView = findParent(LiveSwitchContract.View2.class);
+        LiveSwitchContract.View2 switchView = getController(LiveSwitchContract.View2.class);
         if (switchView != null) {
             switchView.showOverlay(bgBottom);
             switchView.showOverlay(danmuListView);

@@ -37,7 +37,7 @@ import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
 import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.MedalSpan;
-import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.config.TextStyleConfig;
 import com.cydezo.biz.usercard.holder.UserHolder;
 import com.cydezo.biz.widget.emoji.GifEmojiSendView;
@@ -46,7 +46,7 @@ import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
-import com.cydezo.lib.widget.FlowLayout;
+import com.cydezo.module.homepage.view.FlowLayout;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
 import com.cydezo.module.live_room.util.SoftKeyboardManager;
@@ -191,7 +191,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
             params.height = height;
             barrageLayout.setLayoutParams(params);
             if (inputChangeListener != null && isShown()) {
-                inputChangeListener.onPanelShow();
+                inputChangeListener.onPanelShown();
             }
         } else {
             // On hide, the bottom bar counts as "at the bottom" when its top is below 80% of the
@@ -203,7 +203,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
             float percent = (float) location[1] / screenHeight;
             isBottom = percent > 0.8F;
             if (inputChangeListener != null && !inputEdit.hasFocus() && isShown()) {
-                inputChangeListener.onInputReset();
+                inputChangeListener.onInputEnd();
             }
             if (getVisibility() ==  VISIBLE && isBottom) {
                 setKeyboardVisible(false);
@@ -391,7 +391,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         gifEmojiTabButton.setOnClickListener(this);
         // The tab whose page is showing gets a transparent background, and the other tab gets
         // white.
-        if (AppConfigManager.getInstance().showGifEmoji) {
+        if (StrategyConfig.getInstance().showGifEmoji) {
             gifEmojiView.setVisibility(VISIBLE);
             emojiView.setVisibility(GONE);
             gifEmojiTabButton.setVisibility(VISIBLE);
@@ -633,7 +633,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -659,7 +659,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -685,7 +685,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -738,7 +738,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -769,7 +769,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -796,7 +796,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         }
 
         if (inputChangeListener != null) {
-            inputChangeListener.onPanelShow();
+            inputChangeListener.onPanelShown();
         }
     }
 
@@ -824,7 +824,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         });
         inputEdit.setBackListener(view -> {
             if (inputChangeListener != null && hasInputFocus()) {
-                inputChangeListener.onInputHide();
+                inputChangeListener.onPanelHidden();
             }
         });
 
@@ -835,7 +835,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
                 dismissListener.onDismiss();
             }
             if (view1 == inputEdit && inputEdit.isShown() && inputChangeListener != null && hasFocus) {
-                inputChangeListener.onInputFocus();
+                inputChangeListener.onInputStart();
             }
         });
 
@@ -1077,7 +1077,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         inputEdit.clearFocus();
         this.requestFocus();
         if (inputChangeListener != null) {
-            inputChangeListener.onInputReset();
+            inputChangeListener.onInputEnd();
         }
     }
 
@@ -1414,8 +1414,8 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
             return true;
         }
 
-        if (AppConfigManager.getInstance().isMobileVerifyRequired() && !UserInfoCache.isCurrentUserAuthFlag1()) {
-            ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).open((Activity) getContext());
+        if (StrategyConfig.getInstance().isMobileVerifyRequired() && !UserInfoCache.isCurrentUserAuthFlag1()) {
+            ((MobileVerifyRouter) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyForMessage((Activity) getContext());
             return true;
         }
         return false;
@@ -1515,13 +1515,13 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
             }
         }
         if (!flag && inputChangeListener != null) {
-            this.inputChangeListener.onInputHide();
+            this.inputChangeListener.onPanelHidden();
         }
 
         KeyboardUtil.hide(inputEdit);
 
         if (!flag && inputChangeListener != null) {
-            inputChangeListener.onInputReset();
+            inputChangeListener.onInputEnd();
         }
     }
 
@@ -1535,12 +1535,12 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
         ((Activity) getContext()).getWindow().setAttributes(lp);
 
         if (inputChangeListener != null && !keyboardVisible) {
-            inputChangeListener.onInputHide();
+            inputChangeListener.onPanelHidden();
         }
         barrageLayout.setVisibility(View.GONE);
 
         if (inputChangeListener != null && !keyboardVisible) {
-            inputChangeListener.onInputReset();
+            inputChangeListener.onInputEnd();
         }
     }
 

@@ -24,8 +24,8 @@ public class GameEnterRoomView extends BaseEnterRoomView<GameEnterRoomContract.G
      * visible again after it. The null check covers calls made before the banner view exists.
      */
     @Override
-    public void onFullScreenChanged(boolean hidden) {
-        super.onFullScreenChanged(hidden);
+    public void onOrientationChanged(boolean hidden) {
+        super.onOrientationChanged(hidden);
         this.enterRoomHidden = hidden;
         if (this.enterRoomView != null) {
             this.enterRoomView.setVisibility(hidden ? View.GONE : View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.controller.enter_room.recreation_or_voice;
 
 import androidx.annotation.NonNull;
+import app.user.cache.UserInfoCache;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.lib.util.Logger;
@@ -70,7 +71,7 @@ public class RecreationEnterRoomPresenter extends BaseEnterRoomPresenter<Recreat
         if (roomJoinNotify == null) return;
         if (roomJoinNotify.user == null) return;
         // The viewer's own entry is not queued here. The uid is cast to int before the comparison.
-        if ((int) roomJoinNotify.user.uid == roomViewModel.getUid()) return;
+        if ((int) roomJoinNotify.user.uid == UserInfoCache.getUid()) return;
         if (notifyQueue == null) {
             notifyQueue = new LinkedBlockingQueue<>();
         }

@@ -81,7 +81,7 @@ public class RecreationEnterRoomView extends BaseEnterRoomView<RecreationEnterRo
         RecreationDanmuContract.RecreationDanmuView danmuView = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (danmuView != null) {
             isLianMai = danmuView.isLianMai();
-            isShowPk = danmuView.isShowPk();
+            isShowPk = danmuView.isPkShown();
         }
         if (isLianMai) {
             if (isShowPk) {//麦位+pk
@@ -136,8 +136,8 @@ public class RecreationEnterRoomView extends BaseEnterRoomView<RecreationEnterRo
     }
 
     @Override
-    public void onFullScreenChanged(boolean fullScreen) {
-        super.onFullScreenChanged(fullScreen);
+    public void onOrientationChanged(boolean fullScreen) {
+        super.onOrientationChanged(fullScreen);
         this.enterRoomHidden = fullScreen;
         presenter.setFullScreen(fullScreen);
         if (fullScreen) {

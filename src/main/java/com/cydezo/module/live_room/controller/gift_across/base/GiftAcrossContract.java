@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.annotation.DrawableRes;
 
-import com.cydezo.module.live_room.controller.activity.base.ActivityContract;
+import com.cydezo.module.live_room.controller.activity.base.ActivityBaseContract;
 import com.sh.sc.session.model.NewDanmuSocketModel;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public interface GiftAcrossContract {
 
         void showAcross(int left, Drawable right, SpannableStringBuilder content, boolean flag, int gift_sender_type);
 
-        <V extends ActivityContract.View> void addView(Class<V> clz);
+        <V extends ActivityBaseContract.ActivityBaseViewContract> void addView(Class<V> clz);
 
         void openActivity(Class<?> clz);
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.user.info.cache.UserCache;
 
-import com.cydezo.lib.util.log.AppLogger;
+import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.controller.gift_across.base.BaseGiftAcrossPresenter;
 import com.cydezo.module.live_room.util.GiftEffectUtil;
 import com.sh.sc.session.model.NewDanmuSocketModel;
@@ -77,7 +77,7 @@ public class GameGiftAcrossPresenter extends BaseGiftAcrossPresenter<GameGiftAcr
                 if (queue != null && !queue.isEmpty())
                     queue.removeFirst();
                 setShowing(false);
-                AppLogger.log(TAG, e.getMessage());
+                Logger.log(TAG, e.getMessage());
             }
         }
     }

@@ -10,7 +10,7 @@ public interface RecreationGiftAcrossContract extends GiftAcrossContract {
     /**
      * Adds nothing to the base contract; it only binds the generic View to this Presenter.
      */
-    interface View extends GiftAcrossContract.View<Presenter> {
+    interface View2 extends GiftAcrossContract.View<Presenter> {
 
     }
 

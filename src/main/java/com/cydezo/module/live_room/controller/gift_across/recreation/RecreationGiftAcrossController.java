@@ -13,7 +13,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * 游戏送礼物横幅
  */
 @Presenter(value = RecreationGiftAcrossPresenter.class)
-public class RecreationGiftAcrossController extends BaseGiftAcrossController<RecreationGiftAcrossContract.Presenter> implements RecreationGiftAcrossContract.View {
+public class RecreationGiftAcrossController extends BaseGiftAcrossController<RecreationGiftAcrossContract.Presenter> implements RecreationGiftAcrossContract.View2 {
 
 
     public static final String TAG = "GameGiftAcrossController";

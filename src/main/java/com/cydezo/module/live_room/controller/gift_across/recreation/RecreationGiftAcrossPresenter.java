@@ -14,7 +14,7 @@ import com.sh.sc.session.model.RcmdInfo;
  * Plays queued gift banners only when the enter-room and color-danmu states both allow it.
  * Visibility is published through RecreationGiftAcrossStateViewModel.
  */
-public class RecreationGiftAcrossPresenter extends BaseGiftAcrossPresenter<RecreationGiftAcrossContract.View> implements RecreationGiftAcrossContract.Presenter {
+public class RecreationGiftAcrossPresenter extends BaseGiftAcrossPresenter<RecreationGiftAcrossContract.View2> implements RecreationGiftAcrossContract.Presenter {
 
     private RecreationGiftAcrossStateViewModel stateViewModel;
     private RecreationEnterRoomStateViewModel enterRoomViewModel;
@@ -24,7 +24,7 @@ public class RecreationGiftAcrossPresenter extends BaseGiftAcrossPresenter<Recre
     private boolean enterRoomReady;
     private boolean colorDanmuReady;
 
-    public RecreationGiftAcrossPresenter(@NonNull RecreationGiftAcrossContract.View view) {
+    public RecreationGiftAcrossPresenter(@NonNull RecreationGiftAcrossContract.View2 view) {
         super(view);
         stateViewModel = ViewModelProviders.of(view.getActivity()).get(RecreationGiftAcrossStateViewModel.class);
 

@@ -123,7 +123,7 @@ public class BaseGiftCardController<P extends GiftCardContract.Presenter2>
 
     @Override
     public void bindGiftView(Class<?> viewClass) {
-        Object myView = findParent(viewClass);
+        Object myView = getController(viewClass);
         if (myView != null) {
             if (myView instanceof GiftCardContract.View2) {
                 giftView = (GiftCardContract.View2) myView;
@@ -219,7 +219,7 @@ public class BaseGiftCardController<P extends GiftCardContract.Presenter2>
 
     @Override
     public void bindBottomMenuListener(Class<?> viewClass) {
-        Object myView = findParent(viewClass);
+        Object myView = getController(viewClass);
         if (myView != null) {
             if (myView instanceof BottomMenuContract.BottomMenuListener) {
                 bottomMenuListener = (BottomMenuContract.BottomMenuListener) myView;

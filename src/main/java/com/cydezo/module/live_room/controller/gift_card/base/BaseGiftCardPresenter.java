@@ -438,7 +438,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
 
     public void setCardsFullScreen(boolean fullscreen) {
         for (int i = 0; i < cards.size(); i++) {
-            cards.get(i).switchFullScreen(fullscreen);
+            cards.get(i).setFullScreen(fullscreen);
         }
     }
 

@@ -8,8 +8,8 @@ import com.cydezo.module.live_room.controller.gift_card.base.GiftCardContract;
  */
 public interface RecreationGiftCardContract extends GiftCardContract {
 
-    interface View extends GiftCardContract.View<Presenter> { }
+    interface View2 extends GiftCardContract.View2<Presenter2> { }
 
-    interface Presenter extends GiftCardContract.Presenter { }
+    interface Presenter2 extends GiftCardContract.Presenter2 { }
 
 }

@@ -10,7 +10,7 @@ import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.annotation.Presenter;
 
 @Presenter(RecreationGiftCardPresenter.class)
-public class RecreationGiftCardController extends BaseGiftCardController<RecreationGiftCardContract.Presenter> implements RecreationGiftCardContract.View {
+public class RecreationGiftCardController extends BaseGiftCardController<RecreationGiftCardContract.Presenter2> implements RecreationGiftCardContract.View2 {
     private static final String TAG = "RecreationGiftCardController";
 
     public RecreationGiftCardController(ControllerActivity activity) {

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.cydezo.biz.widget.giftcard.SlidGiftModel;
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardPresenter;
 
-public class RecreationGiftCardPresenter extends BaseGiftCardPresenter<RecreationGiftCardContract.View> implements RecreationGiftCardContract.Presenter {
+public class RecreationGiftCardPresenter extends BaseGiftCardPresenter<RecreationGiftCardContract.View2> implements RecreationGiftCardContract.Presenter2 {
     private static final String TAG = "RecreationGiftCardPresenter";
 
-    public RecreationGiftCardPresenter(@NonNull RecreationGiftCardContract.View view) {
+    public RecreationGiftCardPresenter(@NonNull RecreationGiftCardContract.View2 view) {
         super(view);
     }
 

@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.guess.widget;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -244,7 +245,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
     }
 
     public void openHelp() {
-        d.b.a.a.d.a_2.f().a("/h5/common/webview").a("web", StrategyConfig.WebURL.qualifications_and_rules).t();
+        ARouter.getInstance().build("/h5/common/webview").withString("web", StrategyConfig.WebURL.qualifications_and_rules).navigation();
     }
 
     public void redeem() {

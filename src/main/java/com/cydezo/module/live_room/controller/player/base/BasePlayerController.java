@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.player.base;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +51,7 @@ public abstract class BasePlayerController<T extends PlayerContract.PlayerPresen
 
   @Override
   public void onFlowRecharge() {
-    d.b.a.a.d.a_2.f().a("/app/free/flow").t();
+    ARouter.getInstance().build("/app/free/flow").navigation();
   }
 
   @Override

@@ -66,7 +66,7 @@ public class BasePlayerP<T extends PlayerContract.PlayerView> extends LifecycleP
   @Override
   public void create() {
     super.create();
-    ActivityHelper.registerNetworkListener(view.getContext(), networkListener);
+    ActivityHelper.register(view.getContext(), networkListener);
   }
 
   @Override
@@ -74,7 +74,7 @@ public class BasePlayerP<T extends PlayerContract.PlayerView> extends LifecycleP
     super.destroy();
     // The shared network listener is removed after the base teardown, and the reference is
     // dropped.
-    ActivityHelper.unregisterNetworkListener();
+    ActivityHelper.unregister();
     networkListener = null;
   }
 

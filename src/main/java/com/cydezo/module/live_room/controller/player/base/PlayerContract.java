@@ -2,7 +2,7 @@ package com.cydezo.module.live_room.controller.player.base;
 
 import com.cydezo.biz.widget.video.QMVideoView;
 
-import tv.fennevel.arch.BaseContract.ViewFinder;
+import tv.fennevel.arch.view.ViewFinder;
 
 public interface PlayerContract {
 

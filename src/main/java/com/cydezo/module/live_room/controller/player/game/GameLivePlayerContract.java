@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cydezo.biz.widget.video.QMVideoView;
 
-import tv.fennevel.arch.BaseContract.PresenterView;
+import tv.fennevel.arch.view.PresenterView;
 
 public interface GameLivePlayerContract {
   interface GameLivePlayerPresenter2 {

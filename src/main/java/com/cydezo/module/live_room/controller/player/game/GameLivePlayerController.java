@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.player.game;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -270,7 +271,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
 
   @Override
   public void onFlowRecharge() {
-    d.b.a.a.d.a_2.f().a("/app/free/flow").t();
+    ARouter.getInstance().build("/app/free/flow").navigation();
   }
 
 
@@ -342,7 +343,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
 
       @Override
       public void onFreeFlowClick() {
-        ((BrowserService) d.b.a.a.d.a_2.f().a("/app/browser/activity/service").t())
+        ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation())
                 .openBrowser(getContext(), LiveUrlHelper.buildKingCardUrl());
         DogCat.getInstance().trackById(4708);
       }

@@ -176,12 +176,12 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
             WspxTrafficManager trafficManager = WspxTrafficManager.getInstance();
             // The traffic manager is a shared singleton. Its flags are reset and its listener is
             // pointed at this view before every init.
-            trafficManager.showing = false;
-            trafficManager.allowed = false;
-            if (trafficManager.dialog == null) {
-                trafficManager.dialog = new NewRemindNetworkDialog();
+            trafficManager.isLive = false;
+            trafficManager.dialogSuppressed = false;
+            if (trafficManager.remindDialog == null) {
+                trafficManager.remindDialog = new NewRemindNetworkDialog();
             }
-            trafficManager.dialog.setListener(this);
+            trafficManager.remindDialog.setListener(this);
             trafficManager.init(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager());
         }
     }
@@ -525,7 +525,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
     public RoomViewModel getRoomViewModel() {
         // Fetched lazily. The cast throws if the owner is not a RoomContext.
         if (roomViewModel == null) {
-            roomViewModel = ((RoomContext) owner).getRoomViewModel();
+            roomViewModel = ((RoomContext) getOwner()).getRoomViewModel();
         }
         return roomViewModel;
     }
@@ -549,12 +549,12 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
             return;
         }
         WspxTrafficManager trafficManager = WspxTrafficManager.getInstance();
-        trafficManager.showing = false;
-        trafficManager.allowed = false;
-        if (trafficManager.dialog == null) {
-            trafficManager.dialog = new NewRemindNetworkDialog();
+        trafficManager.isLive = false;
+        trafficManager.dialogSuppressed = false;
+        if (trafficManager.remindDialog == null) {
+            trafficManager.remindDialog = new NewRemindNetworkDialog();
         }
-        trafficManager.dialog.setListener(this);
+        trafficManager.remindDialog.setListener(this);
         trafficManager.init(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager());
     }
 
@@ -610,12 +610,12 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
         //每次视频大小改变都走
         RecreationDanmuContract.RecreationDanmuView danmuView = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (danmuView != null) {
-            danmuView.setNarrowRatio(isNarrowRatio);
+            danmuView.onListHiddenChanged(isNarrowRatio);
         }
         // When narrow, the PK view is initialised only if not already showing, but its layout is
         // always updated. Otherwise it is re-initialised with the change button hidden.
         if (isNarrowRatio) {
-            GiftPKContract.View2 piPkView = getController(GiftPKContract.View2.class);
+            GiftPKContract.View piPkView = getController(GiftPKContract.View.class);
             if (piPkView != null) {
                 if (!piPkView.isPkShowing()) {
                     piPkView.initView();
@@ -624,7 +624,7 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
                 piPkView.updateLayout();
             }
         } else {
-            GiftPKContract.View2 piPkView = getController(GiftPKContract.View2.class);
+            GiftPKContract.View piPkView = getController(GiftPKContract.View.class);
             if (piPkView != null) {
                 piPkView.initView();
                 piPkView.setChangeButtonHidden(true);
@@ -673,10 +673,10 @@ public class RecreationPlayerView extends BasePlayerController<RecreationContrac
             FloatWindowHelper.setNeedPullStream(true);
             String roomId = roomViewModel.getRoomId() + "";
             String cateId = roomViewModel.getCategoryId() + "";
-            videoView.setAutoDiscardMedia(StrategyConfig.getInstance().getAutoDiscardMedia(roomId, cateId));
+            videoView.setAutoDiscardMedia(StrategyConfig.getInstance().isAutoDiscardMedia(roomId, cateId));
             // The proxy is used only when strategy allows king card, the user is not on king card,
             // and the proxy status is nonzero.
-            videoView.setUseProxy(StrategyConfig.getInstance().isKingCardAllowed(roomId, cateId) && !LiveUrlHelper.isKingCard() && Proxy.getWspxStatus() != 0);
+            videoView.setUseProxy(StrategyConfig.getInstance().isWspxEnabled(roomId, cateId) && !LiveUrlHelper.isKingCard() && Proxy.getWspxStatus() != 0);
             videoView.setPlayUrls(encryptUrl, playUrl);
         } else {
             FloatWindowHelper.setNeedPullStream(true);

@@ -37,6 +37,7 @@ import com.cydezo.lib.util.Logger;
 import com.cydezo.module.nim.R;
 import com.sh.sc.session.model.MessageHostingBean;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 

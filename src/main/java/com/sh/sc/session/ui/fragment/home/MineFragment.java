@@ -227,7 +227,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
                 // The target is chosen from UserInfoCache at tap time, not from the item's label,
                 // so it follows the current cache even if the label was built earlier.
-                if (UserInfoCache.getNobleWeight() > 0 && UserInfoCache.isNobleActive()) {
+                if (UserInfoCache.getNobleWeight() > 0 && UserInfoCache.isNobleStatusActiveOrPending()) {
                     RoutePaths.navigate("/awesome/my/noble");
                 } else {
                     ARouter.getInstance().build("/h5/common/webview").withString("title", "心动贵族").withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, null, null, null, null)).withInt("status_bar_color_type", 1).withBoolean("shareable", false).navigation();
@@ -387,14 +387,14 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     }
                 } else {
                     AwesomeDialog.alert(getActivity())
-                            .layout(R.layout.dialog_close_session_tip)
-                            .gravity(Gravity.CENTER)
-                            .text(R.id.tv_title, new AwesomeDialog.TextStyle("请先进行位置授权", "#333333", 18, Gravity.CENTER))
-                            .text(R.id.tv_message, new AwesomeDialog.TextStyle("为了发现附近的人，我们需要您的定位。没有位置信息，我们无法将您推荐给用户。\n\n您可以在设置->权限管理->隐私->定位服务中允许不止心动进行定位。", "#333333", 16, Gravity.CENTER))
-                            .text(R.id.tv_cancle, new AwesomeDialog.TextStyle("稍后授权", "#999999", 18, Gravity.CENTER))
-                            .text(R.id.tv_sure, new AwesomeDialog.TextStyle("去授权", "#FFC600", 18, Gravity.CENTER))
-                            .onClick(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
-                            .onClick(R.id.tv_sure, (dialog, which) -> {
+                            .setLayout(R.layout.dialog_close_session_tip)
+                            .setGravity(Gravity.CENTER)
+                            .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("请先进行位置授权", "#333333", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("为了发现附近的人，我们需要您的定位。没有位置信息，我们无法将您推荐给用户。\n\n您可以在设置->权限管理->隐私->定位服务中允许不止心动进行定位。", "#333333", 16, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("稍后授权", "#999999", 18, Gravity.CENTER))
+                            .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去授权", "#FFC600", 18, Gravity.CENTER))
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> dialog.dismiss())
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 dialog.dismiss();
                                 // The dialog asks for location once more. If the answer is no, or
                                 // the request fails, the system app-details screen for this
@@ -417,7 +417,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                                             getActivity().startActivity(intent);
                                         });
                             })
-                            .build()
+                            .create()
                             .show(getActivity().getSupportFragmentManager(), "");
 
                 }
@@ -496,7 +496,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             // The owned-noble label needs all of these: logged in, a non-null noble with weight
             // above 0, and an active noble status. Anything else shows the sign-up label under the
             // same type.
-            if (UserInfoCache.isLoggedIn() && UserInfoCache.getCurrentUser().noble != null && UserInfoCache.getCurrentUser().noble.weight > 0 && UserInfoCache.isNobleActive()) {
+            if (UserInfoCache.isLoggedIn() && UserInfoCache.getCurrentUser().noble != null && UserInfoCache.getCurrentUser().noble.weight > 0 && UserInfoCache.isNobleStatusActiveOrPending()) {
                 actionBeanCache.add(new MineActionBean(TYPE_NOBLE, "我的贵族"));
             } else {
                 actionBeanCache.add(new MineActionBean(TYPE_NOBLE, "心动贵族"));
@@ -508,7 +508,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         if (StrategyConfig.getInstance().liangStoreEnabled) { // 靓号
             actionBeanCache.add(new MineActionBean(TYPE_LIANG_STORE, "靓号商城"));
         }
-        if (StrategyConfig.getInstance().mallEnabled) { // 商店
+        if (StrategyConfig.getInstance().itemMall) { // 商店
             actionBeanCache.add(new MineActionBean(TYPE_TUJI_STORE, "心动商城"));
         }
         if (StrategyConfig.getInstance().taskCenterEnabled) { // 任务
@@ -1243,7 +1243,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 // Certification needs a bound mobile number first, and without one the
                 // verify-mobile screen opens instead. Camera and audio must both be granted. A
                 // denial and a request error show the same toast.
-                if (UserInfoCache.isMobileBound()) {
+                if (!TextUtils.isEmpty(UserInfoCache.getMobile())) {
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions
                             .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -1311,7 +1311,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 // whose id equals this account gets a toast instead of opening a chat with
                 // themselves.
                 String SERVICE_ACCOUNT = "1000001";  // 官方客服账号
-                if ((SERVICE_ACCOUNT).equals(UserInfoCache.getAccountId() + "")) {
+                if ((SERVICE_ACCOUNT).equals(UserInfoCache.getDisplayNo() + "")) {
                     ToastUtils.showNormal("您当前就是客服身份哦");
                     return;
                 } else {

@@ -18,15 +18,35 @@ import tv.fennevel.arch.view.PresenterView;
 /**
  * Contracts between the gift list presenter and its views.
  */
-public interface GiftListContract {
+public interface GiftBagListContract {
 
     /**
-     * Each callback receives the amount together with the prop or gift involved.
+     * The room's gift panel as the other controllers see it.
+     */
+    interface GiftBagListView {
+        /**
+         * Opens the panel with the given receiver (null for the room's anchor).
+         */
+        void showGiftPanel(User receiver, boolean showCharge);
+
+        /**
+         * The receivers on the mic changed; user is the one to preselect.
+         */
+        void onStreamsLoaded(User user, List<StreamBean> streams, boolean beanCost);
+
+        /**
+         * The held count or balance changed.
+         */
+        void refreshHeldCount();
+    }
+
+    /**
+     * Touches on a gift item: each callback receives the item's position with its prop or gift.
      */
     interface GiftListCallback {
-        void onSelect(int amount, PropBean propEntity, GiftConfig gift);
-        void onSend(int amount, PropBean propEntity, GiftConfig gift);
-        void onComboSend(int amount, PropBean propEntity, GiftConfig gift);
+        void onGiftClick(int position, PropBean propEntity, GiftConfig gift);
+        void onGiftRelease(int position, PropBean propEntity, GiftConfig gift);
+        void onGiftHold(int position, PropBean propEntity, GiftConfig gift);
 
     }
     /**

@@ -1,0 +1,15 @@
+package com.cydezo.biz.core.event;
+
+/**
+ * The user followed or unfollowed a room's anchor.
+ */
+public class FollowChangedEvent {
+
+    public final boolean followed;
+    public final String roomId;
+
+    public FollowChangedEvent(boolean followed, String roomId) {
+        this.followed = followed;
+        this.roomId = roomId;
+    }
+}
