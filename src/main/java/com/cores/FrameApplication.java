@@ -12,7 +12,6 @@ import com.cydezo.lib.util.AppContextHolder;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ProcessUtils;
-import com.netease.nimlib.sdk.NIMClient;
 
 import java.lang.reflect.Method;
 
@@ -66,9 +65,6 @@ public class FrameApplication extends BaseApplication {
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApiClient();
             UserInfoCache.init(getContext());
-            // NIM must be set up in the Application before any NIMClient.getService call; the
-            // user signs in later (NimLoginUtil).
-            NIMClient.init(this, null, null);
             initSocket();
         }
         ImageLoader3.init(this);

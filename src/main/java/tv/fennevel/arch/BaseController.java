@@ -238,6 +238,11 @@ public abstract class BaseController<P> implements BackPressListener {
         return (T) activity;
     }
 
+    /** ViewFinder's lookup, as the room's controllers that declare it themselves do it. */
+    public <T> T findParent(@NonNull Class<T> targetClass) {
+        return getController(targetClass);
+    }
+
     public abstract void initViews();
 
     /**

@@ -699,7 +699,7 @@ public class VerAdsWebActivity extends BaseActivity {
         User data = payload.data;
         if (null != data) {
             NobleIpopover anchorIpopover = new NobleIpopover(this, data);
-            anchorIpopover.j();
+            anchorIpopover.show();
             payload.callback.onResponse(null, 200, null);
         }
     }

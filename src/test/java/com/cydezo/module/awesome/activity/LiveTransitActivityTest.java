@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.cydezo.biz.LocalApiServer;
 
+import tv.fennevel.api.ApiManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ public class LiveTransitActivityTest {
     @Test
     public void fetchesTheRoomThenCloses() throws Exception {
         server = new LocalApiServer("qm", r -> "{\"code\":0,\"data\":{\"no\":88,\"playerType\":1,\"categoryId\":2}}");
+        ApiManager.clearCache();
         LiveTransitActivity activity = open("1234");
         assertTrue(activity.isFinishing());
         assertEquals(server.requests.toString(), 1, server.requests.size());
@@ -56,6 +59,7 @@ public class LiveTransitActivityTest {
     @Test
     public void anEmptyRoomIdClosesWithoutARequest() throws Exception {
         server = new LocalApiServer("qm", r -> "{\"code\":0,\"data\":{}}");
+        ApiManager.clearCache();
         LiveTransitActivity activity = open("");
         assertTrue(activity.isFinishing());
         assertEquals("房间信息有误", latestToast());
@@ -65,6 +69,7 @@ public class LiveTransitActivityTest {
     @Test
     public void aFailedRequestClosesWithAToast() throws Exception {
         server = new LocalApiServer("qm", r -> "{");
+        ApiManager.clearCache();
         LiveTransitActivity activity = open("1234");
         assertTrue(activity.isFinishing());
         assertEquals("未获取到房间基本信息", latestToast());

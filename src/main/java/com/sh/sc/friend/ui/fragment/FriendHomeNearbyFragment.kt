@@ -461,7 +461,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
         if (recycler_view != null) {
             recycler_view.scrollToPosition(0)
         }
-        refreshLayout.f(100)
+        refreshLayout.autoRefresh(100)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
