@@ -25,7 +25,7 @@ import com.cydezo.biz.core.bean.IndexEvent;
 import com.cydezo.biz.core.url.DeviceUtils;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.core.url.WeChatShare;
-import com.cydezo.biz.strategy.StrategyApi;
+import com.cydezo.module.awesome.ApiServiceQM;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.strategy.dialog.LiveRoomSigninGiftDialog;
@@ -112,7 +112,7 @@ public class BradaDexPopupWindow extends BasePopupWindow2 {
     }
 
     private void checkPushReport() {
-        new ApiMigrater(this).retain(ApiFactory.create(StrategyApi.class).reportSettingPush().observeOn(AndroidSchedulers.mainThread()).subscribe(generalResponse -> {
+        new ApiMigrater(this).retain(ApiFactory.create(ApiServiceQM.class).reportTaskPush().observeOn(AndroidSchedulers.mainThread()).subscribe(generalResponse -> {
             if (ApiMigrater.isSuccess(generalResponse)) {
                 PreferenceUtils.getDefault().putBoolean3("report_setting_push", true);
             }

@@ -1606,7 +1606,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             CharSequence text = buildChatBanText(getContext(), error, (view) -> {
                 ARouter.getInstance().build("/h5/common/webview")
                         .withString("title", "粉丝勋章")
-                        .withString("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5Urls.FANS_MEDAL, roomId, category + ""))
+                        .withString("web", UrlUtils.appendTwoParamsWithFuid(WebLinks.H5Urls.FANS_URL, roomId, category + ""))
                         .withBoolean("shareable", false)
                         .withBoolean("shareable", false)
                         .navigation();

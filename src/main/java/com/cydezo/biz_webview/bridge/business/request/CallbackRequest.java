@@ -1,8 +1,8 @@
 package com.cydezo.biz_webview.bridge.business.request;
 
-import com.cydezo.bridge.callback.Callback2;
+import com.cydezo.bridge.callback.Callback;
 
 public class CallbackRequest<T> {
     public T data;
-    public Callback2 callback;
+    public Callback callback;
 }

@@ -32,13 +32,12 @@ import com.cydezo.biz.recharge.fragment.FirstRechargePaySuccessDialogFragment;
 import com.cydezo.biz.recharge.fragment.RechargeSuccessDialog;
 import com.cydezo.biz.recharge.model2.ReservedModel;
 import com.cydezo.biz.recharge.model2.ReservedModelTwo;
-import com.cydezo.biz.strategy.ClickGuard;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.biz_webview.LoadListener;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.biz_webview.task.LoadUrlTask;
 import com.cydezo.lib.image.ImageLoadCallback;
-import com.cydezo.lib.image.ImageHelper;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ThreadUtils;
@@ -339,10 +338,10 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
             }
 
             firstChargeImage = (ImageView) stub.inflate();
-            // ClickGuard filters repeated taps, and a logged-out user is sent to phone login
+            // ClickUtil2 filters repeated taps, and a logged-out user is sent to phone login
             // without a dialog.
             firstChargeImage.setOnClickListener(v -> {
-                if (!ClickGuard.canClick()) {
+                if (ClickUtil2.isFastClick()) {
                     return;
                 }
 
@@ -462,7 +461,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
 
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    ImageHelper.load(context, path.toString(), imageView);
+                    ImageLoader3.load(context, path.toString(), imageView);
                 }
             });
             List<String> images = new ArrayList<>();
@@ -713,7 +712,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
         imageAdsView.setVisibility(View.VISIBLE);
         // Only the first material of the first ad is used, both for the image and for the click
         // link.
-        ImageHelper.load(getContext(), floatAdsModel.getAdsList().get(0).getMaterial().get(0).getSrc(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader3.load(getContext(), floatAdsModel.getAdsList().get(0).getMaterial().get(0).getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 imageAdsView.setImageBitmap(bitmap);
