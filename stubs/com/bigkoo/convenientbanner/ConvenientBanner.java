@@ -129,6 +129,11 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     }
 
+    public ConvenientBanner setPageIndicatorPadding(int left, int top, int right, int bottom) {
+        indicator.setPadding(left, top, right, bottom);
+        return this;
+    }
+
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         indicator.setGravity(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.START | Gravity.CENTER_VERTICAL
                 : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.CENTER);

@@ -35,6 +35,7 @@ public class Banner extends FrameLayout {
     private int delayTime = 2000;
     private boolean autoPlay = true;
     private boolean scrollable = true;
+    private List<Boolean> watermarks = new ArrayList<>();
     private final Runnable task = new Runnable() {
         @Override
         public void run() {
@@ -103,6 +104,12 @@ public class Banner extends FrameLayout {
         if (imageUrls != null) {
             images.addAll(imageUrls);
         }
+        return this;
+    }
+
+    /** Per image: whether the page carries the "ad" mark. */
+    public Banner setWatermarks(List<Boolean> marks) {
+        watermarks = marks == null ? new ArrayList<>() : marks;
         return this;
     }
 
@@ -185,6 +192,17 @@ public class Banner extends FrameLayout {
                 }
                 if (imageLoader != null) {
                     imageLoader.displayImage(getContext(), images.get(position), view);
+                }
+                if (position < watermarks.size() && Boolean.TRUE.equals(watermarks.get(position))) {
+                    FrameLayout page = new FrameLayout(getContext());
+                    page.addView(view);
+                    android.widget.TextView mark = new android.widget.TextView(getContext());
+                    mark.setText("广告");
+                    mark.setTextColor(0xFFFFFFFF);
+                    mark.setBackgroundColor(0x80000000);
+                    page.addView(mark, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                            android.view.Gravity.END | android.view.Gravity.BOTTOM));
+                    view = page;
                 }
                 view.setOnClickListener(v -> {
                     if (bannerListener != null) {

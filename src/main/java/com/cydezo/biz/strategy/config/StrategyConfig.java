@@ -347,6 +347,20 @@ public class StrategyConfig {
     public boolean showGifEmoji = true;
     public boolean luckyRedPacketEnabled = true;
     public boolean luckyRedPacketLandscapeEnabled = true;
+    public boolean signinBannerEnabled = true;
+    public boolean adEnabled = true;
+    public boolean liveAdEnabled = true;
+    /** Whether every user may start a chat / video live without the white list the server answers. */
+    public boolean chatWhiteList;
+    public boolean streamWhiteList;
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public boolean isLiveAdEnabled() {
+        return liveAdEnabled;
+    }
     public static boolean p2pMessageDisabled;
     /** True while the chat broadcast screen is open. */
     public boolean chatTakeOpened;

@@ -248,7 +248,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter {
                                         }
                                     }, beanList)
                                             .setPageIndicator(new int[]{R.drawable.module_homepage_indicator_normal, R.drawable.module_homepage_indicator_seleted})
-                                            .a(0, 0, 0, DensityUtil.dp2px(30f));
+                                            .setPageIndicatorPadding(0, 0, 0, DensityUtil.dp2px(30f));
                                     //设置指示器的方向
                                     holder2.banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
                                     holder2.banner.startTurning();

@@ -72,7 +72,7 @@ public class HomeFragment extends BaseTabFragment {
         tabIndicator = (MagicIndicator) findViewById(R.id.tab_indicator);
         banner = (ConvenientBanner) findViewById(R.id.banner);
         // Without home data the tabs are built later, when a NewsEvent arrives.
-        if(StrategyConfig.getInstance().homeData != null)
+        if(StrategyConfig.getInstance().homepageTabs != null)
             initData();
 
         loadBanner();
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseTabFragment {
                 }
             }, banners)
                     .setPageIndicator(new int[]{R.drawable.module_homepage_indicator_normal, R.drawable.module_homepage_indicator_seleted})
-                    .a(0, 0, 0, DensityUtil.dip2px(65.0F));
+                    .setPageIndicatorPadding(0, 0, 0, DensityUtil.dip2px(65.0F));
             banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         }
     }

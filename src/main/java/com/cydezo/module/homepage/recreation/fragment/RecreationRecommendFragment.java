@@ -210,7 +210,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements Item
     }
 
     private void insertAdsIntoItems() {
-        if (!StrategyConfig.getInstance().isAdsEnabled()) {
+        if (!StrategyConfig.getInstance().isAdEnabled()) {
             return;
         }
         recreationViewModel.getRecreationAds().subscribe(new ApiCallback<List<RecreationRecommendMultipleItem>>() {
