@@ -6,6 +6,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.biz.recharge.pay.PayManager;
 import com.cydezo.biz.strategy.config.StrategyConfig;
+import com.cydezo.biz.strategy.log.LogFileHelper;
 import com.cydezo.biz_webview.o.BridgeInitializer;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.AppContextHolder;
@@ -34,7 +35,8 @@ import tv.fennevel.api.impl.endpoint.ApiConfig2;
 public class FrameApplication extends BaseApplication {
 
     /**
-     * The route tables ARouter's compiler writes; ARouter's build plugin registers them by name,
+     * The route tables ARouter's compiler writes (javac's "app", kapt's "appkt" for the Kotlin screens);
+     * ARouter's build plugin registers them by name,
      * as there is no dex to scan for them here.
      */
     private static final String[] ROUTE_TABLES = {
@@ -42,7 +44,9 @@ public class FrameApplication extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$appkt",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$appkt"
     };
 
     public static boolean sdkInitialized;
@@ -67,6 +71,7 @@ public class FrameApplication extends BaseApplication {
             UserInfoCache.init(getContext());
             initSocket();
         }
+        LogFileHelper.init(this);
         ImageLoader3.init(this);
         PayManager.init(this);
         BridgeInitializer.initBridge();

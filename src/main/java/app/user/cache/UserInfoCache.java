@@ -234,6 +234,13 @@ public class UserInfoCache {
         }
     }
 
+    /**
+     * Whether the user holds a noble rank at all, an expired one included.
+     */
+    public static boolean isNoble() {
+        return getNoble().weight > 0;
+    }
+
     public static boolean isNobleStatusActiveOrPending() {
         return getNoble().status == 0 || getNoble().status == 1;
     }

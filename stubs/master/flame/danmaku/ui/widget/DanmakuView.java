@@ -42,6 +42,7 @@ public class DanmakuView extends View implements IDanmakuView {
     private long lastFrame;
     private boolean drawing;
     private boolean touchOnDanmaku;
+    private boolean danmakusVisible = true;
 
     public DanmakuView(Context context) {
         this(context, null);
@@ -135,6 +136,18 @@ public class DanmakuView extends View implements IDanmakuView {
             paused = false;
             postInvalidate();
         }
+    }
+
+    /** Draws the danmaku again; they keep moving on the clock while hidden. */
+    public void show() {
+        danmakusVisible = true;
+        postInvalidate();
+    }
+
+    /** Stops drawing the danmaku without stopping the clock. */
+    public void hide() {
+        danmakusVisible = false;
+        postInvalidate();
     }
 
     public boolean isPaused() {
@@ -274,6 +287,9 @@ public class DanmakuView extends View implements IDanmakuView {
                 continue;
             }
             shown.add(item);
+            if (!danmakusVisible) {
+                continue;
+            }
             config.cacheStuffer.drawDanmaku(item, canvas, item.x, item.y, textPaint, strokePaint,
                     config.danmakuStyle == IDisplayer.DANMAKU_STYLE_STROKEN);
             if (!item.shown) {

@@ -148,6 +148,11 @@ public class WebLinks {
 
         public static final String NOBLE_RICH_RANK_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/noblePriv/?type=richRank";
         public static final String M_RANK_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/m-rank/index.html";
+        public static final String GUARD_BUY_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/guard-buy/index.html";
+        public static final String NOBLE_BUY_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/noblePriv/index.html?type=buy";
+        /** A room's and a user's page; callers add roomid and uid. */
+        public static final String ROOM_PAGE = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/room-page/index.html";
+        public static final String USER_PAGE = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/user-page/index.html";
         public static final String GUARD_RANK_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/guard-rank/index.html";
         public static final String DAILY_PAY_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.isDebug() ? "http://feature-firstpay.www.liveapp.example/act/m/dailypay" : "https://www.liveapp.example/act/m/dailypay";
         public static final String GAME_HOME_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.isDebug() ? "http://test-m.liveapp.example/static/v2/m/boot/game/index.html" : "https://m.liveapp.example/static/v2/m/boot/game/index.html";
@@ -158,6 +163,7 @@ public class WebLinks {
          */
         public static final String GAME_HOME_TOOLBAR_URL = GAME_HOME_URL + "?toolbar=true";
 
+        public static final String GOLD_COIN_PACKAGE_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/goldCoinPackage/index.html";
         public static final String COIN_TASK_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/coinTask/index.html";
         public static final String MONTHLY_RANK_URL = tv.fennevel.api.impl.endpoint.ApiConfig2.MOBILE_URL + "static/v2/m/boot/monthly-rank/index.html";
         /**

@@ -258,8 +258,8 @@ public class VerAdsWebActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         BaseApplication.getTopEventBus().register(this);
         String intentAction = getIntent().getAction() + "";
-        if (url != null && url.startsWith(WebLinks.H5Urls.G0)) {
-            CallStateManager.b().e(true);
+        if (url != null && url.startsWith(WebLinks.H5Urls.GAME_FRAME_URL)) {
+            CallStateManager.getInstance().setInCall(true);
         }
         if (Intent.ACTION_VIEW.equals(intentAction)) {
             Uri data = getIntent().getData();
@@ -267,12 +267,12 @@ public class VerAdsWebActivity extends BaseActivity {
                 String targetPath = data.getPath();
                 Logger.a(TAG, (Object) data.toString());
                 if (TextUtils.equals(targetPath, "/gamecenter")) {
-                    if (!UserInfoCache.N()) {
+                    if (!UserInfoCache.isLoggedIn()) {
                         ARouter.getInstance().build("/login/phone/on").navigation();
                         finish();
                     }
 
-                    url = UrlUtils.b(WebLinks.H5Urls.r, null);
+                    url = UrlUtils.appendFuidParams(WebLinks.H5Urls.GAME_URL, null);
                     pageTitle = getString(R.string.my_getseed);
                     shareable = false;
                     loggerType = 7;
@@ -297,7 +297,7 @@ public class VerAdsWebActivity extends BaseActivity {
             pageTitle = "";
         }
 
-        String str="开播状态后面："+ StrategyConfig.J().j();
+        String str="开播状态后面："+ StrategyConfig.getInstance().isPushingStream();
 
         final String logMessage="verads   webactivity  url :"+url;
         backButton = (ImageView) findViewById(R.id.iv_btn_white_back);
@@ -362,7 +362,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setTitleTextColor(Color.parseColor("#e9cf9e"));
                     topBar.setLeftImg(R.drawable.biz_core_ic_back);
                     topBar.setCloseImg(R.drawable.biz_core_ic_close_grey);
-                    topBar.b();
+                    topBar.hideDivider();
                     StatusBarUtil.d(this);
                     break;
                 }
@@ -377,7 +377,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setTitleTextColor(Color.parseColor("#FFFFFF"));
                     topBar.setLeftImg(R.drawable.biz_core_ic_back);
                     topBar.setCloseImg(R.drawable.biz_core_ic_close_grey);
-                    topBar.b();
+                    topBar.hideDivider();
                     StatusBarUtil.d(this);
                     break;
                 }
@@ -462,7 +462,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     if (!StringUtil2.a(jumpUrl)) {
                         shareUrl += "&c=" + jumpUrl;
                     }
-                    ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.d().b("share_instance_type", 5) + "", UserInfoCache.I() + "");
+                    ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.getDefault().getInt2("share_instance_type", 5) + "", UserInfoCache.getUid() + "");
                 }
                 ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(desc) ? ShareContentHelper.getDefaultShareText() : desc, shareUrl + "", thumb, R.drawable.logo);
                 new H5ScreenSharePopWindow.Builder(this)
@@ -644,7 +644,7 @@ public class VerAdsWebActivity extends BaseActivity {
             shareTitle = pageTitle;
         }
 
-        ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.d().b("share_instance_type", 5) + "", UserInfoCache.I() + "");
+        ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.getDefault().getInt2("share_instance_type", 5) + "", UserInfoCache.getUid() + "");
 
         ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(shareContent) ? ShareContentHelper.getDefaultShareText() : shareContent, shareUrl + "", thumb, R.drawable.logo);
 
@@ -737,14 +737,14 @@ public class VerAdsWebActivity extends BaseActivity {
                             if (!StringUtil2.a(jumpUrl)) {
                                 shareUrl += "&c=" + jumpUrl;
                             }
-                            ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.d().b("share_instance_type", 5) + "", UserInfoCache.I() + "");
+                            ShareContentHelper.appendShareQuery(shareUrl, "2", PreferenceUtils.getDefault().getInt2("share_instance_type", 5) + "", UserInfoCache.getUid() + "");
                         }
 
                         ShareContent shareParams = ShareContentHelper.createShareParams(shareTitle, TextUtils.isEmpty(content) ? ShareContentHelper.getDefaultShareText() : content, shareUrl + "", thumb, R.drawable.logo);
 
                         new H5ScreenSharePopWindow.Builder(VerAdsWebActivity.this)
                                 .setShareContent(shareParams)
-                                .setShareListener(new AppShareListener(this))
+                                .setShareListener(new ClickShareListener(VerAdsWebActivity.this))
                                 .build().show();
                     });
                     break;
@@ -753,7 +753,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     topBar.setRightText("提现记录");
                     topBar.setRightTextColor(R.color.black_txt);
                     topBar.setRightClickListener(v -> {
-                        String url = UrlUtils.buildAnchorUrl(WebLinks.H5Urls.o0, String.valueOf(currentRoomId), nobleAnchorName, nobleAnchorNo, null);
+                        String url = UrlUtils.buildAnchorUrl(WebLinks.H5Urls.MONEY_RECORD_URL, String.valueOf(currentRoomId), nobleAnchorName, nobleAnchorNo, null);
                         if (StringUtil2.a(payload.data.message, "7")) {
                             url = UrlUtils.appendChannel(url, "1");
                         }
@@ -777,7 +777,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         public void onClick(View v) {
                             ARouter.getInstance().build("/h5/common/webview")
                                     .withString("title", "我的靓号")
-                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.x0, UserInfoCache.E()))
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.MY_LIANGHAO_URL, UserInfoCache.getStoredSession()))
                                     .withBoolean("shareable", false)
                                     .navigation();
                         }
@@ -791,7 +791,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         public void onClick(View v) {
                             ARouter.getInstance().build("/h5/common/webview")
                                     .withString("title", "靓号购买说明")
-                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.y0, UserInfoCache.E()))
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.LIANGHAO_DESC_URL, UserInfoCache.getStoredSession()))
                                     .withBoolean("shareable", false)
                                     .navigation();
                         }
@@ -806,7 +806,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         public void onClick(View v) {
                             ARouter.getInstance().build("/h5/common/webview")
                                     .withString("title", "购买记录")
-                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.C, UserInfoCache.E()))
+                                    .withString("web", parseUrlWithSID(WebLinks.H5Urls.RECORD_URL, UserInfoCache.getStoredSession()))
                                     .withBoolean("shareable", false)
                                     .navigation();
                         }
@@ -821,7 +821,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         public void onClick(View v) {
                             ARouter.getInstance().build("/h5/common/webview")
                                     .withString("title", payload.data.title)
-                                    .withString("web", parseUrlWithSID(payload.data.value, UserInfoCache.E()))
+                                    .withString("web", parseUrlWithSID(payload.data.value, UserInfoCache.getStoredSession()))
                                     .withBoolean("shareable", false)
                                     .navigation();
                         }
@@ -839,13 +839,13 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("toFansDescPage")
     public void handleToFansDescPage(Payload body) {
         BrowserService service = (BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation();
-        service.openUrl(this, WebLinks.H5Urls.u);
+        service.openUrl(this, WebLinks.H5Urls.FANS_URL);
         body.callback.onResponse(null, 200, null);
     }
 
     @HandlerRegister("toNobleDesc")
     public void handleToNobleDesc(Payload<NobleDescNavigation> payload) {
-        boolean isLogin = UserInfoCache.N();
+        boolean isLogin = UserInfoCache.isLoggedIn();
         if (!isLogin) {
             ARouter.getInstance().build("/login/phone/on").navigation();
         } else {
@@ -865,7 +865,7 @@ public class VerAdsWebActivity extends BaseActivity {
             }
             ARouter.getInstance().build("/h5/common/webview")
                     .withString("title", "心动贵族")
-                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.z, "" + rid, noblName, noblNo, null))
+                    .withString("web", UrlUtils.buildAnchorUrl(WebLinks.H5Urls.NOBLE_DESC_URL, "" + rid, noblName, noblNo, null))
                     .withInt("status_bar_color_type", 1)
 
                     .withBoolean("shareable", false)
@@ -892,7 +892,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     payload.callback.onResponse(null, 200, null);
                 } else {
                     ARouter.getInstance().build("/h5/common/webview")
-                            .withString("web", UrlUtils.b(payload.data.url, currentRoomId + ""))
+                            .withString("web", UrlUtils.appendFuidParams(payload.data.url, currentRoomId + ""))
 
                             .navigation();
                     payload.callback.onResponse(null, 200, null);
@@ -969,7 +969,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("onCallNativeVipBuy")
     public void handleOnCallNativeVipBuy(Payload<StringModel> payload) {
-        VipBuyDialogFragment.newInstance(UserInfoCache.m(), "1".equals(payload.data.message)).show(getSupportFragmentManager(), "vipBuyDialogFragment");
+        VipBuyDialogFragment.newInstance(UserInfoCache.getUid(), "1".equals(payload.data.message)).show(getSupportFragmentManager(), "vipBuyDialogFragment");
         payload.callback.onResponse(null, 200, null);
     }
 
@@ -981,8 +981,8 @@ public class VerAdsWebActivity extends BaseActivity {
     }
 
     public void showHomeRedPacketDialog() {
-        if (StrategyConfig.J().N) {
-            if (!UserInfoCache.N()) {
+        if (StrategyConfig.getInstance().luckyRedPacketEnabled) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
@@ -997,9 +997,9 @@ public class VerAdsWebActivity extends BaseActivity {
         }
         if (payload.data.key != null && payload.data.value != null) {
             if (payload.data.key.equals("1")) {
-                UserInfoCache.a(new User(Integer.parseInt(payload.data.value)));
+                UserInfoCache.updateFollowState(new User(Integer.parseInt(payload.data.value)));
             } else {
-                UserInfoCache.i(new User(Integer.parseInt(payload.data.value)));
+                UserInfoCache.removeFollowedUser(new User(Integer.parseInt(payload.data.value)));
             }
         }
     }
@@ -1073,7 +1073,7 @@ public class VerAdsWebActivity extends BaseActivity {
         }
         if (payload != null && payload.data != null && !StringUtil2.a(payload.data.orderId)) {
             paymentDialog = new BottomPaymentMethodDialog(this, R.layout.module_friend1v1_order_payment_method_layout);
-            paymentDialog.setOrderAndBalanceInfo(payload.data.orderId, payload.data.totalPrice, UserInfoCache.h());
+            paymentDialog.setOrderAndBalanceInfo(payload.data.orderId, payload.data.totalPrice, UserInfoCache.getDiamond());
             paymentDialog.show();
         }
 
@@ -1210,8 +1210,8 @@ public class VerAdsWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (url != null && url.startsWith(WebLinks.H5Urls.G0)) {
-            CallStateManager.b().e(false);
+        if (url != null && url.startsWith(WebLinks.H5Urls.GAME_FRAME_URL)) {
+            CallStateManager.getInstance().setInCall(false);
         }
     }
 
@@ -1253,7 +1253,7 @@ public class VerAdsWebActivity extends BaseActivity {
         trackLeavePage();
         super.onPause();
 
-        if (url.toLowerCase().contains(WebLinks.H5Urls.d0.toLowerCase())) {
+        if (url.toLowerCase().contains(WebLinks.H5Urls.M_RANK_URL.toLowerCase())) {
             LogEventModel eventModel = new LogEventModel();
             eventModel.new_flag = 1;
             eventModel.action = "exit";
@@ -1289,7 +1289,7 @@ public class VerAdsWebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         deviceUuid = DeviceUtil2.j();
-        if (url.toLowerCase().contains(WebLinks.H5Urls.d0.toLowerCase())) {
+        if (url.toLowerCase().contains(WebLinks.H5Urls.M_RANK_URL.toLowerCase())) {
             LogEventModel eventModel = new LogEventModel();
             eventModel.new_flag = 1;
             eventModel.action = "view";
@@ -1309,12 +1309,12 @@ public class VerAdsWebActivity extends BaseActivity {
             webView.resumeTimers();
             try {
                 if (wakeUpNeeded ||
-                        url.toLowerCase().contains(WebLinks.H5Urls.c0.toLowerCase()) ||
-                        url.toLowerCase().contains(WebLinks.H5Urls.g0.toLowerCase()) ||
-                        url.toLowerCase().contains(WebLinks.H5Urls.n0.toLowerCase()) ||
-                        url.toLowerCase().contains(WebLinks.H5Urls.v0.toLowerCase())) {
+                        url.toLowerCase().contains(WebLinks.H5Urls.MY_COIN_URL.toLowerCase()) ||
+                        url.toLowerCase().contains(WebLinks.H5Urls.COIN_THREAD_URL.toLowerCase()) ||
+                        url.toLowerCase().contains(WebLinks.H5Urls.COIN_TASK_URL.toLowerCase()) ||
+                        url.toLowerCase().contains(WebLinks.H5Urls.COIN_RECORD_URL.toLowerCase())) {
                     webView.loadUrl(WebEntryUrls.guestUrl());
-                } else if (UserInfoCache.N()) {
+                } else if (UserInfoCache.isLoggedIn()) {
                     webView.loadUrl(WebEntryUrls.loggedInUrl());
                 } else {
                     webView.loadUrl(WebEntryUrls.guestUrl());
@@ -1336,7 +1336,7 @@ public class VerAdsWebActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-            if (NotificationManagerCompat.from(this).areNotificationsEnabled() && !PreferenceUtils.d().b("report_setting_push", false)) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled() && !PreferenceUtils.getDefault().getBoolean2("report_setting_push", false)) {
                 reportPushSetting();
             }
         }
@@ -1347,11 +1347,11 @@ public class VerAdsWebActivity extends BaseActivity {
     private void reportPushSetting() {
         ApiMigrater migrater = new ApiMigrater(this);
         migrater
-                .c(ApiFactory.create(ApiServiceQM.class).a()
+                .retain(ApiFactory.create(ApiServiceQM.class).reportTaskPush()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            if (ApiMigrater.b(response)) {
-                                PreferenceUtils.d().c("report_setting_push", true);
+                            if (ApiMigrater.isSuccess(response)) {
+                                PreferenceUtils.getDefault().putBoolean3("report_setting_push", true);
                             }
                         }, err -> {
                         }));
@@ -1365,9 +1365,9 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MicEvent event) {
-        UserInfoCache.d0();
+        UserInfoCache.refreshUserInfo();
         try {
-            if (url.toLowerCase().contains(WebLinks.H5Urls.n0.toLowerCase())) {
+            if (url.toLowerCase().contains(WebLinks.H5Urls.COIN_TASK_URL.toLowerCase())) {
                 String url = WebEntryUrls.guestUrl();
                 webView.loadUrl(url);
             }
@@ -1393,9 +1393,9 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StatusInfo event) {
-        UserInfoCache.d0();
+        UserInfoCache.refreshUserInfo();
         try {
-            if (url.toLowerCase().contains(WebLinks.H5Urls.A0.toLowerCase())) {
+            if (url.toLowerCase().contains(WebLinks.H5Urls.VIP_URL.toLowerCase())) {
                 String url = WebEntryUrls.guestUrl();
                 webView.loadUrl(url);
             }
@@ -1425,9 +1425,9 @@ public class VerAdsWebActivity extends BaseActivity {
             payload.callback.onResponse(null, 300, "empty data");
             return;
         }
-        if (StrategyConfig.J().g) {
+        if (StrategyConfig.getInstance().nobleEnabled) {
             NobleGuideDialog dialog = new NobleGuideDialog(this, anchorId + "", nobleAnchorName, nobleAnchorNo);
-            dialog.setGuideWithPrice(4, UserInfoCache.w(), UserInfoCache.s().status, 600, UserInfoCache.s().renewal);
+            dialog.setGuideWithPrice(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status, 600, UserInfoCache.getNoble().renewal);
             dialog.show();
         }
         payload.callback.onResponse(null, 200, null);
@@ -1441,7 +1441,7 @@ public class VerAdsWebActivity extends BaseActivity {
             return;
         }
         if (data.islive == 1) {//如果获取是直播状态中的 让它直接跳转到直播间去  然后这个房间还不能是当前正在直播的房间
-            if (StrategyConfig.J().j()) {
+            if (StrategyConfig.getInstance().isPushingStream()) {
                 ToastUtils.showNormal(R.string.page_push_stream_ing_tip);
             } else {
                 ARouter.getInstance().build("/awesome/transit")
@@ -1461,7 +1461,7 @@ public class VerAdsWebActivity extends BaseActivity {
     public void handleJumpToSetPush(Payload<StringModel> payload) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         if (manager.areNotificationsEnabled()) {
-            boolean reported = PreferenceUtils.d().b("report_setting_push", false);
+            boolean reported = PreferenceUtils.getDefault().getBoolean2("report_setting_push", false);
             if (!reported) {
                 ToastUtils.showNormal("推送已打开，刷新领取您的金币吧！");
                 reportPushSetting();
@@ -1483,7 +1483,7 @@ public class VerAdsWebActivity extends BaseActivity {
             String jsonInfo = data.content;
             String debugInfo = "bridge:触发了 e++++++++++onJumpToSignIn++++++++jsonInfo++" + jsonInfo;
             SigninInfo info = JsonUtil2.a(jsonInfo, SigninInfo.class);
-            DailySigninDialog.a(getSupportFragmentManager(), info);
+            DailySigninDialog.show(getSupportFragmentManager(), info);
         }
         payload.callback.onResponse(null, 200, null);
     }
@@ -1497,9 +1497,9 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("shareToWX")
     public void handleShareToWx(Payload<StringModel> payload) {
         wxShareView.setVisibility(View.VISIBLE);
-        String shareUrl = UrlUtils.buildUrlWithDevice(this, WebLinks.H5Urls.z0, "android");
-        shareUrl = ShareContentHelper.appendShareQuery(shareUrl, "2", String.valueOf(PreferenceUtils.d().b("share_instance_type", 5)), UserInfoCache.I() + "");
-        wxShareView.setShareContent(UserInfoCache.J() + "", shareUrl);
+        String shareUrl = UrlUtils.buildUrlWithDevice(this, WebLinks.H5Urls.NEW_DOWNLOAD_URL, "android");
+        shareUrl = ShareContentHelper.appendShareQuery(shareUrl, "2", String.valueOf(PreferenceUtils.getDefault().getInt2("share_instance_type", 5)), UserInfoCache.getUid() + "");
+        wxShareView.setShareContent(UserInfoCache.getUidOrZero() + "", shareUrl);
         wxShareView.setDrawingCacheEnabled(true);
         wxShareView.buildDrawingCache();
         Bitmap bitmap = wxShareView.getDrawingCache();
@@ -1576,14 +1576,14 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("applyForBeibei")
     public void handleApplyForBeibei(Payload body) {
-        if (!UserInfoCache.N()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             return;
         }
         RxPermissions rxPermissions = new RxPermissions(this);
         boolean hasPermission = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         if (hasPermission) {
-            if (UserInfoCache.K().isBeibei.equals("2")) {
+            if (UserInfoCache.getCurrentUser().isBeibei.equals("2")) {
                 ARouter.getInstance().build("/userpage/user/review").navigation();
             } else {
                 ARouter.getInstance().build("/userpage/user/dataEntry").navigation();
@@ -1591,13 +1591,13 @@ public class VerAdsWebActivity extends BaseActivity {
 
             return;
         }
-        AwesomeDialog.alert(this).g(R.layout.dialog_close_session_tip).c(Gravity.CENTER)
-                .a(R.id.tv_title, new AwesomeDialog.TextStyle("请先进行位置授权", "#333333", 18, Gravity.CENTER))
-                .a(R.id.tv_message, new AwesomeDialog.TextStyle("为了发现附近的人，我们需要您的定位。没有位置信息，我们无法将您推荐给用户。\n\n您可以在设置->权限管理->隐私->定位服务中允许不止心动进行定位。", "#333333", 16, Gravity.CENTER))
-                .a(R.id.tv_cancle, new AwesomeDialog.TextStyle("稍后授权", "#999999", 18, Gravity.CENTER))
-                .a(R.id.tv_sure, new AwesomeDialog.TextStyle("去授权", "#FFC600", 18, Gravity.CENTER))
-                .a(R.id.tv_cancle, (dialogFragment, which) -> dialogFragment.dismiss())
-                .a(R.id.tv_sure, (dialogFragment, which) -> {
+        AwesomeDialog.alert(this).setLayout(R.layout.dialog_close_session_tip).setGravity(Gravity.CENTER)
+                .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("请先进行位置授权", "#333333", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("为了发现附近的人，我们需要您的定位。没有位置信息，我们无法将您推荐给用户。\n\n您可以在设置->权限管理->隐私->定位服务中允许不止心动进行定位。", "#333333", 16, Gravity.CENTER))
+                .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("稍后授权", "#999999", 18, Gravity.CENTER))
+                .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("去授权", "#FFC600", 18, Gravity.CENTER))
+                .setClickListener(R.id.tv_cancle, (dialogFragment, which) -> dialogFragment.dismiss())
+                .setClickListener(R.id.tv_sure, (dialogFragment, which) -> {
                     dialogFragment.dismiss();
                     getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe((granted) -> {
                         if (granted == false) {
@@ -1615,7 +1615,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         startActivity(localIntent);
                     });
                 })
-                .b().show(getSupportFragmentManager(), "");
+                .create().show(getSupportFragmentManager(), "");
     }
 
     @HandlerRegister("currentRoomID")

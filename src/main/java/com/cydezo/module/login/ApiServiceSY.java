@@ -4,11 +4,18 @@ import androidx.annotation.Keep;
 
 import io.reactivex.Observable;
 
+import la.shanggou.live.models.RemindList;
 import la.shanggou.live.models.User;
+
+import com.cydezo.module.login.model.UploadTokenData;
+import com.sh.sc.session.model.AuthCheckData;
+import com.sh.sc.session.model.LoginData;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import tv.fennevel.api.ApiConfig;
 import tv.fennevel.api.impl.endpoint.SyEndpoint;
@@ -33,4 +40,72 @@ public interface ApiServiceSY {
     Observable<GeneralResponse<User>> bindMobile(@Field("mobile") String mobile,
                                                  @Field("verify") String verify,
                                                  @Field("type") int type);
+
+    /** The login code; key is the captcha key, times counts the codes asked on this page. */
+    @FormUrlEncoded
+    @POST("auth/sms/send")
+    Observable<GeneralResponse<Object>> sendSmsCode(@Field("mobile") String mobile,
+                                                    @Field("challenge") String challenge,
+                                                    @Field("validate") String validate,
+                                                    @Field("seccode") String seccode,
+                                                    @Field("key") String key,
+                                                    @Field("times") int times);
+
+    /** Login (or first registration, code 2007) with the mobile number and its SMS code. */
+    @FormUrlEncoded
+    @POST("auth/login/mobile")
+    Observable<GeneralResponse<LoginData>> loginByMobile(@Field("mobile") String mobile,
+                                                         @Field("verify") String verify,
+                                                         @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("auth/login/password")
+    Observable<GeneralResponse<LoginData>> loginByPassword(@Field("name") String name,
+                                                           @Field("password") String password,
+                                                           @Field("type") String type);
+
+    /** One-key login with the carrier's token. */
+    @FormUrlEncoded
+    @POST("auth/login/onekey")
+    Observable<GeneralResponse<LoginData>> loginByOneKey(@Field("token") String token,
+                                                         @Field("mobile") String mobile);
+
+    /** Login with a third-party account (WeChat, QQ, Weibo). */
+    @FormUrlEncoded
+    @POST("auth/login/third")
+    Observable<GeneralResponse<LoginData>> loginByThird(@Field("platform") String platform,
+                                                        @Field("openid") String openid,
+                                                        @Field("access_token") String accessToken);
+
+    /** Takes back the deletion of an account (code 2008 at login). */
+    @FormUrlEncoded
+    @POST("auth/account/recover")
+    Observable<GeneralResponse<LoginData>> cancelAccountDelete(@Field("uid") String uid);
+
+    @GET("auth/check")
+    Observable<GeneralResponse<AuthCheckData>> checkAuth();
+
+    @GET("user/getRemindList")
+    Observable<GeneralResponse<RemindList>> getRemindList(@Query("sid") String sid);
+
+    /** The reward of a first registration; success means it was granted now. */
+    @POST("user/register/reward")
+    Observable<GeneralResponse<Object>> firstRegisterReward();
+
+    /** The upload token of the avatar (WCS); os is the client's platform. */
+    @GET("auth/upload_token")
+    Observable<GeneralResponse<UploadTokenData>> getUploadToken(@Query("os") String os);
+
+    /** Saves the profile of a new account. */
+    @FormUrlEncoded
+    @POST("user/perfect/info")
+    Observable<GeneralResponse<Object>> perfectInfo(@Field("avatar") String avatar,
+                                                    @Field("token") String token,
+                                                    @Field("mobile") String mobile,
+                                                    @Field("gender") int gender,
+                                                    @Field("nickname") String nickname,
+                                                    @Field("password") String password,
+                                                    @Field("device_id") String deviceId,
+                                                    @Field("province") String province,
+                                                    @Field("city") String city);
 }

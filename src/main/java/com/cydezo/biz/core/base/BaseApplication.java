@@ -96,7 +96,7 @@ public class BaseApplication extends AnalyticsApplication {
     private void initDelegates() {
         try {
             delegates = new ArrayList<>();
-            IApplicationDelegate d = (IApplicationDelegate) Class.forName("d.q.c.a.a").getConstructor().newInstance();
+            IApplicationDelegate d = (IApplicationDelegate) Class.forName("com.cores.AppDelegate").getConstructor().newInstance();
             delegates.add(d);
         } catch (InstantiationException e) {
             e.printStackTrace();

@@ -26,6 +26,10 @@ public class AppConfig {
     public static String buildTypeName;
     public static String channelName;
     public static String appVariant;
+    /** Appended to the version name where it is shown, e.g. "-beta"; empty for a release. */
+    public static String versionSuffix = "";
+    /** Build details shown beside the version in builds other than release: type and variant. */
+    public static String buildInfo = "";
 
     public static void init(Application application, boolean debuggable, String buildTypeName,
                             String channelName, String appVariant) {
@@ -34,6 +38,7 @@ public class AppConfig {
         AppConfig.buildTypeName = buildTypeName;
         AppConfig.channelName = channelName;
         AppConfig.appVariant = appVariant;
+        AppConfig.buildInfo = TextUtils.isEmpty(appVariant) ? buildTypeName : buildTypeName + "-" + appVariant;
     }
 
 

@@ -334,6 +334,16 @@ public class StrategyConfig {
      * default.
      */
     public boolean nobleEnabled = true;
+    public boolean nobleTabEnabled = true;
+    /** The noble link-mic list in a room's bottom menu. */
+    public boolean nobleLinkOpen = true;
+    public boolean mountEnabled = true;
+    /** The friend home's tab flags, read by its first two tabs. */
+    public int firstTabFlag;
+    public int secondTabFlag;
+    /** Distance and chat button on the rows of the nearby list; the skill row of its filter. */
+    public boolean showDistanceAndChat;
+    public boolean showHeadSkill;
     public boolean nobleCountVisible = true;
     public boolean nobleGuideEnabled = true;
     public boolean starMoveEnabled = true;

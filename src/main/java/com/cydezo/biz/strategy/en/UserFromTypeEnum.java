@@ -4,5 +4,5 @@ package com.cydezo.biz.strategy.en;
  * Where the user opened the current private chat from.
  */
 public enum UserFromTypeEnum {
-    undef, userpage, yuebei, liveroom, chatroom
+    undef, userpage, yuebei, liveroom, chatroom, near
 }

@@ -3,6 +3,8 @@ package com.cydezo.biz.strategy.log;
 import android.content.Context;
 import android.os.Environment;
 
+import com.cydezo.lib.util.LogDirs;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,6 +19,9 @@ public class LogFileHelper {
             // logDir keeps its previous value, null at first.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()){
                 logDir = context.getExternalFilesDir("qslog0");
+            }
+            if (logDir != null) {
+                LogDirs.logDir = logDir.getAbsolutePath();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.thread.ScheduledThreadPoolManager;
 
 import com.sh.sc.session.boradcast.BroadcastSender;
+import com.tm.sdk.proxy.Proxy;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -351,6 +352,13 @@ public class QMVideoView extends FrameLayout implements OneVideoView.OnVideoView
 
     public void setAutoDiscardMedia(boolean discard) {
         videoView.setAutoDiscardMedia(discard);
+    }
+
+    /**
+     * Whether the stream goes through the free-data proxy.
+     */
+    public void setUseProxy(boolean useProxy) {
+        Proxy.setViaProxy(useProxy);
     }
 
     public void setBackGroundPlay(boolean background) {

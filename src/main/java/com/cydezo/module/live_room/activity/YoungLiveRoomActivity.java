@@ -58,8 +58,8 @@ public class YoungLiveRoomActivity extends ControllerActivity implements RoomCon
     @Override
     public void initControllers() {
         liveRoomController = new RecreationPlayerView(this);
-        // Playback starts before the controller is registered.
-        liveRoomController.startPlay(playUrl);
+        // The URL is given before the controller is registered; its views start playing it.
+        liveRoomController.setPlayUrl(playUrl);
         addController(liveRoomController, RecreationContract.RecreationView.class);
     }
 

@@ -550,6 +550,52 @@ public class ChatRoomStreamAdapter extends RecyclerView.Adapter<ChatRoomStreamAd
     }
 
     /**
+     * An OnStreamActionListener that ignores every action; subclasses override the ones they handle.
+     */
+    public static class SimpleStreamActionListener implements OnStreamActionListener {
+
+        @Override
+        public void onAvatarClick(User user, boolean paich) {
+        }
+
+        @Override
+        public void onFollow(int uid) {
+        }
+
+        @Override
+        public void onSeatClick(int position) {
+        }
+
+        @Override
+        public void onLoginRequired() {
+        }
+
+        @Override
+        public void switchCamera() {
+        }
+
+        @Override
+        public void stopLocalStream() {
+        }
+
+        @Override
+        public void startPreview(SurfaceView previewView, String streamId) {
+        }
+
+        @Override
+        public void playLocalStream(SurfaceView surfaceView, String sid, int cameraStatus) {
+        }
+
+        @Override
+        public void playRemoteStream(SurfaceView view, String sid) {
+        }
+
+        @Override
+        public void onStopPlay(String streamSid) {
+        }
+    }
+
+    /**
      * Countdown whose ticks are ignored. Only onFinish matters, and it forwards to the callback
      * when one is set.
      */

@@ -291,7 +291,7 @@ public class AddLoginUserInfoActivity extends BaseCommActivity<PerfectInfoPresen
             lastBackPressTime = currentTime;
         } else {
             PlayerManager.releaseAll();
-            if (!BaseApplication.isRelease()) i.a.a.c_2.a();
+            if (!BaseApplication.isRelease()) debug.tool.monitor.DebugMonitor.release();
             Tracking.exitSdk();
             FloatWindowManager.getInstance().close();
             PreferenceUtils.getDefault().remove("recommend_data_timeout_refresh");
@@ -529,7 +529,7 @@ public class AddLoginUserInfoActivity extends BaseCommActivity<PerfectInfoPresen
                 dialog.dismiss();
                 int i = v.getId();
                 if (i == R.id.view1) {
-                    getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).i(granted -> {
+                    getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
                         if (granted) {
                             ((PerfectInfoPresenter) presenter).setLoading(true);
                         } else {
@@ -537,7 +537,7 @@ public class AddLoginUserInfoActivity extends BaseCommActivity<PerfectInfoPresen
                         }
                     });
                 } else if (i == R.id.view2) {
-                    getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(granted -> {
+                    getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
                         if (granted) {
                             ((PerfectInfoPresenter) presenter).setLoading(false);
                         } else {

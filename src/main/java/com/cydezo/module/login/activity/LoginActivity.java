@@ -31,13 +31,14 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.geetest.sdk.GT3GeetestUtils;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3Listener;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.base.host.PageHost;
 import com.cydezo.biz.core.bean.ShowEvent;
-import com.cydezo.biz.core.bean.SwitchChangeEvent;
+import com.cydezo.biz.core.bean.SwitchEvent;
 import com.cydezo.biz.core.url.DeviceUtils;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
@@ -49,7 +50,7 @@ import com.cydezo.biz.widget.AgreementDialog;
 import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.util.DeviceUtil2;
-import com.cydezo.lib.util.NavCallbackUtils;
+import com.cydezo.lib.util.RequestCodeGenerator;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -58,7 +59,7 @@ import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.module.login.ApiServiceSY;
 import com.cydezo.module.login.LoginViewModel;
 import com.cydezo.module.login.R;
-import com.cydezo.module.login.auth.AuthHelper;
+import com.cydezo.module.login.auth.AuthManager;
 import com.cydezo.module.login.auth.LoginUrls;
 import com.cydezo.module.login.auth.QuickLoginManager;
 import com.cydezo.module.login.callback.Callback2;
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
     private LoginViewModel viewModel;
 
     private GT3GeetestUtils gt3GeetestUtils;
-    private b_2 gt3ConfigBean;
+    private GT3ConfigBean gt3ConfigBean;
 
     /**
      * Filled from the intent extra of the same name by the generated injector. Null or empty means
@@ -148,7 +149,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         // activity's scoped instance. That instance survives configuration changes.
         viewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
 
-        AuthHelper.checkAuth(this);
+        AuthManager.init(this);
         presenter.setViewModel(viewModel);
 
         layoutRoot = (RelativeLayout) findViewById(R.id.rl_login);
@@ -250,8 +251,8 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         // Created once per activity. onDestroy calls into it again, so it must be set before any
         // teardown.
         gt3GeetestUtils = new GT3GeetestUtils(this);
-        String createMsg = "onCreate: " + new SyEndpoint().buildUrl();
-        init();
+        String createMsg = "onCreate: " + new SyEndpoint().getBaseUrl();
+        initGeetest();
         // A new uuid is made each time the page opens and is stored under "login_uuid". Every
         // tracking event from this page carries it, and loginWithOneKey receives it too.
         uuid = DeviceUtil2.createUuid();
@@ -277,7 +278,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         super.onDestroy();
         BaseApplication.getTopEventBus().unregister(this);
         EventBus.getDefault().unregister(this);
-        gt3GeetestUtils.b();
+        gt3GeetestUtils.destory();
     }
 
     @Override
@@ -304,10 +305,10 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         // exists because the lambda needs an effectively final variable.
         if (sid != null && sid.length() > 0 && token != null && token.length() > 0) {
             final String sidCopy = sid;
-            UserInfoCache.setSid(sid);
-            UserInfoCache.setToken(token);
+            UserInfoCache.saveSession(sid);
+            UserInfoCache.saveToken(token);
 
-            ApiFactory.create(ApiServiceSY.class).authCheck()
+            ApiFactory.create(ApiServiceSY.class).checkAuth()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // If throwIfError throws, RxJava hands the exception to the error consumer
@@ -322,13 +323,13 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
                         // Login data is saved before the bind check. UserInfoCache.login and
                         // finishing run only when checkBindRequired returns true. Otherwise the
                         // page stays open beneath the bind page.
-                        UserInfoCache.saveLoginData(loginData);
+                        UserInfoCache.saveLoginInfo(loginData);
 
                         if (!checkBindRequired(loginData)) {
                             return;
                         }
 
-                        UserInfoCache.login(loginData);
+                        UserInfoCache.onLoginSuccess(loginData);
                         String msg = "登录成功：" + loginData.userInfo.nickname;
                         Toast.makeText(this, "登陆成功", Toast.LENGTH_SHORT).show();
                         // Result 2 marks a finished login for the caller. LoginResultCallback sets
@@ -469,7 +470,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
      * so the first display is correct.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SwitchChangeEvent event) {
+    public void onEvent(SwitchEvent event) {
         String msg = "开关onEvent login :" + StrategyConfig.getInstance().forceLogin;
         if (StrategyConfig.getInstance().forceLogin) {
             backButton.setVisibility(View.GONE);
@@ -610,7 +611,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             return true;
         }
 
-        if (UserInfoCache.isMobileBound(data.userInfo)) {
+        if (UserInfoCache.hasAuthFlag1(data.userInfo)) {
             return true;
         }
 
@@ -636,7 +637,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
                     .withInt("VerifyMobileActivity:KEY_TYPE", 1)
                     .withInt("VerifyMobileActivity:KEY_MODE", mode)
                     .withString("VerifyMobileActivity:KEY_TITLE", getString(R.string.bind_mobile))
-                    .navigation(this, NavCallbackUtils.create());
+                    .navigation(this, RequestCodeGenerator.next());
             PreferenceUtils.getInstance("com.dravavik.live.tv").putBoolean3("Dirty_" + data.userInfo.uid, true);
         });
 
@@ -883,7 +884,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         this.response = response;
         this.account = account;
         String msg = this.response + "      :" + this.account + "     :" + accountTag;
-        LoginHelper.showLoginResult(this.response, R.string.login_success_null);
+        LoginHelper.handleLoginSuccess(this.response, R.string.login_success_null);
         AddLoginUserInfoActivity.start(this, this.response, this.account, accountTag);
         if (multiStateView != null) {
             multiStateView.setTransparentLoading(false);
@@ -896,23 +897,23 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
      */
     private void initGeetest() {
         //创建默认配置
-        gt3ConfigBean = new b_2();
-        gt3ConfigBean.a(1);
-        gt3ConfigBean.a(false);
-        gt3ConfigBean.b(false);
-        gt3ConfigBean.a((String) null);
-        gt3ConfigBean.b(10000);
-        gt3ConfigBean.c(10000);
+        gt3ConfigBean = new GT3ConfigBean();
+        gt3ConfigBean.setPattern(1);
+        gt3ConfigBean.setCanceledOnTouchOutside(false);
+        gt3ConfigBean.setUnCanceledOnTouchKeyCodeBack(false);
+        gt3ConfigBean.setLang(null);
+        gt3ConfigBean.setTimeout(10000);
+        gt3ConfigBean.setWebviewTimeout(10000);
         // Callback a() fetches the challenge through ChallengeFetchTask, and b(result) posts
         // credentials through LoginPostTask. d, a(int) and a(error) each clear the overlay.
-        gt3ConfigBean.a(new d_2() {
+        gt3ConfigBean.setListener(new GT3Listener() {
             @Override
-            public void a(String api2Result) {
+            public void onStatistics(String api2Result) {
                 String result = "GT3BaseListener-->onStatistics-->" + api2Result;
             }
 
             @Override
-            public void b(String result) {
+            public void onDialogResult(String result) {
                 String res = "GT3BaseListener-->onDialogResult-->" + result;
                 String uname = getName();
                 String pwdStr = getPassword();
@@ -928,19 +929,17 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
                 new LoginActivity.LoginPostTask().execute(userInfo);
             }
 
-            @Override
             public void c(String api2Result) {
                 String result = "GT3BaseListener-->onApi2Result-->" + api2Result;
             }
 
             @Override
-            public void d(String str) {
+            public void onDialogReady(String str) {
                 if (multiStateView != null)
                     multiStateView.setTransparentLoading(false);
                 String result = "GT3BaseListener-->onDialogReady-->" + str;
             }
 
-            @Override
             public void e(String str) {
                 String result = "GT3BaseListener-->onApi1Result-->" + str;
             }
@@ -951,26 +950,30 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
             }
 
             @Override
-            public void a(int num) {
+            public void onClosed(int num) {
                 if (multiStateView != null)
                     multiStateView.setTransparentLoading(false);
                 String result = "GT3BaseListener-->onClosed-->" + num;
             }
 
             @Override
-            public void a(com.geetest.sdk.c_2 error) {
+            public void onFailed(GT3ErrorBean error) {
                 if (multiStateView != null)
                     multiStateView.setTransparentLoading(false);
                 String result = "GT3BaseListener-->onFailed-->" + error.toString();
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 new LoginActivity.ChallengeFetchTask().execute();
             }
+
+            @Override
+            public void onReceiveCaptchaCode(int code) {
+            }
         });
-        gt3GeetestUtils.a(gt3ConfigBean);
-        gt3GeetestUtils.h();
+        gt3GeetestUtils.init(gt3ConfigBean);
+        gt3GeetestUtils.startCustomFlow();
     }
 
     @Override
@@ -999,8 +1002,8 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         protected void onPostExecute(JSONObject result) {
             String res = "RequestAPI1-->onPostExecute: " + result;
             // result may be null after a parse failure and is passed on unchanged.
-            gt3ConfigBean.a(result);
-            gt3GeetestUtils.d();
+            gt3ConfigBean.setApi1Json(result);
+            gt3GeetestUtils.getGeetest();
         }
     }
 
@@ -1025,16 +1028,16 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
                     // "code" key throws and is caught, and then neither g() nor f() is called.
                     String status = res_json.getString("code");
                     if ("-100".equals(status)) {
-                        gt3GeetestUtils.g();
-                        presenter.loginWithGeetest(res_json, "");
+                        gt3GeetestUtils.showSuccessDialog();
+                        presenter.onCaptchaVerified(res_json, "");
                     } else {
-                        gt3GeetestUtils.f();
+                        gt3GeetestUtils.showFailedDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                gt3GeetestUtils.f();
+                gt3GeetestUtils.showFailedDialog();
             }
         }
     }
@@ -1057,7 +1060,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
      * nothing.
      */
     private void showAgreementDialog() {
-        AgreementDialog.show(getActivity(), new AgreementDialog.AgreementCallback() {
+        AgreementDialog.showAgreementSelect(getActivity(), new AgreementDialog.AgreementCallback() {
             @Override
             public void onConfirmed(View view) {
                 if (view.getId() == R.id.btn_neg) {
@@ -1097,14 +1100,14 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements L
         // confirm asks again.
         long time = System.currentTimeMillis() - PreferenceUtils.getDefault().getLong2(Manifest.permission.READ_PHONE_STATE, 0l);
         if (time >= 24 * 60 * 60 * 1000) {
-            com.hjq.permissions.j_2.b(context).a(new String[]{Manifest.permission.READ_PHONE_STATE}).a(new com.hjq.permissions.d_2() {
+            com.hjq.permissions.XXPermissions.with((android.app.Activity) context).permission(Manifest.permission.READ_PHONE_STATE).request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     PreferenceUtils.getDefault().putLong3(Manifest.permission.READ_PHONE_STATE, System.currentTimeMillis());
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                 }
             });
         }

@@ -38,8 +38,9 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.geetest.sdk.GT3GeetestUtils;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.c_2;
+import com.geetest.sdk.GT3Listener;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3ErrorBean;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
 import com.cydezo.biz.strategy.WebLinks;
@@ -114,7 +115,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
 
     public ObservableBoolean registerEnabled = new ObservableBoolean(true);
 
-    private b_2 geetestConfig;
+    private GT3ConfigBean geetestConfig;
     private GT3GeetestUtils geetestUtils;
     private ObjectAnimator leftAnimator;
     private ObjectAnimator rightAnimator;
@@ -836,32 +837,32 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
             // gone.
             countDownTimer.cancel();
         }
-        geetestUtils.b();
+        geetestUtils.destory();
         super.onDestroy();
     }
 
 
     // 极验验证相关
     private void startGeetest() {
-        geetestConfig = new b_2();
-        geetestConfig.a(1);
-        geetestConfig.a(false);
-        geetestConfig.b(false);
-        geetestConfig.a((String) null);
-        geetestConfig.b(10000);
-        geetestConfig.c(10000);
+        geetestConfig = new GT3ConfigBean();
+        geetestConfig.setPattern(1);
+        geetestConfig.setCanceledOnTouchOutside(false);
+        geetestConfig.setUnCanceledOnTouchKeyCodeBack(false);
+        geetestConfig.setLang(null);
+        geetestConfig.setTimeout(10000);
+        geetestConfig.setWebviewTimeout(10000);
 
         // Of these callbacks, a() starts the first request and b(String) the second. a(int),
         // a(c_2) and d(String) restore the overlay and buttons.
-        geetestConfig.a(new com.geetest.sdk.d_2() {
+        geetestConfig.setListener(new GT3Listener() {
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 new RegisterApi1Task().execute();
             }
 
             @Override
-            public void a(int status) {
+            public void onClosed(int status) {
                 if (loadingView != null) {
                     loadingView.setTransparentLoading(false);
                 }
@@ -871,7 +872,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
             }
 
             @Override
-            public void a(c_2 error) {
+            public void onFailed(GT3ErrorBean error) {
                 if (loadingView != null) {
                     loadingView.setTransparentLoading(false);
                 }
@@ -885,11 +886,11 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
             }
 
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
             }
 
             @Override
-            public void b(String result) {
+            public void onDialogResult(String result) {
                 // JSONObject.quote escapes each value, so quotes in the nickname or password
                 // cannot break the body. For example, a name a"b is sent as "a\"b". The task is
                 // only started here, with this string.
@@ -897,12 +898,11 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
                 new RegisterApi2Task().execute(phone);
             }
 
-            @Override
             public void c(String result) {
             }
 
             @Override
-            public void d(String result) {
+            public void onDialogReady(String result) {
                 if (loadingView != null) {
                     loadingView.setTransparentLoading(false);
                 }
@@ -910,14 +910,16 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
                 nextButton.setClickable(true);
             }
 
-            @Override
             public void e(String result) {
                 getCodeText.setClickable(true);
             }
 
+            @Override
+            public void onReceiveCaptchaCode(int code) {
+            }
         });
-        geetestUtils.a(geetestConfig);
-        geetestUtils.h();
+        geetestUtils.init(geetestConfig);
+        geetestUtils.startCustomFlow();
     }
 
     /**
@@ -943,8 +945,8 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
         protected void onPostExecute(JSONObject result) {
             // This uses the geetestConfig field, which each startGeetest call replaces, so it
             // applies to the most recent check.
-            geetestConfig.a(result);// 配置api1 json数据
-            geetestUtils.d();
+            geetestConfig.setApi1Json(result);// 配置api1 json数据
+            geetestUtils.getGeetest();
         }
     }
 
@@ -975,17 +977,17 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
                     // parsed JSON to presenter.onCaptchaVerified. Any other code calls f(). A body
                     // without a "code" key throws, and the catch below also calls f().
                     if ("-100".equals(status)) {
-                        geetestUtils.g();// 表示验证成功
+                        geetestUtils.showSuccessDialog();// 表示验证成功
                         presenter.onCaptchaVerified(res_json, "");
                     } else {
-                        geetestUtils.f();// 表示验证失败
+                        geetestUtils.showFailedDialog();// 表示验证失败
                     }
                 } catch (Exception e) {
-                    geetestUtils.f();// 表示验证失败
+                    geetestUtils.showFailedDialog();// 表示验证失败
                     e.printStackTrace();
                 }
             } else {
-                geetestUtils.f();// 表示验证失败
+                geetestUtils.showFailedDialog();// 表示验证失败
             }
         }
 

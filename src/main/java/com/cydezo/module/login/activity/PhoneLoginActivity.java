@@ -43,7 +43,9 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.geetest.sdk.GT3GeetestUtils;
-import com.geetest.sdk.b_2;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3Listener;
+import com.geetest.sdk.GT3ConfigBean;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
@@ -51,17 +53,17 @@ import com.cydezo.biz.core.bean.ShowEvent;
 import com.cydezo.biz.core.url.DeviceUtils;
 import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.strategy.config.StrategyConfig;
-import com.cydezo.biz.strategy.navigation.Navigator;
-import com.cydezo.lib.image.ImageLoader;
-import com.cydezo.lib.util.AppUtils;
+import com.cydezo.biz.strategy.navigation.RoutePaths;
+import com.cydezo.lib.image.ImageLoader3;
+import com.cydezo.lib.util.AppUtil2;
 import com.cydezo.lib.util.BitmapUtils;
-import com.cydezo.lib.util.FileUtils;
+import com.cydezo.lib.util.FileUtil2;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.RequestCodeGenerator;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.util.StringUtils;
+import com.cydezo.lib.util.ColorStringUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.widget.MultiStateView;
@@ -70,9 +72,9 @@ import com.cydezo.module.login.LoginViewModel;
 import com.cydezo.module.login.R;
 import com.cydezo.module.login.auth.CaptchaCountdownTimer;
 import com.cydezo.module.login.auth.LoginUrls;
+import com.cydezo.module.login.callback.Callback2;
 import com.cydezo.module.login.callback.LoginHelper;
-import com.cydezo.module.login.callback.LoginHttpClient;
-import com.cydezo.module.login.callback.LoginResultCallback;
+import com.cydezo.module.login.callback.HttpHelper;
 import com.cydezo.module.login.presenter.MobileRegisterPresenter;
 import com.cydezo.module.login.view.LoginView;
 import com.sh.sc.session.model.AuthCheckData;
@@ -120,7 +122,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
     private ObjectAnimator                   alphaAnimator;
     private ObjectAnimator                   translationAnimator;
     private GT3GeetestUtils                  geetestUtils;
-    private b_2                     geetestConfig;
+    private GT3ConfigBean                     geetestConfig;
     private MultiStateView                   stateView;
     private GeneralResponse<LoginData>
                                              loginResponse;
@@ -144,30 +146,29 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
      * run before it.
      */
     private void startGeetest() {
-        geetestConfig = new b_2();
-        geetestConfig.a(1);
-        geetestConfig.a(false);
-        geetestConfig.b(false);
-        geetestConfig.a((String) null);
-        geetestConfig.b(10000);
-        geetestConfig.c(10000);
-        geetestConfig.a(new com.geetest.sdk.d_2() {
+        geetestConfig = new GT3ConfigBean();
+        geetestConfig.setPattern(1);
+        geetestConfig.setCanceledOnTouchOutside(false);
+        geetestConfig.setUnCanceledOnTouchKeyCodeBack(false);
+        geetestConfig.setLang(null);
+        geetestConfig.setTimeout(10000);
+        geetestConfig.setWebviewTimeout(10000);
+        geetestConfig.setListener(new GT3Listener() {
 
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
             }
 
             // Name and password go through JSONObject.quote, so quotes or backslashes in user
             // input stay inside their string values instead of breaking the JSON body.
             @Override
-            public void b(String result) {
+            public void onDialogResult(String result) {
                 // json格式校验字符串
                 String gt_result = "{" + "\"" + "name" + "\":" + JSONObject.quote(getName()) +
                         "," + "\"" + "password" + "\":" + JSONObject.quote(getPassword()) + "}";
                 new LoginRequestTask().execute(gt_result);
             }
 
-            @Override
             public void c(String result) {
             }
 
@@ -175,7 +176,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             // cleared, buttons clickable again. Any new exit path from verification needs the same
             // reset, or the screen stays locked.
             @Override
-            public void d(String result) {
+            public void onDialogReady(String result) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
@@ -183,7 +184,6 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 nextButton.setClickable(true);
             }
 
-            @Override
             public void e(String result) {
                 regetCodeView.setClickable(true);
             }
@@ -195,7 +195,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             // Unlike d(), this path also re-enables the request-code view, which the click handler
             // disabled.
             @Override
-            public void a(int num) {
+            public void onClosed(int num) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
@@ -205,7 +205,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             }
 
             @Override
-            public void a(com.geetest.sdk.c_2 error) {
+            public void onFailed(GT3ErrorBean error) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
@@ -218,13 +218,17 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             // geetestConfig in onPostExecute, so that field must still hold the config built
             // above.
             @Override
-            public void a() {
+            public void onButtonClick() {
                 new GeetestRequestTask().execute();
+            }
+
+            @Override
+            public void onReceiveCaptchaCode(int code) {
             }
         });
 
-        this.geetestUtils.a(this.geetestConfig);
-        this.geetestUtils.h();
+        this.geetestUtils.init(this.geetestConfig);
+        this.geetestUtils.startCustomFlow();
     }
 
     /**
@@ -250,7 +254,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
         if (TextUtils.isEmpty(mPhoneNumber)) {
             return false;
         }
-        return StringUtils.isMobileNumber(mPhoneNumber);
+        return ColorStringUtils.isMobile(mPhoneNumber);
     }
 
     /**
@@ -265,7 +269,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             // An empty body is never sent; null then reaches onPostExecute and takes the failure
             // branch.
             if (!TextUtils.isEmpty(params[0])) {
-                return LoginHttpClient.post(LoginUrls.getPasswordLoginUrl(), params[0]);
+                return HttpHelper.post(LoginUrls.getPasswordLoginUrl(), params[0]);
             }
             return null;
         }
@@ -277,17 +281,17 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                     JSONObject object = new JSONObject(result);
                     String code = object.getString("code");
                     if ("-100".equals(code)) {
-                        geetestUtils.g();
+                        geetestUtils.showSuccessDialog();
                         presenter.onCaptchaVerified(object, "");
                     } else {
-                        geetestUtils.f();
+                        geetestUtils.showFailedDialog();
                     }
                 } catch (Exception e) {
-                    geetestUtils.f();
+                    geetestUtils.showFailedDialog();
                     e.printStackTrace();
                 }
             } else {
-                geetestUtils.f();
+                geetestUtils.showFailedDialog();
             }
         }
     }
@@ -301,7 +305,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
         @Override
         protected JSONObject doInBackground(Void... params) {
 
-            String resultStr = LoginHttpClient.get(LoginUrls.getCaptchaUrl());
+            String resultStr = HttpHelper.get(LoginUrls.getCaptchaUrl());
 
             JSONObject resultJson = null;
             try {
@@ -315,8 +319,8 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
 
         @Override
         protected void onPostExecute(JSONObject result) {
-            geetestConfig.a(result);
-            geetestUtils.d();
+            geetestConfig.setApi1Json(result);
+            geetestUtils.getGeetest();
         }
     }
 
@@ -642,7 +646,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
         if (codeTimer != null) {
             codeTimer.cancel();
         }
-        geetestUtils.b();
+        geetestUtils.destory();
         super.onDestroy();
     }
 
@@ -799,7 +803,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.update();
-        popupWindow.showAsDropDown(nickIcon, presenter.nickPopupOffsetX, presenter.nickPopupOffsetY);
+        popupWindow.showAsDropDown(nickIcon, presenter.offsetX, presenter.offsetY);
     }
 
     @Override
@@ -825,7 +829,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 return;
             }
             String phone = phoneInput.getText().toString().trim();
-            if (!StringUtils.matchesPattern(StrategyConfig.getInstance().mobileRegex, phone)) {
+            if (!ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, phone)) {
                 showToast(getString(R.string.phone_error));
                 return;
             }
@@ -860,7 +864,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             if (TextUtils.isEmpty(phone)) {
                 showToast(getString(R.string.hint_input_phone_num));
                 return;
-            } else if (!StringUtils.matchesPattern(StrategyConfig.getInstance().mobileRegex, phone)) {
+            } else if (!ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, phone)) {
                 showToast(getString(R.string.phone_error));
                 return;
             }
@@ -909,8 +913,8 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 if (viewId == R.id.view1) {
                     // 拍照
                     getRxPermissions()
-                            .d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .i(granted -> {
+                            .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .subscribe(granted -> {
                                 if (granted) {
                                     presenter.setLoading(true);
                                 } else {
@@ -920,8 +924,8 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 } else if (viewId == R.id.view2) {
                     // 从相册选择
                     getRxPermissions()
-                            .d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .b(granted -> {
+                            .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .subscribe(granted -> {
                                 if (granted) {
                                     presenter.setLoading(false);
                                 } else {
@@ -956,7 +960,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             if (codeInput.hasFocus()) {
                 KeyboardUtil.hide(codeInput);
             }
-            Navigator.navigate("/login/phonepwd/on");
+            RoutePaths.navigate("/login/phonepwd/on");
             // Leaves this screen after the switch, so the two login screens do not stack.
             finish();
         } else if (id == R.id.iv_login_skip) {
@@ -969,7 +973,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             if (codeInput.hasFocus()) {
                 KeyboardUtil.hide(codeInput);
             }
-            Navigator.navigate("/login/phone/on");
+            RoutePaths.navigate("/login/phone/on");
             finish();
         }
         //qq三方登录
@@ -978,11 +982,11 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 return;
             }
             // QQ and WeChat need their clients installed; Weibo is launched without that check.
-            if (!AppUtils.isQqInstalled()) {
+            if (!AppUtil2.isQqInstalled()) {
                 ToastUtils.showNormal("请安装QQ客户端");
                 return;
             }
-            LoginHelper.getInstance().loginWithQq(this, null, null, new LoginCallback());
+            LoginHelper.getInstance().loginWithQQ(this, null, null, new LoginCallback());
             // 添加登录中的动画
             if (stateView != null) {
                 stateView.setTransparentLoading(true);
@@ -1008,7 +1012,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
                 ToastUtils.showNormal(this, "请安装微信客户端");
                 return;
             }
-            LoginHelper.getInstance().loginWithWechat(this, null, null, new LoginCallback());
+            LoginHelper.getInstance().loginWithWeChat(this, null, null, new LoginCallback());
             // 添加登录中的动画
             if (stateView != null) {
                 stateView.setTransparentLoading(true);
@@ -1020,10 +1024,10 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
      * On success the activity is finished first. The reward request then outlives it, so its
      * dialog is started from the application context.
      */
-    public final class LoginCallback implements LoginResultCallback<GeneralResponse<LoginData>> {
+    public final class LoginCallback implements Callback2<GeneralResponse<LoginData>> {
 
         @Override
-        public void onSuccess(@Nonnull GeneralResponse<LoginData> response) {
+        public void onSuccess2(@Nonnull GeneralResponse<LoginData> response) {
             getActivity().setResult(2);
             finishActivity();
 
@@ -1031,7 +1035,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             // successful reward response, so failed calls are retried on a later login.
             if (PreferenceUtils.getDefault().getBoolean("frist_register_reward" + UserInfoCache.getUid(), true)) {
                 ApiFactory.create(ApiServiceSY.class)
-                        .getFirstRegisterReward()
+                        .firstRegisterReward()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(registerRewardGeneralResponse -> {
                             if (ApiMigrater.isSuccess(registerRewardGeneralResponse)) {
@@ -1072,8 +1076,8 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
     }
 
     @Override
-    protected void onReceiveBroadcast(String action, Intent intent) {
-        super.onReceiveBroadcast(action, intent);
+    public void onBroadcast(String action, Intent intent) {
+        super.onBroadcast(action, intent);
         // Both the GT close and photo broadcasts are checked independently of each other, not as
         // an else-if chain.
         if (action.equals("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING")) {
@@ -1093,9 +1097,9 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             if (mImage != null) {
                 // 图片处理的路径
                 String tempFileName = String.valueOf(System.currentTimeMillis());
-                File outputImage = new File(FileUtils.getImageCacheDir(this).getAbsolutePath(), tempFileName + ".png");
+                File outputImage = new File(FileUtil2.getImageDir(this).getAbsolutePath(), tempFileName + ".png");
                 BitmapUtils.saveBitmap(mImage, outputImage, Bitmap.CompressFormat.PNG);
-                ImageLoader.load(getActivity(), outputImage, R.mipmap.module_login_img_default_avatar, headImage);
+                ImageLoader3.load(getActivity(), outputImage, R.mipmap.module_login_img_default_avatar, headImage);
                 presenter.setAvatarFile(outputImage);
             }
         }
@@ -1114,7 +1118,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
         if (!data.bindSwitch) {
             return true;
         }
-        if (UserInfoCache.isMobileBound(data.userInfo)) {
+        if (UserInfoCache.hasAuthFlag1(data.userInfo)) {
             return true;
         }
         // The "Dirty_" flag is only honoured when skipping is allowed. Without skipSwitch the

@@ -31,8 +31,9 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.geetest.sdk.GT3GeetestUtils;
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.d_2;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3Listener;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.base.host.PageHost;
@@ -56,7 +57,7 @@ import com.cydezo.module.login.LoginViewModel;
 import com.cydezo.module.login.R;
 import com.cydezo.module.login.auth.LoginUrls;
 import com.cydezo.module.login.callback.LoginHelper;
-import com.cydezo.module.login.callback.LoginRequester;
+import com.cydezo.module.login.callback.HttpHelper;
 import com.cydezo.module.login.presenter.LoginPresenter2;
 import com.cydezo.module.login.view.LoginView;
 import com.sh.sc.session.model.AuthCheckData;
@@ -126,13 +127,13 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
     String authKey;
 
     private GT3GeetestUtils geetestUtils;
-    private b_2 geetestConfig;
+    private GT3ConfigBean geetestConfig;
 
     /**
      * Shows the reload toast itself, so callers just return on false.
      */
     private boolean checkNetworkAvailable() {
-        if (!NetworkUtils.isConnected(getApplicationContext())) {
+        if (!NetworkUtils.isAnyNetworkConnected(getApplicationContext())) {
             showToast(getString(R.string.reload_data_text));
             return false;
         } else {
@@ -145,21 +146,21 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
      * verification.
      */
     private void startGeetestVerify() {
-        geetestConfig = new b_2();
-        geetestConfig.a(1);
-        geetestConfig.a(false);
-        geetestConfig.b(false);
-        geetestConfig.a((String) null);
-        geetestConfig.b(10000);
-        geetestConfig.c(10000);
-        geetestConfig.a(new d_2() {
+        geetestConfig = new GT3ConfigBean();
+        geetestConfig.setPattern(1);
+        geetestConfig.setCanceledOnTouchOutside(false);
+        geetestConfig.setUnCanceledOnTouchKeyCodeBack(false);
+        geetestConfig.setLang(null);
+        geetestConfig.setTimeout(10000);
+        geetestConfig.setWebviewTimeout(10000);
+        geetestConfig.setListener(new GT3Listener() {
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
                 String msg = "GT3BaseListener-->onStatistics-->" + result;
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 new GeetestPreRequestTask().execute();
             }
 
@@ -167,7 +168,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             // the login button. Without them a closed or failed check would leave the screen
             // blocked.
             @Override
-            public void a(int status) {
+            public void onClosed(int status) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
@@ -178,7 +179,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             // Sends the trimmed name and password as one JSON string to LoginRequestTask, off the
             // main thread.
             @Override
-            public void b(String result) {
+            public void onDialogResult(String result) {
                 String msg = "GT3BaseListener-->onDialogResult-->" + result;
 
                 String username;
@@ -197,13 +198,12 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                 new LoginRequestTask().execute(username);
             }
 
-            @Override
             public void c(String result) {
                 String msg = "GT3BaseListener-->onApi2Result-->" + result;
             }
 
             @Override
-            public void d(String message) {
+            public void onDialogReady(String message) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
@@ -211,7 +211,6 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                 String msg = "GT3BaseListener-->onDialogReady-->" + message;
             }
 
-            @Override
             public void e(String result) {
                 String msg = "GT3BaseListener-->onApi1Result-->" + result;
             }
@@ -222,18 +221,22 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             }
 
             @Override
-            public void a(com.geetest.sdk.c_2 error) {
+            public void onFailed(GT3ErrorBean error) {
                 if (stateView != null) {
                     stateView.setTransparentLoading(false);
                 }
                 loginButton.setClickable(true);
                 String msg = "GT3BaseListener-->onFailed-->" + error.toString();
             }
+
+            @Override
+            public void onReceiveCaptchaCode(int code) {
+            }
         });
 
         // The listener is set on geetestConfig before the config is handed to geetestUtils.
-        geetestUtils.a(geetestConfig);
-        geetestUtils.h();
+        geetestUtils.init(geetestConfig);
+        geetestUtils.startCustomFlow();
     }
 
     @Override
@@ -334,7 +337,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                 public void onClick(View v) {
                     ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", "不止心动服务协议")
-                            .withString("web", WebLinks.getServiceAgreementUrl(getActivity()))
+                            .withString("web", WebLinks.getAgreementUrl(getActivity()))
                             .withBoolean("local_agreement", true).navigation();
                 }
             });
@@ -346,7 +349,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                 public void onClick(View v) {
                     ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", "不止心动隐私政策")
-                            .withString("web", WebLinks.getPrivacyPolicyUrl(getActivity()))
+                            .withString("web", WebLinks.getPrivacyUrl(getActivity()))
                             .withBoolean("local_agreement", true).navigation();
                 }
             });
@@ -374,7 +377,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
         // Created here and released in onDestroy, so its life matches the activity.
         geetestUtils = new GT3GeetestUtils(this);
 
-        String urlParams = new SyEndpoint().buildUrl();
+        String urlParams = new SyEndpoint().getBaseUrl();
         String msg = "onCreate: " + urlParams;
     }
 
@@ -386,7 +389,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
         BaseApplication.getTopEventBus().unregister(this);
         EventBus.getDefault().unregister(this);
 
-        geetestUtils.b();
+        geetestUtils.destory();
     }
 
     void loginClick() {
@@ -407,8 +410,8 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
 
         } else if (!ClickUtil2.isFastDoubleClick(800)) {
             LogEventModel eventModel = new LogEventModel();
-            eventModel.actionType = "click";
-            eventModel.position = "center";
+            eventModel.action = "click";
+            eventModel.zone = "center";
             eventModel.evtvalue = "login";
             eventModel.evtname = "登录";
             DogCat.getInstance().trackByEvent(eventModel);
@@ -417,7 +420,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             String password = passwordInput.getText().toString();
             // The phone-number pattern is skipped in the test environment, so any name passes
             // there.
-            if (!ApiConfig2.isTestEnv() && !ColorStringUtils.matches(StrategyConfig.getInstance().phonePattern, username)) {
+            if (!ApiConfig2.isTestEnv() && !ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, username)) {
                 showToast(getString(R.string.phone_error));
             } else if (password.length() < 6) {
                 showToast(getString(R.string.tip_psw_length));
@@ -448,7 +451,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                         eventModel1.uuid = uuid;
                         DogCat.getInstance().trackByEvent(eventModel1);
                     } else {
-                        presenter.login(null, "");
+                        presenter.onCaptchaVerified(null, "");
                     }
 
                 } else {
@@ -591,12 +594,12 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
 
         // The auth check runs only when both sid and token are non-empty.
         if (sid != null && sid.length() > 0 && token != null && token.length() > 0) {
-            UserInfoCache.setSid(sid);
-            UserInfoCache.setToken(token);
+            UserInfoCache.saveSession(sid);
+            UserInfoCache.saveToken(token);
             // Copied into an effectively final local so the lambda below can capture it.
             String finalSid = sid;
             ApiFactory.create(ApiServiceSY.class)
-                    .authCheck()
+                    .checkAuth()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // An exception thrown here is routed by RxJava to the error consumer,
@@ -608,13 +611,13 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                             LoginData loginData = buildLoginData(finalSid, response);
                             // Stored before the bind check, so it is kept even when the bind page
                             // opens instead of finishing.
-                            UserInfoCache.setLoginData(loginData);
+                            UserInfoCache.saveLoginInfo(loginData);
 
 
                             // True means no phone binding is needed, so the login completes and
                             // result 2 is returned to the caller.
                             if (checkBindRequired(loginData)) {
-                                UserInfoCache.applyLoginData(loginData);
+                                UserInfoCache.onLoginSuccess(loginData);
                                 String msg = "登录成功：" + loginData.userInfo.nickname;
                                 Toast.makeText(this, "登陆成功", Toast.LENGTH_SHORT).show();
                                 getActivity().setResult(2);
@@ -637,7 +640,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             return true;
         }
         // 如果绑定过手机号
-        if (UserInfoCache.isPhoneBound(loginData.userInfo)) {
+        if (UserInfoCache.hasAuthFlag1(loginData.userInfo)) {
             return true;
         }
         // 如果支持“跳过”，并且已经显示过绑定，则直接放行
@@ -693,8 +696,8 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewsEvent event) {
-        String test = "开关onEvent login :" + StrategyConfig.getInstance().hideLoginBack;
-        if (StrategyConfig.getInstance().hideLoginBack) {
+        String test = "开关onEvent login :" + StrategyConfig.getInstance().forceLogin;
+        if (StrategyConfig.getInstance().forceLogin) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(View.VISIBLE);
@@ -775,7 +778,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
     @Override
     public void onLoginResult(GeneralResponse<LoginData> response, String dismissView) {
         loginResponse = response;
-        LoginHelper.handleLoginResponse(loginResponse,  R.string.login_success_null);
+        LoginHelper.handleLoginSuccess(loginResponse,  R.string.login_success_null);
         if (stateView != null) {
             stateView.setTransparentLoading(false);
         }
@@ -878,7 +881,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
         @Override
         protected String doInBackground(String... params) {
             if (!TextUtils.isEmpty(params[0])) {
-                return LoginRequester.request(LoginUrls.getApi2Url(), params[0]);
+                return HttpHelper.post(LoginUrls.getPasswordLoginUrl(), params[0]);
             } else {
                 return null;
             }
@@ -892,16 +895,16 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
                     JSONObject jsonRes = new JSONObject(res);
                     String status = jsonRes.getString("code");
                     if ("-100".equals(status)) {
-                        geetestUtils.g();
-                        presenter.login(jsonRes, "");
+                        geetestUtils.showSuccessDialog();
+                        presenter.onCaptchaVerified(jsonRes, "");
                     } else {
-                        geetestUtils.f();
+                        geetestUtils.showFailedDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                geetestUtils.f();
+                geetestUtils.showFailedDialog();
             }
         }
     }
@@ -913,7 +916,7 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
 
         @Override
         protected JSONObject doInBackground(Void... params) {
-            String res = LoginRequester.request(LoginUrls.getApi1Url());
+            String res = HttpHelper.get(LoginUrls.getCaptchaUrl());
             String msg = "doInBackground: " + res;
 
             JSONObject jsonRes = null;
@@ -933,8 +936,8 @@ public class PwdLoginActivity extends BaseCommActivity<LoginPresenter2> implemen
             String msg = "RequestAPI1-->onPostExecute: " + res;
 
             // res may be null here and is passed on as it is.
-            geetestConfig.a(res);
-            geetestUtils.d();
+            geetestConfig.setApi1Json(res);
+            geetestUtils.getGeetest();
         }
     }
 

@@ -113,13 +113,13 @@ public class QuickLoginManager {
                     ToastUtils.showNormal(activity, "请安装微信客户端");
                     return;
                 }
-                LoginHelper.getInstance().loginWeChat(activity, null, null, new RegisterRewardCallback());
+                LoginHelper.getInstance().loginWithWeChat(activity, null, null, new RegisterRewardCallback());
             }
         }));
         XYUIConfig.getInstance().addCustomView(ViewEntity.createCustomView("iv_wb_login", true, new XYUICallBack() {
             @Override
             public void clickCallBack(Context context, @Nullable View view) {
-                LoginHelper.getInstance().loginWeibo(activity, null, null, new RegisterRewardCallback());
+                LoginHelper.getInstance().loginWithWeibo(activity, null, null, new RegisterRewardCallback());
             }
         }));
         XYUIConfig.getInstance().addCustomView(ViewEntity.createCustomView("iv_qq_login", true, new XYUICallBack() {
@@ -129,7 +129,7 @@ public class QuickLoginManager {
                     ToastUtils.showNormal("请安装QQ客户端");
                     return;
                 }
-                LoginHelper.getInstance().loginQq(activity, null, null, new RegisterRewardCallback());
+                LoginHelper.getInstance().loginWithQQ(activity, null, null, new RegisterRewardCallback());
 
             }
         }));
@@ -208,7 +208,7 @@ public class QuickLoginManager {
         @Override
         public void onSuccess2(@Nonnull GeneralResponse<LoginData> data) {
             if (PreferenceUtils.getDefault().getBoolean2("frist_register_reward" + UserInfoCache.getUid(), true)) {
-                ApiFactory.create(ApiServiceSY.class).getRegisterReward().observeOn(AndroidSchedulers.mainThread())
+                ApiFactory.create(ApiServiceSY.class).firstRegisterReward().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
                                     if (ApiMigrater.isSuccess(response)) {

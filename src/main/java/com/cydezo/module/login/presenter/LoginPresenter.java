@@ -22,6 +22,7 @@ import com.cydezo.module.login.callback.LoginHelper;
 import com.cydezo.module.login.view.ILoginPresenter;
 import com.cydezo.module.login.view.LoginView;
 import com.reyun.tracking.sdk.Tracking;
+import data.stats.account.login.event.AccountTracker;
 import com.sh.sc.session.model.LoginData;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.OnReportRegisterListener;
@@ -67,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
 
     @Override
     public void finish() {
-        view.finishPage();
+        view.closePage();
     }
 
     @Override
@@ -81,7 +82,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
             case MSG_RESET:
                 break;
             case MSG_RETRY:
-                view.setVerifyCode("");
+                view.onLoginError();
                 break;
         }
     }
@@ -139,10 +140,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
                                            RemindList remindList = remindListGeneralResponse.data;
                                            // The page finishes whether the remind list request
                                            // succeeds or fails.
-                                           view.finishPage();
+                                           view.closePage();
                                        }
                                    }, throwable -> {
-                                       view.finishPage();
+                                       view.closePage();
                                    }
                         ));
             }
@@ -155,10 +156,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
             }
         };
         // Password mode uses login; otherwise loginWithExtras is called with empty extra fields.
-        if (view.isPasswordMode()) {
+        if (view.isRememberPassword()) {
             LoginHelper.getInstance().login(viewModel, dismiss(), view.getName(), view.getPassword(), "0", null, null, callback);
         } else {
-            LoginHelper.getInstance().loginWithExtras(viewModel, dismiss(), view.getName(), view.getPassword(), "", "", "", "", null, null, callback);
+            LoginHelper.getInstance().register(viewModel, dismiss(), view.getName(), view.getPassword(), "", "", "", "", null, null, callback);
         }
     }
 
@@ -182,9 +183,9 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
             @Override
             public void onSuccess(@NonNull GeneralResponse<LoginData> data) {
                 LoginHelper.handleLoginSuccess(data, R.string.login_success);
-                d.s.a.a.e.b_2.c("mobile_onekey", true);
+                AccountTracker.trackLogin("mobile_onekey", true);
                 EventBus.getDefault().post(new NoticeEvent("onekey"));
-                view.finishPage();
+                view.closePage();
 
                 GdtAdManager.logAction("GDT_LOGIN");
                 // Sends the uid as text, or an empty string when data or userInfo is missing.
@@ -220,7 +221,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
                 // registered state is set.
                 if (2007 == code) {
                     view.onLoginResult(response, response.data.token);
-                    d.s.a.a.e.b_2.d("mobile_onekey", true);
+                    AccountTracker.trackRegister("mobile_onekey", true);
                     Map<String, String> argMap = new HashMap<>();
                     argMap.put("userid", response.data != null && response.data.userInfo != null ? response.data.userInfo.uid + "" : "");
 
@@ -229,7 +230,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
 
                     Tracking.setRegisterWithAccountID(response.data != null && response.data.userInfo != null ? response.data.userInfo.uid + "" : "");
                     TurboAgent.onRegister();//注册
-                    view.onRegistered();
+                    view.dismissLoading();
 
                     //成功注册上报
                     ShareInstall.getInstance().reportRegister(new OnReportRegisterListener() {
@@ -274,7 +275,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
                                             // cancelResponse, for the token and uid, so the flow
                                             // matches the 2007 path.
                                             LoginPresenter.this.view.onLoginResult(response, response.data.token);
-                                            d.s.a.a.e.b_2.d("mobile_onekey", true);
+                                            AccountTracker.trackRegister("mobile_onekey", true);
                                             Map<String, String> argMap = new HashMap<>();
                                             argMap.put("userid", response.data != null && response.data.userInfo != null ? response.data.userInfo.uid + "" : "");
 
@@ -283,7 +284,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
 
                                             Tracking.setRegisterWithAccountID(response.data != null && response.data.userInfo != null ? response.data.userInfo.uid + "" : "");
                                             TurboAgent.onRegister();//注册
-                                            LoginPresenter.this.view.onRegistered();
+                                            LoginPresenter.this.view.dismissLoading();
 
                                             //成功注册上报
                                             ShareInstall.getInstance().reportRegister(new OnReportRegisterListener() {

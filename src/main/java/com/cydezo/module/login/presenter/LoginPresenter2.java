@@ -87,7 +87,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
             case MSG_IDLE:
                 break;
             case MSG_SHOW_ERROR:
-                view.showErrorMessage("");
+                view.showError("");
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
 
     @Override
     public void onPause() {
-        super.onPause();
+        LoginPresenter.super.onPause();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
     }
 
     /**
-     * After the captcha passes, this logs in or registers depending on view.isLoginMode().
+     * After the captcha passes, this logs in or registers depending on view.isFeatureEnabled().
      * callback2 serves the login call and is also passed as the last argument of register.
      */
     @Override
@@ -160,7 +160,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
             }
         };
 
-        if (view.isLoginMode()) {
+        if (view.isFeatureEnabled()) {
             LoginHelper.getInstance().login(viewModel, dismiss(), view.getName(), view.getPassword(), "0", null, null, callback2);
         } else {
             LoginHelper.getInstance().register(viewModel, dismiss(), view.getName(), view.getPassword(), "", "", "", "", null, new ApiCallback<GeneralResponse<LoginData>>() {
@@ -170,16 +170,16 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
                     // told the login failed.
                     AccountTracker.trackRegister("mobile", false);
                     LoginHelper.showError(ex, R.string.register_exception);
-                    view.onLoginFailed();
+                    view.stopLoginLoading();
                 }
 
                 @Override
                 public void onSuccess(@NonNull GeneralResponse<LoginData> loginDataGeneralResponse) {
-                    LoginHelper.showLoginResult(loginDataGeneralResponse, R.string.login_success);
+                    LoginHelper.handleLoginSuccess(loginDataGeneralResponse, R.string.login_success);
                     // A successful register is tracked as a login and posts a "register"
                     // NoticeEvent.
                     AccountTracker.trackLogin("mobile", true);
-                    GdtAdManager.reportAction("GDT_LOGIN");
+                    GdtAdManager.logAction("GDT_LOGIN");
                     EventBus.getDefault().post(new NoticeEvent("register"));
                     // Falls back to "" when data or userInfo is null.
                     Tracking.setLoginSuccessBusiness(loginDataGeneralResponse.data != null
@@ -196,7 +196,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
                         if (result.data == null || result.data.userInfo == null) {
                             return true;
                         }
-                        AgreementDialog.show(dismiss(), result.data.userInfo.nickname,
+                        AgreementDialog.showAccountDelete(dismiss(), result.data.userInfo.nickname,
                                 "" + result.data.userInfo.uid, result.data.userInfo.drawdownTime, new AgreementDialog.ConfirmCallback() {
                                     @Override
                                     public void onConfirmed(View view) {
@@ -204,13 +204,13 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
                                         // presenter's view must be reached through
                                         // LoginPresenter2.this.view.
                                         if (view.getId() == R.id.btn_neg) {
-                                            LoginPresenter2.this.view.onLoginFailed();
+                                            LoginPresenter2.this.view.stopLoginLoading();
                                         } else if (view.getId() == R.id.btn_ok) {
                                             // Confirms the transfer for the uid from the 2008
                                             // response. On success, the result and tracking use
                                             // that original `result`, not the confirmTransfer
                                             // response.
-                                            ApiFactory.create(ApiServiceSY.class).confirmTransfer(result.data.userInfo.uid + "")
+                                            ApiFactory.create(ApiServiceSY.class).cancelAccountDelete(result.data.userInfo.uid + "")
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new ApiCallback<GeneralResponse<LoginData>>() {
                                                         @Override
@@ -221,9 +221,9 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
 
                                                         @Override
                                                         public void onSuccess(@NonNull GeneralResponse<LoginData> loginDataGeneralResponse) {
-                                                            LoginHelper.showTransferLoginResult(result, R.string.login_success);
+                                                            LoginHelper.handleLoginSuccess(result, R.string.login_success);
                                                             AccountTracker.trackLogin("mobile", true);
-                                                            GdtAdManager.reportAction("GDT_LOGIN");
+                                                            GdtAdManager.logAction("GDT_LOGIN");
                                                             EventBus.getDefault().post(new NoticeEvent("register"));
                                                             Tracking.setLoginSuccessBusiness(result.data != null && result.data.userInfo != null
                                                                     ? result.data.userInfo.uid + "" : "");

@@ -27,6 +27,7 @@ import com.cydezo.module.login.view.LoginView;
 import com.cydezo.module.login.widget.LoadingDialog;
 import com.sh.sc.session.model.LoginData;
 import com.umeng.analytics.MobclickAgent;
+import data.stats.account.login.event.AccountTracker;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
         loadingDialog = new LoadingDialog(view.getActivity());
         showToast("BROAD_ACTION_CHANGE_PHOTO");
         showToast("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING");
-        registerReceiver();
+        finish2();
     }
 
     @Override
@@ -84,7 +85,7 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
 
     @Override
     public void finish() {
-        view.close();
+        view.closePage();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
             case MSG_SHOW_ERROR:
                 // This always shows the fixed errorMessage, since nothing in this class reassigns
                 // it.
-                view.showError(errorMessage);
+                view.onPhoneError(errorMessage);
                 break;
 
 
@@ -122,13 +123,13 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                 break;
 
             case MSG_SEND_SMS_CODE:
-                view.startSmsCountdown();
+                view.onCodeSent();
 
                 Context ctx = BaseApplication.getContext();
 
                 // With toasts disabled the success text is null, while the failure text is always
                 // passed.
-                String success = AppConfig.isToastEnabled(view.getActivity()) ? ctx.getString(R.string.sms_code_send_success) : null;
+                String success = AppConfig.checkDebuggable(view.getActivity()) ? ctx.getString(R.string.sms_code_send_success) : null;
                 String fail = ctx.getString(R.string.sms_code_send_fail);
                 viewModel.sendSmsCode(view.getMobile(), "", "", "",
                         photoKey, smsSendCount, success, fail);
@@ -157,15 +158,15 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                 viewModel,
                 this.dismiss(),
                 view.getMobile(),
-                view.getSmsCode(),
+                view.getCode(),
                 "1",
                 null,
                 new ApiCallback<GeneralResponse<LoginData>>() {
                     @Override
                     public void onFail(@Nullable Throwable error) {
 
-                        d.s.a.a.e.b_2.d("mobile", false);
-                        LoginHelper.handleError(error, R.string.register_exception);
+                        AccountTracker.trackRegister("mobile", false);
+                        LoginHelper.showError(error, R.string.register_exception);
                     }
 
                     @Override
@@ -176,8 +177,8 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                         // reaching super.onAssert. Any other code gets the default check.
                         if (2007 == result.code) {
                             token = result.data.token;
-                            view.onRegisterHandled();
-                            d.s.a.a.e.b_2.d("mobile", true);
+                            view.onLoginFailed();
+                            AccountTracker.trackRegister("mobile", true);
                             Map<String, String> map = new HashMap<String, String>();
                             // A missing data or userInfo yields an empty user id instead of
                             // stopping the report.
@@ -186,25 +187,25 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                             com.reyun.tracking.sdk.Tracking.setRegisterWithAccountID((result.data == null || result.data.userInfo == null) ? "" : result.data.userInfo.uid + "");
                             TurboAgent.onRegister();
 
-                            view.onRegistered(result);
-                            GdtAdManager.report("REGISTER");
+                            view.onLoginSuccess(result);
+                            GdtAdManager.logAction("REGISTER");
                             return true;
                         } else if (2008 == result.code) {
                             // Without data or userInfo no dialog is shown, yet the response still
                             // counts as handled.
                             if (result.data != null && result.data.userInfo != null) {
-                                AgreementDialog.show(dismiss(), result.data.userInfo.nickname, result.data.userInfo.uid + "", result.data.userInfo.drawdownTime, new AgreementDialog.ConfirmCallback() {
+                                AgreementDialog.showAccountDelete(dismiss(), result.data.userInfo.nickname, result.data.userInfo.uid + "", result.data.userInfo.drawdownTime, new AgreementDialog.ConfirmCallback() {
                                     @Override
                                     public void onConfirmed(View view) {
                                         // The negative button only marks the registration as
                                         // handled and leaves the screen open.
                                         if (view.getId() == R.id.btn_neg) {
-                                            MobileRegisterPresenter.this.view.onRegisterHandled();
+                                            MobileRegisterPresenter.this.view.onLoginFailed();
                                         } else if (view.getId() == R.id.btn_ok) {
                                             // Restores the account using the uid from the 2008
                                             // response. The callbacks are observed on the main
                                             // thread because they touch the view.
-                                            ApiFactory.create(ApiServiceSY.class).recoverAccount(result.data.userInfo.uid + "")
+                                            ApiFactory.create(ApiServiceSY.class).cancelAccountDelete(result.data.userInfo.uid + "")
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new ApiCallback<GeneralResponse<LoginData>>() {
                                                         @Override
@@ -217,12 +218,12 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                                                         public void onSuccess(@NonNull GeneralResponse<LoginData> resp) {
                                                             // This finishes the login with the original 2008
                                                             // response, not with resp.
-                                                            LoginHelper.handleRecoverSuccess(result, R.string.login_success);
-                                                            d.s.a.a.e.b_2.c("mobile", true);
-                                                            GdtAdManager.report("GDT_LOGIN");
+                                                            LoginHelper.handleLoginSuccess(result, R.string.login_success);
+                                                            AccountTracker.trackLogin("mobile", true);
+                                                            GdtAdManager.logAction("GDT_LOGIN");
                                                             org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeEvent("register"));
                                                             com.reyun.tracking.sdk.Tracking.setLoginSuccessBusiness(result.data == null || result.data.userInfo == null ? "" : result.data.userInfo.uid + "");
-                                                            MobileRegisterPresenter.this.view.close();
+                                                            MobileRegisterPresenter.this.view.closePage();
                                                         }
                                                     });
                                         }
@@ -237,11 +238,11 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<LoginData> result) {
                         LoginHelper.handleLoginSuccess(result, R.string.login_success);
-                        d.s.a.a.e.b_2.c("mobile", true);
-                        GdtAdManager.report("GDT_LOGIN");
+                        AccountTracker.trackLogin("mobile", true);
+                        GdtAdManager.logAction("GDT_LOGIN");
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeEvent("register"));
                         com.reyun.tracking.sdk.Tracking.setLoginSuccessBusiness(result.data == null || result.data.userInfo == null ? "" : result.data.userInfo.uid + "");
-                        view.close();
+                        view.closePage();
                     }
 
                 },
@@ -250,7 +251,7 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
     }
 
     public void setLoading(boolean loading) {
-        loadingDialog.setLoading(loading, new int[0]);
+        loadingDialog.show(loading);
     }
 
     @Override
@@ -273,8 +274,8 @@ public class MobileRegisterPresenter extends BasePresenter<LoginView> implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroy2() {
+        super.onDestroy2();
     }
 
     /**

@@ -76,7 +76,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
 
     @Override
     public void finish() {
-        view.finishPage();
+        view.closePage();
     }
 
     @Override
@@ -90,13 +90,13 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
      */
     public void submitPerfectInfo() {
         new ApiMigrater(view).retain(ApiFactory.create(ApiServiceSY.class)
-                .perfectInfo(avatarUrl, UserInfoCache.getToken(), UserInfoCache.getMobile(), view.getGender(), view.getName(), view.getBirthday(), DeviceUtils.getDeviceId2(), "", "")
+                .perfectInfo(avatarUrl, UserInfoCache.getToken(), UserInfoCache.getMobile(), view.getGender(), view.getName(), view.getPassword(), DeviceUtils.getDeviceId2(), "", "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginData -> {
                     // An error response throws here, and RxJava sends that to the error lambda
                     // below, so the view update and tracking run only for a successful response.
                     ApiMigrater.throwIfError(loginData);
-                    view.onInfoSubmitted();
+                    view.completeRegistration();
                     LogEventModel model = new LogEventModel();
                     model.type = "s";
                     model.evid = 18000;
@@ -178,7 +178,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
                                             // JSONException, shows the failure message and leaves
                                             // avatarUrl unchanged.
                                             avatarUrl = response.get("url") + "";
-                                            view.onAvatarUploaded(avatarUrl);
+                                            view.setAvatarPath(avatarUrl);
                                         } catch (JSONException e) {
                                             ErrorHandler.showErrorResource(e, R.string.modify_avatar_fail);
                                             e.printStackTrace();

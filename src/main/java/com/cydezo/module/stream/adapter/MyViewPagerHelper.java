@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.image.ImageLoadCallback;
 import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.module.userpage.adapter.NewLinePagerIndicator;
 import com.cydezo.module.userpage.model2.TabBean;
 
 import java.lang.annotation.Retention;

@@ -528,6 +528,10 @@ public class LiveBottomPanelController implements BroadcastListener {
         void onBeautySwitch(boolean on);
     }
 
+    public interface CleanModeListener {
+        void onCleanModeChanged(boolean clean);
+    }
+
     /**
      * panelShowing is not set here. The layout listener in setKeyboardListener sets it once the
      * keyboard shrinks the container.
@@ -603,7 +607,7 @@ public class LiveBottomPanelController implements BroadcastListener {
 
                 // The saved JSON is loaded first so fields not set here, such as label, are kept.
                 // Missing or unparsable JSON starts from a new object.
-                String infoStr = PreferenceUtils.getDefault().getString("sticker_location_info");
+                String infoStr = PreferenceUtils.getDefault().getString("sticker_location_info", null);
                 BeautyItemInfo info = null;
                 try {
                     info = JsonUtil2.fromJson(infoStr, BeautyItemInfo.class);
@@ -619,7 +623,7 @@ public class LiveBottomPanelController implements BroadcastListener {
                 info.selected = v.getId();
                 PreferenceUtils.getDefault().putString("sticker_location_info", JsonUtil2.toJson(info));
 
-                takeContentBinding.stickerView.setSticker(sticker, iconRes, info.label);
+                takeContentBinding.stickerView.showSticker(sticker, iconRes, info.label);
                 // If the sticker already has text, only focus is dropped. Otherwise the dialog
                 // closes and the keyboard opens on the sticker's edit field after 200 ms.
                 if (!StringUtil2.isEmpty((CharSequence) takeContentBinding.stickerView.getStickerContent())) {
@@ -982,7 +986,7 @@ public class LiveBottomPanelController implements BroadcastListener {
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (action.equals("ACTION_DANMU_COLOR_SELECTED")) {
             // -1 when the extra is absent. A null textAttribute means a plain message.
             sendDanmuType = intent.getIntExtra("intent_send_danmu_type", -1);

@@ -22,4 +22,7 @@ class FilterBean {
     var price: Int = 0
     @JvmField
     var unit: String? = null
+    /** The chosen skills' config ids, comma-separated (the filter page's result). */
+    @JvmField
+    var skill_id: String? = null
 }

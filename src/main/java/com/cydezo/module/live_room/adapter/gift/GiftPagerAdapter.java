@@ -120,7 +120,7 @@ public class GiftPagerAdapter implements PickerPagerView.ItemProvider {
         }
         boolean isOutstanding = false;
         GiftPopCurrentModel giftPopCurrentModel = null;
-        GiftActionListener listener = contract.getGiftActionListener();
+        GiftActionListener listener = contract.getGiftItemControl();
         if (listener != null) {
             giftPopCurrentModel = listener.getPopModel(2);
         }

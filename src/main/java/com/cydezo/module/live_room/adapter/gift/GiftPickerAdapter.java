@@ -114,7 +114,7 @@ public class GiftPickerAdapter implements PickerPagerView.ItemProvider {
         GiftBagContract giftBagContract = GiftBagViewRegistry.get((Activity) container.getContext());
         GiftActionListener listener = null;
         if (giftBagContract != null) {
-            listener = giftBagContract.getGiftActionListener();
+            listener = giftBagContract.getGiftItemControl();
         }
         GiftPopCurrentModel model = null;
         if (listener != null) {

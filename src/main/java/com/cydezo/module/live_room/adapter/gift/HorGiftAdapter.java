@@ -63,7 +63,7 @@ public class HorGiftAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder>
         // and gif state stay as last bound.
         GiftBagContract giftBagContract = GiftBagViewRegistry.get((Activity) mHolder.itemView.getContext());
         if (giftBagContract == null) return;
-        GiftActionListener giftActionListener = giftBagContract.getGiftActionListener();
+        GiftActionListener giftActionListener = giftBagContract.getGiftItemControl();
         GiftPopCurrentModel model = null;
         if (giftActionListener != null) {
             // Pop type 1 is the gift list; the selection is matched against the holder's adapter

@@ -70,7 +70,7 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
             imgDesc.setVisibility(View.VISIBLE);
             ImageLoader3.loadImage(item.appIconCorner, imgDesc);
         }
-        GiftActionListener giftActionListener =  GiftBagViewRegistry.get((Activity) mHolder.itemView.getContext()).getGiftActionListener();
+        GiftActionListener giftActionListener =  GiftBagViewRegistry.get((Activity) mHolder.itemView.getContext()).getGiftItemControl();
         GiftPopCurrentModel model = null;
         if (giftActionListener != null) {
             // Pop type 2 is the noble list.

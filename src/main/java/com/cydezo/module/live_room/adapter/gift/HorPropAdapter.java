@@ -54,7 +54,7 @@ public class HorPropAdapter extends BaseQuickAdapter<PropBean, BaseViewHolder> {
         }
 
 
-        GiftActionListener listener = GiftBagViewRegistry.get((Activity) holder.itemView.getContext()).getGiftActionListener();
+        GiftActionListener listener = GiftBagViewRegistry.get((Activity) holder.itemView.getContext()).getGiftItemControl();
         GiftPopCurrentModel model = null;
         if (listener != null) {
             // Pop type 3 is the prop list.

@@ -77,7 +77,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         if (activity instanceof RoomPlayerSource) {
             RoomPlayerSource source = (RoomPlayerSource) activity;
             anchorId = source.getAnchorUid();
-            categoryId = source.getRoomId();
+            categoryId = source.getRoomId2();
             categoryName = source.getPlayUrl();
             roomViewModel = source.getRoomViewModel();
         }
@@ -156,7 +156,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         // Without a category name from the activity, the name and slug follow every room info
         // emission while the activity lives. Null emissions are skipped.
         if (TextUtils.isEmpty(categoryName)) {
-            roomViewModel.getRoomInfoLiveData().observe(getActivity(), roomInfo -> {
+            roomViewModel.getRoomInfoLiveData().observe(getActivity2(), roomInfo -> {
                 if (roomInfo != null) {
                     slug = roomInfo.slug;
                     setCategoryName(roomInfo.categoryName);
@@ -194,7 +194,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
                     presenter.toggleFollow(false);
                 })
                 .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel), null)
-                .build().show(getActivity().getSupportFragmentManager(), DIALOG_TAG);
+                .build().show();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         // Taken from the activity-scoped store, so controllers of the same activity share one
         // instance. The anchor id is set only when it is first created here.
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(getActivity()).get(AnchorHeaderViewModel.class);
+            viewModel = ViewModelProviders.of(getActivity2()).get(AnchorHeaderViewModel.class);
             viewModel.setAnchorId(anchorId);
         }
         return viewModel;

@@ -56,7 +56,7 @@ public class ColorDanmuPresenter extends LifecyclePresenter<ColorDanmuContract.V
         Logger.log(TAG, (Object) ("onMessage Gateway.Room.ChatNotify:" + model));
         // The regulator sees every message, including the current user's own, before the filtering
         // below.
-        ChatNormalRegulator.getInstance().onReceiveMessage(model);
+        ChatNormalRegulator.getInstance().checkReceivedMessage(model);
 
         NewDanmuSocketModel danmuModel = new NewDanmuSocketModel();
         danmuModel.roomChatDown = new NewChatNotify();

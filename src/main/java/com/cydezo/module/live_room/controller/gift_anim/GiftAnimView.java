@@ -210,7 +210,7 @@ public class GiftAnimView extends BaseController<GiftAnimContract.Presenter2> im
     public void onQueueStateChanged(boolean status) {
         RecreationContract.RecreationView recreationView = getController(RecreationContract.RecreationView.class);
         if (recreationView != null) {
-            recreationView.setARCardShowing(status);
+            recreationView.setArEnabled(status);
         }
     }
 

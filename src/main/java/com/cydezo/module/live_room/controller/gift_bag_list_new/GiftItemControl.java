@@ -35,6 +35,7 @@ import la.shanggou.live.models.GiftConfig;
 import la.shanggou.live.models.PropBean;
 
 import tv.fennevel.analytics.DogCat;
+import tv.fennevel.analytics.LogEventModel;
 
 /**
  * <b>用于处理礼物{@link GiftConfig}、{@link PropBean}的按压等事件</b>
@@ -248,12 +249,7 @@ public class GiftItemControl implements GiftActionListener {
             ToastUtils.showNormal("交友房礼物只能在交友房使用");
             return;
         }
-        DogCat.getInstance().trackById(636, model -> {
-            model.evtvalue = propBean.getAttr().getName();
-            model.evtname = String.valueOf(propBean.getPid());
-            model.listindex = String.valueOf(position);
-            return model;
-        });
+        DogCat.getInstance().trackById(636, new PropTrackEvent(propBean, position));
 
         boolean isLandscape = isLandscape(view.getContext());
 
@@ -289,11 +285,7 @@ public class GiftItemControl implements GiftActionListener {
     }
 
     private void useGift(int position, View view, GiftConfig giftConfig) {
-        DogCat.getInstance().trackById(636, model -> {
-            model.evtvalue = String.valueOf(giftConfig.id);
-            model.evtname = giftConfig.name;
-            return model;
-        });
+        DogCat.getInstance().trackById(636, new GiftTrackEvent(giftConfig));
 
         // Selecting a gift with attrId 225 asks the reload callback to refresh.
         if (giftConfig.attrId == 225) {
@@ -511,5 +503,16 @@ public class GiftItemControl implements GiftActionListener {
     @Override
     public int getCount() {
         return screenY;
+    }
+
+    static void fillPropTrackParams(PropBean propBean, int position, LogEventModel model) {
+        model.evtvalue = propBean.getAttr().getName();
+        model.evtname = String.valueOf(propBean.getPid());
+        model.listindex = String.valueOf(position);
+    }
+
+    static void fillGiftTrackParams(GiftConfig giftConfig, LogEventModel model) {
+        model.evtvalue = String.valueOf(giftConfig.id);
+        model.evtname = giftConfig.name;
     }
 }

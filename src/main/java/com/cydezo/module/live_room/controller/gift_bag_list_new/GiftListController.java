@@ -51,7 +51,6 @@ import com.cydezo.module.live_room.adapter.gift.GiftPagerAdapter;
 import com.cydezo.module.live_room.adapter.gift.UpGiftPickerAdapter;
 import com.cydezo.module.live_room.adapter.GiftPropPagerAdapter;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
-import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.GameMenuContract;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.gift_card.base.GiftCardContract;
 import com.cydezo.module.live_room.controller.live_chat_top.MicContract;
@@ -67,7 +66,7 @@ import com.sh.sc.session.model.GiftPopCurrentModel;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.web.h5.popup.view.ui.WebPopupWindow;
+import app.bradadex.popup.BradaDexPopupWindow;
 import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
 
 import java.lang.reflect.Field;
@@ -92,7 +91,7 @@ import tv.fennevel.arch.BaseController;
  * Drives the gift panel of the live room: gift, noble and backpack tabs, the recipient list and
  * sending. Current type 1 is gifts, 2 noble gifts and 3 props.
  */
-public class GiftListController extends BaseController<GiftBagListContract.Presenter> implements
+public class GiftListController extends BaseController<GiftBagListContract.Presenter2> implements
         GiftBagListContract.GiftListView,GiftBagListContract.GiftListCallback,GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
     private static final int TAB_GIFT = 1;
     private static final int TAB_NOBLE = 2;
@@ -258,7 +257,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         }
         super.onDestroy();
         if (slideAnimator != null) {
-            slideAnimator.cancel();
+            slideAnimator.cancelRunning();
         }
         if (comboView != null) {
             comboView.release();
@@ -1192,13 +1191,13 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      */
     private void showNoResourceDialog(boolean isPropGift, GiftBagContract giftBag, PropBean cardData, GiftConfig giftConfig, GiftPopCurrentModel giftCB, NewRoomInfoModel data, List<StreamBean> checked) {
         AwesomeDialog.alert(getContext())
-                .layout(R.layout.dialog_no_gift_resource_tip)
-                .onClick(R.id.tv_cancle, (dialogInterface, i) -> {
+                .setLayout(R.layout.dialog_no_gift_resource_tip)
+                .setClickListener(R.id.tv_cancle, (dialogInterface, i) -> {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
                 })
-                .onClick(R.id.tv_sure, (dialogInterface, i) -> {
+                .setClickListener(R.id.tv_sure, (dialogInterface, i) -> {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
@@ -1807,8 +1806,8 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 @Override
                 public void onClick(View v) {
                     if (giftConfig.isGoldCoinPakage()) {
-                        new WebPopupWindow(getContext(), giftTabLayout, (int) (ScreenUtils.getScreenWidth() * 1.38))
-                                .show(WebLinks.getUrl(0, WebLinks.Path.GOLD_COIN_PACKAGE), null, null);
+                        new BradaDexPopupWindow(getContext(), giftTabLayout, (int) (ScreenUtils.getScreenWidth() * 1.38))
+                                .loadPage(WebLinks.appendFullscreenParam(0, WebLinks.H5Urls.GOLD_COIN_PACKAGE_URL), null, null);
                     } else if (giftConfig.type == 9) {
                         if (luckyBagDialog == null) {
                             luckyBagDialog = new LuckyBagGiftDialog(getActivity());
@@ -1834,9 +1833,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             countText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             rechargeText.setText("更多金币");
             rechargeText.setOnClickListener(v -> {
-                GameMenuContract.MenuView gameMenu = getController(GameMenuContract.MenuView.class);
+                com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2 gameMenu =
+                        getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                 if (gameMenu != null) {
-                    gameMenu.showMoreCoins();
+                    gameMenu.showBottomMenuView();
                     dismissPanel();
                 }
             });
@@ -1892,22 +1892,23 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         }
         if (giftConfig.isGoldCoinGift()) {
             if (UserInfoCache.getCoin() < giftConfig.diamond * 1000 * count) {
-                AwesomeDialog.alert(getActivity()).layout(R.layout.module_live_room_dialog_no_gift_coint_tip)
-                        .onClick(R.id.tv_cancle, (dialogInterface, i) -> {
+                AwesomeDialog.alert(getActivity()).setLayout(R.layout.module_live_room_dialog_no_gift_coint_tip)
+                        .setClickListener(R.id.tv_cancle, (dialogInterface, i) -> {
                             if (dialogInterface != null) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .onClick(R.id.tv_sure, (dialogInterface, i) -> {
-                            GameMenuContract.MenuView gameMenu = getActivity().getController(GameMenuContract.MenuView.class);
+                        .setClickListener(R.id.tv_sure, (dialogInterface, i) -> {
+                            com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2 gameMenu =
+                                    getActivity().getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                             if (gameMenu != null) {
-                                gameMenu.showMoreCoins();
+                                gameMenu.showBottomMenuView();
                                 dismissPanel();
                             }
                             if (dialogInterface != null) {
                                 dialogInterface.dismiss();
                             }
-                        }).cancelable(false).build().show(getActivity().getSupportFragmentManager(), "");
+                        }).setCancelable(false).create().show(getActivity().getSupportFragmentManager(), "");
                 // The combo is stopped so that repeated taps do not keep raising
                 // insufficient-balance prompts.
                 stopCombo();

@@ -48,7 +48,6 @@ import com.cydezo.module.live_room.adapter.gift.GiftPickerAdapter;
 import com.cydezo.module.live_room.adapter.gift.UpGiftPickerAdapter;
 import com.cydezo.module.live_room.adapter.GiftPropPagerAdapter;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
-import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.RecreationBottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.gift_card.base.GiftCardContract;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatContract;
@@ -87,7 +86,7 @@ import tv.fennevel.arch.ControllerActivity;
  * The selected tab type, stored per type in giftPopStore, is 1 for gifts, 2 for noble and 3 for
  * backpack.
  */
-public class GiftListController2 extends BaseController<GiftBagListContract.Presenter> implements GiftBagListContract.GiftBagListView,
+public class GiftListController2 extends BaseController<GiftBagListContract.Presenter2> implements GiftBagListContract.GiftBagListView,
         GiftBagListContract.GiftListCallback, GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
 
     /**
@@ -576,7 +575,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
      * it returns false.
      */
     private boolean ensureLogin() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/phone/on").navigation();
             onBackPressed();
             return false;
@@ -1210,7 +1209,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         // A noble who does not need renewal keeps the label from the layout.
         if (!UserInfoCache.isNoble()) {
             buyNobleButton.setText("开通贵族");
-        } else if (UserInfoCache.needRenewNoble()) {
+        } else if (UserInfoCache.isNobleExpired()) {
             buyNobleButton.setText("续费贵族");
         }
 
@@ -1464,11 +1463,11 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                     boolean isLimit = currentGift2.isNobleGift() && (UserInfoCache.getNobleWeight() < currentGift2.nobleWeight || !UserInfoCache.isNoble());
                     if (isLimit) {
                         NobleGuideDialog nobleGuideDialog = new NobleGuideDialog(getContext(), "" + roomInfoModel.user.uid, roomInfoModel.user.nickname, roomInfoModel.user.no);
-                        nobleGuideDialog.setNobleInfo(3,
+                        nobleGuideDialog.setGuideWithPrice(3,
                                 UserInfoCache.getNobleWeight(),
-                                UserInfoCache.getNobleInfo().status,
+                                UserInfoCache.getNoble().status,
                                 currentGift2.nobleWeight,
-                                UserInfoCache.getNobleInfo().renewal);
+                                UserInfoCache.getNoble().renewal);
                         nobleGuideDialog.show();
                         return;
                     }
@@ -1544,7 +1543,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         // Uses the same conditions as the button label set in initViews5.
         if (!UserInfoCache.isNoble()) {
             giftBag.openNoble(String.valueOf(user.uid), user.nickname, user.no, null);
-        } else if (UserInfoCache.needRenewNoble()) {
+        } else if (UserInfoCache.isNobleExpired()) {
             giftBag.renewNoble(user.uid, user.nickname, user.no);
         }
     }
@@ -1751,7 +1750,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                 public void onClick(View v) {
                     if (giftConfig.isGoldCoinPakage()) {
                         BradaDexPopupWindow mBradaDexPopupWindow = new BradaDexPopupWindow(getContext(), giftTabLayout, (int) (ScreenUtils.getScreenWidth() * 1.38));
-                        String WEB_URL = WebLinks.build(0, WebLinks.Urls.GOLD_COIN_PACKAGE);
+                        String WEB_URL = WebLinks.appendFullscreenParam(0, WebLinks.H5Urls.GOLD_COIN_PACKAGE_URL);
                         mBradaDexPopupWindow.show(WEB_URL, null, null);
                         return;
                     }
@@ -1777,12 +1776,13 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         // Other selections show the coin balance and open gift detail. The listener is re-bound on
         // every call, replacing the one set in initViews5.
         if (giftConfig != null && giftConfig.type == 8) {
-            sendAmountText.setText(GiftBagPresenter.formatCount(String.valueOf(UserInfoCache.getGoldCoin()), false));
+            sendAmountText.setText(GiftBagPresenter.formatCount(String.valueOf(UserInfoCache.getCoin()), false));
             Drawable goldCoinDrawable = getContext().getResources().getDrawable(R.drawable.gift_icon_coin_small);
             sendAmountText.setCompoundDrawablesWithIntrinsicBounds(goldCoinDrawable, null, null, null);
             rechargeText.setText("更多金币");
             rechargeText.setOnClickListener(v -> {
-                RecreationBottomMenuContract.View2 bottomView = getController(RecreationBottomMenuContract.View2.class);
+                com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2 bottomView =
+                        getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                 if (bottomView != null) {
                     bottomView.showBottomMenuView();
                     dismissPanel();

@@ -91,7 +91,7 @@ public class HorDanmuPresenter extends LifecyclePresenter<HorDanmuContract.HorDa
         Logger.log(TAG, (Object) ("ChatNotify: txt =  " + chatNotify.txt + ", nickNmae = " + (user != null ? user.nickname : null)));
         // Both regulators see every message from others, even ones that isDispatchable later
         // drops.
-        danmuSettings.onReceiveMessage(chatNotify);
+        danmuSettings.checkReceivedMessage(chatNotify);
         danmuFilter.onReceiveMessage(chatNotify);
 
         NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();

@@ -794,7 +794,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
         User userInfo = UserInfoCache.getCurrentUser();
         userCardViewModel = ViewModelProviders.of(getActivity2()).get(UserCardViewMode.class);
         if (userCardViewModel != null) {
-            userCardViewModel.fetchUserCard(userInfo.uid, anchorUid).subscribe(new ApiCallback<User>() {
+            userCardViewModel.fetchUserInfo(userInfo.uid, anchorUid).subscribe(new ApiCallback<User>() {
                 @Override
                 public void onSuccess(@NonNull User user) {
                     if (user != null && user.roomAttr != null) {
@@ -1061,7 +1061,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             });
         } else {
             if (presenter != null) {
-                presenter.requestMicList();
+                presenter.loadRoomInfo();
             }
             // LiveData may emit repeatedly. The reminder is scheduled only for visitors, only
             // while fewer than six streams are listed, and only once.
@@ -1109,8 +1109,8 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
         } else {
             //打开美颜
             if (beautyPopup != null) {
-                beautyPopup.resetState();
-                beautyPopup.showPopup();
+                beautyPopup.refreshIfShown();
+                beautyPopup.showAtCenter();
             }
         }
     }
@@ -1331,7 +1331,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     @Override
     protected void initialize() {
         super.initialize();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
     }
 
@@ -1419,7 +1419,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
             public void onOpenCamera() {
                 if (beautyPopup != null) {
                     beautyPopup.dismiss();
-                    beautyPopup.getPopupGravity();
+                    beautyPopup.clearAnchorContainer();
                 }
                 toggleCamera();
             }
@@ -1463,7 +1463,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
         // Cells are refreshed often with partial payloads (volume, mic tag, money). Change
         // animations are off so those refreshes redraw in place.
         itemAnimator.setSupportsChangeAnimations(false);
-        streamAdapter.setStreamActionListener(streamActionListener);
+        streamAdapter.setListener(streamActionListener);
     }
 
     /**
@@ -1492,12 +1492,12 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         SocketManager.getInstance().unregister(this);
     }
 
     @Override
-    public String getRoomId() {
+    public String getMicRoomName() {
         return roomIdStr;
     }
 
@@ -1508,7 +1508,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
      */
     public void reloadData() {
         if (presenter != null) {
-            presenter.reset();
+            presenter.onMicClose();
         }
         initPushStream();
         updateBottomButtons();
@@ -1543,7 +1543,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
      */
     public void recreateStreamController() {
         if (presenter != null) {
-            presenter.reset();
+            presenter.onMicClose();
         }
         if (streamController != null) {
             streamController.release();
@@ -1612,7 +1612,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     @SuppressLint("CheckResult")
     public void onCameraClick() {
         //未实名认证
-        if (!UserInfoCache.isRealNameVerified()) {
+        if (!UserInfoCache.isCurrentUserAuthFlag2()) {
             ChatRoomUserRealNameAutherDialogFragment realNameAutherDialog = ChatRoomUserRealNameAutherDialogFragment.newInstance();
             realNameAutherDialog.show(getActivity2().getSupportFragmentManager(), "");
             realNameAutherDialog.setListener(new ChatRoomUserRealNameAutherDialogFragment.RealNameAutherListener() {
@@ -1936,7 +1936,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     }
 
     @Override
-    public void onFollowSuccess() {
+    public void resetMicState() {
         ToastUtils.showNormal("关注成功");
     }
 
@@ -1993,7 +1993,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     }
 
     @Override
-    public User getAnchorUser() {
+    public User getMicHost() {
         if (selfStreamRef != null && selfStreamRef.get() != null) {
             StreamBean streamBean = selfStreamRef.get();
             User user = new User(streamBean.getUid());
@@ -2415,11 +2415,11 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
      */
     private void openAnchorCard(User user, boolean isOwner) {
         LogUtil.Logger.info("点击主播");
-        // Needs a parent that implements GiftBagListContract.UserView; without one the click does
-        // nothing.
-        GiftBagListContract.UserView parent = getController(GiftBagListContract.UserView.class);
+        // Needs a parent that implements GiftBagListContract.GiftListUserView; without one the click
+        // does nothing.
+        GiftBagListContract.GiftListUserView parent = getController(GiftBagListContract.GiftListUserView.class);
         if (parent != null && streamAdapter != null && streamAdapter.getLists() != null) {
-            parent.showUserCard(user, streamAdapter.getLists(), isOwner);
+            parent.showUserStreams(user, streamAdapter.getLists(), isOwner);
         }
     }
 
@@ -2542,7 +2542,7 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     }
 
     @Override
-    public void onStreamDataLoaded(LiveStreamData data) {
+    public void showLiveStream(LiveStreamData data) {
         if (data == null) {
             return;
         }
@@ -2784,14 +2784,14 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
      * result_time seconds before hiding.
      */
     private void showChatExpression(ChatNotify chatBean, ImageView imgChatRoomExpression) {
-        if (StrategyConfig.getInstance().expressions != null) {
-            for (ChatExpressionBean expression : StrategyConfig.getInstance().expressions) {
+        if (StrategyConfig.getInstance().chatExpressions != null) {
+            for (ChatExpressionBean expression : StrategyConfig.getInstance().chatExpressions) {
                 if (expression.id.equals(chatBean.pic)) {
                     imgChatRoomExpression.setBackgroundResource(0);
                     imgChatRoomExpression.setVisibility(View.VISIBLE);
-                    ImageLoader2.getGlide(getActivity2())
+                    ImageLoader2.getRequestManager(getActivity2())
                             .load(expression.dynamic)
-                            .b(true)
+                            .skipMemoryCache(true)
                             .into(new CustomTarget<Drawable>() {
                                 WebpDrawable wp_drawable;
                                 GifDrawable gf_drawable;
@@ -2865,8 +2865,8 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
                                                             result_url = expression.result_10;
                                                             break;
                                                     }
-                                                    ImageLoader2.getGlide(getActivity2())
-                                                            .load(result_url).b(true).into(imgChatRoomExpression);
+                                                    ImageLoader2.getRequestManager(getActivity2())
+                                                            .load(result_url).skipMemoryCache(true).into(imgChatRoomExpression);
                                                     int result_time;
                                                     try {
                                                         result_time = Integer.parseInt(expression.result_time);
@@ -3177,7 +3177,11 @@ public class ChatRoomMicController extends BaseController<MicContract.MicPresent
     }
 
     @Override
-    public void onFreeMic() {
+    public void clearMicList() {
+    }
+
+    @Override
+    public void onPlaySwitched() {
     }
 
     @Override

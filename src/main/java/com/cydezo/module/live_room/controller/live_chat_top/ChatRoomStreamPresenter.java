@@ -241,7 +241,7 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
      * 申请上麦
      */
     @Override
-    public void applyLinkMic(String status, String operating, int slot) {
+    public void kickMic(String status, String operating, int slot) {
         ApiFactory.create(ApiServiceQM.class)
                 .applyLinkMic(status, operating, slot)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
     @Override
     public void onMicOpen() {
         // A failure reaches only the base onFail, so the view gets no error text in that case;
-        // onAssert passes the response message to showLiveStreamError.
+        // onAssert passes the response message to setMicStatus.
         ApiFactory.create(ApiServiceSY.class)
                 .getLiveStream(0, 60)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
 
                     @Override
                     public boolean onAssert(@NonNull GeneralResponse<LiveStreamData> data) {
-                        view.showLiveStreamError(data.message);
+                        view.setMicStatus(data.message);
                         return true;
                     }
 
@@ -300,13 +300,13 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
      */
     @Override
     public void loadRoomInfo() {
-        // The field is read once, so getRoomInfo and getRoomId use the same instance even if
+        // The field is read once, so fetchRoomInfo and getRoomId use the same instance even if
         // setRoomViewModel runs meanwhile.
         RoomViewModel viewModel = roomViewModel;
         if (viewModel != null) {
             // There is no observeOn here, so these callbacks run on whatever thread the
-            // getRoomInfo stream emits on.
-            viewModel.getRoomInfo(viewModel.getRoomId())
+            // fetchRoomInfo stream emits on.
+            viewModel.fetchRoomInfo(viewModel.getRoomId())
                     .subscribe(new ApiCallback<NewRoomInfoModel>() {
                         @Override
                         public void onSuccess(@NonNull NewRoomInfoModel model) {
@@ -314,11 +314,11 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
                             // a user still has its stream room and list shown.
                             if (model != null && model.user != null) {
                                 User user = model.user;
-                                view.showAnchorInfo(user.uid, user.nickname, user.getPortrait());
+                                view.showMicError(user.uid, user.nickname, user.getPortrait());
                             }
                             if (model.sevenpLiving != null) {
-                                view.showStreamRoom(model.sevenpLiving.getStream_room());
-                                view.showStreamList(model.sevenpLiving.getStream_list());
+                                view.setMicRoomName(model.sevenpLiving.getStream_room());
+                                view.updateStreamList(model.sevenpLiving.getStream_list());
                             }
                         }
 
@@ -328,6 +328,13 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
                         }
                     });
         }
+    }
+
+    /**
+     * Each request here stands alone, so closing the mic leaves nothing to drop.
+     */
+    @Override
+    public void onMicClose() {
     }
 
     /**
@@ -465,7 +472,7 @@ public class ChatRoomStreamPresenter extends LifecyclePresenter<MicContract.MicV
                     public void onSuccess(@NonNull GeneralResponse<Object> data) {
                         // The cache is updated only in onSuccess, keyed by the decimal text of
                         // uid; for example, 1024 is stored as "1024".
-                        UserInfoCache.addFollowedUid(String.valueOf(uid));
+                        UserInfoCache.addFollowedId(String.valueOf(uid));
                         view.resetMicState();
                     }
                 });

@@ -132,7 +132,7 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
                 if (anchorUid != UserInfoCache.getUid() && !isChatDisabled && getActivity() != null && !getActivity().isFinishing()) {
                     remindDialog = new UserCardDialog2.Builder(getActivity(), user)
                             .setSourceType(anchorId)//传入房间号
-                            .setStyle(roomViewModel.getRoomStyle())
+                            .setStyle(roomViewModel.getPendingCount())
                             .setFullScreen(isInBackground)
                             .setShowVerify(true)
                             .build();
@@ -824,11 +824,11 @@ public class LiveChatTopController extends BaseController<ChatTopContract.ChatTo
         // A MicContract.MicView parent must be found, because its result is used without a null
         // check.
         MicContract.MicView mic = getController(MicContract.MicView.class);
-        boolean isOnMic = mic.isOnMic(user.uid);
-        String micRoomName = mic.getMicNickname();
+        boolean isOnMic = mic.isMicEnabled(user.uid);
+        String micRoomName = mic.getMicRoomName();
         userCardDialog = new UserCardDialog.Builder(getActivity(), user)
                 .setRoomId(anchorId)
-                .setFlags(roomViewModel.getRoomStyle())
+                .setFlags(roomViewModel.getPendingCount())
                 .setExtras(nickname, userNo)
                 .setVertical(isInBackground)
                 .setAllowUpMic(true)

@@ -25,6 +25,8 @@ public interface MicContract {
 
         void onMicRefresh();
 
+        void loadRoomInfo();
+
         // Action
         void applyMic(String roomId, String uid, int position);
 
@@ -126,5 +128,7 @@ public interface MicContract {
         void refreshMicList();
 
         void setMicUrl(String url);
+
+        void onPlaySwitched();
     }
 }

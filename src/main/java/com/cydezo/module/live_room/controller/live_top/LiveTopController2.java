@@ -70,6 +70,7 @@ import java.util.List;
 
 import app.user.cache.UserInfoCache;
 import app.bradadex.popup.BradaDexPopupWindow;
+import com.cydezo.bridge.callback.Callback2;
 import la.shanggou.live.models.User;
 import la.shanggou.live.proto.gateway.GuardToRoomNotify;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
@@ -405,11 +406,16 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
             popup = new BradaDexPopupWindow(getContext(), liveTopContainer, ProportionCalculator.widthByRatio(520, 375));
         }
 
-        // Actions from the page go to the bottom menu only if one was registered through openPage;
-        // otherwise they are dropped.
-        popup.setActionListener(rankRules -> {
+        // Share requests from the page go to the bottom menu only if one was registered through
+        // openPage; otherwise they are dropped.
+        popup.setShareExecutor(request -> {
             if (null != menuListener) {
-                menuListener.onAction(rankRules.action);
+                menuListener.showShareDialog(new Callback2() {
+                    @Override
+                    public <T> void onResponse(T data, int code, String message) {
+                        request.callback.onResponse(data, code, message);
+                    }
+                });
             }
         });
 
@@ -621,9 +627,9 @@ public class LiveTopController2 extends BaseController<LiveTopContract.Presenter
                 if (anchorUid != UserInfoCache.getUid() && !isFollowed &&
                     getActivity() != null && !getActivity().isFinishing()) {
                     remindDialog = new UserCardDialog2.Builder(getActivity(), user)
-                        .setRoomId(roomId).setFlags(roomViewModel.getPendingCount())
-                        .setVertical(isFullScreen)
-                        .setRemind(true)
+                        .setSourceType(roomId).setStyle(roomViewModel.getPendingCount())
+                        .setFullScreen(isFullScreen)
+                        .setShowVerify(true)
                         .build();
                     remindDialog.show();
                     PreferenceUtils.getDefault().putString2("remind_focus_packet_push_reward_time", DateUtils.getTodayDate());

@@ -311,7 +311,7 @@ public class VoiceStreamController extends BaseController<VoiceStreamContract.Vo
     }
 
 
-    private void showForbiddenDialog(@Nullable String tip) {
+    void showForbiddenDialog(@Nullable String tip) {
         // A null or empty tip falls back to the default forbid text.
         if (TextUtils.isEmpty(tip)) {
             tip = getContext().getString(R.string.link_forbid_tip);

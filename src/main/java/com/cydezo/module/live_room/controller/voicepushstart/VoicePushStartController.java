@@ -119,7 +119,7 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
     }
 
     /**
-     * Only network changes react; a lost network is ignored here. The reminder dialog is shown
+     * Only a move from Wi-Fi to mobile data reacts; a lost network is ignored here. The reminder dialog is shown
      * only while the controller is still referenced.
      */
     private static class WeakRetryCallback extends ActivityHelper.NetworkMonitorListener {
@@ -131,11 +131,11 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
         }
 
         @Override
-        public void onNetworkLost() {
+        public void onDisconnected() {
         }
 
         @Override
-        public void onNetworkChanged() {
+        public void onWifiToMobile() {
             if (controllerRef != null && controllerRef.get() != null) {
                 controllerRef.get().showNetworkRemindDialog();
             }
@@ -213,7 +213,7 @@ public class VoicePushStartController extends BaseController<VoiceStreamStartCon
     public void dismissStartProgress() {
         // titleInput is assigned only in resetLiveState, so that must have run before this is
         // called.
-        presenter.startLive(1, categoryId, UrlUtils.getUrl(false), new ArrayList<>(), "", titleInput.getText().toString().trim(), 2);
+        presenter.startLive(1, categoryId, UrlUtils.boolToInt(false), new ArrayList<>(), "", titleInput.getText().toString().trim(), 2);
     }
 
     @Override

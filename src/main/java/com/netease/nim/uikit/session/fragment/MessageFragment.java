@@ -59,7 +59,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.cydezo.biz.core.base.callback.LoginCallback;
+import com.cydezo.biz.core.base.service.LoginCallback;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.biz.spannable.Spannable;
@@ -252,7 +252,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
             RoutePaths.navigate("/login/phone/on");
         } else {
             ARouter.getInstance().build("/h5/common/webview")
-                    .withString("web", UrlUtils.buildH5Url(WebLinks.H5Urls.VIP_URL))
+                    .withString("web", UrlUtils.appendUserParamsSafe(WebLinks.H5Urls.VIP_URL))
                     .withBoolean("shareable", false).navigation();
         }
 

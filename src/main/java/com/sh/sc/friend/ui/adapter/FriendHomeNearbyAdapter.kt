@@ -113,7 +113,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The live badge needs both a live user and the live-room switch on. goUserInfoPage
             // follows the same rule to pick the live room over the profile.
             if (bean.play_status) {
-                if (StrategyConfig.getInstance().enableLiveRoom) {
+                if (StrategyConfig.getInstance().liveEnabled) {
                     holder.mImgLiveStatus.visibility = View.VISIBLE
                 } else {
                     holder.mImgLiveStatus.visibility = View.GONE
@@ -174,20 +174,20 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The appended query asks the image host for a 100x thumbnail instead of
                         // the full image. It assumes the stored URL has no query string of its
                         // own.
-                        ImageLoader3.loadRounded(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
                     } else if (bean.dynamicPic.size == 2) {
                         holder.iv_dy_one.visibility = View.VISIBLE
                         holder.iv_dy_two.visibility = View.VISIBLE
                         holder.iv_dy_three.visibility = View.INVISIBLE
-                        ImageLoader3.loadRounded(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.loadRounded(bean.dynamicPic[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
                     } else if (bean.dynamicPic.size > 2) {
                         holder.iv_dy_one.visibility = View.VISIBLE
                         holder.iv_dy_two.visibility = View.VISIBLE
                         holder.iv_dy_three.visibility = View.VISIBLE
-                        ImageLoader3.loadRounded(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.loadRounded(bean.dynamicPic[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.loadRounded(bean.dynamicPic[2] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_three, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(bean.dynamicPic[2] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_three, R.drawable.live_img_default_round, 10)
                     } else {
                         holder.iv_dy_one.visibility = View.INVISIBLE
                         holder.iv_dy_two.visibility = View.INVISIBLE
@@ -447,7 +447,7 @@ class FriendHomeNearbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ARouter.getInstance().build("/login/phone/on").navigation()
         } else {
             if (bean.play_status) {
-                if (StrategyConfig.getInstance().enableLiveRoom) {
+                if (StrategyConfig.getInstance().liveEnabled) {
                     // The live room is keyed by the user's uid, passed as a string.
                     ARouter.getInstance().build("/awesome/transit")
                             .withString("roomId", "" + bean.uid)

@@ -25,7 +25,7 @@ class FriendHomeFragmentDoStartChat1 : ApiCallback<GeneralResponse<Users>>() {
                 // VIP only when a vip record exists and its status is 0.
                 val isVip = vipBean != null && vipBean.status == 0
                 // The user source is set before the chat route is opened.
-                StrategyConfig.getInstance().userFrom = UserFromTypeEnum.yuebei
+                StrategyConfig.getInstance().userFromType = UserFromTypeEnum.yuebei
                 ARouter.getInstance().build("/nim/p2pMessageActivity")
                         .withString("account", user.uid.toString())
                         .withString("nickname", user.nickname)

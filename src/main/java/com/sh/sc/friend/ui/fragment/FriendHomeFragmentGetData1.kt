@@ -36,7 +36,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
     }
 
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
-        val dynamicList = resp.data?.getList()
+        val dynamicList = resp.data?.list
         // Pages at or below 0 clear the adapter first, so the new result is not mixed with old
         // items. A null list then leaves it empty.
         if (pageNow <= 0) {
@@ -52,7 +52,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
 
             for (dynamicResult in dynamicList) {
                 if (dynamicResult != null) {
-                    val list = dynamicResult.getPic_list()
+                    val list = dynamicResult.pic_list
                     if (list != null) {
                         // Requests each non-null picture list at high priority. Null items and
                         // null lists are skipped.
@@ -63,7 +63,7 @@ class FriendHomeFragmentGetData1(val fragment: FriendHomeFragment, val pageNow: 
             }
         }
         if (resp.data != null) {
-            val list = resp.data!!.getList()
+            val list = resp.data!!.list
             // An empty filtered first page shows the "no results" state, and an empty later page
             // calls a(true). A non-empty first page re-enables the refresh layout. Any other
             // combination, such as an empty unfiltered first page or a non-empty later page,

@@ -32,7 +32,7 @@ class FriendHomeFragmentGetUpData1(private val fragment: FriendHomeFragment, pri
             fragment.mEmptyViewFilter?.visibility = View.INVISIBLE
         }
         fragment.proLoadLock = true
-        val dynamicList = resp.data?.getList()
+        val dynamicList = resp.data?.list
         // Pages at or below 0 clear the adapter before new items are added.
         if (pageNow <= 0) {
             fragment.mAdapter?.clear()
@@ -42,7 +42,7 @@ class FriendHomeFragmentGetUpData1(private val fragment: FriendHomeFragment, pri
             fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             for (dynamicResult in dynamicList) {
                 if (dynamicResult != null) {
-                    val list = dynamicResult.getPic_list()
+                    val list = dynamicResult.pic_list
                     if (list != null) {
                         ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(list.firstOrNull()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).preload()
                     }

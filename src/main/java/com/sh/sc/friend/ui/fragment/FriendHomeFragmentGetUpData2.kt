@@ -26,7 +26,7 @@ class FriendHomeFragmentGetUpData2(private val fragment: FriendHomeFragment, pri
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
         // Set before the list is processed, and also on failure.
         fragment.proLoadLock = true
-        val dynamicList = resp.data?.getList()
+        val dynamicList = resp.data?.list
         // Pages at or below 0 clear the adapter first. A null list then leaves it empty.
         if (pageNow <= 0) {
             fragment.mAdapter?.clear()
@@ -36,7 +36,7 @@ class FriendHomeFragmentGetUpData2(private val fragment: FriendHomeFragment, pri
             fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             for (dynamicResult in dynamicList) {
                 if (dynamicResult != null) {
-                    val list = dynamicResult.getPic_list()
+                    val list = dynamicResult.pic_list
                     if ( list != null) {
                         ImageLoader2.getRequestManager(BaseApplication.getApplication()).load(list.firstOrNull()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).preload()
                     }

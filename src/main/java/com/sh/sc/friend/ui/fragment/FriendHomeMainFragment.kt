@@ -163,7 +163,7 @@ class FriendHomeMainFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        v?.id?.let {
+        v?.id?.also {
             when (it) {
                 R.id.layout_filter -> {
                     if (!ClickUtil2.isFastClick())

@@ -434,7 +434,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                             // Page 0 has already cleared the adapter, so only the new items are
                             // counted. For example, with total 45 and pages of 20: 0+20 < 45 keeps
                             // loading on, and a later 40+5 = 45 ends it.
-                            if ((mAdapter?.list?.size)!! + (dto.list?.size)!! < dto.total) {
+                            if ((mAdapter?.getList()?.size)!! + (dto.list?.size)!! < dto.total) {
                                 refreshLayout.setEnableLoadMore(true)
                             } else {
                                 refreshLayout.setEnableLoadMore(false)

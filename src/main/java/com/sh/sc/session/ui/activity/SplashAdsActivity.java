@@ -214,7 +214,7 @@ public class SplashAdsActivity extends BaseCommActivity<BlankPresenter> implemen
 
     private boolean checkLaunchFlags() {
         PreferenceUtils prefUtils = PreferenceUtils.getInstance("Constant");
-        boolean firstOpen = prefUtils.getBoolean2("first_open", false);
+        boolean firstOpen = prefUtils.getBoolean("first_open", false);
         int flags = getIntent().getFlags();
         // Only a relaunch that brings an existing task to the front is finished; a normal launch
         // falls through.

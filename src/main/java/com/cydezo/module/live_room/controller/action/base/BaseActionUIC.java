@@ -127,7 +127,7 @@ public class BaseActionUIC<T extends BaseActionContract.Presenter> extends BaseC
                 roomNo = Integer.parseInt(roomContext.getRoomTitle());
             } catch (Exception e) {
             }
-            categoryId = roomContext.getCategoryId();
+            categoryId = roomContext.getRoomId2();
         }
     }
 

@@ -256,7 +256,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
         }
 
         if (!isBannder) {
-            if (StrategyConfig.getInstance().messageEnabled) {
+            if (StrategyConfig.getInstance().privateMessageOpen) {
                 LiveRoomInfo liveRoomInfo = new LiveRoomInfo();
                 liveRoomInfo.roomId = IM_MSG_TYPE;
                 liveRoomInfo.streamUrl = "";
@@ -325,7 +325,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             contactDialog.show(getActivity().getSupportFragmentManager(), "");
         }
 
-        PreferenceUtils.getEncryptedInstance("").putEncrypted("TIME_DAY", DateUtils.getToday());
+        PreferenceUtils.getInstance("").putEncrypted("TIME_DAY", DateUtils.getToday());
     }
     /*贵族*/
     private void showNobleDialog(){
@@ -424,7 +424,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
 
         View messageButton = findView(R.id.message_button);
         if (messageButton != null){
-            if (StrategyConfig.getInstance().messageEnabled == false){
+            if (StrategyConfig.getInstance().privateMessageOpen == false){
                 messageButton.setVisibility(View.GONE);
             }else {
                 messageButton.setVisibility(View.VISIBLE);
@@ -447,14 +447,14 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
                     if (getActivity() != null && !getActivity().isFinishing())
                         contactDialog.show(getActivity().getSupportFragmentManager(), "");
 
-                    PreferenceUtils.getEncryptedInstance("").putEncrypted("TIME_DAY", DateUtils.getToday());
+                    PreferenceUtils.getInstance("").putEncrypted("TIME_DAY", DateUtils.getToday());
                 });
             }
         }
 
         unreadPointView = findView(R.id.unread_point);
         if (unreadPointView != null){
-            if (StrategyConfig.getInstance().messageEnabled == false){
+            if (StrategyConfig.getInstance().privateMessageOpen == false){
                 unreadPointView.setVisibility(View.GONE);
             }else {
                 Handler handler = new Handler();
@@ -483,7 +483,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             public void onClick(View v) {
                 if (moreFunDialog == null) {
                     moreFunDialog = new MoreFunDialog(getContext(), R.layout.dialog_more_fun_layout,
-                            StrategyConfig.getInstance().expressions);
+                            StrategyConfig.getInstance().chatExpressions);
                     moreFunDialog.setOnItemClickListener(new MoreFunDialog.OnItemClickListener() {
                         @Override
                         public void onItemClick(ChatExpressionBean bean) {
@@ -917,14 +917,14 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScoreEvent event) {
         if (unreadPointView != null) {
-            if (StrategyConfig.getInstance().messageEnabled == false) {
+            if (StrategyConfig.getInstance().privateMessageOpen == false) {
                 unreadPointView.setVisibility(View.GONE);
                 return;
             }
             unreadPointView.setVisibility(event.score > 0 ? View.VISIBLE : View.GONE);
         }
         if (bottomMenuDialog != null) {
-            if (StrategyConfig.getInstance().messageEnabled == false) {
+            if (StrategyConfig.getInstance().privateMessageOpen == false) {
                 return;
             }
             bottomMenuDialog.setHasUnread(event.score > 0);

@@ -46,7 +46,7 @@ import com.cydezo.module.live_room.event.ClearGiftEvent;
 import com.cydezo.module.live_room.event.HideMicEvent;
 import com.cydezo.biz.core.bean.MuteEvent;
 import com.cydezo.module.live_room.event.ShowMicEvent;
-import com.cydezo.module.live_room.popupwindow.GuidePopupWindow;
+import com.cydezo.module.live_room.popupwindow.GuidePopup;
 import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
 import com.cydezo.module.live_room.popupwindow.ShieldPopupWindow;
 import com.cydezo.module.live_room.popupwindow.ShieldingPopupWindow;
@@ -106,7 +106,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     private ViewGroup popupParent; // 抽屉容器
     private BradaDexPopupWindow screenPopup; // WebPopup
     private SeedAvailablePopup moreMenuWindow; // 菜单抽屉
-    private GuidePopupWindow guidePopup;
+    private GuidePopup guidePopup;
     private VerFirstChargeDialog firstChargeDialog;
     private MoreFunDialog moreFunDialog;
     private MoreFunDialog bannerFunDialog;
@@ -350,7 +350,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     }
 
     void loadTaskRedDot() {
-        if (StrategyConfig.getInstance().taskCenterOpen) {
+        if (StrategyConfig.getInstance().taskCenterEnabled) {
             // The two task requests are combined into one flag. The dot shows when either the
             // daily list or the new-task list reports an unclaimed count above zero. A response
             // with null data counts as zero. The disposable is kept so onResume3 can cancel it.
@@ -531,7 +531,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         taskCenterButton = (ImageButton) findView(R.id.task_center);
         // taskCenterButton is used before the null check below, so the layout must contain
         // task_center.
-        if (StrategyConfig.getInstance().taskCenterOpen) {
+        if (StrategyConfig.getInstance().taskCenterEnabled) {
             taskCenterButton.setVisibility(View.VISIBLE);
             taskRedDot = (ImageView) findView(R.id.iv_task_red_dot);
             loadTaskRedDot();
@@ -856,7 +856,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                     // Position: x is the screen width minus 224 dp, and y is the screen height
                     // minus 122 dp plus the bottom offset. At density 3 on a 1080×2340 screen,
                     // that gives x 408 and y 1974 plus the offset.
-                    guidePopup = new GuidePopupWindow(getContext(), findView(R.id.live_content), ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(224.0F), ScreenUtils.getScreenHeight() - DensityUtils2.dp2px(122.0F) + BottomMenuContract.getBottomOffset());
+                    guidePopup = new GuidePopup(getContext(), findView(R.id.live_content), ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(224.0F), ScreenUtils.getScreenHeight() - DensityUtils2.dp2px(122.0F) + BottomMenuContract.getBottomOffset());
                 }
                 guidePopup.showPopup();
                 guideShowing = true;

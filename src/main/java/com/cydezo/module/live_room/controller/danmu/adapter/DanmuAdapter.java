@@ -534,10 +534,11 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void trackExposure(int uid) {
-        DogCat.getInstance().trackById(3923, (LogEventModel model) -> {
-            model.evtname = "" + uid;
-            return model;
-        });
+        DogCat.getInstance().trackById(3923, new DanmuTrackEvent(uid));
+    }
+
+    static void buildTrackParams(int uid, LogEventModel model) {
+        model.evtname = "" + uid;
     }
 
     /**
@@ -993,7 +994,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 @Override
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
-                        ((ClickSpanTextView) view).markSpanClicked();
+                        ((ClickSpanTextView) view).ignoreNextClick();
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
                     }
                 }
@@ -1024,7 +1025,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 @Override
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
-                        ((ClickSpanTextView) view).markSpanClicked();
+                        ((ClickSpanTextView) view).ignoreNextClick();
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
                     }
                 }
@@ -1068,7 +1069,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 });
             } else {
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.appendColor(name + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+                    builder.appendClickable(name + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             postViewClickNoble(view, user.uid, user.nickname, user.nobleInfo, user.vipInfo);
@@ -1376,7 +1377,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 }
             });
         } else if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.appendColor(name, Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+            builder.appendClickable(name, Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postClickEventNoble(giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo, giftNotify.user.vipInfo);
@@ -1510,7 +1511,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 });
             } else {
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.appendColor(name + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
+                    builder.appendClickable(name + ": ", Color.parseColor("#" + user.nickColor), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             postViewClickNoble(view, user.uid, user.nickname, user.nobleInfo, user.vipInfo);
@@ -1747,7 +1748,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             }
             if (ext.color != null) {
                 if (ext.user != null) {
-                    builder.appendColor(ext.txt, Color.parseColor("#" + ColorUtil.toHexString(ext.color)), new View.OnClickListener() {
+                    builder.appendClickable(ext.txt, Color.parseColor("#" + ColorUtil.toHexString(ext.color)), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             postViewClickNoble(view, ext.user.uid, ext.user.nickname, ext.user.nobleInfo, ext.user.vipInfo);
@@ -2162,7 +2163,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 });
             } else {
                 if (!TextUtils.isEmpty(newUser.nickColor)) {
-                    builder.appendColor(name + ": ", Color.parseColor("#" + newUser.nickColor), new View.OnClickListener() {
+                    builder.appendClickable(name + ": ", Color.parseColor("#" + newUser.nickColor), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -2253,7 +2254,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 });
             } else {
                 if (!TextUtils.isEmpty(newUser.nickColor)) {
-                    builder.appendColor(name + ": ", Color.parseColor("#" + newUser.nickColor), new View.OnClickListener() {
+                    builder.appendClickable(name + ": ", Color.parseColor("#" + newUser.nickColor), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -2438,9 +2439,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
              * 弹弹表情
              * */
 
-            if (StrategyConfig.getConfig().vipEmoticonConfigs != null) {
+            if (StrategyConfig.getInstance().vipEmoticonConfigs != null) {
 
-                for (VipEmoticonConfig vipEmoticonConfig : StrategyConfig.getConfig().vipEmoticonConfigs) {
+                for (VipEmoticonConfig vipEmoticonConfig : StrategyConfig.getInstance().vipEmoticonConfigs) {
 
                     if (vipEmoticonConfig.id.equals(notify.pic)) {
 
@@ -2527,9 +2528,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
              * 抽奖表情
              * */
 
-            if (StrategyConfig.getConfig().chatExpressions != null) {
+            if (StrategyConfig.getInstance().chatExpressions != null) {
 
-                for (ChatExpressionBean chatExpressionBean : StrategyConfig.getConfig().chatExpressions) {
+                for (ChatExpressionBean chatExpressionBean : StrategyConfig.getInstance().chatExpressions) {
 
                     if (chatExpressionBean.id.equals(notify.pic)) {
 
@@ -2700,7 +2701,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         TextViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2713,7 +2714,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LinkTextViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2726,7 +2727,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ChatViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2739,7 +2740,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         GiftViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2752,7 +2753,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LiveStatusViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2765,7 +2766,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         FollowViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2778,7 +2779,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ManagerViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.system_tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2791,7 +2792,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         GiftTextViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2805,7 +2806,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         EnterViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2818,7 +2819,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ShareViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2831,7 +2832,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         SystemViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.system_tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.system_tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2844,7 +2845,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         SystemTextViewHolder(View view) {
             super(view);
-            tx = (ClickSpanTextView) ViewFinder.find(view, R.id.system_tx);
+            tx = (ClickSpanTextView) ViewFinder.findChild(view, R.id.system_tx);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2857,7 +2858,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         NobleOpenViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.join_tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.join_tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2872,10 +2873,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         NobleJoinViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.join_tx);
-            joinLayout = (RelativeLayout) ViewFinder.find(view, R.id.join_rl);
-            bgImage = (ImageView) ViewFinder.find(view, R.id.image_room_enter_noble_bg);
-            medalImage = (ImageView) ViewFinder.find(view, R.id.image_room_enter_noble_medal);
+            tx = (TextView) ViewFinder.findChild(view, R.id.join_tx);
+            joinLayout = (RelativeLayout) ViewFinder.findChild(view, R.id.join_rl);
+            bgImage = (ImageView) ViewFinder.findChild(view, R.id.image_room_enter_noble_bg);
+            medalImage = (ImageView) ViewFinder.findChild(view, R.id.image_room_enter_noble_medal);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2887,7 +2888,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ValuableViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.txt_valuable);
+            tx = (TextView) ViewFinder.findChild(view, R.id.txt_valuable);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2899,7 +2900,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ComeViewHolder(View view) {
             super(view);
-            tx = (TextView) ViewFinder.find(view, R.id.join_tx);
+            tx = (TextView) ViewFinder.findChild(view, R.id.join_tx);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -2912,7 +2913,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LevelUpViewHolder(View view) {
             super(view);
-            tx = (ClickSpanTextView) ViewFinder.find(view, R.id.level_up_text);
+            tx = (ClickSpanTextView) ViewFinder.findChild(view, R.id.level_up_text);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2927,7 +2928,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LikeViewHolder(View view) {
             super(view);
-            tx = (ClickSpanTextView) ViewFinder.find(view, R.id.like_text);
+            tx = (ClickSpanTextView) ViewFinder.findChild(view, R.id.like_text);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2943,9 +2944,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         DadiFayanViewHolder(View view) {
             super(view);
-            tx = (ClickSpanTextView) ViewFinder.find(view, R.id.fayan_text);
-            im = (ImageView) ViewFinder.find(view, R.id.sh_logo);
-            fayanBg = (RelativeLayout) ViewFinder.find(view, R.id.fayan_bg);
+            tx = (ClickSpanTextView) ViewFinder.findChild(view, R.id.fayan_text);
+            im = (ImageView) ViewFinder.findChild(view, R.id.sh_logo);
+            fayanBg = (RelativeLayout) ViewFinder.findChild(view, R.id.fayan_bg);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2961,9 +2962,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         FayanViewHolder(View view) {
             super(view);
-            tx = (ClickSpanTextView) ViewFinder.find(view, R.id.fayan_text);
-            im = (ImageView) ViewFinder.find(view, R.id.sh_logo);
-            fayanBg = (RelativeLayout) ViewFinder.find(view, R.id.fayan_bg);
+            tx = (ClickSpanTextView) ViewFinder.findChild(view, R.id.fayan_text);
+            im = (ImageView) ViewFinder.findChild(view, R.id.sh_logo);
+            fayanBg = (RelativeLayout) ViewFinder.findChild(view, R.id.fayan_bg);
             tx.setMovementMethod(ClickMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 tx.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -2990,7 +2991,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void postViewClick(View v, int uid, String nickName, VipInfo vipInfo) {
         if (v instanceof ClickSpanTextView) {
-            ((ClickSpanTextView) v).markSpanClicked();
+            ((ClickSpanTextView) v).ignoreNextClick();
             EventBus.getDefault().post(new UserWrapper(uid, cleanName(nickName), vipInfo));
             trackExposure(uid);
         }
@@ -2998,7 +2999,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void postViewClickNoble(View v, int uid, String nickName, NoblemanExt noblemanExt, VipInfo vipInfo) {
         if (v instanceof ClickSpanTextView) {
-            ((ClickSpanTextView) v).markSpanClicked();
+            ((ClickSpanTextView) v).ignoreNextClick();
             EventBus.getDefault().post(new UserWrapper(uid, cleanName(nickName), noblemanExt, vipInfo));
             trackExposure(uid);
         }

@@ -4,7 +4,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Fills the given log in place through GorgeousDanmuAdapter.buildTrackParams and returns that same
+ * Fills the given log in place through DanmuAdapter.buildTrackParams and returns that same
  * object.
  */
 public final class GorgeousDanmuTrackEvent implements DogCat.TrackEvent {
@@ -17,7 +17,7 @@ public final class GorgeousDanmuTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel log) {
-        GorgeousDanmuAdapter.buildTrackParams(typeValue, log);
+        DanmuAdapter.buildTrackParams(typeValue, log);
         return log;
     }
 

@@ -1285,7 +1285,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
                     String ownerNo = roomInfo == null ? "" : roomInfo.user.no + "";
                     sendPanelDialog = new NobleGuideDialog(getContext(), roomId, owner, ownerNo);
                 }
-                sendPanelDialog.setNobleInfo(1, UserInfoCache.getNobleWeight(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+                sendPanelDialog.setGuide(1, UserInfoCache.getNobleWeight(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
                 KeyboardUtil.hide(inputEdit);
                 sendPanelDialog.show();
                 return;
@@ -1388,7 +1388,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
                 sendPanelDialog = new NobleGuideDialog(getContext(), roomId, owner, ownerNo);
             }
 
-            sendPanelDialog.setNobleInfo(2, UserInfoCache.getNobleWeight(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
+            sendPanelDialog.setGuide(2, UserInfoCache.getNobleWeight(), UserInfoCache.getNoble().status, UserInfoCache.getNoble().renewal);
             KeyboardUtil.hide(inputEdit);
             sendPanelDialog.show();
             return;

@@ -98,7 +98,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
     if (BaseApplication.getApplication().remindMobileNetwork) {
       WspxTrafficManager instance = WspxTrafficManager.getInstance();
       instance.isLive = false;
-      instance.shouldBeInterrupted = true;
+      instance.dialogSuppressed = true;
       if (instance.remindDialog == null) {
         instance.remindDialog = new NewRemindNetworkDialog();
       }
@@ -284,7 +284,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
     // Before onStart() has found the video view, recharge and remind callbacks are dropped.
     if (!viewCreated) return;
     videoView.startPlayback();
-    KingCardSwitch.getInstance().kingCardEnable = true;
+    KingCardSwitch.getInstance().ready = true;
   }
 
 
@@ -320,7 +320,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
     }
 
     //延迟隐藏loading
-    videoView.delayHideLoading();
+    videoView.hideBufferingIndicators();
     videoView.setOnVideoErrorListener(this);
 
     // 16:9 height with integer division, e.g. width 1080 gives 607.
@@ -335,7 +335,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
     statusView.setOnEventClickListener(new GameLiveVideoStatusView.StatusListener() {
       @Override
       public void onContinueClick() {
-        KingCardSwitch.getInstance().kingCardEnable = true;
+        KingCardSwitch.getInstance().ready = true;
         videoView.startPlayback();
         BaseApplication.getApplication().remindMobileNetwork = false;
         DogCat.getInstance().trackById(4706);
@@ -344,7 +344,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
       @Override
       public void onFreeFlowClick() {
         ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation())
-                .openBrowser(getContext(), LiveUrlHelper.buildKingCardUrl());
+                .openUrl(getContext(), LiveUrlHelper.buildKingCardUrl());
         DogCat.getInstance().trackById(4708);
       }
 
@@ -422,7 +422,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
   }
 
   @Override
-  public void onChangeState(int stateCode) {
+  public void onStateChanged(int stateCode) {
     // State 1 shows overlay state 0 and state 5 hides it. Other codes are ignored.
     switch (stateCode) {
       case 1:
@@ -447,7 +447,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
   public void onVideoError() {
     // An error with a network shows retry state 2 and is tracked. With no network it shows state
     // 3.
-    if (NetworkUtils.isAnyNetworkConnected()) {
+    if (NetworkUtils.isAnyNetworkConnected(getContext())) {
       statusView.setState(2);
       DogCat.getInstance().trackById(4711);
     } else {
@@ -580,7 +580,7 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
       boolean isWspxEnabled = StrategyConfig.getInstance().isWspxEnabled(roomIdStr, categoryIdStr);
       // WSPX is used only when the strategy enables it, there is no king card, and the proxy
       // status is non-zero.
-      videoView.setWspxEnabled(isWspxEnabled && !LiveUrlHelper.isKingCard() && Proxy.getWspxStatus() != 0);
+      videoView.setUseProxy(isWspxEnabled && !LiveUrlHelper.isKingCard() && Proxy.getWspxStatus() != 0);
       videoView.setPlayUrls(this.backupUrl, this.mainUrl);
     } else {
       FloatWindowHelper.setNeedPullStream(true);

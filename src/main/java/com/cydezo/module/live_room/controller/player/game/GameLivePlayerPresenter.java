@@ -54,7 +54,7 @@ public class GameLivePlayerPresenter extends LifecyclePresenter<GameLivePlayerCo
       view.showStatusNone();
     } else if (notify.type != null && notify.type == 3) {
       //主播正在刷新重连,请稍候
-      ToastUtils.showWithDuration("\u4e3b\u64ad\u6b63\u5728\u5237\u65b0\u91cd\u8fde,\u8bf7\u7a0d\u5019", 1);
+      ToastUtils.showNormal("\u4e3b\u64ad\u6b63\u5728\u5237\u65b0\u91cd\u8fde,\u8bf7\u7a0d\u5019", 1);
     }
   }
 

@@ -188,7 +188,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
         renderState.postValue(true);
         // With free-flow active the traffic reminder is skipped. Otherwise the shared dialog is
         // created once and reused.
-        if (!LiveUrlHelper.isFreeFlow()) {
+        if (!LiveUrlHelper.isKingCard()) {
             WspxTrafficManager trafficManager = WspxTrafficManager.getInstance();
             trafficManager.isLive = false;
             if (trafficManager.remindDialog == null) {
@@ -210,7 +210,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
     public void onPause() {
         // The player is released only when the view is hidden and no float window is showing, so a
         // float window keeps playing.
-        if (!visible && !FloatWindowHelper.isShowing()) {
+        if (!visible && !FloatWindowHelper.isFloatWindow()) {
             videoView.releasePlayer();
         }
     }
@@ -218,7 +218,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
     @Override
     public void onResume() {
         // Playback stays stopped while the global config reports a paused state.
-        if (videoView != null && !ConfigManager.getInstance().isPaused()) {
+        if (videoView != null && !ConfigManager.getInstance().isEnabled()) {
             videoView.reattachAndPlay();
         }
     }
@@ -296,7 +296,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
     @Override
     public void hideVideo() {
         videoView.setVisibility(View.INVISIBLE);
-        videoView.stopPlayer();
+        videoView.stopPlayback();
     }
 
     @Override
@@ -356,10 +356,10 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
             // 设置切后台是否释放播放器
             videoView.setAutoDiscardMedia(StrategyConfig.getInstance().isAutoDiscardMedia(roomId, categoryId));
             // 设置是否启用wspx
-            boolean isSupportWspx = StrategyConfig.getInstance().isWspxEnabled(roomId, categoryId) && !LiveUrlHelper.isFreeFlow() && Proxy.getWspxStatus() != 0;
+            boolean isSupportWspx = StrategyConfig.getInstance().isWspxEnabled(roomId, categoryId) && !LiveUrlHelper.isKingCard() && Proxy.getWspxStatus() != 0;
             // WSPX is used only when the strategy enables it for this room and category, free-flow
             // is off, and the proxy status is non-zero.
-            videoView.setWspxEnabled(isSupportWspx);
+            videoView.setUseProxy(isSupportWspx);
 
             // Encrypted URL first, plain URL second.
             videoView.setPlayUrls(this.encryptSrc, this.src);
@@ -385,7 +385,7 @@ public class VoicePlayerView extends BasePlayerController<VoiceContract.Presente
         // No dialog is shown into a finishing activity.
         if (!((Activity) getContext()).isFinishing()) {
             // The reminder applies only off WiFi and without free-flow.
-            if (!NetworkUtils.isWifiConnected(getContext()) && !LiveUrlHelper.isFreeFlow()) {
+            if (!NetworkUtils.isWifiConnected(getContext()) && !LiveUrlHelper.isKingCard()) {
                 WspxTrafficManager trafficManager = WspxTrafficManager.getInstance();
                 trafficManager.isLive = false;
                 if (trafficManager.remindDialog == null) {

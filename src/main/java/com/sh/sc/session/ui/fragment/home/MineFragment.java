@@ -751,7 +751,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     private void renderUserTitle(User user) {
         Spannable.Builder builder = new Spannable.Builder(getHostActivity()).textSize(DensityUtil.dp2px(15f));
         if (user.level > 0) {
-            builder.append(DrawableUtils.getGenderDrawable(getContext(), user.gender));
+            builder.append(DrawableUtils.getAvatarDrawable(getContext(), user.gender));
             builder.append(" ");
             builder.append(new LevelSpan(getContext(), user.level, levelText));
         }
@@ -858,7 +858,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 // The previous span has release called on it before it is replaced, so
                 // displayIdText holds only the newest one.
                 if (numberSpan != null){
-                    numberSpan.release();
+                    numberSpan.recycle();
                 }
                 // The badge is 47.33dp by 19dp, converted to pixels.
                 numberSpan = new NoTypeSpan(getActivity(), user.getNoString(), user.noType, displayIdText, DensityUtils2.dp2px(47.33f), DensityUtils2.dp2px(19f));
@@ -1251,7 +1251,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                                 if (granted) {
                                     // All requested permissions are granted
                                     ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation())
-                                            .open(getActivity(), WebLinks.H5Urls.getCertUrlWithFlag(), 1);
+                                            .openUrl(getActivity(), WebLinks.H5Urls.getCertUrlWithFlag(), 1);
                                 } else {
                                     ToastUtils.showNormal(getActivity().getApplicationContext(), getString(R.string.camera_permission_denied));
                                 }

@@ -29,7 +29,7 @@ import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.biz_webview.bridge.business.model.PlayerPosition;
 import com.cydezo.biz_webview.bridge.business.model.ShareModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
-import com.cydezo.bridge.callback.Callback2;
+import com.cydezo.bridge.callback.Callback;
 import com.cydezo.bridge.core.Payload;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.LogUtil.Logger;
@@ -421,7 +421,7 @@ public class HybridLiveActivity extends AppCompatActivity {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    private void shareTo(@NonNull String name, String shareTitle, String shareDesc, String shareLink, String shareImg, Callback2 callback) {
+    private void shareTo(@NonNull String name, String shareTitle, String shareDesc, String shareLink, String shareImg, Callback callback) {
         SHARE_MEDIA platform = null;
         switch (name.toLowerCase()) {
             case "qq":
