@@ -1,10 +1,12 @@
 // Stand-in for the app's NIM kit entry (com.netease.nim.uikit, a source module not served): NIM
 // login, logout and unread count through the served NIM SDK, and the gift and permission providers
-// the chat screens consult.
+// the chat screens consult (the app's own, in com.netease.nim.uikit.app).
 package com.netease.nim.uikit;
 
 import com.cydezo.biz.core.base.service.LoginCallback;
+import com.netease.nim.uikit.app.GiftProviderImpl;
 import com.netease.nim.uikit.app.PermissionProvider;
+import com.netease.nim.uikit.app.PermissionProviderImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
@@ -16,8 +18,8 @@ import la.shanggou.live.models.GiftProvider;
 
 public class NimKit {
     private static final NimKit INSTANCE = new NimKit();
-    private static GiftProvider giftProvider;
-    private static PermissionProvider permissionProvider;
+    private static GiftProvider giftProvider = new GiftProviderImpl();
+    private static PermissionProvider permissionProvider = new PermissionProviderImpl();
 
     public static NimKit getInstance() {
         return INSTANCE;

@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import la.shanggou.live.models.RemindList;
 import la.shanggou.live.models.User;
 
+import com.cydezo.module.login.model.AccountData;
 import com.cydezo.module.login.model.UploadTokenData;
 import com.sh.sc.session.model.AuthCheckData;
 import com.sh.sc.session.model.LoginData;
@@ -108,4 +109,16 @@ public interface ApiServiceSY {
                                                     @Field("device_id") String deviceId,
                                                     @Field("province") String province,
                                                     @Field("city") String city);
+
+    /** Sets the gender of the new account (the gender page). */
+    @FormUrlEncoded
+    @POST("user/gender/update")
+    Observable<GeneralResponse<Object>> submitSecurityCode(@Field("gender") int gender,
+                                                           @Field("device_id") String deviceId,
+                                                           @Field("province") String province,
+                                                           @Field("city") String city);
+
+    /** Whether the mobile number has an account (forgotten password). */
+    @GET("auth/account/check")
+    Observable<GeneralResponse<AccountData>> checkAccount(@Query("mobile") String mobile);
 }

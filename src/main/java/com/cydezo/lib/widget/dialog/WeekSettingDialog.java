@@ -21,6 +21,9 @@ public class WeekSettingDialog extends Dialog {
 
     public interface OnWeekSelectListener {
         void onClick(HashMap<Integer, String> map);
+
+        /** Told instead of onClick when confirm is pressed with no day chosen. */
+        void showToast();
     }
 
     private static final String[] NAMES = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -65,7 +68,9 @@ public class WeekSettingDialog extends Dialog {
         Button ok = new Button(getContext());
         ok.setText("确定");
         ok.setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && selected.isEmpty()) {
+                listener.showToast();
+            } else if (listener != null) {
                 listener.onClick(new HashMap<>(selected));
             } else {
                 dismiss();

@@ -507,7 +507,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
         addController(luckyRedPacketController, LuckyRedPacketContract.View2.class);
 
         VoiceLinkListController voiceLinkListController = new VoiceLinkListController(this);
-        voiceLinkListController.setInitialShown(false);
+        voiceLinkListController.setAnchor(false);
         addController(voiceLinkListController, VoiceLinkContract.VoiceLinkView.class);
 
         VoiceStreamController voiceStreamController = new VoiceStreamController(this);

@@ -401,7 +401,7 @@ public class RecreationLiveActivity extends ControllerActivity implements
 
         //连麦列表
         VoiceLinkListController audienceLinkController = new VoiceLinkListController(this);
-        audienceLinkController.setScreenOrientation(false);
+        audienceLinkController.setAnchor(false);
         addController(audienceLinkController, VoiceLinkContract.VoiceLinkView.class);
 
         //语音流

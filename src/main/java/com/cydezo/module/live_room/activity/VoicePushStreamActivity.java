@@ -21,7 +21,7 @@ import com.cydezo.module.live_room.feature.voiceeffect.VoiceEffectContract;
 import com.cydezo.module.live_room.feature.voiceeffect.VoiceEffectViewImpl;
 import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionController;
 import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionContract;
-import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
+import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuPresenter2;
 import com.cydezo.module.live_room.controller.bottommenu.voice.VoicePushBottomMenuContract;
 import com.cydezo.module.live_room.controller.bottommenu.voice.VoicePushBottomMenuView;
 import com.cydezo.module.live_room.controller.big_action.BigActionContract;
@@ -88,7 +88,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         RoomViewModel roomViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(RoomViewModel.class);
         roomViewModel.setRoomId(UserInfoCache.getUid());
         roomViewModel.setSource(UserInfoCache.getNickname());
-        roomViewModel.setSessionId(UserInfoCache.getPortrait2());
+        roomViewModel.setSessionId(UserInfoCache.getPortrait());
 
         VoiceStreamViewModel voiceStreamViewModel = ViewModelProviders.of(this).get(VoiceStreamViewModel.class);
         // Starts in the loading state until the stream side updates it.
@@ -104,20 +104,20 @@ public class VoicePushStreamActivity extends ControllerActivity {
         addController(new VoiceDisplayView(this), VoiceDisplayContract.View2.class);
         // Kept as a local so the menu can be bound to the danmu contract after all controllers are
         // added.
-        BottomMenuContract<VoicePushBottomMenuContract.Presenter2> bottomMenu = new VoicePushBottomMenuView(this);
+        BottomMenuPresenter2<VoicePushBottomMenuContract.Presenter2> bottomMenu = new VoicePushBottomMenuView(this);
         addController(bottomMenu, VoicePushBottomMenuContract.View2.class);
         LiveTopController2 liveTop = new LiveTopController2(this);
-        liveTop.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
+        liveTop.openPage(VoicePushBottomMenuContract.View2.class);
         addController(liveTop, LiveTopContract.View2.class);
         addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerContractView.class);
         addController(new RecreationGiftAcrossController(this), RecreationGiftAcrossContract.View2.class);
         addController(new ColorDanmuView(this), ColorDanmuContract.View2.class);
         BaseGiftCardController<RecreationGiftCardContract.Presenter2> giftCardPresenter = new RecreationGiftCardController(this);
-        giftCardPresenter.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
+        giftCardPresenter.bindBottomMenuListener(VoicePushBottomMenuContract.View2.class);
         addController(giftCardPresenter, RecreationGiftCardContract.View2.class);
         addController(new RecreationEnterRoomView(this), RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         MountsController2 mountsController = new MountsController2(this);
-        mountsController.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
+        mountsController.bindController(VoicePushBottomMenuContract.View2.class);
         addController(mountsController, MountsContract.MountsContractView.class);
         BaseDanmuListPresenter2<VoiceDanmuContract.Presenter2> danmuController = new VoiceDanmuController(this);
         danmuController.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
@@ -126,11 +126,11 @@ public class VoicePushStreamActivity extends ControllerActivity {
         danmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
         addController(danmuController, VoiceDanmuContract.View2.class);
         GiftAnimView giftAnimView = new GiftAnimView(this);
-        giftAnimView.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
+        giftAnimView.attachBottomMenu(VoicePushBottomMenuContract.View2.class);
         addController(giftAnimView, GiftAnimContract.View2.class);
         addController(new VoiceEffectViewImpl(this), VoiceEffectContract.VoiceEffectView.class);
         VoiceLinkListController voiceLinkListController = new VoiceLinkListController(this);
-        voiceLinkListController.setKeepAlive(true);
+        voiceLinkListController.setAnchor(true);
         addController(voiceLinkListController, VoiceLinkContract.VoiceLinkView.class);
         actionController = new RecreationOrVoiceActionController(this);
         actionController.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
@@ -151,7 +151,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         if (streamView != null && streamView.isPublishing()) {
             AwesomeDialog.confirm(getContext()).
                     setMessage(getContext().getString(R.string.take_exit_confirm_tips)).
-                    setPositiveButton((dialog, which) -> {
+                    setPositiveListener((dialog, which) -> {
                         // Looked up again because the controller may be gone by the time the
                         // dialog is confirmed.
                         VoiceStreamContract.VoiceStreamView streamView1 = getController(VoiceStreamContract.VoiceStreamView.class);

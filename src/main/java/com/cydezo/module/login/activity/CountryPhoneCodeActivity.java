@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.activity.ToolbarActivity;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.MoneyUtil;
-import com.cydezo.lib.util.StringFormatUtils;
+import com.cydezo.lib.util.PhoneCodeUtil;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.lib.widget.recyclerview.PaddingDecoration;
 import com.cydezo.module.login.R;
@@ -159,7 +159,7 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
         @Override
         public void onBindViewHolder(CodeViewHolder holder, int position) {
             CountryCode code = getItem(position);
-            holder.codeText.setText(StringFormatUtils.format(code.countryName, code.phoneCode));
+            holder.codeText.setText(PhoneCodeUtil.formatCountry(code.countryName, code.phoneCode));
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent();
                 // The position is read at click time, so a recycled holder returns the item it

@@ -60,7 +60,7 @@ public class NewFindBackActivity extends BaseCommActivity<ForgetPasswordPresente
             String phone = phoneInput.getText().toString().trim();
             // The trimmed input must match StrategyConfig's phoneRule, otherwise a toast is shown
             // and nothing is submitted.
-            if (!ColorStringUtils.isValidPhone(StrategyConfig.getInstance().phoneRule, phone)) {
+            if (!ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, phone)) {
                 showToast(getString(R.string.phone_error));
                 return;
             }

@@ -62,7 +62,7 @@ import com.cydezo.module.login.auth.CaptchaCountdownTimer;
 import com.cydezo.module.login.auth.LoginUrls;
 import com.cydezo.module.login.callback.LoginApi;
 import com.cydezo.module.login.callback.LoginHelper;
-import com.cydezo.module.login.presenter.PhoneRegisterPresenter;
+import com.cydezo.module.login.presenter.ProfileRegisterPresenter;
 import com.cydezo.module.login.view.PhoneRegisterView;
 import com.sh.sc.session.model.LoginData;
 
@@ -75,7 +75,7 @@ import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 @Route(path = "/login/phone/register")
-public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPresenter> implements PhoneRegisterView, CompoundButton.OnCheckedChangeListener, View.OnFocusChangeListener, TextWatcher, Animator.AnimatorListener {
+public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPresenter> implements PhoneRegisterView, CompoundButton.OnCheckedChangeListener, View.OnFocusChangeListener, TextWatcher, Animator.AnimatorListener {
 
     private String logTag = "NewPhoneRegisterActivity.class";
     private ImageView headImage;
@@ -312,7 +312,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
      */
     public void showLoginSuccess() {
         if (loginResponse != null) {
-            LoginHelper.onLoginResult(loginResponse, R.string.login_success);
+            LoginHelper.showSuccess(loginResponse, R.string.login_success);
         }
     }
 
@@ -472,7 +472,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
                     // the argument to setLoading differs, and only view2 passes an error handler.
                     getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).i(b -> {
                         if (b) {
-                            ((PhoneRegisterPresenter) presenter).setLoading(true);
+                            ((ProfileRegisterPresenter) presenter).setLoading(true);
                         } else {
                             ToastUtils.showNormal(getContext(), "没有相机权限, 请在设置中打开");
                         }
@@ -480,7 +480,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
                 } else if (id == R.id.view2) {  // 本地相册
                     getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(b -> {
                         if (b) {
-                            ((PhoneRegisterPresenter) presenter).setLoading(false);
+                            ((ProfileRegisterPresenter) presenter).setLoading(false);
                         } else {
                             ToastUtils.showNormal(getApplicationContext(), "需要读取存储权限, 请在设置中打开");
                         }
@@ -778,7 +778,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<PhoneRegisterPres
     @Override
     public void onLoginSuccess(GeneralResponse<LoginData> response) {
         loginResponse = response;
-        LoginHelper.onLoginResult(loginResponse, R.string.login_success_null);
+        LoginHelper.showSuccess(loginResponse, R.string.login_success_null);
         String phone = phoneInput.getText().toString().trim();
         AddLoginUserInfoActivity.start(this, loginResponse, "", phone);
         if (loadingView != null) {

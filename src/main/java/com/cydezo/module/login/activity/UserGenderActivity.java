@@ -22,7 +22,7 @@ import com.cydezo.module.login.view.UserGenderView;
 import com.reyun.tracking.sdk.Tracking;
 import com.umeng.analytics.MobclickAgent;
 
-import app.debug.tools.DebugTools;
+import debug.tool.monitor.DebugMonitor;
 import app.user.cache.UserInfoCache;
 
 import la.shanggou.live.models.User;
@@ -123,7 +123,7 @@ public class UserGenderActivity extends BaseCommActivity<SecurityCodePresenter> 
                 ToastUtils.showNormal("请选择性别信息");
                 return;
             }
-            presenter.updateGender(gender);
+            presenter.submitCode(gender);
         }
     }
 
@@ -162,7 +162,7 @@ public class UserGenderActivity extends BaseCommActivity<SecurityCodePresenter> 
             PlayerManager.releaseAll();
             // Debug tools are released only in non-release builds.
             if (!BaseApplication.isRelease()) {
-                DebugTools.release();
+                DebugMonitor.release();
             }
             Tracking.exitSdk();
             FloatWindowManager.getInstance().dismiss();

@@ -25,7 +25,7 @@ import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.bean.ClickEvent;
 import com.cydezo.biz.strategy.WebLinks.H5Urls;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.lib.util.EncodeUtil;
+import com.cydezo.lib.util.EncodeUtils;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.LogUtil;
 import com.cydezo.lib.util.PhoneCodeUtil;
@@ -310,7 +310,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
         }
         // The SMS request sends the country-prefixed number passed through EncodeUtil. bindMobile
         // sends the prefixed number without encoding.
-        mobile = EncodeUtil.encode(PhoneCodeUtil.withCountryCode(mobile, countryCode).getBytes());
+        mobile = EncodeUtils.encode(PhoneCodeUtil.withCountryCode(mobile, countryCode).getBytes());
         new ApiMigrater(this).retain(ApiFactory.create(ApiServiceSY.class)
                 .sendSmsCode(mobile).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> runOnUiThread(() -> {
@@ -367,7 +367,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
                     // certification page.
                     if (MODE_LIVE_AUTH == mode) {
                         ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation())
-                                .open(this, H5Urls.getCertUrlWithFlag(), 1);
+                                .openUrl(this, H5Urls.getCertUrlWithFlag(), 1);
                     }
                 }, (t) -> {
                     LogUtil.Logger.error(TAG, t);

@@ -8,7 +8,7 @@ import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.login.ApiServiceSY;
 import com.cydezo.module.login.model.AccountData;
-import com.cydezo.module.login.view.ForgetPasswordView;
+import com.cydezo.module.login.view.FindBackView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -18,7 +18,7 @@ import tv.fennevel.api.impl.ErrorHandler;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.migration.ApiMigrater;
 
-public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
+public class ForgetPasswordPresenter extends BasePresenter<FindBackView> {
 
     @Override
     public void onStart() {

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.kwai.monitor.log.TurboAgent;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
+import data.stats.account.login.event.AccountTracker;
 import com.cydezo.biz.core.bean.NoticeEvent;
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.biz.core.url.GdtAdManager;
@@ -27,7 +28,7 @@ import com.cydezo.module.login.callback.Callback2;
 import com.cydezo.module.login.callback.LoginHelper;
 import com.cydezo.module.login.model.UploadTokenData;
 import com.cydezo.module.login.view.LoginPresenter;
-import com.cydezo.module.login.view.LoginView;
+import com.cydezo.module.login.view.PhoneRegisterView;
 import com.cydezo.module.login.widget.LoadingDialog;
 import com.sh.sc.session.model.LoginData;
 import com.sh.sdk.shareinstall.ShareInstall;
@@ -63,7 +64,7 @@ import tv.fennevel.api.migration.ApiMigrater;
  * upload, the nickname check and profile submit. Each step is posted as a Message code to
  * getHandler2() and run in sendMessage, so callers return before the work starts.
  */
-public class ProfileRegisterPresenter extends BasePresenter<LoginView> implements LoginPresenter {
+public class ProfileRegisterPresenter extends BasePresenter<PhoneRegisterView> implements LoginPresenter {
 
     private static final int MSG_SHOW_ERROR = 0x4001;
     private static final int MSG_REGISTER = 0x5000;
@@ -95,7 +96,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
         loadingDialog = new LoadingDialog(view.getActivity());
         showToast("BROAD_ACTION_CHANGE_PHOTO");
         showToast("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING");
-        registerReceiver();
+        finish2();
     }
 
     @Override
@@ -105,7 +106,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
 
     @Override
     public void finish() {
-        view.close();
+        view.closePage();
     }
 
     @Override
@@ -133,7 +134,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
             case MSG_SHOW_ERROR:
                 // This always shows the fixed errorMessage, since nothing in this class reassigns
                 // it.
-                view.showError(errorMessage);
+                view.onError(errorMessage);
                 break;
 
 
@@ -142,13 +143,13 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                 break;
 
             case MSG_SEND_SMS_CODE: {
-                view.startSmsCountdown();
+                view.startCountdown();
 
                 Context ctx = BaseApplication.getContext();
 
                 // With toasts disabled the success text is null, while the failure text is always
                 // passed.
-                String success = AppConfig.isToastEnabled(view.getActivity()) ? ctx.getString(R.string.sms_code_send_success) : null;
+                String success = AppConfig.checkDebuggable(view.getActivity()) ? ctx.getString(R.string.sms_code_send_success) : null;
                 String fail = ctx.getString(R.string.sms_code_send_fail);
                 viewModel.sendSmsCode(view.getMobile(), "", "", "",
                         photoKey, smsSendCount, success, fail);
@@ -244,7 +245,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                 new Callback2<GeneralResponse<LoginData>>() {
                     @Override
                     public void onSuccess2(@Nonnull GeneralResponse<LoginData> result) {
-                        view.close();
+                        view.closePage();
                     }
 
                     @Override
@@ -259,15 +260,15 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                 viewModel,
                 this.dismiss(),
                 view.getMobile(),
-                view.getSmsCode(),
+                view.getVerifyCode(),
                 "1",
                 null,
                 new ApiCallback<GeneralResponse<LoginData>>() {
                     @Override
                     public void onFail(@Nullable Throwable error) {
 
-                        d.s.a.a.e.b_2.d("mobile", false);
-                        LoginHelper.handleError(error, R.string.register_exception);
+                        AccountTracker.trackRegister("mobile", false);
+                        LoginHelper.showError(error, R.string.register_exception);
 
                         LogEventModel eventModel = new LogEventModel();
                         eventModel.type = "s";
@@ -292,14 +293,14 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                         // other code gets the default check.
                         if (2007 == result.code) {
                             token = result.data.token;
-                            view.onRegisterHandled();
-                            d.s.a.a.e.b_2.d("mobile", true);
-                            view.onRegistered(result);
+                            view.onRequestFailed();
+                            AccountTracker.trackRegister("mobile", true);
+                            view.onLoginSuccess(result);
 
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("userid", (result.data == null || result.data.userInfo == null) ? "" : result.data.userInfo.uid + "");
                             MobclickAgent.onEvent(dismiss(), "__register", map);
-                            GdtAdManager.report("REGISTER");
+                            GdtAdManager.logAction("REGISTER");
                             com.reyun.tracking.sdk.Tracking.setRegisterWithAccountID((result.data == null || result.data.userInfo == null) ? "" : result.data.userInfo.uid + "");
                             TurboAgent.onRegister();
                             // Both listener outcomes are ignored, so the registration flow
@@ -336,16 +337,16 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                             // Without data or userInfo no dialog is shown, yet the response still
                             // counts as handled.
                             if (result.data != null && result.data.userInfo != null) {
-                                AgreementDialog.show(dismiss(), result.data.userInfo.nickname, result.data.userInfo.uid + "", result.data.userInfo.drawdownTime, new AgreementDialog.ConfirmCallback() {
+                                AgreementDialog.showAccountDelete(dismiss(), result.data.userInfo.nickname, result.data.userInfo.uid + "", result.data.userInfo.drawdownTime, new AgreementDialog.ConfirmCallback() {
                                     @Override
                                     public void onConfirmed(View view) {
                                         if (view.getId() == R.id.btn_neg) {
-                                            ProfileRegisterPresenter.this.view.onRegisterHandled();
+                                            ProfileRegisterPresenter.this.view.onRequestFailed();
                                         } else if (view.getId() == R.id.btn_ok) {
                                             // Restores the account using the uid from the 2008
                                             // response. The callbacks are observed on the main
                                             // thread because they close the view.
-                                            ApiFactory.create(ApiServiceSY.class).recoverAccount(result.data.userInfo.uid + "")
+                                            ApiFactory.create(ApiServiceSY.class).cancelAccountDelete(result.data.userInfo.uid + "")
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new ApiCallback<GeneralResponse<LoginData>>() {
                                                         @Override
@@ -356,12 +357,12 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
 
                                                         @Override
                                                         public void onSuccess(@NonNull GeneralResponse<LoginData> resp) {
-                                                            d.s.a.a.e.b_2.c("mobile", true);
-                                                            GdtAdManager.report("GDT_LOGIN");
+                                                            AccountTracker.trackLogin("mobile", true);
+                                                            GdtAdManager.logAction("GDT_LOGIN");
                                                             com.reyun.tracking.sdk.Tracking.setLoginSuccessBusiness(result.data == null || result.data.userInfo == null ? "" : result.data.userInfo.uid + "");
                                                             // This finishes the login with the original 2008
                                                             // response, not with resp.
-                                                            LoginHelper.handleRecoverSuccess(result, R.string.login_success);
+                                                            LoginHelper.handleLoginSuccess(result, R.string.login_success);
                                                             org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeEvent("register"));
 
                                                             LogEventModel eventModel = new LogEventModel();
@@ -377,7 +378,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                                                             eventModel.extra = result.toString();
                                                             DogCat.getInstance().trackByEvent(eventModel);
 
-                                                            ProfileRegisterPresenter.this.view.close();
+                                                            ProfileRegisterPresenter.this.view.closePage();
                                                         }
                                                     });
                                         }
@@ -392,8 +393,8 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<LoginData> result) {
 
-                        d.s.a.a.e.b_2.c("mobile", true);
-                        GdtAdManager.report("GDT_LOGIN");
+                        AccountTracker.trackLogin("mobile", true);
+                        GdtAdManager.logAction("GDT_LOGIN");
                         com.reyun.tracking.sdk.Tracking.setLoginSuccessBusiness(result.data == null || result.data.userInfo == null ? "" : result.data.userInfo.uid + "");
                         // This path shows register_by_mobile_already_registered as its message,
                         // not login_success.
@@ -414,7 +415,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                         eventModel.extra = result.toString();
                         DogCat.getInstance().trackByEvent(eventModel);
 
-                        view.close();
+                        view.closePage();
                     }
 
                 },
@@ -423,7 +424,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
     }
 
     public void setLoading(boolean loading) {
-        loadingDialog.setLoading(loading, new int[0]);
+        loadingDialog.show(loading);
     }
 
     @Override
@@ -446,8 +447,8 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroy2() {
+        super.onDestroy2();
     }
 
     public void setAvatarFile(File outputFile) {
@@ -486,7 +487,7 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                             // Only code 200 counts as available, and every other code is treated
                             // as an error.
                             if (response.optInt("code") == 200) {
-                                view.onNicknameAvailable();
+                                view.showNickOk();
                             } else {
                                 // optString gives "" when error is absent, which leads to the
                                 // generic message below.
@@ -498,17 +499,17 @@ public class ProfileRegisterPresenter extends BasePresenter<LoginView> implement
                                     // "taken".
                                     JSONObject section = new JSONObject(jsonError);
                                     JSONArray error = new JSONArray(section.getString("nick"));
-                                    view.onNicknameError(error.getString(0));
+                                    view.showNickError(error.getString(0));
                                 } else {
-                                    view.onNicknameError("数据异常");
+                                    view.showNickError("数据异常");
                                 }
                             }
                         } catch (Exception e) {
                             // Any parse failure, including a missing nick entry or an empty array,
                             // ends here with the parse error text.
-                            view.onNicknameError("数据解析异常");
+                            view.showNickError("数据解析异常");
                         }
                     }
-                }, e -> view.onNicknameError("请求失败")));
+                }, e -> view.showNickError("请求失败")));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.module.login.ApiServiceSY;
-import com.cydezo.module.login.view.SecurityCodeView;
+import com.cydezo.module.login.view.UserGenderView;
 
 import app.user.cache.UserInfoCache;
 
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.migration.ApiMigrater;
 
-public class SecurityCodePresenter extends BasePresenter<SecurityCodeView> {
+public class SecurityCodePresenter extends BasePresenter<UserGenderView> {
     @Override
     public void initData(Bundle savedInstanceState) {
 
@@ -36,6 +36,6 @@ public class SecurityCodePresenter extends BasePresenter<SecurityCodeView> {
                 }, e -> {
                 });
         migrater.retain(disposable);
-        view.onSubmitted();
+        view.onConfirm();
     }
 }

@@ -24,5 +24,5 @@ class FilterBean {
     var unit: String? = null
     /** The chosen skills' config ids, comma-separated (the filter page's result). */
     @JvmField
-    var skill_id: String? = null
+    var skill_id: String = ""
 }

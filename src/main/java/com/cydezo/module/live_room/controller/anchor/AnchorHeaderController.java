@@ -194,7 +194,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
                     presenter.toggleFollow(false);
                 })
                 .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel), null)
-                .build().show();
+                .create().show(getActivity2().getSupportFragmentManager(), DIALOG_TAG);
     }
 
     @Override

@@ -105,6 +105,10 @@ public class VoiceLinkListController extends BaseController<VoiceLinkContract.Vo
     private boolean linkOpen = false;
     private volatile boolean onLink = false;
     /**
+     * The anchor's own list (the push screen) has no apply button.
+     */
+    private boolean anchor;
+    /**
      * 用户卡片
      */
     private UserCardDialog userCardDialog;
@@ -190,6 +194,10 @@ public class VoiceLinkListController extends BaseController<VoiceLinkContract.Vo
     public void onShowStateChanged(boolean show) {
     }
 
+    public void setAnchor(boolean anchor) {
+        this.anchor = anchor;
+    }
+
 
     /*触发连麦按钮*/
     @Override
@@ -260,7 +268,7 @@ public class VoiceLinkListController extends BaseController<VoiceLinkContract.Vo
         tabLayout = findView(R.id.tab_layout_voice_link_list);
         viewPager = findView(R.id.viewpager_voice_link);
         applyButton = findView(R.id.tv_voice_link);
-        applyButton.setVisibility(View.VISIBLE);
+        applyButton.setVisibility(anchor ? View.GONE : View.VISIBLE);
         applyButton.setOnClickListener(this);
 
         setupAnimator();

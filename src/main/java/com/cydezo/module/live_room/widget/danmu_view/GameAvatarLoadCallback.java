@@ -26,7 +26,7 @@ class GameAvatarLoadCallback implements ImageLoadCallback<Bitmap> {
         // Only a loaded avatar is cropped round and given a 4 px white border.
         bitmap = BitmapUtils.toRoundBitmap(bitmap);
         bitmap = BitmapUtils.addBorder(bitmap, 4, Color.WHITE);
-        gameDanmuView.showDanmaku(chatNotify, bitmap);
+        gameDanmuView.showNotify(chatNotify, bitmap);
     }
 
     @Override
@@ -37,7 +37,7 @@ class GameAvatarLoadCallback implements ImageLoadCallback<Bitmap> {
         if (drawable != null) {
             Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
             if (bitmap != null) {
-                gameDanmuView.showDanmaku(chatNotify, bitmap);
+                gameDanmuView.showNotify(chatNotify, bitmap);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.thread.PoolThreadFactoryBuilder;
+import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 import com.cydezo.biz.core.url.UrlUtils;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuDrawUtil;
 import com.cydezo.module_live_room.R;
@@ -205,7 +205,7 @@ public class GameDanmuView extends DanmakuView {
 
     /** 设置默认的弹幕配置 */
     private void setupDanmaku() {
-        ThreadFactory factory = new PoolThreadFactoryBuilder()
+        ThreadFactory factory = new ThreadFactoryBuilder()
                 .setNameFormat("json-pool-%d")
                 .build();
 
@@ -293,12 +293,12 @@ public class GameDanmuView extends DanmakuView {
     }
 
     private void loadAvatar(NewChatNotify chatNotify, int size) {
-        ThreadUtils.post(() -> ImageLoader3.loadImage(getContext(),
+        ThreadUtils.post(() -> ImageLoader3.loadBitmap(getContext(),
                 UrlUtils.toImageUrl(chatNotify.user.portrait),
                 new GameAvatarLoadCallback(GameDanmuView.this, chatNotify)));
     }
 
-    private void showNotify(NewChatNotify chatNotify, Bitmap bitmap) {
+    void showNotify(NewChatNotify chatNotify, Bitmap bitmap) {
         if (chatNotify == null) {
             return;
         }
@@ -341,8 +341,8 @@ public class GameDanmuView extends DanmakuView {
      * created and added on the observeOn scheduler. disposable keeps only the latest subscription.
      */
     private void addNobleDanmaku(Bitmap bitmap, float alpha, boolean self) {
-        disposable = io.reactivex.z.just(bitmap)
-                .subscribeOn(io.reactivex.x0.b_2.b())
+        disposable = io.reactivex.Observable.just(bitmap)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map((source) -> {
                     Bitmap scaled = DanmuDrawUtil.scaleBitmap(source, alpha);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), scaled);
@@ -352,7 +352,7 @@ public class GameDanmuView extends DanmakuView {
                             drawable.getIntrinsicHeight());
                     return drawable;
                 })
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((drawable) -> {
                     BaseDanmaku danmu =
                             danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);

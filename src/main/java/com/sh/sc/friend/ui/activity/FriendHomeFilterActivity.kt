@@ -153,7 +153,7 @@ class FriendHomeFilterActivity : BaseCleanActivity(), View.OnClickListener {
     fun getFillterBean(): FilterBean {
         var bean = FilterBean() // 性别  技能
 
-        val mList: MutableList<FilterBean>? = mAdapter?.getList()
+        val mList: MutableList<FilterBean>? = mAdapter?.list
 
         // Gender is read back from the gender item at position 0, or -1 if the adapter has no
         // items.

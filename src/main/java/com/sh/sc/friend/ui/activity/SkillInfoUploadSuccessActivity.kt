@@ -28,7 +28,7 @@ class SkillInfoUploadSuccessActivity : BaseCleanActivity(){
         // is changed.
         if (version in 19..22) {
             StatusBarUtil.setTranslucentStatus(window, true)
-            StatusBarUtil.adjustStatusBar(this)
+            StatusBarUtil.applyStatusBarPadding(this)
         } else if (Build.VERSION.SDK_INT > 22) {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23, which is why this branch starts above
             // 22. It draws a fully transparent bar (color 0) with dark icons. The layout flags let

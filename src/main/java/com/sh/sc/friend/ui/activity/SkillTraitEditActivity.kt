@@ -146,7 +146,7 @@ SkillTraitEditActivity : BaseCleanActivity() {
         var changeStatus = {
             if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 22) {
                 StatusBarUtil.setTranslucentStatus(window, true)
-                StatusBarUtil.setStatusBarTransparent(this)
+                StatusBarUtil.applyStatusBarPadding(this)
 
             } else if (Build.VERSION.SDK_INT > 22) {
                 var window = window
@@ -165,13 +165,13 @@ SkillTraitEditActivity : BaseCleanActivity() {
 
     private fun showCancelEditNotice() {
         AwesomeDialog.alert(this)
-                .layout(R.layout.dialog_close_session_tip)
-                .gravity(Gravity.CENTER)
-                .text(R.id.tv_title, AwesomeDialog.TextStyle("操作提示", "#333333", 18, 17))
-                .text(R.id.tv_message, AwesomeDialog.TextStyle("当前操作未保存，确定放弃？", "#333333", 16, 17))
-                .text(R.id.tv_cancle, AwesomeDialog.TextStyle("放弃", "#999999", 18, 17))
-                .text(R.id.tv_sure, AwesomeDialog.TextStyle("继续编辑", "#FFC600", 18, 17))
-                .onClick(R.id.tv_cancle, object : DialogInterface.OnClickListener {
+                .setLayout(R.layout.dialog_close_session_tip)
+                .setGravity(Gravity.CENTER)
+                .setTextStyle(R.id.tv_title, AwesomeDialog.TextStyle("操作提示", "#333333", 18, 17))
+                .setTextStyle(R.id.tv_message, AwesomeDialog.TextStyle("当前操作未保存，确定放弃？", "#333333", 16, 17))
+                .setTextStyle(R.id.tv_cancle, AwesomeDialog.TextStyle("放弃", "#999999", 18, 17))
+                .setTextStyle(R.id.tv_sure, AwesomeDialog.TextStyle("继续编辑", "#FFC600", 18, 17))
+                .setClickListener(R.id.tv_cancle, object : DialogInterface.OnClickListener {
                     // "放弃" throws away the edit and closes the screen. "继续编辑" only closes the
                     // dialog.
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
@@ -179,12 +179,12 @@ SkillTraitEditActivity : BaseCleanActivity() {
                         finish()
                     }
                 })
-                .onClick(R.id.tv_sure, object : DialogInterface.OnClickListener {
+                .setClickListener(R.id.tv_sure, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, which: Int) {
                         dialogInterface.dismiss()
                     }
                 })
-                .build().show(getSupportFragmentManager(), "")
+                .create().show(getSupportFragmentManager(), "")
     }
 
 

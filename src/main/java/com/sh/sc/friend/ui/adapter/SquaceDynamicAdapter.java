@@ -180,7 +180,7 @@ public class SquaceDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
                         dialog.dismiss();
                     }
                 })
-                .build().show(childFragmentManager, "");
+                .create().show(childFragmentManager, "");
     }
 
     /**
@@ -2025,7 +2025,7 @@ public class SquaceDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
                         dialog.dismiss();
                     }
                 })
-                .build().show(childFragmentManager, "");
+                .create().show(childFragmentManager, "");
     }
 
     /************************

@@ -152,7 +152,7 @@ class FriendHomeFragment : BaseFragment(), FriendHomeAdapter.OnItemListener {
     /** The filter chosen on /friend/filter. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilter(bean: FilterBean) {
-        getData(0, bean.gender, bean.skill_id ?: "", true, 0)
+        getData(0, bean.gender, bean.skill_id, true, 0)
     }
 
     private fun checkLogin(): Boolean {

@@ -88,10 +88,10 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
                         }
                     })
                 } else {
-                    if (!mRecorderUtil.getRecordFilePath().isNullOrBlank() && mRecorderUtil.getRecordFileMillis() > 0) {
+                    if (!mRecorderUtil.recordFilePath.isNullOrBlank() && mRecorderUtil.recordFileMillis > 0) {
                         val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                         // Milliseconds are shown as whole seconds, e.g. 5400 gives "5".
-                        audioTimeTextView.text = (mRecorderUtil.getRecordFileMillis() / 1000).toString()
+                        audioTimeTextView.text = (mRecorderUtil.recordFileMillis / 1000).toString()
                     } else {
                         val audioTimeTextView: TextView = requireView().findViewById(R.id.record_audio_time)
                         audioTimeTextView.text = "0"
@@ -126,10 +126,10 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
             dismiss()
         }
 
-        if (!mRecorderUtil.getRecordFilePath().isNullOrBlank()) {
-            EventBus.getDefault().post(SkillChangeEvent(0, MySkillEditActivity.SKILL_ATTRI_ADUIO, null, null, null, mRecorderUtil.getRecordFilePath()
+        if (!mRecorderUtil.recordFilePath.isNullOrBlank()) {
+            EventBus.getDefault().post(SkillChangeEvent(0, MySkillEditActivity.SKILL_ATTRI_ADUIO, "", "", ArrayList(), mRecorderUtil.recordFilePath
                     ?: ""))
-            mListener?.onLocalRecordFinished(mRecorderUtil.getRecordFilePath() ?: "")
+            mListener?.onLocalRecordFinished(mRecorderUtil.recordFilePath ?: "")
             dismiss()
         }
 
@@ -187,7 +187,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         // A fresh MediaPlayer is made on every start. stopPlaying releases it and sets it to null.
         mMediaPlayer = MediaPlayer()
         try {
-            mMediaPlayer?.setDataSource(if (!mRemoteRecordPath.isNullOrBlank()) mRemoteRecordPath else mRecorderUtil.getRecordFilePath())
+            mMediaPlayer?.setDataSource(if (!mRemoteRecordPath.isNullOrBlank()) mRemoteRecordPath else mRecorderUtil.recordFilePath)
             mMediaPlayer?.prepare()
             mMediaPlayer?.setOnPreparedListener { mMediaPlayer?.start() }
         } catch (e: IOException) {
@@ -220,7 +220,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
 
         // 60L * 100 + 10 = 6010. When the chain ends, stopRecord runs.
         mRecordDisposable = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
-                .g(60L * 100 + 10)
+                .take(60L * 100 + 10)
                 .subscribeOn(Schedulers.io()) // 在子线程中执行任务，所以使用子线程调度器
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果，所以使用主线程调度器
                 .doOnNext {
@@ -265,7 +265,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
 
         // The view switches to play only when a recording path exists. Otherwise it stays in the
         // record view.
-        if (!mRecorderUtil.getRecordFilePath().isNullOrBlank()) {
+        if (!mRecorderUtil.recordFilePath.isNullOrBlank()) {
             // 停止录音，切换到播放view
             changeViewType(VIEW_TYPE_PLAY)
         }
@@ -310,7 +310,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
         // Setup below continues whatever the permission result is. Denial only toasts and
         // dismisses.
         RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-            .i {
+            .subscribe {
                 if (!it) {
                     ToastUtils.showNormal("未申请到录音权限")
                     dismiss()
@@ -321,12 +321,12 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
             mRemoteRecordPath = it.getString(ARG_PARAM1)
         }
 
-        clickDelay(requireView().findViewById<ImageView>(R.id.record_audio_iv_close)) {
+        requireView().findViewById<ImageView>(R.id.record_audio_iv_close).clickDelay {
             dismiss()
         }
 
 
-        clickDelay(requireView().findViewById<ImageView>(R.id.record_re_mic)) {
+        requireView().findViewById<ImageView>(R.id.record_re_mic).clickDelay {
             // Playback is released before going back to the record view.
             stopPlaying()
             changeViewType(VIEW_TYPE_RECORD)
@@ -341,7 +341,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
                     if (msg.what == 1) {
                         if (mIsRecording) {
                             stopRecord()
-                            if (mRecorderUtil.getRecordFileMillis() < 5000) {
+                            if (mRecorderUtil.recordFileMillis < 5000) {
                                 ToastUtils.showNormal("语音不能少于5s，请重新录制")
                                 changeViewType(VIEW_TYPE_RECORD)
                             }
@@ -388,7 +388,7 @@ class RecordAudioDialogFragment : AppCompatDialogFragment(), ViewClickDelay {
             }
         })
 
-        clickDelay(requireView().findViewById<ImageView>(R.id.record_finished)) {
+        requireView().findViewById<ImageView>(R.id.record_finished).clickDelay {
             commitRecord()
         }
 

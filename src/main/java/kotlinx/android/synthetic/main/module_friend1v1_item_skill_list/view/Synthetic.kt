@@ -12,3 +12,4 @@ val android.view.View.skill_dec_tv: android.widget.TextView get() = findViewById
 val android.view.View.tv_skill_price: android.widget.TextView get() = findViewById<android.view.View>(R.id.tv_skill_price) as android.widget.TextView
 val android.view.View.tv_place_order_count: android.widget.TextView get() = findViewById<android.view.View>(R.id.tv_place_order_count) as android.widget.TextView
 val android.view.View.bt_place_order: android.widget.TextView get() = findViewById<android.view.View>(R.id.bt_place_order) as android.widget.TextView
+val android.view.View.skill_img: android.widget.ImageView get() = findViewById<android.view.View>(R.id.skill_img) as android.widget.ImageView

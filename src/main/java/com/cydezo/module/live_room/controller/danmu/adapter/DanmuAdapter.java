@@ -278,7 +278,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //超级房管
         if (model.superHostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
             appendSenderName(newUser, builder, notify, model);
             appendTextByType(builder, notify);
@@ -288,7 +288,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //房主
         if (model.host()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, hostIcon), new View.OnClickListener() {
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, zbRoleIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -303,7 +303,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //后台管理
         if (model.hostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon), new View.OnClickListener() {
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -340,7 +340,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendBadgeList(builder, fayanholder.tx, mergeLists(notify.user.guardList, notify.medalList), medalWidth, true, newUser.uid, newUser.nickname, notify.nobleman, notify.vipInfo);
 
         if (model.golden_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon), new View.OnClickListener() {
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -377,7 +377,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 appendTextByType(builder, notify);
             }
         } else if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon), new View.OnClickListener() {
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -412,7 +412,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //超级房管
         if (model.superHostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
             appendSenderName(newUser, builder, notify, model);
             appendTextByType(builder, notify);
@@ -422,7 +422,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //房主
         if (model.host()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, hostIcon), new View.OnClickListener() {
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, zbRoleIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -437,7 +437,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         //后台管理
         if (model.hostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon), new View.OnClickListener() {
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -474,7 +474,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendBadgeList(builder, dadiHolder.tx, mergeLists(notify.user.guardList, notify.medalList), medalWidth, true, newUser.uid, newUser.nickname, notify.nobleman, notify.vipInfo);
 
         if (model.golden_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon), new View.OnClickListener() {
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -518,7 +518,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 builder.appendColorRes(notify.txt, R.color.shouhu_fayan);
             }
         } else if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon), new View.OnClickListener() {
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     postViewClickNoble(view, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
@@ -555,7 +555,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         enterHolder.tx.setBackground(null);
 
         if ((user.status & 4) > 0) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
             String name = cleanName(user.nickname);
             if (model.golden_guard()) {
@@ -624,7 +624,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendBadgeList(builder, enterHolder.tx, collectGuardMedals(joinNotify.user, joinNotify.roomAttr), medalWidth, false, model.roomJoinNotify.user.uid, model.roomJoinNotify.user.nickname, model.roomJoinNotify.user.nobleInfo, model.roomJoinNotify.user.vipInfo);
 
         if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
 
@@ -703,7 +703,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         //守护和用户等级标签
         appendBadgeList(builder, ((ComeViewHolder) holder).tx, collectGuardMedals(joinNotify.user, joinNotify.roomAttr), medalWidth, false, model.roomJoinNotify.user.uid, model.roomJoinNotify.user.nickname, model.roomJoinNotify.user.nobleInfo, model.roomJoinNotify.user.vipInfo);
 
-        builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+        builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
         builder.append(" ");
         builder.appendSpan(new LevelSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((ComeViewHolder) holder).tx));
         builder.append(" ");
@@ -816,10 +816,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendColor("", R.color.fayan_author);
 
         if (model.golden_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
             builder.append(" ");
         } else if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
 
@@ -869,12 +869,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.setImageSize(medalWidth);
 
         if (confer.nobleman != null && confer.nobleman.status != null && (confer.nobleman.status & 4) > 0) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
         }
 
         if (confer.roomAttr != null && confer.roomAttr.priv != null && (confer.roomAttr.priv & 8) > 0) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, hostIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, zbRoleIcon));
             builder.append(" ");
         }
 
@@ -911,10 +911,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
 
         if (confer.roomAttr != null && confer.roomAttr.guard == 1) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
             builder.append(" ");
         } else if (confer.roomAttr != null && confer.roomAttr.guard == 2) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
 
@@ -982,7 +982,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
      */
     private void bindSystem(RecyclerView.ViewHolder holder, NewDanmuSocketModel model) {
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendDrawable(ContextCompat.getDrawable(context, systemNoticeIcon));
+        builder.appendDrawable(ContextCompat.getDrawable(context, systemMedalIcon));
         builder.append(" ");
         builder.setImageSize(DensityUtil.dp2px(19.0F));
 
@@ -995,7 +995,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
                         ((ClickSpanTextView) view).ignoreNextClick();
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").withString("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).navigation();
                     }
                 }
             });
@@ -1013,7 +1013,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
      */
     private void bindNotice(RecyclerView.ViewHolder holder, NewDanmuSocketModel model) {
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendDrawable(ContextCompat.getDrawable(context, headlineIcon));
+        builder.appendDrawable(ContextCompat.getDrawable(context, hdtzMedalIcon));
         builder.append(" ");
         builder.setImageSize(DensityUtil.dp2px(19.0F));
 
@@ -1026,7 +1026,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 public void onClick(View view) {
                     if (view instanceof ClickSpanTextView) {
                         ((ClickSpanTextView) view).ignoreNextClick();
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").a("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).t();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").withString("web", UrlUtils.appendFuidParams(model.content[1], LiveRoomUtil.getFuid(context))).navigation();
                     }
                 }
             });
@@ -1099,7 +1099,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Drawable drawable = DrawerView.getDrawable2(zanNotify.color);
         if (drawable != null) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), drawable);
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), drawable);
         }
 
         ((LikeViewHolder) holder).tx.setText(builder.build());
@@ -1187,11 +1187,11 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendBadgeList(builder, ((ChatViewHolder) holder).tx, mergeLists(notify.user.guardList, notify.medalList), medalWidth, false, notify.user.uid, notify.user.nickname, notify.nobleman, notify.vipInfo);
 
         if (model.golden_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
             builder.append(" ");
         }
         if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
         builder.appendSpan(new LevelSpan(context, notify.user.level, ((ChatViewHolder) holder).tx));
@@ -1216,12 +1216,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.setImageSize(medalWidth);
 
         if (user.status != null && (user.status & 4) > 0) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
         }
 
         if (giftNotify.roomAttr != null && giftNotify.roomAttr.priv != null && (giftNotify.roomAttr.priv & 8) > 0) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, hostIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, zbRoleIcon));
             builder.append(" ");
         }
 
@@ -1254,10 +1254,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendBadgeList(builder, ((GiftViewHolder) holder).tx, collectGuardMedals(giftNotify.user, giftNotify.roomAttr), medalWidth, false, giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo, giftNotify.user.vipInfo);
 
         if (giftNotify.roomAttr != null && giftNotify.roomAttr.guard == 1) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
             builder.append(" ");
         } else if (giftNotify.roomAttr != null && giftNotify.roomAttr.guard == 2) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
 
@@ -1281,8 +1281,8 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendColorRes("    " + (giftNotify.attrId == 141 ? "成为了主播的守护者" : "成为了主播的守护神"),
                 R.color.normal_fayan);
 
-        builder.appendDrawable((giftNotify.attrId == 141 ? ContextCompat.getDrawable(context, silverGuardIcon)
-                : ContextCompat.getDrawable(context, goldGuardIcon)));
+        builder.appendDrawable((giftNotify.attrId == 141 ? ContextCompat.getDrawable(context, silverMedalIcon)
+                : ContextCompat.getDrawable(context, goldMedalIcon)));
         builder.append(" ");
         builder.appendColorRes("" + giftNotify.count, R.color.fayan_author);
 
@@ -1309,15 +1309,15 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.setImageSize(medalWidth);
 
         if (model.superHostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, superHostManIcon));
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, cgRoleIcon));
             builder.append(" ");
         }
         if (model.host()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, hostIcon));
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, zbRoleIcon));
             builder.append(" ");
         }
         if (model.hostMan()) {
-            builder.appendDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon));
+            builder.appendSizedDrawable(DensityUtil.dp2px(19.0F), ContextCompat.getDrawable(context, fgRoleIcon));
             builder.append(" ");
         }
 
@@ -1345,10 +1345,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         //守护和用户等级标签
         appendBadgeList(builder, ((GiftTextViewHolder) holder).tx, collectGuardMedals(giftNotify.user, giftNotify.roomAttr), medalWidth, false, giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo, giftNotify.user.vipInfo);
         if (model.golden_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, goldGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, goldMedalIcon));
             builder.append(" ");
         } else if (model.silver_guard()) {
-            builder.appendDrawable(ContextCompat.getDrawable(context, silverGuardIcon));
+            builder.appendDrawable(ContextCompat.getDrawable(context, silverMedalIcon));
             builder.append(" ");
         }
         builder.appendSpan(new LevelSpan(context, giftNotify.user.level, ((GiftTextViewHolder) holder).tx));
@@ -1420,7 +1420,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                     giftName = config.name;
                 }
                 builder.appendColor(giftName,
-                        skin.support.d.a.d_2.a(
+                        skin.support.content.res.SkinCompatResources.getColor(
                                 context,
                                 R.color.system_text
                         )
@@ -1456,7 +1456,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                     giftName = config.name;
                 }
                 builder.appendColor(giftName,
-                        skin.support.d.a.d_2.a(
+                        skin.support.content.res.SkinCompatResources.getColor(
                                 context,
                                 R.color.game_danmu_normal_text
                         )
@@ -1666,7 +1666,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ManagerNotify managerNotify = model.mManagerNotify;
         User user = managerNotify.user;
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendDrawable(ContextCompat.getDrawable(context, systemNoticeIcon));
+        builder.appendDrawable(ContextCompat.getDrawable(context, systemMedalIcon));
         builder.append(" ");
         builder.setImageSize(DensityUtil.dp2px(19.0F));
 
@@ -1921,7 +1921,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void appendNobleBadge(Spannable.Builder builder, Integer weight, int uid, String nickName, VipInfo vipInfo) {
         Drawable noble = ContextCompat.getDrawable(context, NobleResources.getMedalRes(weight, false));
-        builder.appendDrawable(DensityUtil.dp2px(21.0F), noble, new View.OnClickListener() {
+        builder.appendSizedDrawable(DensityUtil.dp2px(21.0F), noble, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postViewClick(v, uid, nickName, vipInfo);
@@ -1932,8 +1932,8 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void appendVipBadge(Spannable.Builder builder, int uid, String nickName, VipInfo vipInfo) {
         if (vipInfo != null && vipInfo.status == 0) {
-            Drawable vip = ContextCompat.getDrawable(context, vipIcon);
-            builder.appendDrawable(DensityUtil.dp2px(20.0F), vip, new View.OnClickListener() {
+            Drawable vip = ContextCompat.getDrawable(context, vipMedalIcon);
+            builder.appendSizedDrawable(DensityUtil.dp2px(20.0F), vip, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     postViewClick(v, uid, nickName, vipInfo);
@@ -1957,7 +1957,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             firstCharge = new GlideFallbackDrawable(context, uri, btnWidth, btnHeight);
         }
         firstCharge.setCallback(textView);
-        builder.appendDrawable(btnHeight, firstCharge);
+        builder.appendSizedDrawable(btnHeight, firstCharge);
         builder.append(" ");
     }
 
@@ -2448,21 +2448,21 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                         ImageLoader2
                                 .getRequestManager(context.getApplicationContext())
                                 .load(vipEmoticonConfig.gif)
-                                .e(R.drawable.ic_gif_emoji)
-                                .a(com.bumptech.glide.load.engine.h_2.d)
-                                .b(new com.bumptech.glide.request.j.e_2<Drawable>() {
+                                .placeholder(R.drawable.ic_gif_emoji)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
 
                                     WebpDrawable webpDrawable;
 
                                     GifDrawable gifDrawable;
 
                                     @Override
-                                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                         if (resource instanceof WebpDrawable) {
                                             webpDrawable = (WebpDrawable) resource;
                                             webpDrawable.setLoopCount(-1);
                                             webpDrawable.start();
-                                            builder.appendDrawable(DensityUtil.dp2px(50.0F), webpDrawable);
+                                            builder.appendSizedDrawable(DensityUtil.dp2px(50.0F), webpDrawable);
                                             webpDrawable.setCallback(new Drawable.Callback() {
                                                 @Override
                                                 public void invalidateDrawable(@NonNull Drawable who) {
@@ -2487,7 +2487,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                             gifDrawable = (GifDrawable) resource;
                                             gifDrawable.setLoopCount(-1);
                                             gifDrawable.start();
-                                            builder.appendDrawable(DensityUtil.dp2px(50.0F), gifDrawable);
+                                            builder.appendSizedDrawable(DensityUtil.dp2px(50.0F), gifDrawable);
                                             gifDrawable.setCallback(new Drawable.Callback() {
                                                 @Override
                                                 public void invalidateDrawable(@NonNull Drawable who) {
@@ -2539,7 +2539,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                             ImageLoader3.loadDrawable(context, getLotteryResult(chatExpressionBean, notify), new ImageLoadCallback<Drawable>() {
                                 @Override
                                 public void onLoaded(Drawable drawable) {
-                                    builder.appendDrawable(DensityUtil.dp2px(50.0F), drawable);
+                                    builder.appendSizedDrawable(DensityUtil.dp2px(50.0F), drawable);
                                     holder.tx.setText(builder.build());
                                 }
 
@@ -2555,76 +2555,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                             ImageLoader2
                                     .getRequestManager(context.getApplicationContext())
                                     .load(chatExpressionBean.dynamic)
-                                    .e(R.drawable.ic_gif_emoji)
-                                    .a(com.bumptech.glide.load.engine.h_2.d)
-                                    .b(new com.bumptech.glide.request.j.e_2<Drawable>() {
-
-                                        WebpDrawable webpDrawable;
-
-                                        GifDrawable gifDrawable;
-
-                                        @Override
-                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
-                                            if (resource instanceof WebpDrawable) {
-
-                                                webpDrawable = (WebpDrawable) resource;
-                                                webpDrawable.setLoopCount(-1);
-                                                webpDrawable.start();
-                                                builder.appendDrawable(DensityUtil.dp2px(50.0F), webpDrawable);
-                                                webpDrawable.setCallback(new Drawable.Callback() {
-                                                    @Override
-                                                    public void invalidateDrawable(@NonNull Drawable who) {
-                                                        holder.tx.invalidate();
-                                                    }
-
-                                                    @Override
-                                                    public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
-                                                        holder.tx.postDelayed(what, when);
-                                                    }
-
-                                                    @Override
-                                                    public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
-                                                        holder.tx.removeCallbacks(what);
-                                                    }
-                                                });
-
-                                                holder.tx.setText(builder.build());
-
-                                            }
-
-                                            if (resource instanceof GifDrawable) {
-
-                                                gifDrawable = (GifDrawable) resource;
-                                                gifDrawable.setLoopCount(-1);
-                                                gifDrawable.start();
-                                                builder.appendDrawable(DensityUtil.dp2px(50.0F), gifDrawable);
-                                                gifDrawable.setCallback(new Drawable.Callback() {
-                                                    @Override
-                                                    public void invalidateDrawable(@NonNull Drawable who) {
-                                                        holder.tx.invalidate();
-                                                    }
-
-                                                    @Override
-                                                    public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
-                                                        holder.tx.postDelayed(what, when);
-                                                    }
-
-                                                    @Override
-                                                    public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
-                                                        holder.tx.removeCallbacks(what);
-                                                    }
-                                                });
-
-                                                holder.tx.setText(builder.build());
-
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                                        }
-                                    });
+                                    .placeholder(R.drawable.ic_gif_emoji)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                    .into(new ExpressionLoadTarget(this, builder, holder, chatExpressionBean, notify, position));
                         }
 
                     }

@@ -60,22 +60,22 @@ class ExpressionLoadTarget extends CustomTarget<Drawable> {
                 public void invalidateDrawable(@NonNull Drawable who) {
                     // The drawable sits in a span with no View of its own, so every frame repaints
                     // the whole TextView.
-                    holder.text.invalidate();
+                    holder.tx.invalidate();
                 }
 
                 @Override
                 public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
                     // Frame runnables go on the TextView's queue so unscheduleDrawable can remove
                     // them again.
-                    holder.text.postDelayed(what, when);
+                    holder.tx.postDelayed(what, when);
                 }
 
                 @Override
                 public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
-                    holder.text.removeCallbacks(what);
+                    holder.tx.removeCallbacks(what);
                 }
             });
-            holder.text.setText(builder.build());
+            holder.tx.setText(builder.build());
         }
         // gif 图片设置
         if (resource instanceof GifDrawable) {
@@ -87,20 +87,20 @@ class ExpressionLoadTarget extends CustomTarget<Drawable> {
             gifDrawable.setCallback(new Drawable.Callback() {
                 @Override
                 public void invalidateDrawable(@NonNull Drawable who) {
-                    holder.text.invalidate();
+                    holder.tx.invalidate();
                 }
 
                 @Override
                 public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
-                    holder.text.postDelayed(what, when);
+                    holder.tx.postDelayed(what, when);
                 }
 
                 @Override
                 public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
-                    holder.text.removeCallbacks(what);
+                    holder.tx.removeCallbacks(what);
                 }
             });
-            holder.text.setText(builder.build());
+            holder.tx.setText(builder.build());
         }
 
         // Type "0" expressions play for bean.time seconds. The item is then marked finished and

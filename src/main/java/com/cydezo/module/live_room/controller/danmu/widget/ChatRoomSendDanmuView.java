@@ -552,7 +552,7 @@ public class ChatRoomSendDanmuView extends ConstraintLayout implements View.OnCl
             fansMedalView.release();
         }
         if (this.emojiView != null) {
-            this.emojiView.unregisterReceiver();
+            this.emojiView.release();
         }
         EventBus.getDefault().unregister(this);
     }
