@@ -199,8 +199,33 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.setStarted(true);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.onResume();
+            }
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.onPause();
+            }
+        }
         // Controllers are released in onPause when finishing. This comes before onStop, which then
         // calls their onFinish.
         if (isFinishing()) {

@@ -143,6 +143,36 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Co
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.setStarted(true);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.onResume();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (BaseController controller : controllers.values()) {
+            if (controller != null) {
+                controller.onPause();
+            }
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Called on every view teardown, so callbacks may see several create/destroy pairs while

@@ -89,6 +89,25 @@ public final class ImageLoader3 {
         into(null, model, placeholder, view, 0, 0);
     }
 
+    /**
+     * As load(model, placeholder, view), cropped to a circle when circle is true.
+     */
+    public static void load(Object model, int placeholder, ImageView view, boolean circle) {
+        if (!circle) {
+            into(null, model, placeholder, view, 0, 0);
+            return;
+        }
+        RequestManager manager = view == null ? null : manager(null, view);
+        if (manager == null) {
+            return;
+        }
+        RequestBuilder<Drawable> request = manager.load(model).circleCrop();
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder).error(placeholder);
+        }
+        request.into(view);
+    }
+
     public static void load(Context context, Object model, ImageView view) {
         into(context, model, 0, view, 0, 0);
     }

@@ -65,6 +65,23 @@ public final class BitmapUtils {
         return out;
     }
 
+    /**
+     * The round bitmap with a ring of the given width and colour drawn round its edge.
+     */
+    public static Bitmap addBorder(Bitmap bitmap, int borderPx, int color) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(borderPx);
+        paint.setColor(color);
+        float half = borderPx / 2f;
+        new Canvas(out).drawOval(new RectF(half, half, out.getWidth() - half, out.getHeight() - half), paint);
+        return out;
+    }
+
     public static Bitmap toCircleBitmap(Bitmap bitmap) {
         return toRoundBitmap(bitmap);
     }

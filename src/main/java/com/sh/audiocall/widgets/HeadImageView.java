@@ -48,7 +48,7 @@ public class HeadImageView extends CircleImageView {
         // The application context ties the request to the app's lifetime rather than to the screen
         // that holds this view.
         Glide.with(getContext().getApplicationContext())
-                .a()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(this);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cydezo.biz_webview.bridge.business.model.OpenUrl;
+import com.cydezo.biz_webview.bridge.business.model.RoomInfo;
 import com.cydezo.bridge.callback.Callback;
 import com.cydezo.bridge.callback.Callback2;
 import com.cydezo.bridge.core.BridgeApi;
@@ -41,7 +42,12 @@ public class VerAdsWebActivityTest {
     };
 
     /** Opens the page and joins its handlers to a bridge that keeps them, as JsBridgeHelper does with the web view's. */
-    private VerAdsWebActivity open() {
+    private VerAdsWebActivity open() throws Exception {
+        // a route without a context starts from ARouter's Application: the first one of this JVM, so
+        // it is pointed at this test's
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerAdsWebActivity.class)
                 .putExtra("web", "http://127.0.0.1:9/rules.html")
                 .putExtra("title", "Rules");
@@ -73,7 +79,7 @@ public class VerAdsWebActivityTest {
     }
 
     @Test
-    public void thePageOpensWithItsTitle() {
+    public void thePageOpensWithItsTitle() throws Exception {
         VerAdsWebActivity activity = open();
         assertEquals("Rules", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
     }
@@ -81,11 +87,6 @@ public class VerAdsWebActivityTest {
     @Test
     public void openUrlOpensANewPageAndRefusesAnEmptyUrl() throws Exception {
         open();
-        // a route without a context starts from ARouter's Application: the first one of this JVM, so
-        // it is pointed at this test's
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         handlers.get("openUrl").handle(new OpenUrl(), page);
         OpenUrl next = new OpenUrl();
         next.url = "http%3A%2F%2F127.0.0.1%3A9%2Fnext.html";
@@ -99,7 +100,22 @@ public class VerAdsWebActivityTest {
     }
 
     @Test
-    public void theClosePageCallFinishesTheScreen() {
+    public void aLiveRoomOfThePageOpensItsRoom() throws Exception {
+        open();
+        handlers.get("jumpToRoomWithID").handle(null, page);
+        RoomInfo room = new RoomInfo();
+        room.islive = 1;
+        room.roomID = "15";
+        handlers.get("jumpToRoomWithID").handle(room, page);
+
+        assertEquals(List.of(300, 200), codes);
+        Intent started = nextStartedActivity();
+        assertEquals("com.cydezo.module.awesome.activity.LiveTransitActivity", started.getComponent().getClassName());
+        assertEquals("15", started.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void theClosePageCallFinishesTheScreen() throws Exception {
         VerAdsWebActivity activity = open();
         handlers.get("qmliveClosePage").handle(null, page);
         assertTrue(activity.isFinishing());

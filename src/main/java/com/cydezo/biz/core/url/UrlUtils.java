@@ -279,6 +279,13 @@ public class UrlUtils {
         return url.replaceAll(oldParam, newParam);
     }
 
+    public static String appendRoomId(String url, String roomId) {
+        if (StringUtil2.isBlank(url) || StringUtil2.isBlank(roomId)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("roomId", roomId).build().toString();
+    }
+
     public static String appendChannel(String url, String channel) {
         if (StringUtil2.isBlank(url) || StringUtil2.isBlank(channel)) {
             return url;

@@ -344,6 +344,8 @@ public class StrategyConfig {
     /** Distance and chat button on the rows of the nearby list; the skill row of its filter. */
     public boolean showDistanceAndChat;
     public boolean showHeadSkill;
+    /** The skill rows of the friend filter, besides gender. */
+    public boolean showSkillFilter;
     public boolean nobleCountVisible = true;
     public boolean nobleGuideEnabled = true;
     public boolean starMoveEnabled = true;

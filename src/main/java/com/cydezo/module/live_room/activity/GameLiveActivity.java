@@ -24,7 +24,7 @@ import com.cydezo.module.live_room.controller.anchor.AnchorController;
 import com.cydezo.module.live_room.controller.big_action.BigActionContract;
 import com.cydezo.module.live_room.controller.big_action.BigActionController;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
-import com.cydezo.module.live_room.controller.danmu.adapter.GameDanmuAdapter;
+import com.cydezo.module.live_room.controller.danmu.adapter.DanmuAdapter;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuController;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuControllerImpl;
 import com.cydezo.module.live_room.controller.enter_room.game.GameEnterRoomContract;
@@ -178,7 +178,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
         //弹幕
         GameDanmuControllerImpl danmuController = new GameDanmuControllerImpl(this);
-        danmuController.setAdapter(new GameDanmuAdapter(getContext()));
+        danmuController.setAdapter(new DanmuAdapter(getContext()));
         addController(danmuController, GameDanmuController.View.class);
 
         //other

@@ -19,8 +19,8 @@ import com.cydezo.module.live_room.feature.noble.NobleContract;
 import com.cydezo.module.live_room.feature.noble.NobleViewImpl;
 import com.cydezo.module.live_room.feature.voiceeffect.VoiceEffectContract;
 import com.cydezo.module.live_room.feature.voiceeffect.VoiceEffectViewImpl;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionController;
-import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionContract;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionUIC;
+import com.cydezo.module.live_room.controller.action.recreation_or_voice.ActionContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuPresenter2;
 import com.cydezo.module.live_room.controller.bottommenu.voice.VoicePushBottomMenuContract;
 import com.cydezo.module.live_room.controller.bottommenu.voice.VoicePushBottomMenuView;
@@ -29,9 +29,9 @@ import com.cydezo.module.live_room.controller.big_action.BigActionController;
 import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuContract;
 import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuView;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListPresenter2;
-import com.cydezo.module.live_room.controller.danmu.adapter.GorgeousDanmuAdapter;
-import com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract;
-import com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuController;
+import com.cydezo.module.live_room.controller.danmu.adapter.DanmuAdapter;
+import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
+import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuList;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomContract;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomView;
 import com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossContract;
@@ -73,7 +73,7 @@ import tv.fennevel.arch.ControllerActivity;
 public class VoicePushStreamActivity extends ControllerActivity {
 
     public final int mode = 1;
-    private RecreationOrVoiceActionController actionController;
+    private ActionUIC actionController;
     private CountdownView countdownView;
     private CoordinatorLayout wholeLayout;
 
@@ -119,12 +119,12 @@ public class VoicePushStreamActivity extends ControllerActivity {
         MountsController2 mountsController = new MountsController2(this);
         mountsController.bindController(VoicePushBottomMenuContract.View2.class);
         addController(mountsController, MountsContract.MountsContractView.class);
-        BaseDanmuListPresenter2<VoiceDanmuContract.Presenter2> danmuController = new VoiceDanmuController(this);
+        BaseDanmuListPresenter2<RecreationDanmuContract.RecreationDanmuPresenter> danmuController = new RecreationDanmuList(this);
         danmuController.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
-        danmuController.setAdapter(new GorgeousDanmuAdapter(getContext()));
+        danmuController.setAdapter(new DanmuAdapter(getContext()));
         // The danmu list also reaches the gift card controller through its contract.
         danmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
-        addController(danmuController, VoiceDanmuContract.View2.class);
+        addController(danmuController, RecreationDanmuContract.RecreationDanmuView.class);
         GiftAnimView giftAnimView = new GiftAnimView(this);
         giftAnimView.attachBottomMenu(VoicePushBottomMenuContract.View2.class);
         addController(giftAnimView, GiftAnimContract.View2.class);
@@ -132,15 +132,15 @@ public class VoicePushStreamActivity extends ControllerActivity {
         VoiceLinkListController voiceLinkListController = new VoiceLinkListController(this);
         voiceLinkListController.setAnchor(true);
         addController(voiceLinkListController, VoiceLinkContract.VoiceLinkView.class);
-        actionController = new RecreationOrVoiceActionController(this);
+        actionController = new ActionUIC(this);
         actionController.bindBottomMenu(VoicePushBottomMenuContract.View2.class);
-        addController(actionController, RecreationOrVoiceActionContract.View2.class);
+        addController(actionController, ActionContract.ActionViewContract.class);
         BigActionController bigActionController = new BigActionController(this);
         addController(bigActionController, BigActionContract.View2.class);
         addController(new NobleViewImpl(this), NobleContract.NobleView.class);
 
         // Runs last, after the danmu controller is registered under this contract.
-        bottomMenu.bindController(VoiceDanmuContract.View2.class);
+        bottomMenu.bindDanmuListView(RecreationDanmuContract.RecreationDanmuView.class);
     }
 
     @Override

@@ -85,7 +85,7 @@ import org.json.JSONObject;
 
 import party.loveit.commontopbar.CommonTopBar;
 import party.loveit.commontopbar.CommonTopBarClick;
-import party.loveit.commontopbar.DensityUtils;
+import com.cydezo.lib.util.DensityUtils2;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
@@ -177,7 +177,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
      * does not open.
      */
     private void openImagePicker() {
-        getRxPermissions().d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).i(aBoolean -> {
+        getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(aBoolean -> {
             if (aBoolean) {
                 String filePath = BoxingFileHelper.getCacheDir(EditUserBgActivity.this);
                 if (TextUtils.isEmpty(filePath)) {
@@ -192,8 +192,8 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
                 BoxingCropOption cropOption = new BoxingCropOption(destUri);
                 cropOption.aspectRatio(1, 1f);
                 cropOption.withMaxResultSize(640, 640);
-                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(cropOption).e(R.drawable.live_img_data_empty_default)
-                        .a(R.drawable.module_userpage_ic_boxing_camera_white);
+                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(cropOption).withMediaPlaceHolderRes(R.drawable.live_img_data_empty_default)
+                        .needCamera(R.drawable.module_userpage_ic_boxing_camera_white);
                 Boxing.of(config).withIntent(EditUserBgActivity.this, BoxingActivity.class).start(EditUserBgActivity.this, REQUEST_IMAGE_PICK);
             } else {
                 ToastUtils.showNormal(getApplicationContext(), "没有读写外部存储权限, 请在设置中打开");
@@ -248,7 +248,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
             final ArrayList<BaseMedia> medias = Boxing.getResult(data);
             if (requestCode == REQUEST_IMAGE_PICK && medias != null && medias.size() == 1) {
                 BaseMedia media = medias.get(0);
-                adapter.getItem(selectedPosition).setCover(media.b());
+                adapter.getItem(selectedPosition).setCover(media.getPath());
                 adapter.notifyItemChanged(selectedPosition);
 
             }
@@ -261,13 +261,13 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
      */
     private void showDiscardDialog() {
         AwesomeDialog.alert(this)
-                .setLayoutId(R.layout.dialog_close_session_tip)
+                .setLayout(R.layout.dialog_close_session_tip)
                 .setGravity(Gravity.CENTER)
                 .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("操作提醒", "#333333", 18, Gravity.CENTER))
                 .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, Gravity.CENTER))
                 .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, Gravity.CENTER))
                 .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, Gravity.CENTER))
-                .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                     LogEventModel logEventModel = new LogEventModel();
                     logEventModel.new_flag = 1;
                     logEventModel.block = "personal_home";
@@ -281,7 +281,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                }).setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                }).setClickListener(R.id.tv_sure, (dialog, which) -> {
                     finish();
                     LogEventModel logEventModel = new LogEventModel();
                     logEventModel.new_flag = 1;
@@ -342,17 +342,17 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
             // When not on Wi-Fi, the upload starts only after the user confirms.
             if (!NetworkUtils.isWifiConnected()) {
                 AwesomeDialog.alert(this)
-                        .setLayoutId(R.layout.dialog_close_session_tip)
+                        .setLayout(R.layout.dialog_close_session_tip)
                         .setGravity(Gravity.CENTER)
                         .setTextStyle(R.id.tv_title, new AwesomeDialog.TextStyle("上传提醒", "#333333", 18, Gravity.CENTER))
                         .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, Gravity.CENTER))
                         .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, Gravity.CENTER))
                         .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, Gravity.CENTER))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                        .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                        }).setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                        }).setClickListener(R.id.tv_sure, (dialog, which) -> {
                             LogEventModel logEventModel2 = new LogEventModel();
                             logEventModel2.new_flag = 1;
                             logEventModel2.block = "personal_home";
@@ -456,7 +456,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
                     // Sum divided by image count, e.g. 100 + 50 + 0 over 3 images gives 50. The
                     // dialog closes only when the average is exactly 100.
                     int averageProgress = totalProgress / total;
-                    progressDialog.setProgress(averageProgress + "%", averageProgress);
+                    progressDialog.updateProgress(averageProgress + "%", averageProgress);
                     if (averageProgress == 100 && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -506,7 +506,7 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
                     if (layoutParams.height == 0) {
                         // Height is set once to half of the screen width minus 15dp. For example,
                         // at 1080px wide with 15dp = 45px, it is (1080 - 45) / 2 = 517px.
-                        layoutParams.height = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(EditUserBgActivity.this, 15f)) / 2;
+                        layoutParams.height = (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(EditUserBgActivity.this, 15f)) / 2;
                         picView.setLayoutParams(layoutParams);
                     }
                     String tag = (String) picView.getTag(R.id.edit_bg);
@@ -523,29 +523,29 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
                         picView.setScaleType(ImageView.ScaleType.FIT_XY);
                         if (bgResult.getCover().startsWith("http")) {
                             ImageLoader2.getRequestManager(EditUserBgActivity.this).load(bgResult.getCover())
-                                    .b(new RoundedCornersTransformation(EditUserBgActivity.this,
+                                    .transform(new RoundedCornersTransformation(EditUserBgActivity.this,
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f)))
-                                    .f()
-                                    .e(R.drawable.user_page_default_bg)
-                                    .b(false)
-                                    .a(DiskCacheStrategy.a)
-                                    .a(picView);
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.user_page_default_bg)
+                                    .skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(picView);
 
                         } else {
                             ImageLoader2.getRequestManager(EditUserBgActivity.this).load(bgResult.getCover())
-                                    .b(new RoundedCornersTransformation(EditUserBgActivity.this,
+                                    .transform(new RoundedCornersTransformation(EditUserBgActivity.this,
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f),
                                             DensityUtil.dp2px(5f)))
-                                    .f()
-                                    .e(R.drawable.user_page_default_bg)
-                                    .b(false)
-                                    .a(DiskCacheStrategy.a)
-                                    .a(picView);
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.user_page_default_bg)
+                                    .skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(picView);
 
                         }
                         picView.setTag(R.id.edit_bg, bgResult.getCover());
@@ -563,8 +563,8 @@ public class EditUserBgActivity extends BaseCommActivity<UserActionPresenter> im
         recyclerView.setLayoutManager(layoutManager);
         GridOffsetsItemDecoration space = new GridOffsetsItemDecoration(1, 0);
 
-        space.setRightSpacing(DensityUtils.dp2px(EditUserBgActivity.this, 5));
-        space.setBottomSpacing(DensityUtils.dp2px(EditUserBgActivity.this, 5));
+        space.setRightSpacing(DensityUtils2.dp2px(EditUserBgActivity.this, 5));
+        space.setBottomSpacing(DensityUtils2.dp2px(EditUserBgActivity.this, 5));
         recyclerView.addItemDecoration(space);
 
         recyclerView.setAdapter(adapter);

@@ -50,7 +50,7 @@ import com.cydezo.biz.strategy.navigation.LiveRouteNavigator;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.stats.ShareEvents;
 import com.cydezo.biz.strategy.stats.UmengEvents;
-import com.cydezo.biz.strategy.upload.WcsUploader;
+import com.cydezo.biz.strategy.upload.AvatarUploader;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.image.RoundedCornersTransformation;
@@ -1292,7 +1292,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                         } else {
                             com.chinanetcenter.wcs.android.api.b_2.b("http://upload.wcs.example");
                         }
-                        WcsUploader.upload(BaseApplication.getContext(), data.data.token, voiceFile, new d.e.a.a.f.a_2() {
+                        AvatarUploader.uploadAvatar(BaseApplication.getContext(), data.data.token, voiceFile, new d.e.a.a.f.a_2() {
                             @Override
                             public void onFailure(com.chinanetcenter.wcs.android.entity.g_2 error) {
                                 showToast("上传语音失败!");
@@ -1390,7 +1390,7 @@ public class UserPageActivity extends BindableToolbarActivity<ModuleUserpageActi
                         return;
                     }
                     RecordAudioDialogFragment fragment = RecordAudioDialogFragment.newInstance(user.voice);
-                    fragment.setOnRecordListener(this::uploadVoiceFile);
+                    fragment.setOnRecordListener(path -> uploadVoiceFile(new File(path)));
                     fragment.show(getSupportFragmentManager(), "micShow");
                 }
             });

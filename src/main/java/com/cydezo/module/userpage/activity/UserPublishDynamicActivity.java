@@ -139,17 +139,17 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
             // The picker is only opened once external storage write permission is granted. On
             // denial a toast tells the user to enable it in settings.
             getRxPermissions()
-                    .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .i(granted -> {
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(granted -> {
                         if (granted) {
                             BoxingConfig pickConf = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG);
                             // getItemCount() is treated here as the selected images plus one slot.
                             // With 4 items the picker allows 9 - 4 + 1 = 6 more, so the total
                             // stays at 9. With 1 item both branches give 9.
                             if (imageAdapter.getItemCount() == 1) {
-                                pickConf.c(9).e(R.drawable.module_userpage_dynamic_bg).b(R.drawable.module_userpage_dynamic_bg);
+                                pickConf.withMaxCount(9).withMediaPlaceHolderRes(R.drawable.module_userpage_dynamic_bg).withAlbumPlaceHolderRes(R.drawable.module_userpage_dynamic_bg);
                             } else {
-                                pickConf.c(9 - imageAdapter.getItemCount() + 1).e(R.drawable.module_userpage_dynamic_bg).b(R.drawable.module_userpage_dynamic_bg);
+                                pickConf.withMaxCount(9 - imageAdapter.getItemCount() + 1).withMediaPlaceHolderRes(R.drawable.module_userpage_dynamic_bg).withAlbumPlaceHolderRes(R.drawable.module_userpage_dynamic_bg);
                             }
                             Boxing.of(pickConf).withIntent(UserPublishDynamicActivity.this, BoxingActivity.class).start(UserPublishDynamicActivity.this, REQUEST_PICK);
                         } else {
@@ -325,12 +325,12 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                 .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
                                 .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
                                 .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
-                                .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                                .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                                .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                     navigateBack();
                                     if (dialog != null) {
                                         dialog.dismiss();
@@ -366,7 +366,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                             .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
                             .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
                             .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
-                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
 
                                 LogEventModel model = new LogEventModel();
                                 model.new_flag = 1;
@@ -382,7 +382,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                     dialog.dismiss();
                                 }
                             })
-                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 navigateBack();
                                 LogEventModel model = new LogEventModel();
                                 model.new_flag = 1;
@@ -402,7 +402,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                     navigateBack();
                 }
         } else if (v.getId() == R.id.submit) {
-            if (!NetworkUtils.isAnyNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.showNormal("无网络");
                 return;
             }
@@ -464,15 +464,15 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                             .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
                             .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
                             .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
-                            .setOnClickListener(R.id.tv_cancle, (dialog, which) -> {
+                            .setClickListener(R.id.tv_cancle, (dialog, which) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setOnClickListener(R.id.tv_sure, (dialog, which) -> {
+                            .setClickListener(R.id.tv_sure, (dialog, which) -> {
                                 // The first file only supplies a name for the token request. Every
                                 // selected image is then uploaded with that one token.
-                                uploadPhoto(new File(selectedMedia.get(0).b()));
+                                uploadPhoto(new File(selectedMedia.get(0).getPath()));
 
                                 LogEventModel model = new LogEventModel();
                                 model.new_flag = 1;
@@ -489,7 +489,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
                                 }
                             }).create().show(getSupportFragmentManager(), "");
                 } else {
-                    uploadPhoto(new File(selectedMedia.get(0).b()));
+                    uploadPhoto(new File(selectedMedia.get(0).getPath()));
                 }
             }
         }
@@ -535,14 +535,14 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
         // Registering 0 first lets the handler accept progress messages for this index and counts
         // it in the total.
         fileProgress.put(i, 0);
-        final File file = new File(selectedMedia.get(i).b());// 用于wcs方式
+        final File file = new File(selectedMedia.get(i).getPath());// 用于wcs方式
         compressAndUpload(file, token, i, count);
     }
 
     private void compressAndUpload(File file, final String token, final int i, final int fileCount) {
         try {
             // The image is compressed before upload.
-            AvatarUploader.uploadAvatar(this, token, new Compressor(this).c(file), new UploadCallback() {
+            AvatarUploader.uploadAvatar(this, token, new Compressor(this).compressToFile(file), new UploadCallback() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject info) {
                     try {
@@ -611,7 +611,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
         if (fromSquare) {
             finish();
         } else if (!fromSkill) {
-            ARouter.getInstance().build("/userpage/user/page").a("UserPageActivity:uid", UserInfoCache.getUid()).navigation();
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", UserInfoCache.getUid()).navigation();
         }
         this.finish();
     }
@@ -623,7 +623,7 @@ public class UserPublishDynamicActivity extends BaseCommActivity<SharePresenter>
         //4.4到5.1 添加沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= 22) {
             StatusBarUtil.setTranslucentStatus(getWindow(), true);
-            StatusBarUtil.applyImmersive(this);
+            StatusBarUtil.setImmersive(this);
         } else if (Build.VERSION.SDK_INT > 22) {
             Window window = getWindow();
             //设置状态栏颜色和透明度

@@ -209,6 +209,10 @@ public class DynamicBean {
                 this.vip = vip;
             }
 
+            public boolean isVip() {
+                return vip != null && vip.status == 0;
+            }
+
             /**
              * Parameters follow the field order from uid to vip. comments, likes and is_like are
              * not taken here and start at 0. Several neighbouring parameters share a type (uid and

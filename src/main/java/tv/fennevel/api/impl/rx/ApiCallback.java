@@ -61,7 +61,9 @@ public abstract class ApiCallback<T> implements Observer<T> {
 
     @Override
     public void onNext(@NonNull T t) {
-        if (!onAssert(t)) {
+        // Only a failed response is asserted; one that onAssert leaves unhandled still reaches
+        // onSuccess.
+        if (failure(t) == null || !onAssert(t)) {
             onSuccess(t);
         }
     }
@@ -80,10 +82,22 @@ public abstract class ApiCallback<T> implements Observer<T> {
     }
 
     /**
-     * @return true when the response failed and was handled here, so onSuccess is skipped. Codes
-     * 0 and 200 (errno 0 for udata) are success; any other goes to onError.
+     * Called for a failed response only. Codes 0 and 200 (errno 0 for udata) are success.
+     *
+     * @return true when the failure was handled here, so onSuccess is skipped; by default it goes
+     * to onError.
      */
     public boolean onAssert(@NonNull T response) {
+        ApiException exception = failure(response);
+        if (exception != null) {
+            onError(exception);
+            return true;
+        }
+        return false;
+    }
+
+    /** The failure a response reports, or null for a successful one. */
+    private static ApiException failure(Object response) {
         ApiException exception = null;
         if (response instanceof GeneralResponse) {
             GeneralResponse res = (GeneralResponse) response;
@@ -101,11 +115,7 @@ public abstract class ApiCallback<T> implements Observer<T> {
                 exception = new ApiException(res.errno, res.error);
             }
         }
-        if (exception != null) {
-            onError(exception);
-            return true;
-        }
-        return false;
+        return exception;
     }
 
     public abstract void onSuccess(@NonNull T data);

@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,9 @@ public class YoungLiveRoomActivityTest {
         YoungLiveRoomActivity activity = Robolectric.buildActivity(YoungLiveRoomActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.img_btn_close).isShown());
+        // The player's stub is inflated when the controllers start.
+        assertNotNull(activity.findViewById(R.id.recreation_video_view));
+        assertNotNull(activity.findViewById(R.id.qm_video_view));
 
         activity.findViewById(R.id.img_btn_close).performClick();
         assertTrue(activity.isFinishing());

@@ -57,6 +57,7 @@ public class ChatRoomMicListFragmentTest {
         down1.performClick();
         ChatRoomMicApplyFragmentTest.settle(server, 2);
         assertTrue(server.requests.toString(), server.received("POST /g/rtcv3/prepare/close", "viceUid=8", "managerUid=7"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -37,6 +37,16 @@ public abstract class ToolbarActivity extends BaseActivity {
         // Content must be set first because initToolbar looks up its views in it.
         setContentView(getLayoutId());
         initToolbar(savedInstanceState);
+        initContent(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    /** Sets up the views of the content, after the toolbar. */
+    protected void initContent(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Loads the screen's data, after the content. */
+    protected void initData(@Nullable Bundle savedInstanceState) {
     }
 
     protected void initToolbar(@Nullable Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public interface GiftBagContract {
     interface GiftBagView {
         ViewGroup getPanelView();
 
-        Button getSendButton();
+        TextView getSendButton();
 
         TextView getCountButton();
 

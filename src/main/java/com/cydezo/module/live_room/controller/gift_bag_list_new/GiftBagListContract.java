@@ -265,6 +265,16 @@ public interface GiftBagListContract {
 
         List<PropBean> getPropList();
 
+        /**
+         * The noble gifts the landscape panel shows.
+         */
+        List<GiftConfig> getNobleGiftList();
+
+        /**
+         * Creates the activity's gift bag controller and registers it, once.
+         */
+        void initGiftBagController();
+
         GiftCardContract.View2 getGiftCardView();
 
         /**

@@ -1,11 +1,13 @@
 package com.cydezo.module.live_room.controller.gift_bag_list_new;
 
+import tv.fennevel.arch.view.PresenterView;
+
 /**
  * The landscape gift panel as the other controllers see it.
  */
 public interface GiftBagListPresenterContract {
 
-    interface View2 {
+    interface View2 extends PresenterView<Object> {
         void show();
 
         /**

@@ -203,7 +203,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             comboView.startCombo();
             GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
-            GiftPopCurrentModel gifPopCurrentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+            GiftPopCurrentModel gifPopCurrentModel = giftPopStore.getPopModel(giftBag.getTabType());
             if (gifPopCurrentModel != null) {
                 gifPopCurrentModel.combo = gifPopCurrentModel.combo + 1;
                 onSendClick();
@@ -217,7 +217,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         comboView.setOnDissMissListener(() -> {
             GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
-            GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+            GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
             if (currentModel != null) {
                 currentModel.combo = 1;
             }
@@ -232,7 +232,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     @Override
     public void resetNobleSelection() {
         // 如果在贵族Tab，重置贵族礼物选中状态
-        if (2 == GiftBagViewRegistry.get(getActivity()).getCurrentType()) {
+        if (2 == GiftBagViewRegistry.get(getActivity()).getTabType()) {
             giftPopStore.clearCurrent(2);
         }
     }
@@ -312,9 +312,9 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             if (props == null) {
                 props = new ArrayList<>();
             }
-            if (presenter.getPropBeans() != null) {
+            if (presenter.getBagProps() != null) {
                 props.clear();
-                props.addAll(presenter.getPropBeans());
+                props.addAll(presenter.getBagProps());
             }
             refreshPropCount();
             giftPager.refresh();
@@ -339,7 +339,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag != null) {
-            giftBag.refreshBag();
+            giftBag.refreshHeldCount();
         }
     }
 
@@ -353,7 +353,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                 return;
             }
 
-            giftBag.showNobleTab(getContext());
+            giftBag.bindNobleState(getContext());
         }
     }
 
@@ -365,11 +365,11 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         RoomViewModel roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
         GiftBagContract giftBag = GiftBagPresenter.create(
                 getActivity(),
-                roomViewModel.getRoomSource(),
-                roomViewModel.getRoomConfig());
-        giftBag.init(getContext());
+                roomViewModel.getRoomId(),
+                roomViewModel.getAnchorNickname());
+        giftBag.initGiftControl(getContext());
         // Forwards selection changes in the shared bag to this controller's presenter.
-        giftBag.getGiftItemControl().setOnChangedListener(() -> {
+        giftBag.getGiftItemControl().setGiftSelectListener(() -> {
             presenter.onGiftItemChanged();
         });
         GiftBagViewRegistry.put(getActivity(), giftBag);
@@ -395,24 +395,24 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         // Shows the seed balance and icon when the selected item has seed greater than 0,
         // otherwise the coin balance. Tab types are 1 for gifts, 2 for noble and 3 for backpack.
-        GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+        GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
 
         if (currentModel == null) {
             return;
         }
         boolean isSeed = false;
         // Backpack and noble positions are bounds-checked before get.
-        if (3 == giftBag.getCurrentType() && props.size() > 0 && currentModel.mPosition < props.size()) {
+        if (3 == giftBag.getTabType() && props.size() > 0 && currentModel.mPosition < props.size()) {
             PropBean propBean = props.get(currentModel.mPosition);
             if (propBean != null && propBean.getAttr().getSeed() > 0) {
                 isSeed = true;
             }
-        } else if (1 == giftBag.getCurrentType()) {
+        } else if (1 == giftBag.getTabType()) {
             GiftConfig giftConfig = gifts.get(currentModel.mPosition);
             if (giftConfig != null && giftConfig.seed > 0) {
                 isSeed = true;
             }
-        } else if (2 == giftBag.getCurrentType() && nobleGifts.size() > 0 && currentModel.mPosition < nobleGifts.size()) {
+        } else if (2 == giftBag.getTabType() && nobleGifts.size() > 0 && currentModel.mPosition < nobleGifts.size()) {
             GiftConfig nobleGiftConfig = nobleGifts.get(currentModel.mPosition);
             if (nobleGiftConfig != null && nobleGiftConfig.seed > 0) {
                 isSeed = true;
@@ -488,8 +488,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             refreshPropCount();
             giftPager.setAdapter(propPagerAdapter);
             int thisPosition = 0;
-            if (giftPopStore.getCurrent(3) != null) {
-                thisPosition = giftPopStore.getCurrent(3).mPosition;
+            if (giftPopStore.getPopModel(3) != null) {
+                thisPosition = giftPopStore.getPopModel(3).mPosition;
                 if (thisPosition < props.size()) {
                     onGiftRelease(thisPosition, props.get(thisPosition), null);
                 }
@@ -556,7 +556,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         onTabChanged(tab);
-        presenter.onTabReselected(tab);
+        presenter.onTabSelected(tab);
     }
 
     @Override
@@ -635,8 +635,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         this.giftPager.setAdapter(giftAdapter);
 
         int thisPosition = 0;
-        if (giftPopStore.getCurrent(1) != null) {
-            thisPosition = giftPopStore.getCurrent(1).mPosition;
+        if (giftPopStore.getPopModel(1) != null) {
+            thisPosition = giftPopStore.getPopModel(1).mPosition;
             onGiftRelease(thisPosition, null, gifts.get(thisPosition));
         } else {
             presenter.requestGiftTip(presenter.getRoomId(), GIFT_LIST_TAG);
@@ -672,7 +672,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
 
         if (tipText != null) {
-            tipText.setText(giftBag.getTipText(getContext(), getActivity().getSupportFragmentManager()));
+            tipText.setText(giftBag.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager()));
         }
     }
 
@@ -701,8 +701,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftPager.setAdapter(giftPagerAdapter);
         LogUtil.Logger.debug("liuxiao", "showGiftList, size:" + giftPager.getChildList().size());
         int thisPosition = 0;
-        if (giftPopStore.getCurrent(2) != null) {
-            thisPosition = giftPopStore.getCurrent(2).mPosition;
+        if (giftPopStore.getPopModel(2) != null) {
+            thisPosition = giftPopStore.getPopModel(2).mPosition;
             onGiftRelease(thisPosition, null, nobleGifts.get(thisPosition));
         } else {
             presenter.requestGiftTip(presenter.getRoomId(), NOBLE_LIST_TAG);
@@ -722,14 +722,14 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void onGiftSend(GiftConfig gift, int giftCount, int combo, int realCombo, int remain, int comboTime) {
-        NewRoomInfoModel roomInfoModel = presenter.getRoomInfoModel();
+        NewRoomInfoModel roomInfoModel = presenter.getRoomInfo();
         if (roomInfoModel == null || roomInfoModel.user == null) {
             return;
         }
         GiftBagContract gc = GiftBagViewRegistry.get(getActivity());
         // The anchor's nickname is needed to send, so nothing happens until room info with a user
         // has loaded.
-        gc.sendGift(getContext(), gift, giftCount, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), roomInfoModel.user.nickname);
+        gc.onSendGift(getContext(), gift, giftCount, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), roomInfoModel.user.nickname);
     }
 
     @Override
@@ -746,15 +746,15 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (giftListStub != null) {
             initViews5();
 
-            if (giftBag != null && giftBag.getCurrentType() == 0) {
-                giftBag.initSelection();
+            if (giftBag != null && giftBag.getTabType() == 0) {
+                giftBag.showGiftTab();
             }
         }
 
         // Balance and panel info are reloaded on every open, not only the first.
         getRich();
         onPanelHidden();
-        int type = giftBag != null ? giftBag.getCurrentType() : 0;
+        int type = giftBag != null ? giftBag.getTabType() : 0;
         // Maps the stored type to a tab index. The tab order is 礼物, then 贵族专属 only when
         // hasNobleTab, then 背包. Type 1 goes to tab 0. Type 3 (backpack) goes to tab 2 with the
         // noble tab, or tab 1 without it. Type 2 (noble) goes to tab 1. Type 0 leaves the tab
@@ -784,7 +784,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
 
         if (giftBag != null) {
-            giftBag.onPanelShow();
+            giftBag.refreshSendState();
         }
         if (presenter.getCategoryId() == 29) {
             DogCat.getInstance().trackById(3936);
@@ -898,7 +898,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             return;
         }
 
-        GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+        GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
 
         if (currentModel != null) {
             countCheckedText.setText(String.valueOf(currentModel.count));
@@ -913,11 +913,11 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     public void reloadTab(TabLayout.Tab tab) {
         if (gifts != null) {
             gifts.clear();
-            gifts.addAll(presenter.getGiftConfigs());
+            gifts.addAll(presenter.getNormalGifts());
         }
         if (nobleGifts != null) {
             nobleGifts.clear();
-            nobleGifts.addAll(presenter.getNobleGiftConfigs());
+            nobleGifts.addAll(presenter.getNobleGifts());
         }
         onTabChanged(tab);
     }
@@ -936,7 +936,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     private void hideFloatControls() {
         if (bottomMenuController != null) {
-            bottomMenuController.hideMenu();
+            bottomMenuController.hideBottomMenu();
         }
         PlayerFloatContract.View2 playerView = getController(PlayerFloatContract.View2.class);
 
@@ -1013,7 +1013,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         // when the noble tab is present.
         switch (tab.getPosition()) {
             case 0:
-                giftBag.selectGiftTab();
+                giftBag.showGiftTab();
                 break;
 
             case 1:
@@ -1025,14 +1025,14 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                 }
 
                 if (hasNobleTab) {
-                    giftBag.showNobleTab(getContext());
+                    giftBag.bindNobleState(getContext());
                 } else {
-                    giftBag.selectPropTab();
+                    giftBag.showPropTab();
                 }
                 break;
 
             case 2:
-                giftBag.selectPropTab();
+                giftBag.showPropTab();
                 DogCat.getInstance().trackById(4302);
                 break;
         }
@@ -1046,21 +1046,21 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (!exits) {
             switch (type) {
                 case GIFT_LIST_TAG:
-                    if (giftPopStore.getCurrent(1) == null) {
+                    if (giftPopStore.getPopModel(1) == null) {
                         giftDetail.setText("一次性送出10钻石及以上礼物，即可成为主播真爱团成员");
                         introLayout.setVisibility(View.VISIBLE);
                         tabLine.setVisibility(View.GONE);
                     }
                     break;
                 case NOBLE_LIST_TAG:
-                    if (giftPopStore.getCurrent(2) == null) {
+                    if (giftPopStore.getPopModel(2) == null) {
                         giftDetail.setText("一次性送出10钻石及以上礼物，即可成为主播真爱团成员");
                         introLayout.setVisibility(View.VISIBLE);
                         tabLine.setVisibility(View.GONE);
                     }
                     break;
                 case PROP_TAG:
-                    if (giftPopStore.getCurrent(3) == null) {
+                    if (giftPopStore.getPopModel(3) == null) {
                         giftDetail.setText("一次性送出10钻石及以上礼物，即可成为主播真爱团成员");
                         tabLine.setVisibility(View.GONE);
                     }
@@ -1069,21 +1069,21 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         } else {
             switch (type) {
                 case GIFT_LIST_TAG:
-                    if (giftPopStore.getCurrent(1) == null) {
+                    if (giftPopStore.getPopModel(1) == null) {
                         giftDetail.setText("");
                         introLayout.setVisibility(View.GONE);
                         tabLine.setVisibility(View.VISIBLE);
                     }
                     break;
                 case NOBLE_LIST_TAG:
-                    if (giftPopStore.getCurrent(2) == null) {
+                    if (giftPopStore.getPopModel(2) == null) {
                         giftDetail.setText("");
                         introLayout.setVisibility(View.GONE);
                         tabLine.setVisibility(View.VISIBLE);
                     }
                     break;
                 case PROP_TAG:
-                    if (giftPopStore.getCurrent(3) == null) {
+                    if (giftPopStore.getPopModel(3) == null) {
                         giftDetail.setText("");
                         introLayout.setVisibility(View.GONE);
                         tabLine.setVisibility(View.VISIBLE);
@@ -1268,7 +1268,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
         countCheckedText.setOnClickListener(v -> {
             if (giftBag != null) {
-                giftBag.showCountPicker(getContext(), giftTabLayout);
+                giftBag.showCountPopup(getContext(), giftTabLayout);
             }
         });
 
@@ -1355,7 +1355,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     private void showFloatControls() {
         if (bottomMenuController != null) {
-            bottomMenuController.showMenu();
+            bottomMenuController.showBottomMenu();
         }
         PlayerFloatContract.View2 playerView = getController(PlayerFloatContract.View2.class);
 
@@ -1368,7 +1368,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     private void refreshPropCount() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
-        GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+        GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
         if (currentModel == null) {
             return;
         }
@@ -1381,13 +1381,13 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             return;
         }
 
-        GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+        GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
 
         if (currentModel == null) {
             return;
         }
 
-        GiftConfig currentGift = getGiftConfig(giftBag.getCurrentType(), currentModel.mPosition);
+        GiftConfig currentGift = getGiftConfig(giftBag.getTabType(), currentModel.mPosition);
 
         if (currentGift != null) {
             // The MessageEvent for the send effect is posted here, before the later checks decide
@@ -1420,7 +1420,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
 
         if (hasNobleTab) {
-            if (3 == giftBag.getCurrentType()) {
+            if (3 == giftBag.getTabType()) {
                 if (currentModel.mPosition >= 0 && currentModel.mPosition < props.size()) {
                     PropBean prop = props.get(currentModel.mPosition);
                     if (prop != null && prop.getAttr().getAttrId() != currentModel.attrId) {
@@ -1450,12 +1450,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                 }
                 return;
             }
-            if (2 == giftBag.getCurrentType()) {
-                NewRoomInfoModel roomInfoModel = presenter.getRoomInfoModel();
+            if (2 == giftBag.getTabType()) {
+                NewRoomInfoModel roomInfoModel = presenter.getRoomInfo();
                 if (roomInfoModel == null || roomInfoModel.user == null) {
                     return;
                 }
-                GiftConfig currentGift2 = getGiftConfig(giftBag.getCurrentType(), currentModel.mPosition);
+                GiftConfig currentGift2 = getGiftConfig(giftBag.getTabType(), currentModel.mPosition);
                 if (currentGift2 != null && currentGift2.attrId != 0) {
                     // A noble gift is blocked when the user is not a noble or their noble weight
                     // is below the gift's nobleWeight. In that case the noble guide dialog is
@@ -1484,7 +1484,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         } else {
             // Without the noble tab the prop at the stored position is used as is; there is no
             // attrId re-lookup as in the branch above.
-            if (3 == giftBag.getCurrentType()) {
+            if (3 == giftBag.getTabType()) {
                 if (currentModel.mPosition >= 0 && currentModel.mPosition < props.size()) {
                     PropBean prop = props.get(currentModel.mPosition);
 
@@ -1505,12 +1505,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
         // Reached for type 1, and for type 2 when there is no noble tab. An attrId of 0 skips the
         // resource check and sends directly.
-        NewRoomInfoModel roomInfoModel = presenter.getRoomInfoModel();
+        NewRoomInfoModel roomInfoModel = presenter.getRoomInfo();
         if (roomInfoModel == null || roomInfoModel.user == null) {
             return;
         }
 
-        GiftConfig currentGift2 = getGiftConfig(giftBag.getCurrentType(), currentModel.mPosition);
+        GiftConfig currentGift2 = getGiftConfig(giftBag.getTabType(), currentModel.mPosition);
         if (currentGift2 != null && currentGift2.attrId != 0) {
             if ((currentGift2.type == 2 || 6 == currentGift2.type
                     || currentGift2.type == 4 || currentGift2.type == 5 || currentGift2.type == 7)
@@ -1542,9 +1542,9 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
         // Uses the same conditions as the button label set in initViews5.
         if (!UserInfoCache.isNoble()) {
-            giftBag.openNoble(String.valueOf(user.uid), user.nickname, user.no, null);
+            giftBag.openNobleWebPage(String.valueOf(user.uid), user.no, user.nickname, null);
         } else if (UserInfoCache.isNobleExpired()) {
-            giftBag.renewNoble(user.uid, user.nickname, user.no);
+            giftBag.openNobleDetail(user.uid, user.nickname, user.no);
         }
     }
 
@@ -1569,14 +1569,14 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     private void loadGiftData() {
         if (gifts == null) {
             gifts = new ArrayList<>();
-            if (presenter.getGiftConfigs() != null) {
-                gifts.addAll(presenter.getGiftConfigs());
+            if (presenter.getNormalGifts() != null) {
+                gifts.addAll(presenter.getNormalGifts());
             }
         }
         if (nobleGifts == null) {
             nobleGifts = new ArrayList<>();
-            if (presenter.getNobleGiftConfigs() != null) {
-                nobleGifts.addAll(presenter.getNobleGiftConfigs());
+            if (presenter.getNobleGifts() != null) {
+                nobleGifts.addAll(presenter.getNobleGifts());
             }
         }
         // Recomputed on every load: the noble tab needs at least one noble gift and
@@ -1584,8 +1584,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         hasNobleTab = nobleGifts != null && nobleGifts.size() > 0 && StrategyConfig.getInstance().nobleTabEnabled;
         if (props == null) {
             props = new ArrayList<>();
-            if (presenter.getPropBeans() != null) {
-                props.addAll(presenter.getPropBeans());
+            if (presenter.getBagProps() != null) {
+                props.addAll(presenter.getBagProps());
             }
         }
     }
@@ -1630,7 +1630,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     private void sendGift(GiftBagContract giftBag, GiftConfig currentGift2, GiftPopCurrentModel currentModel, NewRoomInfoModel roomInfoModel) {
-        giftBag.sendGift(getContext(), currentGift2, currentModel.count, currentModel.combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), roomInfoModel.user.nickname);
+        giftBag.onSendGift(getContext(), currentGift2, currentModel.count, currentModel.combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), roomInfoModel.user.nickname);
         if (presenter.getCategoryId() == 29) {
             DogCat.getInstance().trackById(3937);
         } else {
@@ -1643,7 +1643,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
      * or sendGift path.
      */
     private void showNoResourceDialog(boolean isProp, GiftBagContract giftBag, PropBean prop, GiftConfig currentGift, GiftPopCurrentModel currentModel, NewRoomInfoModel roomInfoModel) {
-        AwesomeDialog.with(getContext())
+        AwesomeDialog.alert(getContext())
                 .setLayout(R.layout.dialog_no_gift_resource_tip)
                 .setOnClickListener(R.id.tv_cancle, (d, v) -> {
                     if (d != null) {
@@ -1751,7 +1751,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                     if (giftConfig.isGoldCoinPakage()) {
                         BradaDexPopupWindow mBradaDexPopupWindow = new BradaDexPopupWindow(getContext(), giftTabLayout, (int) (ScreenUtils.getScreenWidth() * 1.38));
                         String WEB_URL = WebLinks.appendFullscreenParam(0, WebLinks.H5Urls.GOLD_COIN_PACKAGE_URL);
-                        mBradaDexPopupWindow.show(WEB_URL, null, null);
+                        mBradaDexPopupWindow.loadPage(WEB_URL, null, null);
                         return;
                     }
                     // 福袋专属弹框
@@ -1816,7 +1816,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             return;
         }
 
-        GiftPopCurrentModel currentModel = giftPopStore.getCurrent(giftBag.getCurrentType());
+        GiftPopCurrentModel currentModel = giftPopStore.getPopModel(giftBag.getTabType());
 
         if (currentModel != null) {
             countCheckedText.setText(String.valueOf(currentModel.count));

@@ -104,7 +104,7 @@ public class HorGiftListController extends BaseController
     private HorGiftAdapter giftAdapter;
     private HorNobleAdapter nobleAdapter;
     private HorPropAdapter propAdapter;
-    private GiftBagListContract.GiftBagListView giftDataController;
+    private GiftBagListContract.GiftListUserView giftDataController;
     private boolean shown;
 
     public HorGiftListController(ControllerActivity activity) {
@@ -162,7 +162,7 @@ public class HorGiftListController extends BaseController
         giftAdapter = new HorGiftAdapter(R.layout.module_live_room_item_gift_hor, giftDataController.getGiftList());
         giftAdapter.setListener(giftBagModel);
 
-        nobleAdapter = new HorNobleAdapter(R.layout.module_live_room_item_gift_hor, giftDataController.getNobleList());
+        nobleAdapter = new HorNobleAdapter(R.layout.module_live_room_item_gift_hor, giftDataController.getNobleGiftList());
         nobleAdapter.setListener(giftBagModel);
 
         propAdapter = new HorPropAdapter(R.layout.module_live_room_item_prop_hor, giftDataController.getPropList());
@@ -197,7 +197,7 @@ public class HorGiftListController extends BaseController
     private void clampCurrentPosition() {
         // The sender is looked up again here, and this local shadows the field.
         GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
-        GiftPopCurrentModel model = giftBagModel.getPopModel(giftSender.getCurrentType());
+        GiftPopCurrentModel model = giftBagModel.getPopModel(giftSender.getTabType());
         if (model == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class HorGiftListController extends BaseController
         //初始化参数
 
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
-        giftBagModel = giftBag.getGiftActionListener();
+        giftBagModel = giftBag.getGiftItemControl();
         giftListStub.inflate();
         giftListLayout = (ConstraintLayout) findView(R.id.cl_hor_hor_gift_list);
         luckyGiftLayout = (RelativeLayout) findView(R.id.lucky_gift_rl);
@@ -267,28 +267,28 @@ public class HorGiftListController extends BaseController
             // pending get renewal. Otherwise nothing happens.
             if (!UserInfoCache.canUseNoble()) {
                 DogCat.getInstance().trackById(4329);
-                giftSender.openNoblePurchase(String.valueOf(user.uid), user.nickname, user.no, null);
+                giftSender.openNobleWebPage(String.valueOf(user.uid), user.no, user.nickname, null);
             } else if (UserInfoCache.isNobleStatusPending()) {
-                giftSender.openNobleRenewal(user.uid, user.nickname, user.no);
+                giftSender.openNobleDetail(user.uid, user.nickname, user.no);
                 DogCat.getInstance().trackById(4330);
             }
         });
 
         // 赠送
         sendText.setOnClickListener(v -> {
-            GiftPopCurrentModel model = giftBagModel.getPopModel(giftSender.getCurrentType());
+            GiftPopCurrentModel model = giftBagModel.getPopModel(giftSender.getTabType());
             RoomViewModel roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
             if (model == null) {
                 return;
             }
             // Props are sent straight from the prop list by the model's position; gift and noble
             // items go through findGift.
-            if (TYPE_PROP == giftSender.getCurrentType()) {
+            if (TYPE_PROP == giftSender.getTabType()) {
                 PropBean propBean = giftDataController.getPropList().get(model.mPosition);
-                giftSender.sendProp(propBean, getActivity(), roomViewModel.getRoomId());
+                giftSender.usePropItem(propBean, getActivity(), roomViewModel.getRoomId());
             } else {
-                giftSender.sendGift(getContext(),
-                        findGift(giftSender.getCurrentType(), model.mPosition),
+                giftSender.onSendGift(getContext(),
+                        findGift(giftSender.getTabType(), model.mPosition),
                         model.count,
                         model.combo,
                         getActivity().getSupportFragmentManager(),
@@ -300,12 +300,12 @@ public class HorGiftListController extends BaseController
         });
         // 充值
         rechargeText.setOnClickListener(v -> {
-            giftSender.recharge("FROM_TYPE_HORLIVE");
+            giftSender.openGiftDetail("FROM_TYPE_HORLIVE");
             DogCat.getInstance().trackById(4322);
         });
 
         sendCountCheck.setOnClickListener(v -> {
-            giftBag.showCountPicker(getContext(), sendLayout);
+            giftBag.showCountPopup(getContext(), sendLayout);
             DogCat.getInstance().trackById(4323);
         });
         initRecycler();
@@ -341,23 +341,23 @@ public class HorGiftListController extends BaseController
     public void initViews() {
         giftListStub = (ViewStub) findView(R.id.vs_hor_gift_list);
         //数据源Controller
-        giftDataController = (GiftBagListContract.GiftBagListView) getController(GiftBagListContract.GiftBagListView.class);
-        org.greenrobot.eventbus.c_2.f().e(this);
-        giftDataController.initData();
+        giftDataController = (GiftBagListContract.GiftListUserView) getController(GiftBagListContract.GiftListUserView.class);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        giftDataController.initGiftBagController();
         GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
         // The sender field is set only once; later calls keep the first non-null instance, and
         // attachView binds this controller to it.
         if (null != giftSender && null == this.giftSender) {
             this.giftSender = giftSender;
         }
-        this.giftSender.attachView(this);
+        this.giftSender.addListener(this);
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
     }
 
     @Override
-    public void onDestroyController() {
-        super.onDestroyController();
-        org.greenrobot.eventbus.c_2.f().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // 释放动画
         if (animatorSet != null) {
             animatorSet.release();
@@ -380,7 +380,7 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void setSendCountChecked(boolean checked) {
+    public void setCountPopupOpen(boolean checked) {
         if (sendCountCheck != null)
             sendCountCheck.setChecked(checked);
     }
@@ -398,17 +398,17 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public TextView getSendText() {
+    public TextView getCountButton() {
         return sendText;
     }
 
     @Override
-    public Button getBuyNobleButton() {
+    public Button getNobleButton() {
         return buyNobleButton;
     }
 
     @Override
-    public TextView getNoteText() {
+    public TextView getNobleTextView() {
         return noteText;
     }
 
@@ -417,26 +417,26 @@ public class HorGiftListController extends BaseController
      * otherwise. The item is taken from the list of the current type at the model's position.
      */
     @Override
-    public void updateSendAmount() {
+    public void updateSendState() {
         GiftBagContract giftSender = GiftBagViewRegistry.get(getActivity());
         GiftActionListener giftPopModel = giftBagModel;
         if (giftPopModel == null) return;
-        GiftPopCurrentModel model = giftPopModel.getPopModel(giftSender.getCurrentType());
+        GiftPopCurrentModel model = giftPopModel.getPopModel(giftSender.getTabType());
         if (model == null) {
             return;
         }
         boolean isSeedSend = false;
         int seedAvailable = 0;
-        if (TYPE_PROP == giftSender.getCurrentType()) {
+        if (TYPE_PROP == giftSender.getTabType()) {
             PropBean propBean = giftDataController.getPropList().get(model.mPosition);
             if (null != propBean) seedAvailable = propBean.getAttr().getSeed();
             isSeedSend = seedAvailable > 0;
-        } else if (TYPE_GIFT == giftSender.getCurrentType()) {
+        } else if (TYPE_GIFT == giftSender.getTabType()) {
             GiftConfig giftConfig = giftDataController.getGiftList().get(model.mPosition);
             if (null != giftConfig) seedAvailable = giftConfig.seed;
             isSeedSend = seedAvailable > 0;
-        } else if (TYPE_NOBLE == giftSender.getCurrentType()) {
-            GiftConfig giftConfig = giftDataController.getNobleList().get(model.mPosition);
+        } else if (TYPE_NOBLE == giftSender.getTabType()) {
+            GiftConfig giftConfig = giftDataController.getNobleGiftList().get(model.mPosition);
             if (null != giftConfig) seedAvailable = giftConfig.seed;
             isSeedSend = seedAvailable > 0;
         }
@@ -453,22 +453,21 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public boolean isShown() {
+    public boolean isShowing() {
         return shown;
     }
 
-    @Override
     public GiftComboView getComboView() {
         return comboView;
     }
 
     @Override
-    public TextView getRechargeText() {
+    public TextView getTabContainer() {
         return rechargeText;
     }
 
     @Override
-    public void tryHidePanel() {
+    public void reset() {
         if (isListVisible()) {
             hidePanel();
             resumePanel();
@@ -476,20 +475,18 @@ public class HorGiftListController extends BaseController
         }
     }
 
-    @Override
     public void clearCombo() {
         if (comboView != null) {
             comboView.hideCombo();
         }
     }
 
-    @Override
     public ControllerActivity getActivity() {
         return getActivity2();
     }
 
     @Override
-    public void showPropList() {
+    public void onShowProp() {
         if (null == giftRecycler) {
             return;
         }
@@ -501,7 +498,6 @@ public class HorGiftListController extends BaseController
         giftRecycler.post(() -> positionPending = true);
     }
 
-    @Override
     public void onPanelPause() {
         // The room is unlocked here only in RecreationLiveActivity. The float view layout is left
         // unchanged, unlike resumePanel.
@@ -516,22 +512,22 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public GiftCardContract.View2 getPropCallback() {
+    public GiftCardContract.View2 getGiftCardView() {
         return giftDataController.getGiftCardView();
     }
 
     @Override
-    public DanmuListContract.DanmuListView getGiftCallback() {
+    public DanmuListContract.DanmuListView getDanmuListView() {
         return giftDataController.getDanmuListView();
     }
 
     @Override
-    public void setSendCount(int count) {
+    public void setGiftCount(int count) {
         sendCountCheck.setText(String.valueOf(count));
     }
 
     @Override
-    public void refreshNobleList() {
+    public void refreshList() {
         if (null != nobleAdapter) {
             LogUtil.Logger.log("UserInfo", "Hor, updateNobleStatue");
             nobleAdapter.notifyDataSetChanged();
@@ -574,7 +570,7 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void showFirstChargeDialog(String url) {
+    public void showGiftDetail(String url) {
         RoomViewModel roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         FirstChargePopup firstChargePopup = new FirstChargePopup(getActivity(), getActivity().getWindow().getDecorView(),
                 roomViewModel.getRoomId(),
@@ -583,7 +579,7 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void showGiftList() {
+    public void onShowGift() {
         if (null == giftRecycler) {
             return;
         }
@@ -593,17 +589,16 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public ViewGroup getSendLayout() {
+    public ViewGroup getPanelView() {
         return sendLayout;
     }
 
-    @Override
     public void onData(Object data) {
 
     }
 
     @Override
-    public void sendComboAction() {
+    public void onSendFinished() {
         if (comboView != null) {
             comboView.startCombo();
             DogCat.getInstance().trackById(4325);
@@ -627,13 +622,13 @@ public class HorGiftListController extends BaseController
         if (null != giftListStub && null == giftRecycler) {
             //初始化
             inflateViews();
-            if (giftSender.getCurrentType() == 0) {
-                giftSender.initDefaultType();
+            if (giftSender.getTabType() == 0) {
+                giftSender.showGiftTab();
             }
         }
         giftDataController.getRich();
-        giftDataController.refreshList();
-        int type = giftSender.getCurrentType();
+        giftDataController.refreshGiftTabs();
+        int type = giftSender.getTabType();
         if (TYPE_GIFT == type) {
             // Tab positions map to types as 0 gift, 1 prop and 2 noble, the same mapping
             // handleTabAction uses. Selecting a tab that is already selected fires
@@ -652,8 +647,8 @@ public class HorGiftListController extends BaseController
         }
         // suspendPanel runs after the sender has prepared and refreshed, and it locks the room and
         // hides any active combo button while the list covers it.
-        giftSender.preparePanel();
-        giftSender.refreshPanel();
+        giftSender.refreshHeldCount();
+        giftSender.refreshSendState();
         suspendPanel();
 
         DogCat.getInstance().trackById(3936);
@@ -664,24 +659,24 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void initEmptyView() {
+    public void onBagChanged() {
         TextView emptyView = (TextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.module_live_room_item_prop_empty, null);
         setupNoteText(emptyView);
     }
 
     @Override
-    public TextView getSendAmountText() {
+    public TextView getHeldCountView() {
         return sendAmountText;
     }
 
     @Override
-    public TextView getSendCountCheck() {
+    public TextView getSendButton() {
         return sendCountCheck;
     }
 
     @Override
-    public void showNobleList() {
+    public void onNobleStateBound() {
         if (null == giftRecycler) {
             return;
         }
@@ -701,7 +696,7 @@ public class HorGiftListController extends BaseController
         }
         try {
             if (type == TYPE_NOBLE) {
-                giftConfig = giftDataController.getNobleList().get(position);
+                giftConfig = giftDataController.getNobleGiftList().get(position);
             } else if (type == TYPE_GIFT) {
                 giftConfig = giftDataController.getGiftList().get(position);
             }
@@ -719,22 +714,22 @@ public class HorGiftListController extends BaseController
     }
 
     private void setupNoteText(TextView emptyView) {
-        emptyView.setText(giftSender.buildEmptyText(getContext(), getActivity().getSupportFragmentManager()));
+        emptyView.setText(giftSender.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager()));
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void handleTabAction(TabLayout.Tab tab) {
         switch (tab.getPosition()) {
             case 0:
-                giftSender.selectGiftTab();
+                giftSender.showGiftTab();
                 break;
             case 1:
                 DogCat.getInstance().trackById(4317);
-                giftSender.selectPropTab(getContext());
+                giftSender.showPropTab();
                 break;
             case 2:
                 DogCat.getInstance().trackById(4316);
-                giftSender.selectNobleTab();
+                giftSender.bindNobleState(getContext());
                 break;
             default:
                 break;
@@ -742,7 +737,7 @@ public class HorGiftListController extends BaseController
     }
 
     @Override
-    public void updatePropNum(int updateNum, int position) {
+    public void updatePropCount(int updateNum, int position) {
         try {
             if (propAdapter == null)
                 return;
@@ -754,7 +749,7 @@ public class HorGiftListController extends BaseController
             // list, the selected index reset and the combo hidden, since the item it was sending
             // is gone.
             if (updateNum <= 0) {
-                if (isShown())
+                if (isShowing())
                     ToastUtils.showNormal(String.format(Locale.getDefault(), "%s已经用完", propAdapter.getData().get(position).getAttr().getName()));
                 propAdapter.getData().remove(position);
                 clampCurrentPosition();
@@ -765,7 +760,7 @@ public class HorGiftListController extends BaseController
             }
             // Any exception inside the update ends it silently; the adapter is refreshed only
             // while the panel is shown.
-            if (isShown())
+            if (isShowing())
                 propAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
@@ -827,7 +822,7 @@ public class HorGiftListController extends BaseController
             super.onScrolled(recyclerView, dx, dy);
             // Type 0 and the gift type each report one id for dx > 0 and another for dx <= 0;
             // other types report nothing.
-            int type = giftSender.getCurrentType();
+            int type = giftSender.getTabType();
             if (type == 0) {
                 if (dx > 0) {
                     DogCat.getInstance().trackById(4319);

@@ -235,7 +235,7 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
 
         } else if (holder is HomeNearbyAdapter.ViewHolder) {
             val holder = holder
-            ImageLoader3.display(bean.portrait, holder.mImgAvatar, R.drawable.live_img_default_round, 10)
+            ImageLoader3.loadRoundedImage(bean.portrait, holder.mImgAvatar, R.drawable.live_img_default_round, 10)
             holder.mTxtNickName.setText(bean.nickname)
             holder.mTxtDistance.setText(formatDistance(bean.distance))
             holder.mTxtInfo.setText(
@@ -300,21 +300,21 @@ class HomeNearbyAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVi
                         holder.iv_dy_one.visibility = View.VISIBLE
                         holder.iv_dy_two.visibility = View.INVISIBLE
                         holder.iv_dy_three.visibility = View.INVISIBLE
-                        ImageLoader3.display(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
                     } else if (strings.size == 2) {
                         holder.iv_dy_one.visibility = View.VISIBLE
                         holder.iv_dy_two.visibility = View.VISIBLE
                         holder.iv_dy_three.visibility = View.INVISIBLE
-                        ImageLoader3.display(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.display(strings[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
 
                     } else if (strings.size > 2) {
                         holder.iv_dy_one.visibility = View.VISIBLE
                         holder.iv_dy_two.visibility = View.VISIBLE
                         holder.iv_dy_three.visibility = View.VISIBLE
-                        ImageLoader3.display(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.display(strings[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
-                        ImageLoader3.display(strings[2] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_three, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[0] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_one, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[1] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_two, R.drawable.live_img_default_round, 10)
+                        ImageLoader3.loadRoundedImage(strings[2] + "?op=imageMogr2&thumbnail=100x", holder.iv_dy_three, R.drawable.live_img_default_round, 10)
                     } else {
                         holder.iv_dy_one.visibility = View.INVISIBLE
                         holder.iv_dy_two.visibility = View.INVISIBLE

@@ -305,7 +305,7 @@ class FriendHomeMainFragment : BaseFragment(), View.OnClickListener {
             // Page 1 draws under a transparent status bar with light icons. The other pages use a
             // white bar with dark icons.
             setStatusBarTransparent(activity)
-            StatusBarUtil.setStatusBarDark(activity, false)
+            StatusBarUtil.setDarkIcons(activity, false)
         } else {
             view!!.findViewById<ImageView?>(R.id.img_serach)?.setBackgroundResource(R.mipmap.icon_home_tab_serach_black)
             mSlidingTabLayout?.setTextSelectColor(Color.parseColor("#FF222222"))
@@ -321,7 +321,7 @@ class FriendHomeMainFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             mSlidingTabLayout?.invalidate()
-            StatusBarUtil.setStatusBarDark(activity, true)
+            StatusBarUtil.setDarkIcons(activity, true)
             StatusBarUtil.setStatusBarColor(activity, Color.parseColor("#ffffffff"))
             view!!.findViewById<ImageView>(R.id.img_arrow_tag).visibility = View.INVISIBLE
             view!!.findViewById<ImageView>(R.id.img_layout_top).visibility = View.INVISIBLE
@@ -438,11 +438,11 @@ class FriendHomeMainFragment : BaseFragment(), View.OnClickListener {
         // TAB_NEARBY is 1, so page 1 gets the transparent bar here, matching the page 1 branch of
         // updateTitle.
         if (mPosition != TAB_NEARBY) {
-            StatusBarUtil.setStatusBarDark(activity, true)
+            StatusBarUtil.setDarkIcons(activity, true)
             StatusBarUtil.setStatusBarColor(activity, Color.parseColor("#ffffffff"))
         } else {
             setStatusBarTransparent(activity)
-            StatusBarUtil.setStatusBarDark(activity, false)
+            StatusBarUtil.setDarkIcons(activity, false)
         }
     }
 

@@ -424,7 +424,7 @@ class FriendHomeNearbyFragment : Fragment(), FriendHomeNearbyAdapter.OnItemClick
                         // Only an empty first page shows the empty text. An empty later page falls
                         // through and is judged by the total.
                         if (mPage == 0 && (dto.list == null || dto.list.size == 0)) {
-                            if (mLoadingReloadNodataView != null) mLoadingReloadNodataView!!.showEmptyText("您的附近没有人", true)
+                            if (mLoadingReloadNodataView != null) mLoadingReloadNodataView!!.showEmpty("您的附近没有人", true)
                         } else {
                             // Clearing has to happen before the size sum below, so a refresh or
                             // gender change replaces the list instead of adding to it.

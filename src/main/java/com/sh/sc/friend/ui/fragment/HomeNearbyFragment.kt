@@ -26,7 +26,7 @@ import com.cydezo.biz.strategy.config.StrategyConfig
 import com.cydezo.biz.strategy.en.UserFromTypeEnum
 import com.cydezo.biz.strategy.utils.LocationHelper
 import com.cydezo.lib.util.ClickUtil2
-import com.cydezo.lib.util.DeviceUtils
+import com.cydezo.lib.util.DeviceUtil2
 import com.cydezo.lib.util.NetworkUtils
 import com.cydezo.lib.util.ToastUtils
 import com.cydezo.lib.util.Logger
@@ -111,7 +111,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         EventBus.getDefault().register(this)
         // Each view/exit pair of events shares this id. onResume replaces it before logging a new
         // view.
-        mUUID = DeviceUtils.getUUID()
+        mUUID = DeviceUtil2.getUuid()
     }
 
     override fun onDestroy() {
@@ -247,7 +247,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                     if (responseData != null) {
                         // An empty result counts as "nobody nearby" only on the first page.
                         if (mPage == 0 && (responseData.list == null || responseData.list.size == 0)) {
-                            mLoadingReloadNodataView?.setShowNoData("您的附近没有人", true)
+                            mLoadingReloadNodataView?.showEmpty("您的附近没有人", true)
                         } else {
                             if (mPage == 0) {
                                 mAdapter?.clear()
@@ -506,7 +506,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
     override fun onResume() {
         super.onResume()
         if (isPause) {
-            mUUID = DeviceUtils.getUUID()
+            mUUID = DeviceUtil2.getUuid()
             recordDot("view", "18000_086", mUUID)
         }
     }

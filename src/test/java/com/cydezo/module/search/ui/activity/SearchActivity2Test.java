@@ -38,7 +38,8 @@ public class SearchActivity2Test {
         StrategyConfig.getInstance().skillEnabled = true;
         SearchActivity2 activity = Robolectric.buildActivity(SearchActivity2.class).setup().get();
         View hotWords = activity.findViewById(R.id.ll_hot_search);
-        for (int i = 0; i < 200 && hotWords.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && !(hotWords.getVisibility() == View.VISIBLE
+                && server.received("GET /udata/udata/getdata?", "cate=search_word")); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -182,7 +182,6 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bottomMenuHelper.release();
         if (webPopup != null) {
             webPopup.destroyWebView();
         }
@@ -217,7 +216,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public boolean isBannerEnabled() {
+    public boolean isLandscape() {
         return false;
     }
 
@@ -246,7 +245,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void onLoadingStart() {
+    public void hideBottomMenuView() {
     }
 
     private List<LiveRoomInfo> buildMenuItems(boolean isBannder) {
@@ -371,7 +370,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
         }
         moreButton = findView(R.id.iv_bottom_menu_more);
         rootLayout2 = (ViewGroup) findView(R.id.fl_chat_room_bottom_menu_root);
-        onUnreadCountChanged(NimKit.getInstance().getTotalUnreadCount());
+        setNewMessageCount(NimKit.getInstance().getTotalUnreadCount());
 
         giftButton.setOnClickListener(view -> {
             GiftBagListContract.GiftBagListView giftBagView =
@@ -729,7 +728,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void updateButtonsVisibility(boolean isGuest) {
+    public void setMenuEnabled(boolean isGuest) {
         if(taskCenterButton == null) {
             return;
         }
@@ -764,22 +763,21 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
         }
     }
 
-    @Override
     public void showRedPacketWindow() {
         webPopup = new BradaDexPopupWindow(getContext(),
                 rootLayout2, (int) (ScreenUtils.getScreenWidth() * 1.38));
         webPopup.setActionListener(new BradaDexPopupWindow.ActionListener() {
             @Override
-            public void onLoadUrl(String url) {
+            public void onPageEvent(String url) {
             }
 
             @Override
-            public void onCheckRedPacket() {
+            public void onNewWelfare() {
                 checkRedPacket();
             }
 
             @Override
-            public void onShowRedPacketMessages() {
+            public void onLuckyPacket() {
                 RedPacketMessageDialog redPacketMessageDialog = RedPacketMessageDialog.newInstance();
                 if (roomViewModel != null) {
                     redPacketMessageDialog.setRoomId(roomViewModel.getRoomId());
@@ -791,7 +789,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onOpenUserCard(int index) {
                 onMenuTypeChanged(index);
             }
         });
@@ -800,7 +798,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public boolean isTaskCenterVisible() {
+    public boolean isNewMessageVisible() {
         return taskCenterButton != null && taskCenterButton.getVisibility() == View.VISIBLE;
     }
 
@@ -817,7 +815,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void onBottomMenuShown() {
+    public void showBottomMenuView() {
         showLiveRoomPopup();
     }
 
@@ -896,7 +894,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     };
 
     @Override
-    public void onStop() {
+    public void dismissPopup() {
         if (handler3 != null) {
             handler3.removeCallbacks(showGuidePopupRunnable);
             handler3.removeCallbacks(hideGuidePopupRunnable);
@@ -911,7 +909,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public void onUnreadCountChanged(int unreadCount) {
+    public void setNewMessageCount(int unreadCount) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -958,7 +956,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideMicEvent event) {
-        if (roomViewModel.getRoomMode() != 4) {
+        if (roomViewModel.getPlayerType() != 4) {
             PreferenceUtils.getInstance("Constant").putBoolean3("is_remind_task_live", true);
             boolean is_remind_noble = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_noble", false);
             boolean is_remind_exitroom = PreferenceUtils.getInstance("Constant").getBoolean2("is_remind_exitroom", false);
@@ -994,7 +992,7 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
     }
 
     @Override
-    public SeedAvailablePopup getLiveRoomPopup() {
+    public SeedAvailablePopup getPopupWindow() {
         if (liveRoomPopup != null && liveRoomPopup.isShowing()) {
             return liveRoomPopup;
         }

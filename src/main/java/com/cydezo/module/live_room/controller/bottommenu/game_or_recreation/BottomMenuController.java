@@ -3,6 +3,9 @@ package com.cydezo.module.live_room.controller.bottommenu.game_or_recreation;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
+import android.content.res.Configuration;
+import com.cydezo.module.live_room.dialog.BottomMenuDialog;
+import com.cydezo.biz.core.model.NewRoomInfoModel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -66,6 +69,7 @@ import app.bradadex.popup.BradaDexPopupWindow;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -108,12 +112,15 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     private SeedAvailablePopup moreMenuWindow; // 菜单抽屉
     private GuidePopup guidePopup;
     private VerFirstChargeDialog firstChargeDialog;
-    private MoreFunDialog moreFunDialog;
-    private MoreFunDialog bannerFunDialog;
+    private BottomMenuDialog moreFunDialog;
+    private BottomMenuDialog bannerFunDialog;
     private Banner activityBanner;
     ShieldingPopupWindow shieldingPopup;
 
     private Disposable dailyTaskDisposable;
+    private final CompositeDisposable subscriptionHolder = new CompositeDisposable();
+    private boolean guideShowing;
+    private ImageView toolUpIv;
     private String uuid;
 
     public BottomMenuController(ControllerActivity activity) {
@@ -121,7 +128,6 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
     }
 
-    @Override
     protected BanTipsPopup.ValueSupplier<Integer> createPaddingProvider(boolean isLandscape, int bottom) {
         // The padding is a fixed 20 dp whatever the orientation and bottom values; that is 60 px
         // at density 3.
@@ -229,7 +235,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     }
 
     @Override
-    public void onResume2() {
+    public void hideBottomMenuView() {
 
     }
 
@@ -269,7 +275,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     }
 
     @Override
-    protected void onCloseRoom() {
+    protected void onRoomClosed() {
         // The P2P session is told the live has ended before the contact dialog is closed.
         EventBus.getDefault().post(new P2pSessionCloseByEndLiveEvent());
         if (contactDialog != null && contactDialog.isVisible()) {
@@ -278,17 +284,17 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     }
 
     @Override
-    public void setUnreadCount(int unreadCount) {
+    public void setNewMessageCount(int unreadCount) {
 
     }
 
     @Override
     public void onOrientationChanged(boolean isLandscape) {
         super.onOrientationChanged(isLandscape);
-        if (menuLayout != null) {
+        if (bottomMenuLayout != null) {
             // The bottom menu is hidden in landscape and shown in portrait. Any open web popup is
             // closed on either change.
-            menuLayout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
+            bottomMenuLayout.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
             if (!isLandscape) {
                 BottomLMenuContract.View2 bottomMenuLController = getController(BottomLMenuContract.View2.class);
 
@@ -299,17 +305,26 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         }
     }
 
+    @Override
+    public boolean isLandscape() {
+        return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    private int getOwnerId() {
+        NewRoomInfoModel info = roomViewModel.getRoomInfo();
+        return info == null ? 0 : info.uid;
+    }
+
     public View getMenuView() {
         return menuView;
     }
 
     @Override
-    public SeedAvailablePopup getVisibleMoreWindow() {
+    public SeedAvailablePopup getPopupWindow() {
         // Returns null unless the drawer exists and is showing.
         return moreMenuWindow != null && moreMenuWindow.isShowing() ? moreMenuWindow : null;
     }
 
-    @Override
     public void showRedPacketPopup() {
         // The popup height is 1.38 times the screen width. For example, a 1080 px wide screen
         // gives (int) 1490.4 = 1490 px.
@@ -317,7 +332,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         screenPopup.setActionListener(new BradaDexPopupWindow.ActionListener() {
             @Override
             public void onOpenUserCard(int uid) {
-                showUserCard(uid);
+                handleMenuAction(uid);
             }
 
             @Override
@@ -327,8 +342,8 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
             @Override
             public void onLuckyPacket() {
                 RedPacketMessageDialog dialog = RedPacketMessageDialog.newInstance();
-                if (roomContext != null) {
-                    dialog.setRoomId(roomContext.getRoomId());
+                if (roomViewModel != null) {
+                    dialog.setRoomId(roomViewModel.getRoomId());
                 }
                 dialog.setMWeekStarWindow(screenPopup);
                 // commitAllowingStateLoss lets the dialog be added even after the activity's state
@@ -338,15 +353,15 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
             @Override
             public void onNewWelfare() {
-                openNewWelfare();
+                showRedPacketDialog();
             }
 
         });
-        // roomContext is used here without a null check, so it must be set before this popup is
+        // roomViewModel is used here without a null check, so it must be set before this popup is
         // opened.
         screenPopup.loadPageFull(
-                UrlUtils.withRoomId(WebLinks.H5Urls.COIN_TASK_FULLSCREEN_URL, "" + roomContext.getRoomId()),
-                "" + roomContext.getRoomId(), "" + roomContext.getOwnerId(), false);
+                UrlUtils.appendUidTokenParams(WebLinks.H5Urls.COIN_TASK_FULLSCREEN_URL, "" + roomViewModel.getRoomId()),
+                "" + roomViewModel.getRoomId(), "" + getOwnerId(), false);
     }
 
     void loadTaskRedDot() {
@@ -370,18 +385,17 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         }
     }
 
-    @Override
     public boolean isTaskCenterVisible() {
         return taskCenterButton != null && taskCenterButton.getVisibility() == View.VISIBLE;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexEvent indexEvent) {
-        showUserCard(indexEvent.index);
+        handleMenuAction(indexEvent.index);
     }
 
     @Override
-    public void setTaskCenterVisible(boolean visible) {
+    public void setMenuEnabled(boolean visible) {
         if (taskCenterButton == null) {
             return;
         }
@@ -405,7 +419,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
      * On stop only the runnables and the guide are dropped; dialogs stay as they are.
      */
     @Override
-    public void onStop() {
+    public void dismissPopup() {
         if (handler != null) {
             handler.removeCallbacks(showGuideRunnable);
             handler.removeCallbacks(hideGuideRunnable);
@@ -420,14 +434,14 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
     }
 
     @Override
-    public void showMoreMenuTip() {
+    public void showBottomMenuView() {
         // newMessageRedDot is assigned in initViews3, which must run first.
         newMessageRedDot.setVisibility(View.VISIBLE);
         showMoreWindow();
     }
 
     @Override
-    public boolean isNewMessageDotVisible() {
+    public boolean isNewMessageVisible() {
         return newMessageRedDot != null && newMessageRedDot.getVisibility() == View.VISIBLE;
     }
 
@@ -446,13 +460,13 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
             int anchorY = location[1];
             View contentView = findView(android.R.id.content);
             moreMenuWindow = new SeedAvailablePopup(getContext(), contentView, anchorX, anchorY);
-            moreMenuWindow.showPopup();
+            moreMenuWindow.showAtCenter();
         });
     }
 
     @Override
-    public void initViews3() {
-        super.initViews3();
+    public void inflateBottomMenu() {
+        super.inflateBottomMenu();
         giftButtonView = findView(R.id.iv_bottom_menu_gift);
         signinGiftRedDot = (ImageView) findView(R.id.iv_signin_gift_red_dot);
         // The sign-in gift dot is persisted under has_signin_gift and cleared when the gift button
@@ -466,7 +480,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         newMessageRedDot = (ImageView) findView(R.id.iv_new_message_red_dot);
         popupParent = (ViewGroup) findView(R.id.fl_bottom_menu_root);
 
-        setUnreadCount(NimKit.getInstance().getTotalUnreadCount());
+        setNewMessageCount(NimKit.getInstance().getTotalUnreadCount());
 
         giftButtonView.setOnClickListener(v -> {
 
@@ -477,7 +491,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
             logEventModel.block = "live_room";
             logEventModel.zone = "room_bottom";
             logEventModel.carrier = "gifts_icon";
-            logEventModel.extra = "" + roomContext.getRoomId();
+            logEventModel.extra = "" + roomViewModel.getRoomId();
             logEventModel.uuid = uuid;
 
             DogCat.getInstance().trackByEvent(logEventModel);
@@ -485,7 +499,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
             GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
             if (userView != null) {
                 // The gift target is the room info's user, or null when there is no room info.
-                userView.showGiftPanel(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
+                userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel.getRoomInfo().user, true);
             }
             // This view has no null check, so the layout must contain recreation_novice_reward.
             findView(R.id.recreation_novice_reward).setVisibility(View.GONE);
@@ -504,7 +518,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                 moreMenuWindow.dismiss();
             }
 
-            MoreFunctionContract.View moreFunctionView = getController(MoreFunctionContract.View.class);
+            MoreFunctionContract.View2 moreFunctionView = getController(MoreFunctionContract.View2.class);
             if (moreFunctionView != null) {
                 moreFunctionView.showMoreFunction();
             }
@@ -548,7 +562,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                 logEventModel.block = "live_room";
                 logEventModel.zone = "room_bottom";
                 logEventModel.carrier = "task_icon";
-                logEventModel.extra = "" + roomContext.getRoomId();
+                logEventModel.extra = "" + roomViewModel.getRoomId();
                 logEventModel.uuid = uuid;
 
                 DogCat.getInstance().trackByEvent(logEventModel);//红包封面多个直播间icon的码点
@@ -601,7 +615,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                         // The dialog is built once, with the activity list captured when the views
                         // were set up. Later config changes do not reach it.
                         if (bannerFunDialog == null) {
-                            bannerFunDialog = new MoreFunDialog(getContext(), R.layout.dialog_more_fun_layout, activities);
+                            bannerFunDialog = new BottomMenuDialog(getContext(), R.layout.dialog_more_fun_layout, activities);
                             bannerFunDialog.setOnItemClickListener((item -> {
 
                                 // A daily activity needs a login. Returning before dismiss leaves
@@ -618,7 +632,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                                     screenPopup = new BradaDexPopupWindow(getContext(), popupParent, (int) (ScreenUtils.getScreenWidth() * 1.38));
 
                                     // cateName carries the activity link set in buildMenuItems.
-                                    screenPopup.loadPageFull(item.cateName, "" + roomContext.getRoomId(), "" + roomContext.getOwnerId(), false);
+                                    screenPopup.loadPageFull(item.cateName, "" + roomViewModel.getRoomId(), "" + getOwnerId(), false);
                                 }
 
                                 bannerFunDialog.dismiss();
@@ -673,7 +687,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                     logEventModel.block = "live_room";
                     logEventModel.zone = "room_bottom";
                     logEventModel.carrier = "aggre_icon";
-                    logEventModel.extra = "" + roomContext.getRoomId();
+                    logEventModel.extra = "" + roomViewModel.getRoomId();
                     logEventModel.uuid = uuid;
 
                     DogCat.getInstance().trackByEvent(logEventModel);
@@ -682,12 +696,12 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                         return;
                     }
 
-                    if (shieldPopup != null && shieldPopup.B()) {
-                        shieldPopup.b();
+                    if (shieldPopup != null && shieldPopup.isShowing()) {
+                        shieldPopup.dismiss();
                     }
 
                     if (moreFunDialog == null) {
-                        moreFunDialog = new MoreFunDialog(getContext(), R.layout.dialog_more_fun_layout, activities);
+                        moreFunDialog = new BottomMenuDialog(getContext(), R.layout.dialog_more_fun_layout, activities);
                         moreFunDialog.setOnItemClickListener((item -> { //初始化data，并设置click监听
                             if (item.roomId.equals(MSG_TYPE_PRIVATE_MESSAGE)) {
                                 showContactDialog();
@@ -702,7 +716,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                                     ARouter.getInstance().build("/login/phone/on").navigation();
                                     return;
                                 }
-                                shareRoom((Callback2) null);
+                                showShareDialog((Callback2) null);
                             } else if (item.roomId.equals(TURNOFF_EFFECTS)) {
                                 showShieldingWindow();
                             }
@@ -754,23 +768,23 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         shieldPopup.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shieldPopup.b();
+                shieldPopup.dismiss();
                 moreFunctionButton.performClick();
             }
         });
-        shieldPopup.n(false);
-        shieldPopup.o(true);
-        shieldPopup.f(Gravity.NO_GRAVITY);
-        shieldPopup.a(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.TOP);
-        shieldPopup.p(true);
-        shieldPopup.d(view);
+        shieldPopup.setPopupFadeEnable(false);
+        shieldPopup.setAllowDismissWhenTouchOutside(true);
+        shieldPopup.setBackgroundColor(Gravity.NO_GRAVITY);
+        shieldPopup.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.TOP);
+        shieldPopup.setOutSideTouchable(true);
+        shieldPopup.showPopupWindow(view);
         ThreadUtils.runDelayed(() -> {
             try {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (shieldPopup != null && shieldPopup.B()) {
-                    shieldPopup.b();
+                if (shieldPopup != null && shieldPopup.isShowing()) {
+                    shieldPopup.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -785,11 +799,11 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         if (shieldingPopup == null) {
             shieldingPopup = new ShieldingPopupWindow(getContext());
         }
-        shieldingPopup.n(true);
-        shieldingPopup.o(true);
-        shieldingPopup.f(0);
-        shieldingPopup.o(80);
-        shieldingPopup.L();
+        shieldingPopup.setPopupFadeEnable(true);
+        shieldingPopup.setAllowDismissWhenTouchOutside(true);
+        shieldingPopup.setBackgroundColor(0);
+        shieldingPopup.setPopupGravity(80);
+        shieldingPopup.showPopupWindow();
     }
 
     private ImageView signinGiftRedDot;
@@ -840,7 +854,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
                 screenPopup = new BradaDexPopupWindow(getContext(), popupParent, (int) (ScreenUtils.getScreenWidth() * 1.38));
                 screenPopup.loadPageFull(WebLinks.H5Urls.EGG_NEWS_URL,
-                        "" + roomContext.getRoomId(), "" + roomContext.getOwnerId(), false);
+                        "" + roomViewModel.getRoomId(), "" + getOwnerId(), false);
             }
         });
         // This dismissal uses goldenEggDialog, which was assigned just above, before the runnable
@@ -856,9 +870,9 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
                     // Position: x is the screen width minus 224 dp, and y is the screen height
                     // minus 122 dp plus the bottom offset. At density 3 on a 1080×2340 screen,
                     // that gives x 408 and y 1974 plus the offset.
-                    guidePopup = new GuidePopup(getContext(), findView(R.id.live_content), ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(224.0F), ScreenUtils.getScreenHeight() - DensityUtils2.dp2px(122.0F) + BottomMenuContract.getBottomOffset());
+                    guidePopup = new GuidePopup(getContext(), findView(R.id.live_content), ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(224.0F), ScreenUtils.getScreenHeight() - DensityUtils2.dp2px(122.0F) + com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract.getBottomOffset());
                 }
-                guidePopup.showPopup();
+                guidePopup.showAtCenter();
                 guideShowing = true;
                 // Records that the guide was shown and for which app version.
                 PreferenceUtils.getDefault().putBoolean3("LIVE_ROOM_GUIDE_IMMSG_GUIDE_SHOW", true);
@@ -887,7 +901,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
     /**
      * A login is required. The dialog is created once; the room owner's details are filled in only
-     * when roomInfo and its user are present.
+     * when roomInfoModel and its user are present.
      */
     private void showContactDialog() {
         if (!UserInfoCache.isLoggedIn()) {
@@ -897,8 +911,8 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
         if (contactDialog == null) {
             contactDialog = new ContactDialog();
-            if (roomInfo != null && roomInfo.user != null) {
-                contactDialog.setLiveInfo(roomInfo.uid, roomInfo.user.nickname, roomInfo.user.getAvatar(), roomInfo.user.gender, roomInfo.user.level, roomInfo.playerType);
+            if (roomInfoModel != null && roomInfoModel.user != null) {
+                contactDialog.setLiveInfo(roomInfoModel.uid, roomInfoModel.user.nickname, roomInfoModel.user.getAvatar(), roomInfoModel.user.gender, roomInfoModel.user.level, roomInfoModel.playerType);
             }
         }
         //避免触发添加两个联系人弹窗
@@ -957,7 +971,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
             if (!StrategyConfig.getInstance().privateMessageOpen) { //根据开关显示
                 return;
             }
-            moreFunDialog.setUnread(scoreEvent.score > 0 ? true : false);
+            moreFunDialog.setHasUnread(scoreEvent.score > 0 ? true : false);
         }
     }
 
@@ -973,7 +987,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
         if (p2pMessagePanelCloseEvent.canShowGift) {
             GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
             if (userView != null) {
-                userView.showGiftPanel(roomContext.getRoomInfo() == null ? null : roomContext.getRoomInfo().user, true);
+                userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel.getRoomInfo().user, true);
             }
         }
     }

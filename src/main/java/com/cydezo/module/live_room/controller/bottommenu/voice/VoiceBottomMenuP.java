@@ -68,8 +68,8 @@ public class VoiceBottomMenuP extends BaseBottomMenuP<VoiceBottomMenuContract.Vi
         // The refresh runs 400 ms later, and holder.user is read when the task runs, not when the
         // event arrives.
         MainHandler.postDelayed(() -> {
-            view.refreshMenu();
-            view.updateUser(holder.user);
+            view.showSendPanel();
+            view.showInputAtUser(holder.user);
         }, 400);
     }
 }

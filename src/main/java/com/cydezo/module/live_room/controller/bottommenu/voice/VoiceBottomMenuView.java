@@ -18,13 +18,13 @@ import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.floatwindow.LiveHistoryBean;
 import com.cydezo.biz.widget.video.SharedVideoViewHolder;
 import com.cydezo.module.live_room.RoomViewModel;
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuView;
+import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuPresenter2;
 import com.cydezo.module.live_room.controller.floatwindow.FloatWindowContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
 import com.cydezo.module_live_room.R;
 
-import nav.router.android.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * 语音类 底部菜单
  */
 @Presenter(VoiceBottomMenuP.class)
-public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContract.Presenter2> implements VoiceBottomMenuContract.View2,
+public class VoiceBottomMenuView extends BottomMenuPresenter2<VoiceBottomMenuContract.Presenter2> implements VoiceBottomMenuContract.View2,
         View.OnClickListener {
     private final String TAG = VoiceBottomMenuView.class.getSimpleName();
 
@@ -67,8 +67,8 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void inflateBottomMenu() {
+        super.inflateBottomMenu();
         // 礼物包
         ImageView imgGift = findView(R.id.iv_bottom_menu_gift);
         // 关闭/后退
@@ -104,7 +104,7 @@ public class VoiceBottomMenuView extends BaseBottomMenuView<VoiceBottomMenuContr
         } else if (view.getId() == R.id.iv_link) {// 连麦
             // Guests are sent to the phone login route instead of opening the link panel.
             if (!UserInfoCache.isLoggedIn()) {
-                Router.getInstance().build("/login/phone/on").navigate();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 VoiceLinkContract.VoiceLinkView linkView = getController(VoiceLinkContract.VoiceLinkView.class);
                 if (linkView != null) {

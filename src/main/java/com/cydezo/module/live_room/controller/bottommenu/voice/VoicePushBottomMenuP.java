@@ -76,8 +76,8 @@ public class VoicePushBottomMenuP extends BaseBottomMenuP<VoicePushBottomMenuCon
         // The refresh runs 400 ms later, and holder.user is read when the task runs, not when the
         // event arrives.
         MainHandler.postDelayed(() -> {
-            view.refreshMenu();
-            view.updateUser(holder.user);
+            view.showSendPanel();
+            view.showInputAtUser(holder.user);
         }, 400);
     }
 }

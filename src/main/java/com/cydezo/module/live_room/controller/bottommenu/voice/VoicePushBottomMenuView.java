@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuView;
+import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuPresenter2;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkContract;
 import com.cydezo.module.live_room.feature.voiceeffect.VoiceEffectContract;
 import com.cydezo.module_live_room.R;
@@ -16,7 +16,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * 语音推流端 底部菜单
  */
 @Presenter(VoicePushBottomMenuP.class)
-public class VoicePushBottomMenuView extends BaseBottomMenuView<VoicePushBottomMenuContract.Presenter2> implements VoicePushBottomMenuContract.View2,
+public class VoicePushBottomMenuView extends BottomMenuPresenter2<VoicePushBottomMenuContract.Presenter2> implements VoicePushBottomMenuContract.View2,
         View.OnClickListener {
 
     public VoicePushBottomMenuView(ControllerActivity activity) {
@@ -25,8 +25,8 @@ public class VoicePushBottomMenuView extends BaseBottomMenuView<VoicePushBottomM
 
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void inflateBottomMenu() {
+        super.inflateBottomMenu();
         // 音效
         ImageView imgSound = findView(R.id.iv_bottom_menu_sound);
         // 关闭/后退
