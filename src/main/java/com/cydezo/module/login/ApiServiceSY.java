@@ -3,6 +3,7 @@ package com.cydezo.module.login;
 import androidx.annotation.Keep;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import la.shanggou.live.models.RemindList;
 import la.shanggou.live.models.User;
@@ -121,4 +122,19 @@ public interface ApiServiceSY {
     /** Whether the mobile number has an account (forgotten password). */
     @GET("auth/account/check")
     Observable<GeneralResponse<AccountData>> checkAccount(@Query("mobile") String mobile);
+
+    /** Registers the new account with its profile, after the SMS code (token of the code login). */
+    @FormUrlEncoded
+    @POST("auth/register/profile")
+    Observable<GeneralResponse<LoginData>> registerWithProfile(@Field("token") String token,
+                                                               @Field("mobile") String mobile,
+                                                               @Field("password") String password,
+                                                               @Field("nick") String nick,
+                                                               @Field("nickname") String nickname,
+                                                               @Field("gender") int gender,
+                                                               @Field("avatar") String avatar);
+
+    /** Whether a nickname is free; query is the JSON of the check ({"nick": ...}). */
+    @GET("user/nickname/check")
+    Observable<ResponseBody> checkNickname(@Query("query") String query);
 }

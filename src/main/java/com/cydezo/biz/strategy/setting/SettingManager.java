@@ -21,17 +21,15 @@ import java.math.BigDecimal;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tv.fennevel.arch.BaseCleanActivity;
 
 /**
  * Binds the player settings screen to stored flags. Most switches write a preference and send a
- * broadcast. The context must be a BaseCleanActivity, because brightness is applied to that
- * activity's window.
+ * broadcast. The context must be an activity, because brightness is applied to its window.
  */
 public class SettingManager {
 
     private Context context;
-    private final BaseCleanActivity activity;
+    private final Activity activity;
     public DanmuSettingModel danmuSetting;
     public PlaySettingBean playSetting;
     /**
@@ -56,11 +54,11 @@ public class SettingManager {
     public static int savedSleepPos = 0;
 
     /**
-     * Throws ClassCastException if the context is not a BaseCleanActivity. playSetting is always
+     * Throws ClassCastException if the context is not an activity. playSetting is always
      * null at this point, so the bean is always built here.
      */
     public SettingManager(Context context) {
-        this.activity = (BaseCleanActivity) context;
+        this.activity = (Activity) context;
         this.context = context;
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

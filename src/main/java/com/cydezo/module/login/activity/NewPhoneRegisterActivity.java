@@ -60,7 +60,7 @@ import com.cydezo.module.login.LoginViewModel;
 import com.cydezo.module.login.R;
 import com.cydezo.module.login.auth.CaptchaCountdownTimer;
 import com.cydezo.module.login.auth.LoginUrls;
-import com.cydezo.module.login.callback.LoginApi;
+import com.cydezo.module.login.callback.HttpHelper;
 import com.cydezo.module.login.callback.LoginHelper;
 import com.cydezo.module.login.presenter.ProfileRegisterPresenter;
 import com.cydezo.module.login.view.PhoneRegisterView;
@@ -290,7 +290,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
             }
         });
 
-        loginRegisterText.setOnClickListener(this::onViewClicked);
+        loginRegisterText.setOnClickListener(this::onViewClick);
 
         presenter.initReceiver();
 
@@ -317,7 +317,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
     }
 
     @Override
-    protected void onViewClicked(View view) {
+    protected void onViewClick(View view) {
         int i = view.getId();
         if (i == R.id.text_phone_number) {   // 手机号
             phoneInput.setFocusable(true);
@@ -337,7 +337,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
                 return;
             }
             String path = phoneInput.getText().toString().trim();
-            if (!ColorStringUtils.matchesRegex(StrategyConfig.getInstance().phoneRegex, path)) {
+            if (!ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, path)) {
                 showToast(getString(R.string.phone_error));
                 return;
             }
@@ -388,7 +388,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
                 return;
             }
 
-            if (!ColorStringUtils.matchesRegex(StrategyConfig.getInstance().phoneRegex, mobile)) {
+            if (!ColorStringUtils.matches(StrategyConfig.getInstance().phoneRuleRegex, mobile)) {
                 showToast(getString(R.string.phone_error));
                 return;
             }
@@ -470,7 +470,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
                 if (id == R.id.view1) {     // 拍照
                     // view1 and view2 request the same CAMERA and READ_EXTERNAL_STORAGE pair. Only
                     // the argument to setLoading differs, and only view2 passes an error handler.
-                    getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).i(b -> {
+                    getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(b -> {
                         if (b) {
                             ((ProfileRegisterPresenter) presenter).setLoading(true);
                         } else {
@@ -478,7 +478,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
                         }
                     });
                 } else if (id == R.id.view2) {  // 本地相册
-                    getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(b -> {
+                    getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(b -> {
                         if (b) {
                             ((ProfileRegisterPresenter) presenter).setLoading(false);
                         } else {
@@ -932,7 +932,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
             // If the response cannot be parsed, for example a null or non-JSON body, result stays
             // null, and null is what reaches onPostExecute.
             JSONObject result = null;
-            String resultStr = LoginApi.request(LoginUrls.getCaptchaUrl());
+            String resultStr = HttpHelper.get(LoginUrls.getCaptchaUrl());
             try {
                 result = new JSONObject(resultStr);
             } catch (Exception e) {
@@ -961,7 +961,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
             // An empty body returns null without a request, and onPostExecute then treats that
             // null as a failed check.
             if (!TextUtils.isEmpty(params[0])) {
-                String resultStr = LoginApi.request(LoginUrls.getPasswordLoginUrl(), params[0]);
+                String resultStr = HttpHelper.post(LoginUrls.getPasswordLoginUrl(), params[0]);
                 return resultStr;
             }
             return null;

@@ -3,6 +3,7 @@ package com.cydezo.module.login.callback;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,6 +75,14 @@ public class LoginHelper {
                                  @Nullable Object extra, @Nullable ApiCallback<GeneralResponse<LoginData>> apiCallback,
                                  @Nullable Callback2<GeneralResponse<LoginData>> callback) {
         request(viewModel, ApiFactory.create(ApiServiceSY.class).loginByMobile(mobile, code, type), apiCallback, callback);
+    }
+
+    /** The new account's profile; avatar holds the uploaded address and the text shown when it is missing. */
+    public void registerWithProfile(LoginViewModel viewModel, Activity activity, String token, String mobile, String password,
+                                    String nick, String nickname, int gender, Pair<String, String> avatar, @Nullable Object extra,
+                                    @Nullable Callback2<GeneralResponse<LoginData>> callback) {
+        request(viewModel, ApiFactory.create(ApiServiceSY.class)
+                .registerWithProfile(token, mobile, password, nick, nickname, gender, avatar.first), null, callback);
     }
 
     public void login(LoginViewModel viewModel, Activity activity, String name, String password, String type,

@@ -56,7 +56,6 @@ import id.zelory.compressor.Compressor;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w0.c.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,15 +129,15 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
             DogCat.getInstance().trackByEvent(model);
             // Picking starts only after WRITE_EXTERNAL_STORAGE is granted. A denial shows a toast
             // pointing to settings.
-            getRxPermissions().d(Manifest.permission.WRITE_EXTERNAL_STORAGE).i((g_2<Boolean>) aBoolean -> {
+            getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
                 if (aBoolean) {
                     BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG);
                     // The argument depends on the adapter's item count: 9 when the count is 1,
                     // otherwise 10 minus the count. For example, 4 items give 6.
                     if (imageAdapter.getItemCount() == 1) {
-                        config.c(9).e(R.drawable.module_userpage_dynamic_bg).b(R.drawable.module_userpage_dynamic_bg);
+                        config.withMaxCount(9).withMediaPlaceHolderRes(R.drawable.module_userpage_dynamic_bg).withAlbumPlaceHolderRes(R.drawable.module_userpage_dynamic_bg);
                     } else {
-                        config.c(9-imageAdapter.getItemCount() + 1).e(R.drawable.module_userpage_dynamic_bg).b(R.drawable.module_userpage_dynamic_bg);
+                        config.withMaxCount(9-imageAdapter.getItemCount() + 1).withMediaPlaceHolderRes(R.drawable.module_userpage_dynamic_bg).withAlbumPlaceHolderRes(R.drawable.module_userpage_dynamic_bg);
                     }
                     Boxing.of(config)
                             .withIntent(UserDataEntryActivity.this, BoxingActivity.class)
@@ -202,7 +201,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                         fileProgress = 100 / mediaList.size();
                         for (int i = 0; i < mediaList.size(); i++) {
                             progressMap.put(i,0);
-                            uploadFile(new File(mediaList.get(i).b()), uploadToken.data.token, i, mediaList.size());
+                            uploadFile(new File(mediaList.get(i).getPath()), uploadToken.data.token, i, mediaList.size());
                         }
                     }
                 });
@@ -234,7 +233,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                         .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
 
                         .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
+                        .setClickListener(R.id.tv_cancle, (dialog, position) -> {
                             LogEventModel model = new LogEventModel();
                             model.new_flag = 1;
                             model.block = "personal_home";
@@ -248,7 +247,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                 dialog.dismiss();
                             }
                         })
-                        .setOnClickListener(R.id.tv_sure, (dialog, position) -> {
+                        .setClickListener(R.id.tv_sure, (dialog, position) -> {
 
                             finish();
                             LogEventModel model = new LogEventModel();
@@ -322,7 +321,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
 
                 // Uploading needs a network. On a non-Wi-Fi connection the user confirms first; on
                 // Wi-Fi the upload starts directly.
-                if (NetworkUtils.isAnyNetworkConnected()) {
+                if (NetworkUtils.isConnected()) {
                     if(!NetworkUtils.isWifiConnected()){
                         AwesomeDialog.alert(UserDataEntryActivity.this)
                                 .setLayout(R.layout.dialog_close_session_tip)
@@ -331,13 +330,13 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                 .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前非WIFI-FI环境，是否继续上传？", "#999999", 16, 17))
                                 .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("取消", "#333333", 18, 17))
                                 .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("上传", "#FFCD35", 18, 17))
-                                .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
+                                .setClickListener(R.id.tv_cancle, (dialog, position) -> {
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .setOnClickListener(R.id.tv_sure, (dialog, position) -> {
-                                    uploadPhoto(new File(mediaList.get(0).b()));
+                                .setClickListener(R.id.tv_sure, (dialog, position) -> {
+                                    uploadPhoto(new File(mediaList.get(0).getPath()));
                                     LogEventModel upload = new LogEventModel();
                                     upload.new_flag = 1;
                                     upload.block = "personal_home";
@@ -353,7 +352,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                 })
                                 .create().show(getSupportFragmentManager(), "");
                     } else {
-                        uploadPhoto(new File(mediaList.get(0).b()));
+                        uploadPhoto(new File(mediaList.get(0).getPath()));
 
                     }
                 } else {
@@ -590,7 +589,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
     private void uploadFile(File file, String token, int count, int filesize) {
         try {
             Compressor compressor = new Compressor(this);
-            AvatarUploader.uploadAvatar(this, token, compressor.c(file), new d.e.a.a.f.a_2() {
+            AvatarUploader.uploadAvatar(this, token, compressor.compressToFile(file), new d.e.a.a.f.a_2() {
                 @Override
                 public void onSuccess(int i, JSONObject jsonObject) {
                     try {
@@ -631,7 +630,7 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                                                     @Override
                                                     public void onSuccess(@NonNull GeneralResponse<User> response) {
                                                         ApiMigrater.throwIfError(response);
-                                                        UserInfoCache.setUserInfo(response.data);
+                                                        UserInfoCache.saveUser(response.data);
                                                     }
                                                 });
                                         ARouter.getInstance().build("/userpage/user/review").navigation();
@@ -692,12 +691,12 @@ public class UserDataEntryActivity extends BaseCommActivity<SharePresenter> impl
                         .setTextStyle(R.id.tv_message, new AwesomeDialog.TextStyle("当前操作未保存，确认放弃？", "#999999", 16, 17))
                         .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("继续编辑", "#333333", 18, 17))
                         .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("放弃", "#FF2A6A", 18, 17))
-                        .setOnClickListener(R.id.tv_cancle, (dialog, position) -> {
+                        .setClickListener(R.id.tv_cancle, (dialog, position) -> {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                         })
-                        .setOnClickListener(R.id.tv_sure, (dialog, position) -> {
+                        .setClickListener(R.id.tv_sure, (dialog, position) -> {
                             finish();
                             if (dialog != null) {
                                 dialog.dismiss();

@@ -3,7 +3,6 @@ package com.cydezo.module.stream.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -54,8 +53,6 @@ public class PushSettingActivityTest {
                 ? "{\"code\":0,\"data\":{\"lists\":[{\"id\":3,\"name\":\"Games\"}]}}"
                 : "{\"code\":0,\"data\":{}}");
         Application app = RuntimeEnvironment.getApplication();
-        // As on a device: unbinding (the IM client does, on start) calls no onServiceDisconnected.
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ARouter.init(app);
         Postcard postcard = ARouter.getInstance().build("/stream/setting");
         LogisticsCenter.completion(postcard);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.LocalApiServer;
 import com.cydezo.biz.strategy.config.StrategyConfig;
+import com.cydezo.lib.util.ClickUtil2;
 import com.sh.sc.friend.R;
 import com.sh.sc.friend.model.FilterBean;
 import com.sh.sc.friend.model.LocalFilter;
@@ -53,8 +54,10 @@ public class FriendHomeFilterActivityTest {
         FilterBean singing = adapter.getList().get(3);
         assertEquals("唱歌", singing.name);
         singing.isSelect = true;
-        // past ClickUtil2's fast-click window of any earlier click
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MINUTES);
+        // the last click of an earlier test (static, on a clock that each test resets) is no fast click here
+        java.lang.reflect.Field lastClick = ClickUtil2.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
 
         activity.findViewById(R.id.txt_confrim).performClick();
         assertTrue(activity.isFinishing());
