@@ -1,10 +1,11 @@
 package com.sh.sc.friend.model
 
 /**
- * A page of comments (or likes) on posts.
+ * A page of comments (or likes) on posts, with the page size the server used.
  */
 data class DynamicCommentsBean(
-    var comments: List<CommentsBean>? = null
+    var list: List<CommentsBean>? = null,
+    var perPage: Int = 0
 ) {
     data class CommentsBean(
         var id: Int = 0,

@@ -283,6 +283,23 @@ public class NewDanmuSocketModel implements Serializable {
         }
     }
 
+    /**
+     * A guard opened in the room; the gift row renders it from giftNotify.
+     */
+    public void guardGiftNotify(GiftNotify data) {
+        this.danmuType = TYPE_GUARD_OPEN;
+        this.giftNotify = data;
+        if (data.roomAttr.priv != null) {
+            this.priv = data.roomAttr.priv;
+        }
+        if (data.user.level != null) {
+            this.level = data.user.level;
+        }
+        if (data.roomAttr.guard != null) {
+            this.guard = data.roomAttr.guard;
+        }
+    }
+
 
     /**
      * 房间管理广播消息

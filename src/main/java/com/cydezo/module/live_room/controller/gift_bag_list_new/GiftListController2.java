@@ -87,7 +87,7 @@ import tv.fennevel.arch.ControllerActivity;
  * backpack.
  */
 public class GiftListController2 extends BaseController<GiftBagListContract.Presenter2> implements GiftBagListContract.GiftBagListView,
-        GiftBagListContract.GiftListCallback, GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
+        GiftBagListContract.GiftListCallback, GiftBagContract.GiftBagView, GiftBagListContract.GiftListUserView, TabLayout.OnTabSelectedListener {
 
     /**
      * Set to true while the hide (reverse) animation runs and cleared in onReverseEnd. The forward
@@ -193,7 +193,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftListStub = (ViewStub) findView(R.id.vs_gift_list);
         initGiftBagController();
         giftPopStore = GiftBagViewRegistry.get(getActivity()).getGiftItemControl();
-        giftPopStore.setGiftSelectListener(this);
+        giftPopStore.setGiftListCallback(this);
         GiftBagViewRegistry.get(getActivity()).addListener(this);
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
 
@@ -230,10 +230,10 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void resetNobleSelection() {
+    public void refreshList() {
         // 如果在贵族Tab，重置贵族礼物选中状态
         if (2 == GiftBagViewRegistry.get(getActivity()).getTabType()) {
-            giftPopStore.clearCurrent(2);
+            giftPopStore.setSelectedIndex(2);
         }
     }
 
@@ -261,7 +261,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void refreshRoomInfo() {
+    public void reloadGifts() {
         presenter.loadRoomInfo(1);
     }
 
@@ -289,12 +289,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onPanelHidden() {
+    public void reset() {
         presenter.loadPanelInfo();
     }
 
     @Override
-    public void setCountChecked(boolean checked) {
+    public void setCountPopupOpen(boolean checked) {
         if (countCheckedText != null) {
             countCheckedText.setChecked(checked);
         }
@@ -307,7 +307,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void refreshProps() {
+    public void onBagLoaded() {
         if (giftPager != null) {
             if (props == null) {
                 props = new ArrayList<>();
@@ -330,7 +330,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public TextView getSendTextView() {
+    public TextView getCountButton() {
         return sendText;
     }
 
@@ -370,24 +370,24 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         giftBag.initGiftControl(getContext());
         // Forwards selection changes in the shared bag to this controller's presenter.
         giftBag.getGiftItemControl().setGiftSelectListener(() -> {
-            presenter.onGiftItemChanged();
+            presenter.refreshUser();
         });
         GiftBagViewRegistry.put(getActivity(), giftBag);
         initialized2 = true;
     }
 
     @Override
-    public Button getBuyNobleButton() {
+    public Button getNobleButton() {
         return buyNobleButton;
     }
 
     @Override
-    public TextView getSendNoteText() {
+    public TextView getNobleTextView() {
         return sendNoteText;
     }
 
     @Override
-    public void updateSeedAmount() {
+    public void updateSendState() {
         if (giftPopStore == null) {
             return;
         }
@@ -431,7 +431,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public boolean isSending() {
+    public boolean isShowing() {
         return sending;
     }
 
@@ -441,12 +441,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public TextView getRechargeText() {
+    public TextView getTabContainer() {
         return rechargeText;
     }
 
     @Override
-    public void closePanel() {
+    public void dismiss() {
         onBackPressed();
     }
 
@@ -468,7 +468,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void refreshPropList() {
+    public void onShowProp() {
         // An empty backpack hides the pager and shows the empty layout, then asks for the tab tip.
         // onTabSelected undoes this on the next tab change.
         if (props.size() <= 0) {
@@ -514,30 +514,28 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void dismissPanel() {
+    public void hidePanel() {
         if (giftTabLayout == null) {
             return;
         }
         onBackPressed();
     }
 
-    @Override
     public GiftCardContract.View2 getCardView() {
         return giftCardView;
     }
 
-    @Override
     public DanmuListContract.DanmuListView getDanmuView() {
         return danmuListView;
     }
 
     @Override
-    public void setCount(int count) {
+    public void setGiftCount(int count) {
         countCheckedText.setText(String.valueOf(count));
     }
 
     @Override
-    public void showNobleListIfReady() {
+    public void onNobleStateBound() {
         if (giftPager != null) {
             showNobleList();
         }
@@ -590,7 +588,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
 
     @Override
-    public void showRechargeDialog(String from) {
+    public void showGiftDetail(String from) {
 
         LogEventModel model = new LogEventModel();
         model.new_flag = 1;
@@ -620,7 +618,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void showGiftList() {
+    public void onShowGift() {
         // Does nothing until the panel is inflated and its adapters exist.
         if (giftTabLayout == null) {
             return;
@@ -652,19 +650,19 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public ViewGroup getSendContainer() {
+    public ViewGroup getPanelView() {
         return sendLayout;
     }
 
     @Override
-    public void startCombo() {
+    public void onSendFinished() {
         if (comboView != null) {
             comboView.startCombo();
         }
     }
 
     @Override
-    public void updateTipText() {
+    public void onBagChanged() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
         if (giftBag == null) {
@@ -677,12 +675,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public TextView getSendAmountText() {
+    public TextView getHeldCountView() {
         return sendAmountText;
     }
 
     @Override
-    public TextView getCountCheckedText() {
+    public TextView getSendButton() {
         return countCheckedText;
     }
 
@@ -753,7 +751,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
         // Balance and panel info are reloaded on every open, not only the first.
         getRich();
-        onPanelHidden();
+        reset();
         int type = giftBag != null ? giftBag.getTabType() : 0;
         // Maps the stored type to a tab index. The tab order is 礼物, then 贵族专属 only when
         // hasNobleTab, then 背包. Type 1 goes to tab 0. Type 3 (backpack) goes to tab 2 with the
@@ -910,7 +908,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
      * adapters in initAdapters stay in use. A list that was never loaded is left null.
      */
     @Override
-    public void reloadTab(TabLayout.Tab tab) {
+    public void refreshTab(TabLayout.Tab tab) {
         if (gifts != null) {
             gifts.clear();
             gifts.addAll(presenter.getNormalGifts());
@@ -1254,7 +1252,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                 if (!firstChargeDialog.isAdded()) {
                     firstChargeDialog.show(getActivity().getSupportFragmentManager(), "");
                 }
-                dismissPanel();
+                hidePanel();
             }
         });
 
@@ -1394,9 +1392,9 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             // whether anything is sent. It goes out even when the noble limit or the
             // missing-resource dialog stops the send.
             MessageEvent event = new MessageEvent();
-            event.count = currentModel.count;
-            event.image = currentGift.getImage();
-            event.goldCoin = currentGift.isGoldCoinGift();
+            event.code = currentModel.count;
+            event.text = currentGift.getImage();
+            event.success = currentGift.isGoldCoinGift();
             EventBus.getDefault().post(event);
         } else {
             // The stored position can point at a different prop after the backpack list changes.
@@ -1412,8 +1410,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
             if (prop != null && prop.getAttr().getAttrId() == currentModel.attrId) {
                 MessageEvent event = new MessageEvent();
-                event.image = prop.getAttr().getAppIconSmall();
-                event.count = currentModel.count;
+                event.text = prop.getAttr().getAppIconSmall();
+                event.code = currentModel.count;
                 EventBus.getDefault().post(event);
                 EventBus.getDefault().post(new DurationEvent(UserInfoCache.getCoin()));
             }
@@ -1602,7 +1600,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
         upgradeIndicator.setViewPager(upgradePager);
 
-        upgradeAdapter.setUpgradeListener(this);
+        upgradeAdapter.setClickListener(this);
 
         giftIndicator.setViewPager(giftPager);
 
@@ -1645,12 +1643,12 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     private void showNoResourceDialog(boolean isProp, GiftBagContract giftBag, PropBean prop, GiftConfig currentGift, GiftPopCurrentModel currentModel, NewRoomInfoModel roomInfoModel) {
         AwesomeDialog.alert(getContext())
                 .setLayout(R.layout.dialog_no_gift_resource_tip)
-                .setOnClickListener(R.id.tv_cancle, (d, v) -> {
+                .setClickListener(R.id.tv_cancle, (d, v) -> {
                     if (d != null) {
                         d.dismiss();
                     }
                 })
-                .setOnClickListener(R.id.tv_sure, (d, v) -> {
+                .setClickListener(R.id.tv_sure, (d, v) -> {
                     if (d != null) {
                         d.dismiss();
                     }
@@ -1660,7 +1658,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                         sendGift(giftBag, currentGift, currentModel, roomInfoModel);
                     }
                 })
-                .build()
+                .create()
                 .show(getActivity().getSupportFragmentManager(), "");
 
     }
@@ -1671,23 +1669,23 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
      * open. Exceptions are swallowed, so an out-of-range position leaves the list unchanged.
      */
     @Override
-    public void onPropUsed(int left, int position) {
+    public void updatePropCount(int left, int position) {
         try {
             PropBean prop = props.get(position);
 
             if (left <= 0) {
-                if (isSending()) {
+                if (isShowing()) {
                     ToastUtils.showNormal(String.format(Locale.getDefault(), "%s已经用完", prop.getAttr().getName()));
                 }
 
                 props.remove(prop);
-                giftPopStore.clearCurrent(3);
+                giftPopStore.setSelectedIndex(3);
                 comboView.hideCombo();
             } else {
                 prop.setNum(left);
                 props.set(position, prop);
             }
-            if (isSending()) {
+            if (isShowing()) {
                 propPagerAdapter.setProps(props);
                 this.giftPager.getChildList().clear();
                 refreshPropCount();
@@ -1785,7 +1783,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                         getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                 if (bottomView != null) {
                     bottomView.showBottomMenuView();
-                    dismissPanel();
+                    hidePanel();
                 }
             });
         } else {

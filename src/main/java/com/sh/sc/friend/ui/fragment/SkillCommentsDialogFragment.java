@@ -109,8 +109,8 @@ public class SkillCommentsDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<DynamicCommentsBean> response) {
                         comments.clear();
-                        if (response.data != null && response.data.getComments() != null) {
-                            comments.addAll(response.data.getComments());
+                        if (response.data != null && response.data.getList() != null) {
+                            comments.addAll(response.data.getList());
                         }
                         adapter.notifyDataSetChanged();
                         emptyView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
