@@ -21,10 +21,10 @@ class LikeAndCommentsEmptyCheck implements    Runnable {
         // With no items, the state view shows an error text when a network is connected and a
         // reload text when none is. The empty view is hidden in both cases.
         if (activity.adapter.getItemCount() <= 0) {
-            if (NetworkUtils.isAnyNetworkConnected()) {
-                this.activity.stateView.showMessage(this.activity.getResources().getString(R.string.get_data_error_text), true);
+            if (NetworkUtils.isConnected()) {
+                this.activity.stateView.showEmpty(this.activity.getResources().getString(R.string.get_data_error_text), true);
             } else {
-                this.activity.stateView.showMessage(this.activity.getResources().getString(R.string.reload_data_text), true);
+                this.activity.stateView.showEmpty(this.activity.getResources().getString(R.string.reload_data_text), true);
             }
 
             activity.emptyView.setVisibility(View.GONE);
