@@ -73,17 +73,6 @@ public class AddressPicker extends WheelPicker {
         this.listener = listener;
     }
 
-    private WheelView newWheel() {
-        WheelView wheel = new WheelView(activity);
-        wheel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        wheel.setTextSize(textSize);
-        wheel.setTextColor(textColorNormal, textColorFocus);
-        wheel.setLineVisible(lineVisible);
-        wheel.setLineColor(lineColor);
-        wheel.setOffset(offset);
-        return wheel;
-    }
-
     private static List<String> names(List<? extends Area> areas) {
         List<String> list = new ArrayList<>();
         for (Area area : areas) {

@@ -161,4 +161,15 @@ public abstract class WheelPicker {
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
+
+    protected WheelView newWheel() {
+        WheelView wheel = new WheelView(activity);
+        wheel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        wheel.setTextSize(textSize);
+        wheel.setTextColor(textColorNormal, textColorFocus);
+        wheel.setLineVisible(lineVisible);
+        wheel.setLineColor(lineColor);
+        wheel.setOffset(offset);
+        return wheel;
+    }
 }
