@@ -13,6 +13,7 @@ import com.cydezo.lib.util.AppContextHolder;
 import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ProcessUtils;
+import com.sh.sc.session.lifecycle.FloatWindowLifecycle;
 
 import java.lang.reflect.Method;
 
@@ -21,6 +22,7 @@ import app.user.cache.UserInfoCache;
 import la.shanggou.live.proto.gateway.LoginReq;
 import la.shanggou.live.socket.SocketConnectionManager;
 import la.shanggou.live.socket.model.ProtocolUtil;
+import la.shanggou.live.utils.AppLifecycleHandler;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.api.ApiManager;
@@ -66,6 +68,9 @@ public class FrameApplication extends BaseApplication {
         NetworkUtils.setContext(this);
         ApiConfig2.init(getApplicationContext(), AppConfig.getBuildType());
         initRouter();
+        // The live rooms' activity stack and the floating window follow every activity's lifecycle.
+        registerActivityLifecycleCallbacks(new AppLifecycleHandler());
+        registerActivityLifecycleCallbacks(new FloatWindowLifecycle());
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApiClient();
             UserInfoCache.init(getContext());

@@ -187,5 +187,6 @@ public class FloatWindowManager {
         history.clear();
         window = null;
         pager = null;
+        context = null;
     }
 }

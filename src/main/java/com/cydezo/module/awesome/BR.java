@@ -80,4 +80,15 @@ public class BR {
     public static final int viewModel = 72;
     public static final int weekOnline = 73;
     public static final int whitenValue = 74;
+    public static final int first = 75;
+    public static final int firstUser = 76;
+    public static final int isOwner = 77;
+    public static final int isSelf = 78;
+    public static final int isShowing = 79;
+    public static final int rank = 80;
+    public static final int second = 81;
+    public static final int secondUser = 82;
+    public static final int third = 83;
+    public static final int thirdUser = 84;
+    public static final int total = 85;
 }

@@ -79,6 +79,33 @@ public interface ApiServiceSY {
                                                         @Field("openid") String openid,
                                                         @Field("access_token") String accessToken);
 
+    /** The SMS code of the account's own number; type says what it is for (1: a change of number). */
+    @FormUrlEncoded
+    @POST("auth/sms/send")
+    Observable<GeneralResponse<Object>> sendSmsCode(@Field("mobile") String mobile, @Field("type") int type);
+
+    /** Checks the SMS code of a number. */
+    @FormUrlEncoded
+    @POST("auth/sms/verify")
+    Observable<GeneralResponse<Object>> verifyCode(@Field("mobile") String mobile, @Field("verify") int verify);
+
+    /** Binds the new number of a change of number. */
+    @FormUrlEncoded
+    @POST("auth/mobile/bind")
+    Observable<GeneralResponse<User>> bindMobile(@Field("mobile") String mobile, @Field("verify") String verify);
+
+    /** The SMS code of a password reset; mobile is Base64-encoded. */
+    @FormUrlEncoded
+    @POST("auth/password/sms")
+    Observable<GeneralResponse<Object>> sendResetCode(@Field("mobile") String mobile);
+
+    /** Sets a new password with the SMS code of the number. */
+    @FormUrlEncoded
+    @POST("auth/password/reset")
+    Observable<GeneralResponse<Object>> resetPassword(@Field("mobile") String mobile,
+                                                      @Field("verify") String verify,
+                                                      @Field("password") String password);
+
     /** Takes back the deletion of an account (code 2008 at login). */
     @FormUrlEncoded
     @POST("auth/account/recover")

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.cydezo.lib.util.ToastUtils;
+import com.cydezo.module.login.view.ResetPasswordView;
 import com.sh.sc.session.boradcast.BroadcastSender;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,6 +45,33 @@ public class LoginViewModel extends BaseViewModel {
                         Intent intent = new Intent("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING");
                         intent.putExtra("ERROR", error);
                         BroadcastSender.send(intent);
+                    }
+                });
+    }
+
+    /**
+     * Sets the new password. On success the pages that wait for it hear BROAD_ACTION_SET_PASSWORD_SUC
+     * and the reset page closes; successMsg may be null (no toast).
+     */
+    public void resetPassword(ResetPasswordView view, String password, String mobile, String verifyCode,
+                              String successMsg, String failMsg) {
+        ApiFactory.create(ApiServiceSY.class)
+                .resetPassword(mobile, verifyCode, password)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<GeneralResponse<Object>>(this) {
+                    @Override
+                    public void onSuccess(@NonNull GeneralResponse<Object> response) {
+                        if (!TextUtils.isEmpty(successMsg)) {
+                            ToastUtils.showNormal(successMsg);
+                        }
+                        BroadcastSender.send("BROAD_ACTION_SET_PASSWORD_SUC");
+                        view.closePage();
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        String error = e == null || e.getMessage() == null ? "" : e.getMessage();
+                        ToastUtils.showError(TextUtils.isEmpty(error) ? failMsg : failMsg + "\n" + error);
                     }
                 });
     }

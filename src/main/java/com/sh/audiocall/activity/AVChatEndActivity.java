@@ -16,7 +16,7 @@ import com.cydezo.biz.core.bean.StateEvent;
 import com.cydezo.biz.core.model.AudioCallInfoMessage;
 import com.cydezo.biz.strategy.BagApi;
 import com.cydezo.biz.strategy.CallStateManager;
-import com.cydezo.biz.strategy.ClickGuard;
+import com.cydezo.lib.util.ClickUtil2;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ToastUtils;
@@ -203,12 +203,12 @@ public class AVChatEndActivity extends BaseCleanActivity implements View.OnClick
         mEndLeftValueTv.setTextSize(16);
         mEndLeftValueTv.setCompoundDrawables(drawable, null, null, null);
         mEndLeftValueTv.setCompoundDrawablePadding(DensityUtil.dp2px(4.0F));
-        // In the failure state, both value fields act as retry buttons. ClickGuard throttles
+        // In the failure state, both value fields act as retry buttons. ClickUtil2 throttles
         // repeated taps so they do not start parallel requests.
         mEndLeftValueTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickGuard.isValidClick()) {
+                if (ClickUtil2.isFastClick()) {
                     return;
                 }
                 getData();
@@ -223,7 +223,7 @@ public class AVChatEndActivity extends BaseCleanActivity implements View.OnClick
         mEndRightValueTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickGuard.isValidClick()) {
+                if (ClickUtil2.isFastClick()) {
                     return;
                 }
                 getData();
@@ -361,7 +361,7 @@ public class AVChatEndActivity extends BaseCleanActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isValidClick()) {
+        if (ClickUtil2.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.service.FloatWindowService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
 
+    @Before
     @After
     public void tearDown() {
         FloatWindowManager.getInstance().release();

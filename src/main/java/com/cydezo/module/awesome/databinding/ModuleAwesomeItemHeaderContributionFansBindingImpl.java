@@ -145,6 +145,12 @@ public class ModuleAwesomeItemHeaderContributionFansBindingImpl extends ModuleAw
         else if (BR.leaderFan == variableId) {
             setLeaderFan((com.sh.sc.session.model.bean.FansRankBean) variable);
         }
+        else if (BR.rank == variableId) {
+            setRank((java.lang.Integer) variable);
+        }
+        else if (BR.isOwner == variableId) {
+            setIsOwner((java.lang.Boolean) variable);
+        }
         else {
             variableSet = false;
         }
@@ -186,6 +192,16 @@ public class ModuleAwesomeItemHeaderContributionFansBindingImpl extends ModuleAw
         }
         notifyPropertyChanged(BR.hasBadge);
         super.requestRebind();
+    }
+    @Override
+    public void setRank(@Nullable Integer Rank) {
+        this.rank = Rank;
+        notifyPropertyChanged(BR.rank);
+    }
+    @Override
+    public void setIsOwner(@Nullable Boolean IsOwner) {
+        this.isOwner = IsOwner;
+        notifyPropertyChanged(BR.isOwner);
     }
     @Override
     public void setLeaderFan(@Nullable FansRankBean LeaderFan) {
@@ -231,7 +247,7 @@ public class ModuleAwesomeItemHeaderContributionFansBindingImpl extends ModuleAw
         java.lang.CharSequence currentFanScoreText = null;
         int currentFanIconVisibility = 0;
         if (currentFanDirty != 0) {
-            int currentFanScore = 0;
+            long currentFanScore = 0;
             // A null currentFan leaves uid 0 and score 0, and the row is hidden with visibility 8.
             if (currentFan != null) {
                 currentFanNickname = currentFan.getNickname();
@@ -280,7 +296,7 @@ public class ModuleAwesomeItemHeaderContributionFansBindingImpl extends ModuleAw
         if ((dirtyFlags & 0x2cL) != 0) {
             long topFanValuesDirty = dirtyFlags & 0x28L;
             if (topFanValuesDirty != 0) {
-                int topFanScore = 0;
+                long topFanScore = 0;
                 if (topFan != null) {
                     topFanScore = topFan.getScore();
                     topFanNickname = topFan.getNickname();
@@ -327,7 +343,7 @@ public class ModuleAwesomeItemHeaderContributionFansBindingImpl extends ModuleAw
         int leaderFanTagVisibility = 0;
         if (leaderFanDirty != 0) {
             int leaderFanUid = 0;
-            int leaderFanScore = 0;
+            long leaderFanScore = 0;
             if (leaderFan != null) {
                 leaderFanUid = leaderFan.getUid();
                 leaderFanScore = leaderFan.getScore();

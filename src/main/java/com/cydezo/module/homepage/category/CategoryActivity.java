@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.arch.MVPActivity;
-import tv.fennevel.arch.ToolbarUtils;
+import tv.fennevel.arch.ToolbarHelper;
 
 /**
  * Screen listing every category under group tabs, with an edit mode where the user picks up to
@@ -94,18 +94,25 @@ public class CategoryActivity extends MVPActivity<CategoryContract.Presenter> im
     private int mEditSpacingAmount;
     private boolean isHome;
     String subPageName;
+    CategoryContract.Presenter mPresenter;
 
     private HashSet<String> exposedIds = new HashSet<>();
     private boolean leaveFromChild = false;
     private boolean collectEditDoneParams = true;
 
     @Override
-    protected void readIntentExtras() {
+    protected void bindPresenter() {
         isHome = getIntent().getBooleanExtra("extra_isHome", false);
         subPageName = getIntent().getStringExtra("extra_parent_tab");
         // The presenter is built here, before initView runs, and the result of this expression is
         // not stored on this line.
         new CategoryPresenter(this, ViewModelProviders.of(this).get(CategoryViewModel.class), isHome);
+    }
+
+    @Override
+    public void setPresenter(CategoryContract.Presenter presenter) {
+        super.setPresenter(presenter);
+        mPresenter = presenter;
     }
 
     @Override
@@ -183,7 +190,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.Presenter> im
     }
 
     private void setupClicks() {
-        ToolbarUtils.setup(this, toolbar, "全部分类", ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark));
+        ToolbarHelper.setupWithHomeIcon(this, toolbar, "全部分类", ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark));
         stateView = MultiStateView.attachTo(layoutContent);
         stateView.setOnClickReloadListener(() -> {
             mPresenter.loadCategories(true, false);
@@ -576,7 +583,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.Presenter> im
             if (count > 0) {
                 for (CategoryBean cate : list.subList(0, count)) {
                     ImageView iv = mPresenter.createSpacerView(margin, size);
-                    Glide.with((FragmentActivity) getActivity()).load(cate.img).b().into(iv);
+                    Glide.with((FragmentActivity) getActivity()).load(cate.img).centerCrop().into(iv);
                     layoutRecommend.addView(iv);
                 }
                 if (more) {

@@ -18,6 +18,7 @@ import com.cydezo.module.homepage.entity.CateItem;
 import com.cydezo.module.homepage.entity.CateListBean;
 import com.cydezo.module.homepage.entity.CategoryBean;
 import com.cydezo.module.homepage.entity.EditableCategory;
+import com.cydezo.module.homepage.event.RefreshCateEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import tv.fennevel.analytics.DogCat;
@@ -74,7 +76,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
         if (categoryData.userCateList != null) {
             view.updateSelectedCount(categoryData.userCateList.size());
             if (categoryData.userCateList.size() > 1) {
-                view.setEditable(true);
+                view.setTipVisible(true);
             }
         }
         // Cleared rather than replaced because buildEditableList appends every user id again.
@@ -91,7 +93,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
                     public void onSuccess(List<EditableCategory> list) {
                         int selectedCount = (categoryData != null && categoryData.userCateList != null)
                                 ? categoryData.userCateList.size() : 0;
-                        view.showEditableCategories(list, selectedCount, categoryData);
+                        view.showEditList(list, selectedCount, categoryData);
                     }
                 });
     }
@@ -126,13 +128,13 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
 
                     @Override
                     public void onFail(Throwable e) {
-                        view.hideLoading();
+                        view.showContent();
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> objectGeneralResponse) {
                         // Reloads without a second spinner; the save spinner is hidden by the
-                        // reload's onComplete. onSaveSuccess fires only after the fresh data is
+                        // reload's onComplete. The edit mode is left only after the fresh data is
                         // rendered.
                         loadCategories(false, true);
                     }
@@ -156,27 +158,28 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
                         // categoryData is null.
                         categoryData = allCategoryBean;
                         // Trigger initial UI render with API data
-                        view.showCategories(allCategoryBean);
+                        view.showRecommendTags(allCategoryBean);
                         if (indexMode) {
-                            view.showCategoryGroups(allCategoryBean.indexCateList);
+                            view.showCategories(allCategoryBean.indexCateList);
                         } else {
-                            view.showCategoryGroups(allCategoryBean.gameCateList);
+                            view.showCategories(allCategoryBean.gameCateList);
                         }
                         // Build edit list based on userCateList
                         refreshUserCategories();
                         if (notifySave) {
-                            view.onSaveSuccess();
+                            EventBus.getDefault().post(new RefreshCateEvent(indexMode));
+                            view.goBack();
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        view.hideLoading();
+                        view.showContent();
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        view.showError(true);
+                        view.setReloadVisible(true);
                     }
                 });
     }
@@ -252,7 +255,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.View>
         int count = editAdapter.getSelectedCount();
         view.updateSelectedCount(count);
         // Editing stays enabled only while more than one category is selected.
-        view.setEditable(count > 1);
+        view.setTipVisible(count > 1);
     }
 
     @Override

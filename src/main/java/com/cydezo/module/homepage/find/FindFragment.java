@@ -15,9 +15,9 @@ import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.core.event.FindTabChangedEvent;
 import com.cydezo.biz.core.event.NavVisibilityEvent;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
-import com.cydezo.biz.strategy.UrlConfig;
+import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.util.PrefsHelper;
+import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.find.adapter.FindFragmentAdapter;
@@ -84,8 +84,8 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
 
     @Override
     protected void initView() {
-        indicator = (MagicIndicator) findView(R.id.find_tab);
-        viewPager = (ViewPager) findView(R.id.find_viewpager);
+        indicator = (MagicIndicator) findViewById(R.id.find_tab);
+        viewPager = (ViewPager) findViewById(R.id.find_viewpager);
 
         if (FloatWindowManager.getInstance().isShowing()) {
             viewPager.setPadding(0, 0, 0, DensityUtil.dp2px(56.0F));
@@ -98,13 +98,13 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
         headerFragmentCount = 0;
 
         // 读取游戏中心开关配置，默认显示
-        String gameCenterSwitch = PrefsHelper.getInstance().getString("GAME_CENTER_VISIBLE", "1");
+        String gameCenterSwitch = PreferenceUtils.getDefault().getString("GAME_CENTER_VISIBLE", "1");
         // Only the exact value "1" shows the game center, and the preference is read once per
         // initView.
         gameCenterVisible = "1".equals(gameCenterSwitch);
         if (gameCenterVisible) {
             Fragment fragmentWeb = (Fragment) ARouter.getInstance().build("/homepage/to/home/h5")
-                    .withBoolean("h5_fragment_needheader", false).withString("web", UrlConfig.Web.GAME_CENTER).navigation();
+                    .withBoolean("h5_fragment_needheader", false).withString("web", WebLinks.H5Urls.GAME_URL).navigation();
             fragments.add(fragmentWeb);
             headerFragmentCount++;
         }
@@ -196,7 +196,7 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
             }
             // 刷新指示器
             MyViewPagerHelper.TabAdapter adapter = (MyViewPagerHelper.TabAdapter) ((CommonNavigator) indicator.getNavigator()).getAdapter();
-            adapter.setMode(1);
+            adapter.setColorMode(1);
             adapter.refresh();
         }
     }

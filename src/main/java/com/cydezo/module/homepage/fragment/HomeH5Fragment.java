@@ -192,7 +192,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
             } else {
                 stateView.setShowReload(true);
             }
-        }else if(title3.equals("玩呗")){
+        }else if("玩呗".equals(title3)){
             if (NetworkUtils.isConnected()) {
                 stateView.setShowLoading(true);
                 webView.loadUrl(url);
@@ -462,7 +462,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(TitleEvent event) {
-        if (title3.equals(event.text)) {
+        if (TextUtils.equals(title3, event.text)) {
             webView.loadUrl("javascript:actAttactionrefresh()");
         }
     }
@@ -480,7 +480,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         if (visible) {
             pausedWhileVisible = true;
 
-            if (!title3.equals("玩呗")) {
+            if (!"玩呗".equals(title3)) {
                 LogEventModel logEventModel = new LogEventModel();
                 logEventModel.new_flag = 1;
                 logEventModel.action = "exit";
@@ -510,7 +510,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
         }
         refreshWebView();
         title = DeviceUtil2.getUuid();
-        if (pausedWhileVisible && !title3.equals("玩呗")) {
+        if (pausedWhileVisible && !"玩呗".equals(title3)) {
             LogEventModel logEventModel = new LogEventModel();
             logEventModel.new_flag = 1;
             logEventModel.action = "view";
@@ -533,7 +533,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshableTab {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         String tag = "setUserVisibleHint: " + isVisibleToUser;
-        if (!title3.equals("玩呗")) {
+        if (!"玩呗".equals(title3)) {
             LogEventModel logEventModel = new LogEventModel();
             logEventModel.new_flag = 1;
             if (isVisibleToUser) {

@@ -16,18 +16,18 @@ import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.core.event.NavVisibilityEvent;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.util.HandlerUtil;
+import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.adapter.BaseFragmentAdapter;
 import com.cydezo.module.homepage.config.HomePageConstants;
 import com.cydezo.module.homepage.entity.TabBean;
-import com.cydezo.module.homepage.event.TabSelectedEvent;
+import com.cydezo.module.homepage.event.KeywordEvent;
 import com.cydezo.module.homepage.fragment.CurrentFragmentProvider;
 import com.cydezo.module.homepage.fragment.FirstLevelFragment;
 import com.cydezo.module.homepage.helper.MyViewPagerHelper;
 import com.cydezo.module.homepage.recreation.fragment.CateSubConcreteFragment;
-import com.cydezo.module.homepage.util.ListUtil;
-import com.cydezo.module.homepage.util.UrlUtil;
+import com.cydezo.module.homepage.util.ListUtils;
+import com.cydezo.module.homepage.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,15 +70,15 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
 
     @Override
     protected void initView() {
-        MagicIndicator tab = (MagicIndicator) findView(R.id.tab);
-        viewPager = (ViewPager) findView(R.id.pager_home_game);
+        MagicIndicator tab = (MagicIndicator) findViewById(R.id.tab);
+        viewPager = (ViewPager) findViewById(R.id.pager_home_game);
         // Reserves 56dp at the bottom while the bottom navigation shows; onEvent applies the same
         // value, so keep the two in step.
         if (FloatWindowManager.getInstance().isBottomNavVisible()) {
             viewPager.setPadding(0, 0, 0, DensityUtil.dpToPx(56.0F));
         }
-        searchButton = (ImageView) findView(R.id.btn_search);
-        listButton = (ImageView) findView(R.id.btn_list);
+        searchButton = (ImageView) findViewById(R.id.btn_search);
+        listButton = (ImageView) findViewById(R.id.btn_list);
 
         searchButton.setOnClickListener(this::onSearchClick);
         listButton.setOnClickListener(this::onListClick);
@@ -304,8 +304,8 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
          * ignored too.
          */
         void setTabs(List<TabBean> tabs) {
-            if (ListUtil.isEmpty(tabs)) return;
-            if (!ListUtil.isEmpty(this.tabs) && this.tabs.size() > 1) return;
+            if (ListUtils.isEmpty(tabs)) return;
+            if (!ListUtils.isEmpty(this.tabs) && this.tabs.size() > 1) return;
 
             this.tabs = tabs;
             for (TabBean tab : tabs) {
@@ -321,7 +321,7 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
         @Override
         public Fragment getItem(int position) {
             // With no tabs, every position falls back to the shared list fragment.
-            if (ListUtil.isEmpty(tabs)) return listFragment;
+            if (ListUtils.isEmpty(tabs)) return listFragment;
             int index = position - 1;
             if (index < 0) index = 0;
             // position 0 is the fixed recommend tab
@@ -331,20 +331,19 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
             // other type falls back to the list fragment.
             if (tab.cateType == 1) {
                 CateSubConcreteFragment fragment = new CateSubConcreteFragment();
-                fragment.slug = tab.slug;
-                fragment.mode = "2";
-                fragment.cateId = tab.cateId;
-                fragment.showTitle = false;
-                fragment.source = "game";
-                fragment.showBanner = false;
+                fragment.categoryId = tab.slug;
+                fragment.gameType = "2";
+                fragment.markId = tab.cateId;
+                fragment.isPreview = false;
+                fragment.channelType = "game";
                 return fragment;
             } else if (tab.cateType == 2) {
-                FirstLevelFragment fragment = FirstLevelFragment.create("game", tab);
-                fragment.setSource("game");
+                FirstLevelFragment fragment = FirstLevelFragment.newInstance("game", tab);
+                fragment.setTab("game");
                 return fragment;
             } else if (tab.cateType == 3) {
-                FirstLevelFragment fragment = FirstLevelFragment.create("game", tab);
-                fragment.setSource("game");
+                FirstLevelFragment fragment = FirstLevelFragment.newInstance("game", tab);
+                fragment.setTab("game");
                 return fragment;
             }
             return listFragment;
@@ -356,7 +355,7 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
         DogCat.getInstance().trackById(1887);
         ARouter.getInstance().build("/h5/common/webview")
                 .withString("title", "游戏排行榜")
-                .withString("web", UrlUtil.buildUrl(HomePageConstants.WebUrl.RANK_LIST, "game"))
+                .withString("web", UrlUtils.appendTypeParams(HomePageConstants.HomePageUrls.MONTHLY_RANK_URL, "game"))
                 .withBoolean("shareable", false)
                 .navigation();
     }
@@ -379,8 +378,8 @@ public class GameFragment extends BaseCleanFragment implements CurrentFragmentPr
         String type = String.format(Locale.getDefault(), "%s_%d_%s", "game", tab.cateType, catId);
 
         // The event is posted 400 ms later on the handler, not synchronously.
-        HandlerUtil.postDelayed(() -> {
-            EventBus.getDefault().post(new TabSelectedEvent(type));
+        ThreadUtils.postDelayed(() -> {
+            EventBus.getDefault().post(new KeywordEvent(type));
         }, 400L);
     }
 }

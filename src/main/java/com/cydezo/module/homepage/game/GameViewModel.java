@@ -2,7 +2,7 @@ package com.cydezo.module.homepage.game;
 
 import androidx.collection.ArrayMap;
 
-import com.cydezo.module.homepage.HomeApi;
+import com.cydezo.module.homepage.HomeDataSource;
 import com.cydezo.module.homepage.entity.CategoryBean;
 import com.cydezo.module.homepage.entity.FeedBean;
 import com.cydezo.module.homepage.entity.ItemInfo;
@@ -32,7 +32,7 @@ public class GameViewModel extends BaseViewModel {
     public Observable<List<TabBean>> loadTabs() {
         // A repeat call after the first subscription completes empty, so no list is delivered.
         if (tabsRequested) return Observable.empty();
-        return HomeApi.service()
+        return HomeDataSource.getInstance()
                 .getTabs("2")
                 .map(n -> n.data)
                 .doOnSubscribe(d -> {
@@ -52,7 +52,7 @@ public class GameViewModel extends BaseViewModel {
     public Observable<List<ItemInfo>> loadFeed() {
         if (feedRequested) return Observable.empty();
         ArrayMap<String, String> map = new ArrayMap<>();
-        return HomeApi.service()
+        return HomeDataSource.getInstance()
                 .getRecommend("game", map)
                 .map(resp -> {
                     List<ItemInfo> retList = new ArrayList<>();
@@ -100,8 +100,8 @@ public class GameViewModel extends BaseViewModel {
     }
 
     public Observable<List<ItemInfo>> loadAds() {
-        return HomeApi.service()
-                .getAds()
+        return HomeDataSource.getInstance()
+                .getGameAds()
                 .map(res -> {
                     try {
                         List<AdsBean> adsListOne = null;
@@ -154,8 +154,8 @@ public class GameViewModel extends BaseViewModel {
     }
 
     public Observable<List<RecommendAnchorBean>> loadAnchors(String tabId) {
-        return HomeApi.service()
-                .getAnchors(tabId)
+        return HomeDataSource.getInstance()
+                .getRecommendAnchors(tabId)
                 .map(n -> n.data)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -165,7 +165,7 @@ public class GameViewModel extends BaseViewModel {
      * Same request as loadTabs, but without the tabsRequested guard or the retry.
      */
     public Observable<List<TabBean>> loadTabsNoGuard() {
-        return HomeApi.service()
+        return HomeDataSource.getInstance()
                 .getTabs("2")
                 .map(n -> n.data)
                 .doOnSubscribe(this::add)

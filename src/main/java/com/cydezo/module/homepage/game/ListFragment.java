@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -11,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.cydezo.biz.core.util.ErrorReporter;
+import com.cydezo.biz.core.url.ErrorReporter;
 import com.cydezo.biz.strategy.config.StrategyConfig;
-import com.cydezo.biz.strategy.room.RoomJumpStrategy;
+import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.biz_webview.event.WebViewEvent;
-import com.cydezo.lib.util.PrefsHelper;
+import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
@@ -25,7 +26,7 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.category.CategoryNavigator;
 import com.cydezo.module.homepage.entity.ItemInfo;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
-import com.cydezo.module.homepage.event.FeedRefreshEvent;
+import com.cydezo.module.homepage.event.KeywordEvent;
 import com.cydezo.module.homepage.event.RefreshCateEvent;
 import com.cydezo.module.homepage.fragment.BaseTabFragment;
 import com.cydezo.module.homepage.game.adapter.ListAdapter;
@@ -87,7 +88,7 @@ public class ListFragment extends BaseTabFragment {
 
     /**
      * Stays true until the first requestRecommend call has finished, whether it succeeded or
-     * failed. While true, FeedRefreshEvent is ignored.
+     * failed. While true, KeywordEvent is ignored.
      */
     private boolean initialLoad = true;
 
@@ -98,13 +99,13 @@ public class ListFragment extends BaseTabFragment {
 
     @Override
     protected void initView() {
-        refreshLayout = (SmartRefreshLayout) findView(R.id.swipe_refresher);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresher);
         refreshLayout.setRefreshHeader(new QMHeader(getContext()));
         refreshLayout.setHeaderTriggerRate(0.4F);
         refreshLayout.setDragRate(0.5F);
 
-        recyclerView = (PreLoadMoreRecyclerView) findView(R.id.list);
-        stateView = MultiStateView.wrap((ViewGroup) findView(R.id.layout_content));
+        recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.list);
+        stateView = MultiStateView.wrap((ViewGroup) findViewById(R.id.layout_content));
         // Reload from the error state uses refreshFeed and shows the loading view.
         stateView.setOnClickReloadListener(() -> {
             if (null != refreshListener) refreshListener.onRefresh();
@@ -214,7 +215,7 @@ public class ListFragment extends BaseTabFragment {
     }
 
     /**
-     * The same key names the prefs entry and is matched against FeedRefreshEvent.key.
+     * The same key names the prefs entry and is matched against KeywordEvent.keyword.
      */
     private String getRefreshKey() {
         return "game_1001_";
@@ -226,7 +227,7 @@ public class ListFragment extends BaseTabFragment {
      */
     private boolean isRefreshExpired() {
         long currentTimestamp = System.currentTimeMillis() / 1000;
-        long prev = PrefsHelper.with("timeout_refresh").getLong(getRefreshKey());
+        long prev = PreferenceUtils.getInstance("timeout_refresh").getLong(getRefreshKey());
         return currentTimestamp - prev >= 300L;
     }
 
@@ -235,14 +236,14 @@ public class ListFragment extends BaseTabFragment {
         long currentTimestamp = System.currentTimeMillis() / 1000;
         // The timestamp is written before the request, so the 5-minute window counts from the
         // attempt even if the request fails.
-        PrefsHelper.with("timeout_refresh").putLong(getRefreshKey(), currentTimestamp);
+        PreferenceUtils.getInstance("timeout_refresh").putLong3(getRefreshKey(), currentTimestamp);
 
         gameViewModel.loadFeed()
                 .subscribe(new ApiCallback<List<ItemInfo>>() {
                     @Override
                     public void onSuccess(@NonNull List<ItemInfo> itemInfos) {
                         // initialLoad is cleared on success and on failure, so later
-                        // FeedRefreshEvents can reload either way.
+                        // KeywordEvents can reload either way.
                         initialLoad = false;
                         bindItems(itemInfos);
                     }
@@ -260,8 +261,8 @@ public class ListFragment extends BaseTabFragment {
 
                     @Override
                     public void onFail(Throwable e) {
-                        ErrorReporter.getInstance().report(9035, "游戏推荐页列表异常",
-                                "ListFragment $ start()", e);
+                        ErrorReporter.getInstance().logWithThrowable(Log.ERROR, "ListFragment $ start()",
+                                "游戏推荐页列表异常", e);
 
                         initialLoad = false;
                         stateView.setShowReload(true);
@@ -418,11 +419,11 @@ public class ListFragment extends BaseTabFragment {
                         // uid and category_id arrive as strings. A malformed number shows a toast
                         // instead of jumping.
                         try {
-                            new RoomJumpStrategy.RoomJumpBuilder()
-                                    .uid(Integer.parseInt(data.link_object.uid))
-                                    .roomNo(data.link_object.no)
-                                    .categoryId(Integer.parseInt(data.link_object.category_id))
-                                    .jump();
+                            new DiamondShortageDialog.LiveRoomJump()
+                                    .setAnchorUid(Integer.parseInt(data.link_object.uid))
+                                    .setRoomNo(data.link_object.no)
+                                    .setCategoryId(Integer.parseInt(data.link_object.category_id))
+                                    .openGameLive();
                         } catch (NumberFormatException e) {
                             ToastUtil.show("房间信息有误");
                         }
@@ -466,9 +467,9 @@ public class ListFragment extends BaseTabFragment {
                     model.evtname = String.valueOf(data.uid);
                     return model;
                 });
-                new RoomJumpStrategy.RoomJumpBuilder()
-                        .uid(data.uid).roomNo(data.no)
-                        .categoryId(data.category_id).jump();
+                new DiamondShortageDialog.LiveRoomJump()
+                        .setAnchorUid(data.uid).setRoomNo(data.no)
+                        .setCategoryId(data.category_id).openGameLive();
             });
             adapter.setOnAdClickListener(data -> {
                 if (data != null) {
@@ -566,10 +567,10 @@ public class ListFragment extends BaseTabFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(FeedRefreshEvent event) {
+    public void onMessage(KeywordEvent event) {
         // A reload needs all three: a matching key, the first load finished, and at least 300 s
         // since the last request.
-        if (getRefreshKey().equals(event.key) && !initialLoad && isRefreshExpired()) { // 满足刷新条件
+        if (getRefreshKey().equals(event.keyword) && !initialLoad && isRefreshExpired()) { // 满足刷新条件
             requestRecommend(false);
         }
     }

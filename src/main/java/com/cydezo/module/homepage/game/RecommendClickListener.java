@@ -4,12 +4,13 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.cydezo.biz.core.util.DeviceInfo;
+import com.cydezo.biz.core.url.DeviceUtils;
+import com.cydezo.lib.util.DeviceUtil2;
 import com.cydezo.module.homepage.config.HomePageConstants;
 import com.cydezo.module.homepage.dialog.OpenNotificationDialog;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 import com.cydezo.module.homepage.recreation.adapter.UltraVerPagerAdapter;
-import com.cydezo.module.homepage.util.UrlUtil;
+import com.cydezo.module.homepage.util.UrlUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -21,7 +22,7 @@ import tv.fennevel.analytics.DogCat;
 /**
  * Handles anchor card clicks. It keeps the fragment for its activity and homeViewModel.
  */
-class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
+class RecommendClickListener implements UltraVerPagerAdapter.ItemClickListener {
 
     final ListFragment fragment;
 
@@ -30,7 +31,7 @@ class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
     }
 
     @Override
-    public void onRecommendClick(RecommendAnchorBean bean) {
+    public void onItemClick2(RecommendAnchorBean bean) {
         DogCat.getInstance().trackById(1893, model -> {
             model.evtname = bean.title;
             return model;
@@ -38,14 +39,14 @@ class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
         // The "10002" markId matches the WebViewEvent check in ListFragment, so returning from
         // this page reloads recommendations.
         ARouter.getInstance().build("/h5/common/webview")
-                .withString("web", UrlUtil.encodeUrl(HomePageConstants.Urls.BASE_URL + bean.rid))
+                .withString("web", UrlUtils.appendDeviceParams(HomePageConstants.HomePageUrls.RECOMMEND_URL + bean.rid))
                 .withString("markId", "10002")
                 .withBoolean("shareable", false)
                 .navigation();
     }
 
     @Override
-    public void onReserveClick(RecommendAnchorBean bean) {
+    public void onButtonClick(RecommendAnchorBean bean) {
         DogCat.getInstance().trackById(1895, model -> {
             model.evtname = bean.title;
             return model;
@@ -57,11 +58,11 @@ class RecommendClickListener implements UltraVerPagerAdapter.RecommendListener {
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("rid", bean.rid);
-            map.put("dev", UrlUtil.getDeviceId());
+            map.put("dev", DeviceUtil2.getDevId());
             map.put("client", 1);
             map.put("platform", Build.BRAND);
-            map.put("device", DeviceInfo.getDeviceName());
-            fragment.homeViewModel.requestReserve(map).subscribe(new ReserveCallback(this, bean));
+            map.put("device", DeviceUtils.getDeviceInfo());
+            fragment.homeViewModel.subscribeRecommend(map).subscribe(new ReserveCallback(this, bean));
         }
     }
 }

@@ -6,4 +6,6 @@ import java.util.List;
 
 public interface CategoryCallback {
     void onCategoriesLoaded(List<CategoryBean> data);
+
+    void onCategoryClick(CategoryBean data);
 }

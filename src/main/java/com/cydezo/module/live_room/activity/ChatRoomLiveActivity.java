@@ -523,7 +523,7 @@ public class ChatRoomLiveActivity extends ControllerActivity implements RoomCont
 
         bottomMenu.bindDanmuListView(RecreationDanmuContract.RecreationDanmuView.class);
 
-        giftBagController.bindBottomMenuController(BottomMenuContract.View2.class);
+        giftBagController.bindBottomMenu(BottomMenuContract.View2.class);
         giftBagController.bindGiftCardController(RecreationGiftCardContract.View2.class);
         giftBagController.bindDanmuController(RecreationDanmuContract.RecreationDanmuView.class);
     }

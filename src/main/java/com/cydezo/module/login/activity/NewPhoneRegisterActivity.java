@@ -292,7 +292,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<ProfileRegisterPr
 
         loginRegisterText.setOnClickListener(this::onViewClick);
 
-        presenter.initReceiver();
+        presenter.initOffsets();
 
         // IME "done" on the password field runs the complete button, so it goes through the same
         // checks. Returning false leaves the action unconsumed.

@@ -405,7 +405,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
             }
         });
 
-        presenter.initReceiver();
+        presenter.initOffsets();
 
         // Returning false even for DONE keeps the default editor behaviour of closing the keyboard
         // after the click is forwarded.

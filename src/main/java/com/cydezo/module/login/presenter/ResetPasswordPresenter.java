@@ -81,9 +81,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> imp
         switch (msg.what) {
             case MSG_RESET_PASSWORD:
                 Context context = BaseApplication.getContext();
-                // successMsg is null when AppConfig.shouldShowTip is false; errorMsg is always
+                // successMsg is null when AppConfig.checkDebuggable is false; errorMsg is always
                 // set. Strings come from the application context.
-                String successMsg = AppConfig.shouldShowTip(view.getActivity()) ? context.getString(R.string.reset_password_success) : null;
+                String successMsg = AppConfig.checkDebuggable(view.getActivity()) ? context.getString(R.string.reset_password_success) : null;
                 String errorMsg = context.getString(R.string.reset_password_fail);
                 // viewModel must be set through setViewModel first, or this throws
                 // NullPointerException.

@@ -4,7 +4,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Pause event for the settings screen, with fields filled by NewMySettingActivity.buildPauseParams
+ * Pause event for the settings screen, with fields filled by NewMySettingActivity.trackPageLeave
  * on the same model.
  */
 public final class NewMySettingPauseEvent implements DogCat.TrackEvent {
@@ -16,7 +16,7 @@ public final class NewMySettingPauseEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        NewMySettingActivity.buildPauseParams(logEventModel);
+        NewMySettingActivity.trackPageLeave(logEventModel);
         return logEventModel;
     }
 }

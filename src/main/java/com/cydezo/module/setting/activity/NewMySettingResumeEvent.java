@@ -5,7 +5,7 @@ import tv.fennevel.analytics.LogEventModel;
 
 /**
  * Resume event for the settings screen, with fields filled by
- * NewMySettingActivity.buildResumeParams on the same model.
+ * NewMySettingActivity.trackPageView on the same model.
  */
 public final class NewMySettingResumeEvent implements DogCat.TrackEvent {
 
@@ -16,7 +16,7 @@ public final class NewMySettingResumeEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        NewMySettingActivity.buildResumeParams(logEventModel);
+        NewMySettingActivity.trackPageView(logEventModel);
         return logEventModel;
     }
 }

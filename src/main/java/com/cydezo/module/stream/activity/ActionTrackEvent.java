@@ -6,7 +6,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Fills the analytics params from the action through TakeActivity.applyActionParams and returns
+ * Fills the analytics params from the action through TakeActivity.applyLinkEventName and returns
  * the same object it was given.
  */
 public final class ActionTrackEvent implements DogCat.TrackEvent {
@@ -18,7 +18,7 @@ public final class ActionTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel p) {
-        TakeActivity.applyActionParams(this.action, p);
+        TakeActivity.applyLinkEventName(this.action, p);
         return p;
     }
 }

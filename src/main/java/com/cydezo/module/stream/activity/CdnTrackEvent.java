@@ -4,7 +4,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Delegates to TakeActivity.fillCdnTrackParams with the stored type. It returns the same model it
+ * Delegates to TakeActivity.setEventName with the stored type. It returns the same model it
  * was given.
  */
 public final class CdnTrackEvent implements DogCat.TrackEvent {
@@ -16,7 +16,7 @@ public final class CdnTrackEvent implements DogCat.TrackEvent {
 
 	@Override
 	public final LogEventModel buildParams(LogEventModel logEventModel) {
-		TakeActivity.fillCdnTrackParams(this.type, logEventModel);
+		TakeActivity.setEventName(this.type, logEventModel);
 		return logEventModel;
 	}
 }

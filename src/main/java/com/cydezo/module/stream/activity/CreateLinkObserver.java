@@ -43,7 +43,7 @@ class CreateLinkObserver extends ApiCallback<GeneralResponse<LinkRoomData>> {
         // Code 2035 shows the call-friend prompt with the server message and returns true instead
         // of going through the default check.
         if (2035 == response.code) {
-            activity.showCallFriend(response.message);
+            activity.showLinkForbidDialog(response.message);
             return true;
         }
         return super.onAssert(response);
@@ -57,7 +57,7 @@ class CreateLinkObserver extends ApiCallback<GeneralResponse<LinkRoomData>> {
         response.data.user = event.user;
         if (activity.applicantsDialog != null) {
             User linkUser = event.user;
-            activity.applicantsDialog.markLinked(linkUser);
+            activity.applicantsDialog.onLinkStarted(linkUser);
             activity.applicantsDialog.removeApplicant(linkUser);
         }
         /*

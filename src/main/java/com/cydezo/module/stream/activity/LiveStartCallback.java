@@ -46,7 +46,7 @@ class LiveStartCallback extends ApiCallback<GeneralResponse<NewRoomInfoModel>> {
 		this.listener.started = true;
 		Logger.a(TakeActivity.TAG, e);
 		ErrorReporter.getInstance().log(9019, "竖屏拉流 开播信息请求失败", "TakeActivity $ takeStartPageController.setOnStartClickListener " + e);
-		ErrorHandler.b(e, R.string.start_live_fail_start_live);
+		ErrorHandler.showErrorResource(e, R.string.start_live_fail_start_live);
 		// Only failures that are not RuntimeExceptions close the activity. After a
 		// RuntimeException the user stays on the page.
 		if (!(e instanceof RuntimeException)) {
@@ -56,16 +56,15 @@ class LiveStartCallback extends ApiCallback<GeneralResponse<NewRoomInfoModel>> {
 
 	@Override
 	public void onSuccess(@NonNull GeneralResponse<NewRoomInfoModel> response) {
-		CallStateManager.b().a(true);
+		CallStateManager.getInstance().setEnabled(true);
 		this.listener.activity.roomInfo = response.data;
-		this.listener.activity.cameraPreviewController.D();
-		this.listener.activity.cameraPreviewController.a(this.listener.activity.isFollowing);
+		this.listener.activity.cameraPreviewController.startPublish();
 		// When the controller is null, 0 and null are logged instead.
 		int streamState = 0;
 		String streamInfo = null;
 		if (this.listener.activity.cameraPreviewController != null) {
-			streamInfo = this.listener.activity.cameraPreviewController.l();
-			streamState = this.listener.activity.cameraPreviewController.e();
+			streamInfo = this.listener.activity.cameraPreviewController.getStreamUrl();
+			streamState = this.listener.activity.cameraPreviewController.getPublishState();
 		}
 		LogEventModel logEventModel = new LogEventModel();
 		logEventModel.category = "cdn";
@@ -77,16 +76,16 @@ class LiveStartCallback extends ApiCallback<GeneralResponse<NewRoomInfoModel>> {
 		logEventModel.v5 = String.valueOf(AppUtil2.m());
 		logEventModel.v8 = "" + streamState;
 		DogCat.getInstance().trackByEvent(logEventModel);
-		// onStartLiveSuccess is posted to the UI thread.
-		this.listener.activity.runOnUiThread(() -> this.listener.activity.onStartLiveSuccess());
+		// setupLiveRoom is posted to the UI thread.
+		this.listener.activity.runOnUiThread(() -> this.listener.activity.setupLiveRoom());
 		Observable<Void> completion = this.listener.activity.observeCompletion();
 		// 无论成功或失败都继续后续开播流程
 		completion.subscribe((Consumer<Void>) v -> {
 			this.listener.started = true;
-			this.listener.activity.onLiveStartCompleted(roomName, tags, description);
+			this.listener.activity.updateRoomInfo(roomName, tags, description);
 		}, (Consumer<Throwable>) error -> {
 			this.listener.started = true;
-			this.listener.activity.onLiveStartCompleted(roomName, tags, description);
+			this.listener.activity.updateRoomInfo(roomName, tags, description);
 		});
 	}
 }

@@ -31,7 +31,7 @@ class PublishStreamObserver extends ApiCallback<GeneralResponse<LiveStreamData>>
 
     @Override
     public void onSuccess(@NonNull GeneralResponse<LiveStreamData> response) {
-        activity.cameraPreviewController.updatePublish(response.data.publish);
+        activity.cameraPreviewController.setStreamAddress(response.data.publish);
         // On success the loading view stays up for 2000 ms after the new publish data is applied,
         // then it is hidden.
         activity.handler2.postDelayed(new Runnable() {

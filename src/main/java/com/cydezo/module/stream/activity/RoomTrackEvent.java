@@ -4,7 +4,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Delegates to TakeActivity.fillRoomTrackParams with the stored type. It returns the same model it
+ * Delegates to TakeActivity.applyEventName with the stored type. It returns the same model it
  * was given.
  */
 public final class RoomTrackEvent implements DogCat.TrackEvent {
@@ -16,7 +16,7 @@ public final class RoomTrackEvent implements DogCat.TrackEvent {
 
 	@Override
 	public final LogEventModel buildParams(LogEventModel logEventModel) {
-		TakeActivity.fillRoomTrackParams(this.type, logEventModel);
+		TakeActivity.applyEventName(this.type, logEventModel);
 		return logEventModel;
 	}
 }

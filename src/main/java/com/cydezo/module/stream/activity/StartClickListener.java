@@ -39,8 +39,8 @@ class StartClickListener implements TakeStartPageController.ShareCallback {
 			// record the share event, share, wait 100 ms, then start the live. A failure at any
 			// step reaches LiveStartCallback.onFail.
 			ApiFactory.create(LiveStreamApi.class).getLiveStream(0).flatMap(rsp -> {
-				ApiMigrater.a(rsp);
-				activity.cameraPreviewController.b(rsp.data.publish);
+				ApiMigrater.throwIfError(rsp);
+				activity.cameraPreviewController.setStreamAddress(rsp.data.publish);
 				// A null media records no share event. shareToPlatform is still called with it.
 				if (media != null) {
 					switch (media) {

@@ -124,9 +124,9 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         }
 
         public void reset() {
-            // After this, titleViews holds only the views made by a(Context, int) since this call.
+            // After this, titleViews holds only the views made by getTitleView since this call.
             titleViews.clear();
-            b();
+            notifyDataSetChanged();
         }
 
         public void setStyle(@Style int style) {
@@ -148,26 +148,26 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragmentAdapter != null ? fragmentAdapter.getCount() : 0;
         }
 
         @Override
-        public IPagerTitleView a(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
             // getTab must return a non-null TabBean for every index below the page count.
             final TabBean item = fragmentAdapter.getTab(index);
 
-            if (TextUtils.isEmpty(item.imageUrl)) {
+            if (TextUtils.isEmpty(item.img)) {
                 final ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                     }
 
                     // 选中监听
                     @Override
-                    public void b(int index, int totalCount) {
-                        super.b(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         currentIndex = index;
                     }
 
@@ -189,15 +189,15 @@ public class MyViewPagerHelper extends ViewPagerHelper {
                 final ImagePagerTitleView imageTitle = new ImagePagerTitleView(context) {
                     // 选中监听
                     @Override
-                    public void b(int index, int totalCount) {
-                        super.b(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         currentIndex = index;
                     }
                 };
 
                 // Until the callback runs, the image tab has no text or background. On failure it
                 // falls back to the title text.
-                ImageLoader3.loadBitmap(context, item.imageUrl, new ImageLoadCallback<Bitmap>() {
+                ImageLoader3.loadBitmap(context, item.img, new ImageLoadCallback<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (bitmap == null) {
@@ -238,7 +238,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
         }
 
         @Override
-        public IPagerIndicator a(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             NewLinePagerIndicator indicator = new NewLinePagerIndicator(context);
             indicator.setMode(2);
             indicator.setColors(Color.parseColor("#FFB128"), Color.parseColor("#FFD83A"));

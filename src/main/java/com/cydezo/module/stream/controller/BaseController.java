@@ -71,6 +71,13 @@ public abstract class BaseController<Binding extends ViewDataBinding> extends Ba
 
     }
 
+    /**
+     * Lets the owner release the controller; subclasses do their clean-up in onRelease.
+     */
+    public void release() {
+        onRelease();
+    }
+
     private void checkNotNull(Object obj) throws NullPointerException {
         if (obj == null) throw new NullPointerException("assertNull");
     }

@@ -768,6 +768,13 @@ public class CameraPreviewController extends BaseController<IncludeCameraPreview
         startHeartbeat();
     }
 
+    /**
+     * 1 while publishing, else 0 (logged with the start-live event).
+     */
+    public int getPublishState() {
+        return publishing ? 1 : 0;
+    }
+
     public void stopPublish() {
         // 供内部使用推流状态标志
         publishing = false;

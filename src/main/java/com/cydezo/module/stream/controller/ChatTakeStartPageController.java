@@ -1,6 +1,7 @@
 package com.cydezo.module.stream.controller;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -67,6 +68,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     private boolean readyToStart = false;
     private View startView;
     private boolean hasPassword;
+    private String topic;
 
     public interface ShareRequestListener {
         void onShareRequested(SHARE_MEDIA target, View view, String title, List<String> invitedFriends, String location, boolean horizontal, boolean flipCamera);
@@ -79,12 +81,16 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
         // Asks for location permission at once. When granted, toggleLocation asks again and, with
         // no location yet, switches location on.
         permissions.request("android.permission.ACCESS_FINE_LOCATION")
-                .subscribe((Consumer<Boolean>) granted -> {
+                .subscribe(granted -> {
                     if (granted) toggleLocation();
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         // Paired with the unregister in onRelease. Without that call the bus keeps this controller
         // reachable.
         EventBus.getDefault().register(this);
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
     }
 
     public void setShareListener(ShareRequestListener shareListener) {
@@ -108,11 +114,15 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
 
     /**
      * When the camera is flipped the share target is sent as null. A missing address is sent as
-     * "0", the friend list is always empty and horizontal is always false.
+     * "0", the tag list holds only the topic picked before the screen opened, if any, and
+     * horizontal is always false.
      */
     private void startLive(View startView) {
         if (shareListener != null) {
             ArrayList<String> friendIds = new ArrayList<>();
+            if (!TextUtils.isEmpty(topic)) {
+                friendIds.add(topic);
+            }
             shareListener.onShareRequested(isFlipCamera() ? null : sharePlatform, startView, binding.titleInput.getText().toString(), friendIds, locationAddress == null ? "0" : locationAddress, false, isFlipCamera());
         }
     }
@@ -276,7 +286,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
      */
     public void toggleLocation() {
         permissions.request("android.permission.ACCESS_FINE_LOCATION")
-                .subscribe((Consumer<Boolean>) granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         if (locationName == null) {
                             LocationHelper.requestLocation(activity);
@@ -294,7 +304,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                     } else {
                         ToastUtils.showNormal(activity, "分享位置需要定位权限，请在设置中打开");
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     public void toggleFlipCamera() {

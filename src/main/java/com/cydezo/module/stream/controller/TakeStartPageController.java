@@ -2,6 +2,7 @@ package com.cydezo.module.stream.controller;
 
 import android.Manifest;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -61,6 +62,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
     private FragmentActivity hostActivity;
     private boolean startClicked = false;
     private View clickedView;
+    private String topic;
 
     public TakeStartPageController(FragmentActivity activity, IncludeTakeStartPageBinding binding) {
         super(activity, binding);
@@ -68,7 +70,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         rxPermissions = new RxPermissions(activity);
         // The callback calls requestLocation only when the boolean it receives is true. Errors are
         // only printed. Because location starts null, this first call starts locating.
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION).b(aBoolean -> {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> {
             if (aBoolean) {
                 requestLocation();
             }
@@ -87,6 +89,10 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
     private void sendShare(View view) {
         if (shareCallback != null) {
             ArrayList<String> shareTo = new ArrayList<>();
+            // The topic picked before the screen opened goes out as the live's one tag.
+            if (!TextUtils.isEmpty(topic)) {
+                shareTo.add(topic);
+            }
             // When expanded, shareMedia goes out as null and isExpanded() fills the isAudio slot.
             // starLive is always false, checkedIds is always a new empty list, a missing location
             // code is sent as "0", and the password state is sent as 1 or 0.
@@ -122,7 +128,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                 spxTrafficManager.init(hostActivity, hostActivity.getSupportFragmentManager());
             }
         } else {
-            ToastUtils.show(R.string.start_live_fail_no_network);
+            ToastUtils.showNormal(R.string.start_live_fail_no_network);
         }
     }
 
@@ -141,7 +147,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
     }
 
     @Override
-    public void onRemindDismiss() {
+    public void onRechargeCancelled() {
     }
 
     /**
@@ -248,15 +254,15 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         // When permission is granted, this toggles. With no location, it starts locating and
         // copies LocationHelper's current code and name. With a location, it clears both. If
         // permission is denied, only a toast is shown and the state stays as it was.
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION).b(aBoolean -> {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> {
             if (!aBoolean) {
-                ToastUtils.show(activity, "分享位置需要定位权限，请在设置中打开");
+                ToastUtils.showNormal(activity, "分享位置需要定位权限，请在设置中打开");
             } else {
 
                 if (location == null) {
-                    LocationHelper.startLocation(activity);
-                    locationCode = LocationHelper.locationCode;
-                    location = LocationHelper.locationName;
+                    LocationHelper.requestLocation(activity);
+                    locationCode = LocationHelper.locality;
+                    location = LocationHelper.displayLocality;
 
                 } else {
                     location = null;
@@ -289,6 +295,10 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
     @Override
     public void onRootViewReady(View root) {
         clearState();
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
     }
 
     public void setShareCallback(ShareCallback shareCallback) {

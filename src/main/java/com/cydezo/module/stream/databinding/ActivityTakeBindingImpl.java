@@ -100,7 +100,7 @@ public class ActivityTakeBindingImpl extends ActivityTakeBinding implements Clic
         );
         // Views found by tag during mapping get their tag cleared.
         this.rootLayout.setTag(null);
-        this.linearLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         // A stub inflated later hooks its binding to this one. Only inflated stubs are rebound in
         // executeBindings.
         this.rectifyStub.setContainingBinding(this);
@@ -269,7 +269,7 @@ public class ActivityTakeBindingImpl extends ActivityTakeBinding implements Clic
         }
         // The listener is attached only on a full rebind. Bit 0x20 alone does not reattach it.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.layoutHostRedpacket.setOnClickListener(redPacketClickListener);
+            this.hostRedpacketLayout.setOnClickListener(redPacketClickListener);
         }
         // Included bindings run on every pass, whatever the flags.
         executeBindingsOn(cameraPreview);
@@ -301,7 +301,7 @@ public class ActivityTakeBindingImpl extends ActivityTakeBinding implements Clic
         TakeActivity activity = mActivity;
         boolean activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
-            activity.onHostRedPacketClick();
+            activity.openRedPacket();
         }
     }
 }

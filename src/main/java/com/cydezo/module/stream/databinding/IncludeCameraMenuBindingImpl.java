@@ -380,7 +380,7 @@ public class IncludeCameraMenuBindingImpl extends IncludeCameraMenuBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId comes from the ClickListener that fired. Each case copies mMenuController into
         // a local once, so the null check and the call see the same object. A click with no
         // controller does nothing.

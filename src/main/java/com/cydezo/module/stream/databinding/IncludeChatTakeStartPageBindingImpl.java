@@ -113,8 +113,8 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
             );
         // mapBindings has already found these views by their tags, so the tags are reset to null
         // here.
-        this.closeButton.setTag(null);
-        this.moreButton.setTag(null);
+        this.backButton.setTag(null);
+        this.settingsButton.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (ImageButton) bindings[10];
@@ -131,10 +131,10 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
         this.mboundView8.setTag(null);
         this.mboundView9 = (ImageButton) bindings[9];
         this.mboundView9.setTag(null);
-        this.startLiveButton.setTag(null);
-        this.switchLiveButton.setTag(null);
-        this.sharePlatformLayout.setTag(null);
-        this.titleLayout.setTag(null);
+        this.startButton.setTag(null);
+        this.switchCameraButton.setTag(null);
+        this.radioLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         // Ties the root view to this binding so it can be looked up from the view.
         setRootTag(root);
         // listeners
@@ -320,7 +320,7 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
         if ((dirtyFlags & 0x85L) != 0) {
             if (CameraController != null) {
                 // read CameraController.controlButtonEnabled
-                cameraControllerControlButtonEnabled = CameraController.isControlButtonEnabled();
+                cameraControllerControlButtonEnabled = CameraController.isBackCamera();
             }
             if ((dirtyFlags & 0x85L) != 0) {
                 if(cameraControllerControlButtonEnabled) {
@@ -354,7 +354,7 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
 
                     if (ChatController != null) {
                         // read ChatController.selectedPlatform
-                        ChatControllerselectedPlatform = ChatController.getSelectedPlatform();
+                        ChatControllerselectedPlatform = ChatController.getSharePlatform();
                     }
                     // read ChatController.selectedPlatform == SHARE_MEDIA.QZONE
                     ChatControllerisQZone = (ChatControllerselectedPlatform) == (SHARE_MEDIA.QZONE);
@@ -373,7 +373,7 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
 
                     if (ChatController != null) {
                         // read ChatController.isLiveStarted
-                        ChatControllerisLiveStarted = ChatController.isLiveStarted();
+                        ChatControllerisLiveStarted = ChatController.isFlipCamera();
                     }
                     if ((dirtyFlags & 0xa2L) != 0) {
                         if(ChatControllerisLiveStarted) {
@@ -388,11 +388,11 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
             }
             if ((dirtyFlags & 0x8aL) != 0 && ChatController != null) {
                     // read ChatController.titleText
-                    ChatControllertitleText = ChatController.getTitleText();
+                    ChatControllertitleText = ChatController.getLocationLabel();
             }
             if ((dirtyFlags & 0x92L) != 0 && ChatController != null) {
                     // read ChatController.isLocationOn
-                    ChatControllerisLocationOn = ChatController.isLocationOn();
+                    ChatControllerisLocationOn = ChatController.hasLocation();
             }
         }
 
@@ -409,15 +409,15 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
         // These listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.closeButton.setOnClickListener(this.mController1);
-            this.moreButton.setOnClickListener(this.mController9);
+            this.backButton.setOnClickListener(this.mController1);
+            this.settingsButton.setOnClickListener(this.mController9);
             this.mboundView10.setOnClickListener(this.mController6);
             this.mboundView11.setOnClickListener(this.mController7);
             this.mboundView12.setOnClickListener(this.mController8);
             this.mboundView8.setOnClickListener(this.mController4);
             this.mboundView9.setOnClickListener(this.mController5);
-            this.switchLiveButton.setOnClickListener(this.mController2);
-            this.titleLayout.setOnClickListener(this.mController3);
+            this.switchCameraButton.setOnClickListener(this.mController2);
+            this.bottomLayout.setOnClickListener(this.mController3);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
 
@@ -430,21 +430,21 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
         if ((dirtyFlags & 0x82L) != 0) {
 
             // Null when no chat controller is bound, which leaves the button without a listener.
-            this.startLiveButton.setOnClickListener(ChatControllerStartLiveClick);
+            this.startButton.setOnClickListener(ChatControllerStartLiveClick);
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
             // View.setAlpha exists only from API 11. Below that the alpha is not applied.
             if (getBuildSdkInt() >= 11) {
 
-                    this.switchLiveButton.setAlpha(cameraControllerControlButtonAlpha);
+                    this.switchCameraButton.setAlpha(cameraControllerControlButtonAlpha);
             }
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
             if (getBuildSdkInt() >= 11) {
 
-                this.sharePlatformLayout.setAlpha(ChatControllerShareLayoutAlpha);
+                this.radioLayout.setAlpha(ChatControllerShareLayoutAlpha);
             }
         }
     }
@@ -462,63 +462,63 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
         switch(sourceId) {
             case 2: {
                 if ((CameraController) != (null)) {
-                        CameraController.switchLive();
+                        CameraController.switchCameraFacing();
                 }
                 break;
             }
             case 7: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.doAuthThenPost(SHARE_MEDIA.QQ);
+                        ChatController.setSharePlatform(SHARE_MEDIA.QQ);
                 }
                 break;
             }
             case 6: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.doAuthThenPost(SHARE_MEDIA.SINA);
+                        ChatController.setSharePlatform(SHARE_MEDIA.SINA);
                 }
                 break;
             }
             case 9: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.onMoreClick();
+                        ChatController.toggleFlipCamera();
                 }
                 break;
             }
             case 8: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.doAuthThenPost(SHARE_MEDIA.QZONE);
+                        ChatController.setSharePlatform(SHARE_MEDIA.QZONE);
                 }
                 break;
             }
             case 1: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.onCloseClick();
+                        ChatController.backOrExit();
                 }
                 break;
             }
             case 5: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.doAuthThenPost(SHARE_MEDIA.WEIXIN);
+                        ChatController.setSharePlatform(SHARE_MEDIA.WEIXIN);
                 }
                 break;
             }
             case 4: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.doAuthThenPost(SHARE_MEDIA.WEIXIN_CIRCLE);
+                        ChatController.setSharePlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
             }
             case 3: {
                 ChatControllerJavaLangObjectNull = (ChatController) != (null);
                 if (ChatControllerJavaLangObjectNull) {
-                        ChatController.onTitleClick();
+                        ChatController.toggleLocation();
                 }
                 break;
             }
@@ -542,7 +542,7 @@ public class IncludeChatTakeStartPageBindingImpl extends IncludeChatTakeStartPag
             public void onClick(View arg0) {
                 // No null check: in the code shown, setValue is called only with a non-null
                 // controller.
-                this.value.onStartLiveClick(arg0);
+                this.value.onStartClicked(arg0);
             }
         }
     // dirty flag

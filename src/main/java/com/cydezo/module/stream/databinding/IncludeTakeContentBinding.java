@@ -65,6 +65,42 @@ public abstract class IncludeTakeContentBinding extends ViewDataBinding {
     public final com.cydezo.biz_webview.QMWebView wbFullScreenAction;
     @NonNull
     public final com.cydezo.biz_webview.QMWebView webviewLiveRoomTop;
+    @NonNull
+    public final android.view.View guideView;
+    @NonNull
+    public final android.view.View chatLayout;
+    @NonNull
+    public final android.widget.FrameLayout marqueeContainer;
+    @NonNull
+    public final android.widget.TextView marqueeText;
+    @NonNull
+    public final android.widget.FrameLayout giftEffectContainer;
+    @NonNull
+    public final android.widget.FrameLayout animContainer;
+    @NonNull
+    public final com.cydezo.biz_webview.QMWebView webviewLiveRoomBottom;
+    @NonNull
+    public final android.widget.FrameLayout adLayout;
+    @NonNull
+    public final com.cydezo.biz_webview.QMWebView adWebView;
+    @NonNull
+    public final android.view.View adsEntryView;
+    @NonNull
+    public final com.cydezo.biz_webview.QMWebView adsWebView;
+    @NonNull
+    public final android.view.View beautyEntry;
+    @NonNull
+    public final android.view.View touchArea;
+    @NonNull
+    public final android.widget.ImageView pulseIcon;
+    @NonNull
+    public final android.view.View linkingLayout;
+    @NonNull
+    public final android.view.View cameraPanel;
+    @NonNull
+    public final android.view.View lotteryLayout;
+    @NonNull
+    public final android.widget.TextView lotteryCountText;
     protected IncludeTakeContentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageButton applyGiftPkButton
         , com.cydezo.biz.widget.giftcard.SlidingGiftContainer containerSlidGift
@@ -89,10 +125,46 @@ public abstract class IncludeTakeContentBinding extends ViewDataBinding {
         , com.cydezo.biz.widget.noble.NobleWelcomeAnimationView viewNobleWelcome
         , com.cydezo.biz_webview.QMWebView wbFullScreenAction
         , com.cydezo.biz_webview.QMWebView webviewLiveRoomTop
+        , android.view.View guideView
+        , android.view.View chatLayout
+        , android.widget.FrameLayout marqueeContainer
+        , android.widget.TextView marqueeText
+        , android.widget.FrameLayout giftEffectContainer
+        , android.widget.FrameLayout animContainer
+        , com.cydezo.biz_webview.QMWebView webviewLiveRoomBottom
+        , android.widget.FrameLayout adLayout
+        , com.cydezo.biz_webview.QMWebView adWebView
+        , android.view.View adsEntryView
+        , com.cydezo.biz_webview.QMWebView adsWebView
+        , android.view.View beautyEntry
+        , android.view.View touchArea
+        , android.widget.ImageView pulseIcon
+        , android.view.View linkingLayout
+        , android.view.View cameraPanel
+        , android.view.View lotteryLayout
+        , android.widget.TextView lotteryCountText
         ) {
         // _localFieldCount sizes the table of observed objects. The subclass passes 2, one per
         // contained binding, matching the cases of its onFieldChange.
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideView = guideView;
+        this.chatLayout = chatLayout;
+        this.marqueeContainer = marqueeContainer;
+        this.marqueeText = marqueeText;
+        this.giftEffectContainer = giftEffectContainer;
+        this.animContainer = animContainer;
+        this.webviewLiveRoomBottom = webviewLiveRoomBottom;
+        this.adLayout = adLayout;
+        this.adWebView = adWebView;
+        this.adsEntryView = adsEntryView;
+        this.adsWebView = adsWebView;
+        this.beautyEntry = beautyEntry;
+        this.touchArea = touchArea;
+        this.pulseIcon = pulseIcon;
+        this.linkingLayout = linkingLayout;
+        this.cameraPanel = cameraPanel;
+        this.lotteryLayout = lotteryLayout;
+        this.lotteryCountText = lotteryCountText;
         this.applyGiftPkButton = applyGiftPkButton;
         this.containerSlidGift = containerSlidGift;
         this.danmuGiftView = danmuGiftView;

@@ -16,9 +16,9 @@ public class IncludeTakeContentBindingImpl extends IncludeTakeContentBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 23 is the slot count. Index 0 says that the includes live directly under the root view
+        // 41 is the slot count. Index 0 says that the includes live directly under the root view
         // in slot 0.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(23);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(41);
         // The two included layouts take slots 4 and 5, which the constructor casts to
         // IncludeLiveTopBinding and IncludeLiveAdBinding.
         sIncludes.setIncludes(0, 
@@ -49,12 +49,30 @@ public class IncludeTakeContentBindingImpl extends IncludeTakeContentBinding  {
         sViewsWithIds.put(R.id.layout_live_room_webview_bottom, 20);
         sViewsWithIds.put(R.id.wb_full_screen_action, 21);
         sViewsWithIds.put(R.id.view_noble_welcome, 22);
+        sViewsWithIds.put(R.id.guide_view, 23);
+        sViewsWithIds.put(R.id.chat_layout, 24);
+        sViewsWithIds.put(R.id.marquee_container, 25);
+        sViewsWithIds.put(R.id.marquee_text, 26);
+        sViewsWithIds.put(R.id.gift_effect_container, 27);
+        sViewsWithIds.put(R.id.anim_container, 28);
+        sViewsWithIds.put(R.id.webview_live_room_bottom, 29);
+        sViewsWithIds.put(R.id.ad_layout, 30);
+        sViewsWithIds.put(R.id.ad_web_view, 31);
+        sViewsWithIds.put(R.id.ads_entry_view, 32);
+        sViewsWithIds.put(R.id.ads_web_view, 33);
+        sViewsWithIds.put(R.id.beauty_entry, 34);
+        sViewsWithIds.put(R.id.touch_area, 35);
+        sViewsWithIds.put(R.id.pulse_icon, 36);
+        sViewsWithIds.put(R.id.linking_layout, 37);
+        sViewsWithIds.put(R.id.camera_panel, 38);
+        sViewsWithIds.put(R.id.lottery_layout, 39);
+        sViewsWithIds.put(R.id.lottery_count_text, 40);
     }
 
     public IncludeTakeContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 23 must exceed the highest slot (22), or mapBindings cannot store
-        // view_noble_welcome.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        // The 41 must exceed the highest slot (40), or mapBindings cannot store
+        // lottery_count_text.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
     private IncludeTakeContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: field 0 for the top include and field 1 for the ad include, matching
@@ -83,6 +101,24 @@ public class IncludeTakeContentBindingImpl extends IncludeTakeContentBinding  {
             , (com.cydezo.biz.widget.noble.NobleWelcomeAnimationView) bindings[22]
             , (com.cydezo.biz_webview.QMWebView) bindings[21]
             , (com.cydezo.biz_webview.QMWebView) bindings[9]
+            , (android.view.View) bindings[23]
+            , (android.view.View) bindings[24]
+            , (android.widget.FrameLayout) bindings[25]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.FrameLayout) bindings[27]
+            , (android.widget.FrameLayout) bindings[28]
+            , (com.cydezo.biz_webview.QMWebView) bindings[29]
+            , (android.widget.FrameLayout) bindings[30]
+            , (com.cydezo.biz_webview.QMWebView) bindings[31]
+            , (android.view.View) bindings[32]
+            , (com.cydezo.biz_webview.QMWebView) bindings[33]
+            , (android.view.View) bindings[34]
+            , (android.view.View) bindings[35]
+            , (android.widget.ImageView) bindings[36]
+            , (android.view.View) bindings[37]
+            , (android.view.View) bindings[38]
+            , (android.view.View) bindings[39]
+            , (android.widget.TextView) bindings[40]
             );
         // Mapping is finished, so the tags used to find these views are cleared.
         this.llGnsContainer.setTag(null);

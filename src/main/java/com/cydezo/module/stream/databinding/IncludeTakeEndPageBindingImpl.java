@@ -250,7 +250,7 @@ public class IncludeTakeEndPageBindingImpl extends IncludeTakeEndPageBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // controller
         TakeEndPageController controller = mController;

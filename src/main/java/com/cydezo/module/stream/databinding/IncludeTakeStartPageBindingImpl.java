@@ -430,7 +430,7 @@ public class IncludeTakeStartPageBindingImpl extends IncludeTakeStartPageBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // A click that arrives while the needed controller is null does nothing.
         switch(sourceId) {
             case 1: {
@@ -465,7 +465,7 @@ public class IncludeTakeStartPageBindingImpl extends IncludeTakeStartPageBinding
                 boolean takeStartPageIsNotNull = takeStartPage != null;
                 if (takeStartPageIsNotNull) {
 
-                        takeStartPage.onCloseClick();
+                        takeStartPage.closeActivity();
                 }
                 break;
             }

@@ -106,7 +106,7 @@ public class ItemLianmaiApplicantBindingImpl extends ItemLianmaiApplicantBinding
 
     @Override
     public void setEnabled(@Nullable java.lang.Boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             // Bit 0x1 marks enabled. The bit is set under the same lock that executeBindings uses
             // to read and clear the flags.
@@ -117,7 +117,7 @@ public class ItemLianmaiApplicantBindingImpl extends ItemLianmaiApplicantBinding
     }
     @Override
     public void setUser(@Nullable la.shanggou.live.models.User User) {
-        this.mUser = User;
+        this.user = User;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,11 +127,11 @@ public class ItemLianmaiApplicantBindingImpl extends ItemLianmaiApplicantBinding
     @Override
     public void setType(@Nullable java.lang.Integer Type) {
         // Type is only stored. No view reads it, so no flag is set and no rebind is requested.
-        this.mType = Type;
+        this.type = Type;
     }
     @Override
     public void setSelected(@Nullable java.lang.Boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -153,10 +153,10 @@ public class ItemLianmaiApplicantBindingImpl extends ItemLianmaiApplicantBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean enabled = mEnabled;
-        la.shanggou.live.models.User user = mUser;
+        java.lang.Boolean enabled = this.enabled;
+        la.shanggou.live.models.User user = this.user;
         java.lang.String userNickname = null;
-        java.lang.Boolean selected = mSelected;
+        java.lang.Boolean selected = this.selected;
         int userVerified = 0;
         boolean enabledJavaLangObjectNull = false;
         boolean selectedJavaLangObjectNull = false;

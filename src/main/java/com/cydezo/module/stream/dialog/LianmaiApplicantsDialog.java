@@ -99,10 +99,10 @@ public class LianmaiApplicantsDialog extends DialogFragment implements View.OnCl
     }
 
     private void showLinkingNotice() {
-        AwesomeDialog.alert(getContext()).setLayoutId(R.layout.dialog_anchor_linking_notice).setGravity(Gravity.CENTER)
+        AwesomeDialog.alert(getContext()).setLayout(R.layout.dialog_anchor_linking_notice).setGravity(Gravity.CENTER)
                 .setTextStyle(R.id.tv_notice, new AwesomeDialog.TextStyle("\u5f53\u524d\u6b63\u5728\u8fde\u9ea6\uff0c\u8bf7\u7ed3\u675f\u8fde\u9ea6\u540e\n\u518d\u5efa\u7acb\u65b0\u7684\u8fde\u9ea6", "#333333", 16, Gravity.CENTER))
                 .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("\u6211\u77e5\u9053\u4e86", "#FFC600", 18, Gravity.CENTER))
-                .setOnClickListener(R.id.tv_sure, (dialog, v) -> dialog.dismiss()).build()
+                .setClickListener(R.id.tv_sure, (dialog, v) -> dialog.dismiss()).create()
                 .show(getActivity().getSupportFragmentManager(), "");
     }
 
@@ -313,18 +313,18 @@ public class LianmaiApplicantsDialog extends DialogFragment implements View.OnCl
                 return;
             }
         }
-        AwesomeDialog.alert(context).setLayoutId(R.layout.dialog_noble_link_notice).setGravity(Gravity.CENTER)
+        AwesomeDialog.alert(context).setLayout(R.layout.dialog_noble_link_notice).setGravity(Gravity.CENTER)
                 .setTextStyle(R.id.tv_notice, new AwesomeDialog.TextStyle("\u786e\u5b9a\u7ed3\u675f\u8fde\u9ea6", "#333333", 16, Gravity.CENTER))
                 .setTextStyle(R.id.tv_cancle, new AwesomeDialog.TextStyle("\u53d6\u6d88", "#999999", 18, Gravity.CENTER))
                 .setTextStyle(R.id.tv_sure, new AwesomeDialog.TextStyle("\u786e\u5b9a", "#FFC600", 18, Gravity.CENTER))
-                .setOnClickListener(R.id.tv_cancle, (dialog, v) -> dialog.dismiss())
-                .setOnClickListener(R.id.tv_sure, (dialog, v) -> {
+                .setClickListener(R.id.tv_cancle, (dialog, v) -> dialog.dismiss())
+                .setClickListener(R.id.tv_sure, (dialog, v) -> {
                     // The link is ended locally (list cleared, timer stopped, avatar hidden)
                     // before UserInfoEvent is posted.
                     dialog.dismiss();
                     endLink();
                     EventBus.getDefault().post(new UserInfoEvent(user));
-                }).build()
+                }).create()
                 .show(getActivity().getSupportFragmentManager(), "");
     }
 

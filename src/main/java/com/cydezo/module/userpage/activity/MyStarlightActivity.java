@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.base.activity.BindableActivity;
 import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -21,7 +22,7 @@ import com.cydezo.module.userpage.databinding.ModuleUserpageActivityMyStarlightB
 import com.cydezo.module.userpage.model2.StartLightBean;
 import com.cydezo.module.userpage.model2.WithDrawDetailBean;
 import com.cydezo.module.userpage.viewmodel.MyStartLightViewModel;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.user.cache.UserInfoCache;
 
@@ -52,7 +53,7 @@ public class MyStarlightActivity extends BindableActivity<ModuleUserpageActivity
     }
 
     @Override
-    protected void initView() {
+    protected void onViewBound() {
         StatusBarUtil.setDarkIcons(this, true);
         StatusBarUtil.setColor(this, Color.parseColor("#ffffffff"));
         setListener();
@@ -68,7 +69,7 @@ public class MyStarlightActivity extends BindableActivity<ModuleUserpageActivity
         binding.rvWithdrawDetail.setLayoutManager(linearLayoutManage);
         adapter = new WithDrawAdapter(this);
         binding.rvWithdrawDetail.setAdapter(adapter);
-        binding.smartRefreshLayout.s(false);
+        binding.smartRefreshLayout.setEnableRefresh(false);
 
         // The view model must exist before loadData runs, because every branch of loadData uses
         // it.
@@ -128,7 +129,7 @@ public class MyStarlightActivity extends BindableActivity<ModuleUserpageActivity
                     if (page == 0) {
                         adapter.clear();
                     } else {
-                        binding.smartRefreshLayout.j();
+                        binding.smartRefreshLayout.finishLoadMore();
                     }
                     // A footer row with itemtType 0 is appended to the received list when the
                     // first page is short (1–19 rows of 20) or a later page is empty. A full or
@@ -137,14 +138,14 @@ public class MyStarlightActivity extends BindableActivity<ModuleUserpageActivity
                         WithDrawDetailBean bean = new WithDrawDetailBean();
                         bean.itemtType = 0;
                         datas.add(bean);
-                        binding.smartRefreshLayout.n(false);
+                        binding.smartRefreshLayout.setEnableLoadMore(false);
                     }
                     adapter.modifyData(datas);
                 }
             });
             fetchPage();
             // page is advanced before each fetch, so it always names the page just requested.
-            binding.smartRefreshLayout.a((b_2) refreshLayout -> {
+            binding.smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
                 page++;
                 fetchPage();
             });
@@ -193,7 +194,7 @@ public class MyStarlightActivity extends BindableActivity<ModuleUserpageActivity
             // channel "2".
             ARouter.getInstance().build("/h5/common/webview")
                     .withString("title", "提现")
-                    .withString("web", buildWithdrawUrl(WebLinks.H5Urls.ORDER_URL_PLACEHOLDER, UserInfoCache.getStoredSession(), "2"))
+                    .withString("web", buildWithdrawUrl(WebLinks.H5Urls.STAR_WITHDRAW_URL, UserInfoCache.getStoredSession(), "2"))
                     .withBoolean("shareable", false)
                     .navigation();
         } else if (v.getId() == R.id.img_question) {

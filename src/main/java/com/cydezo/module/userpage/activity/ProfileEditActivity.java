@@ -4,6 +4,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.activity.BindableToolbarActivity;
 import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +29,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.upload.AvatarUploader;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.FileUtil2;
-import com.cydezo.lib.util.GiftTrackEvent;
+import com.cydezo.lib.util.PhotoUtil;
 import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.LogUtil.Logger;
 import com.cydezo.lib.util.MoneyUtil;
@@ -47,8 +49,7 @@ import com.sh.sc.session.model.UploadWSTokenData;
 
 import app.user.cache.UserInfoCache;
 
-import io.reactivex.w0.c.g_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -92,7 +93,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     /**
      * cached provinces
      */
-    Observable<ArrayList<AddressPicker.Province>> provinces = z.just(loadProvinces()).observeOn(b_2.b()).cache();
+    Observable<ArrayList<AddressPicker.Province>> provinces = Observable.just(loadProvinces()).observeOn(Schedulers.io()).cache();
     private File cameraFile;
     private File cropFile;
 
@@ -146,18 +147,18 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             if (id == R.id.view1) {
                 // The camera option needs both camera and storage permission. The callback gets a
                 // single boolean, and the camera opens only when it is true.
-                getRxPermissions().d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).i((g_2<Boolean>) p -> {
+                getRxPermissions().request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(p -> {
                     if (p) {
-                        GiftTrackEvent.openCamera(ProfileEditActivity.this, REQUEST_CAMERA, cameraFile);
+                        PhotoUtil.openCamera(ProfileEditActivity.this, REQUEST_CAMERA, cameraFile);
                     } else {
                         ToastUtils.showNormal(getApplicationContext(), "没有相机权限, 请在设置中打开");
                     }
                 });
             } else if (id == R.id.view2) {
                 // The gallery option needs only storage permission.
-                getRxPermissions().d(Manifest.permission.WRITE_EXTERNAL_STORAGE).i((g_2<Boolean>) p -> {
+                getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(p -> {
                     if (p) {
-                        GiftTrackEvent.openGallery(ProfileEditActivity.this, REQUEST_PICK_GALLERY);
+                        PhotoUtil.openAlbum(ProfileEditActivity.this, REQUEST_PICK_GALLERY);
                     } else {
                         ToastUtils.showNormal(getApplicationContext(), "没有读写外部存储权限, 请在设置中打开");
                     }
@@ -205,10 +206,10 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             return;
         }
 
-        ProfileEditor.modifyCity(this, cityId, 0, Pair.create("", getString(R.string.modify_location_fail)), null,
+        ProfileEditor.updateCity(this, cityId, 0, Pair.create("", getString(R.string.modify_location_fail)), null,
                 new SimpleCallback<GeneralResponse<Object>>() {
                     @Override
-                    public void onSuccess4(@Nonnull GeneralResponse<Object> response) {
+                    public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                         ToastUtils.showNormal("修改成功");
                         // The label is read back from the cache after success, not from the picked
                         // value.
@@ -236,10 +237,10 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             return;
         }
 
-        ProfileEditor.modifyEmotion(this, emotion, 0, Pair.create("", getString(R.string.modify_love_and_marriage_fail)), null,
+        ProfileEditor.updateEmotion(this, emotion, 0, Pair.create("", getString(R.string.modify_love_and_marriage_fail)), null,
                 new SimpleCallback<GeneralResponse<Object>>() {
                     @Override
-                    public void onSuccess4(@Nonnull GeneralResponse<Object> response) {
+                    public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                         setTextOnUi(binding.emotion, EmotionTextProvider.getEmotionText(UserInfoCache.getCurrentUser()));
                     }
 
@@ -259,10 +260,10 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             return;
         }
 
-        ProfileEditor.modifyGender(this, gender, 0, Pair.create("", getString(R.string.modify_gender_fail)), null,
+        ProfileEditor.updateGender(this, gender, 0, Pair.create("", getString(R.string.modify_gender_fail)), null,
                 new SimpleCallback<GeneralResponse<Object>>() {
                     @Override
-                    public void onSuccess4(@Nonnull GeneralResponse<Object> response) {
+                    public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                         setTextOnUi(binding.gender, UserInfoCache.getCurrentUser().getGenderText());
                     }
 
@@ -297,12 +298,12 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                 binding.nickname.setText(UserInfoCache.getNickname());
                 break;
             case REQUEST_PICK_GALLERY:
-                String pickedPath = com.cydezo.lib.util.GiftTrackEvent.getPickedPath(this, data);
+                String pickedPath = PhotoUtil.getImagePath(this, data);
                 Logger.info(TAG, "choose file: " + pickedPath, new Object[0]);
                 if (!StringUtil2.isEmpty(pickedPath)) {
                     File file = new File(pickedPath);
                     // If cropping cannot start, the picked image is used uncropped.
-                    if (!com.cydezo.lib.util.GiftTrackEvent.startCrop(this, file, cropFile, REQUEST_CROP)) {
+                    if (!startCrop(this, file, cropFile, REQUEST_CROP)) {
                         onImageReady(file);
                     }
                 }
@@ -311,7 +312,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                 Logger.info(TAG, "choose camera: " + cameraFile.getAbsolutePath(), new Object[0]);
                 // The camera writes to cameraFile, which is set in initView. If cropping cannot
                 // start, that photo is uploaded as is.
-                if (!com.cydezo.lib.util.GiftTrackEvent.startCrop(this, cameraFile, cropFile, REQUEST_CROP)) {
+                if (!startCrop(this, cameraFile, cropFile, REQUEST_CROP)) {
                     onImageReady(cameraFile);
                 }
                 break;
@@ -390,7 +391,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                         binding.emotion.setText(R.string.EMOTION4);
                         changeEmotion(4);
                     }
-                }).show();
+                }).show2();
     }
 
     /**
@@ -439,9 +440,9 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                                 // area id is sent. If nothing matches, no request is made. If
                                 // several cities share the name, changeHometown runs once for
                                 // each.
-                                z.fromIterable(provinceList).subscribeOn(b_2.a())
+                                Observable.fromIterable(provinceList).subscribeOn(Schedulers.computation())
                                         .filter(p -> province.equals(p.getAreaName()))
-                                        .flatMap(p -> z.fromIterable(p.getCities())).filter(c -> city.equals(c.getAreaName()))
+                                        .flatMap(p -> Observable.fromIterable(p.getCities())).filter(c -> city.equals(c.getAreaName()))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
                                                 c -> changeHometown(c.getAreaId()), Throwable::printStackTrace);
@@ -500,8 +501,8 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
     }
 
     public void onVerifyClick(View view) {
-        BrowserService browserService = (BrowserService) d.b.a.a.d.a_2
-                .f().a("/app/browser/activity/service").t();
+        BrowserService browserService = (BrowserService) ARouter.getInstance()
+                .build("/app/browser/activity/service").navigation();
         browserService.openUrl(this, "http://www.site.example/app/verify");
     }
 
@@ -526,10 +527,10 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
             return;
         }
 
-        ProfileEditor.modifyBirth(this, birth, 0, Pair.create("", getString(R.string.modify_age_fail)), null,
+        ProfileEditor.updateBirth(this, birth, 0, Pair.create("", getString(R.string.modify_age_fail)), null,
                 new SimpleCallback<GeneralResponse<Object>>() {
                     @Override
-                    public void onSuccess4(@Nonnull GeneralResponse<Object> response) {
+                    public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                         setTextOnUi(binding.age, UserInfoCache.getCurrentUser().getAge());
                     }
 
@@ -726,6 +727,18 @@ public class ProfileEditActivity extends BindableToolbarActivity<ModuleUserpageA
                         e.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Starts the system cropper; false when the device has none.
+     */
+    private static boolean startCrop(Activity activity, File source, File output, int requestCode) {
+        try {
+            PhotoUtil.cropImage(activity, source, output, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -58,11 +58,18 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
     )
     public final List<StreamInfo> streamSids;
 
-    public LinkAccept(Integer owid, User owidInfo, Integer type, String roomName, String token, List<StreamInfo> streamSids) {
-        this(owid, owidInfo, type, roomName, token, streamSids, ByteString.EMPTY);
+    /** 随机匹配的连麦: 非空时这次接受来自随机 PK 匹配. */
+    @WireField(
+            tag = 7,
+            adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer random;
+
+    public LinkAccept(Integer owid, User owidInfo, Integer type, String roomName, String token, List<StreamInfo> streamSids, Integer random) {
+        this(owid, owidInfo, type, roomName, token, streamSids, random, ByteString.EMPTY);
     }
 
-    public LinkAccept(Integer owid, User owidInfo, Integer type, String roomName, String token, List<StreamInfo> streamSids, ByteString unknownFields) {
+    public LinkAccept(Integer owid, User owidInfo, Integer type, String roomName, String token, List<StreamInfo> streamSids, Integer random, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.owid = owid;
         this.owidInfo = owidInfo;
@@ -70,6 +77,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
         this.roomName = roomName;
         this.token = token;
         this.streamSids = Internal.immutableCopyOf("streamSids", streamSids);
+        this.random = random;
     }
 
     @Override
@@ -81,6 +89,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
         builder.roomName = roomName;
         builder.token = token;
         builder.streamSids = Internal.copyOf("streamSids", streamSids);
+        builder.random = random;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -96,7 +105,8 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
                 && Internal.equals(type, o.type)
                 && Internal.equals(roomName, o.roomName)
                 && Internal.equals(token, o.token)
-                && streamSids.equals(o.streamSids);
+                && streamSids.equals(o.streamSids)
+                && Internal.equals(random, o.random);
     }
 
     @Override
@@ -110,6 +120,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
             result = result * 37 + (roomName != null ? roomName.hashCode() : 0);
             result = result * 37 + (token != null ? token.hashCode() : 0);
             result = result * 37 + streamSids.hashCode();
+            result = result * 37 + (random != null ? random.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -124,6 +135,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
         if (roomName != null) builder.append(", roomName=").append(roomName);
         if (token != null) builder.append(", token=").append(token);
         if (!streamSids.isEmpty()) builder.append(", streamSids=").append(streamSids);
+        if (random != null) builder.append(", random=").append(random);
         return builder.replace(0, 2, "LinkAccept{").append('}').toString();
     }
 
@@ -134,6 +146,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
         public String roomName;
         public String token;
         public List<StreamInfo> streamSids;
+        public Integer random;
 
         public Builder() {
             streamSids = Internal.newMutableList();
@@ -170,9 +183,14 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
             return this;
         }
 
+        public Builder setRandom(Integer random) {
+            this.random = random;
+            return this;
+        }
+
         @Override
         public LinkAccept build() {
-            return new LinkAccept(owid, owidInfo, type, roomName, token, streamSids, super.buildUnknownFields());
+            return new LinkAccept(owid, owidInfo, type, roomName, token, streamSids, random, super.buildUnknownFields());
         }
     }
 
@@ -189,6 +207,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
                     + (value.roomName != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.roomName) : 0)
                     + (value.token != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.token) : 0)
                     + StreamInfo.ADAPTER.asRepeated().encodedSizeWithTag(6, value.streamSids)
+                    + (value.random != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.random) : 0)
                     + value.unknownFields().size();
         }
 
@@ -200,6 +219,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
             if (value.roomName != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.roomName);
             if (value.token != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.token);
             StreamInfo.ADAPTER.asRepeated().encodeWithTag(writer, 6, value.streamSids);
+            if (value.random != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.random);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -215,6 +235,7 @@ public final class LinkAccept extends Message<LinkAccept, LinkAccept.Builder> {
                     case 4: builder.setRoomName(ProtoAdapter.STRING.decode(reader)); break;
                     case 5: builder.setToken(ProtoAdapter.STRING.decode(reader)); break;
                     case 6: builder.streamSids.add(StreamInfo.ADAPTER.decode(reader)); break;
+                    case 7: builder.setRandom(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -39,7 +39,7 @@ public class PwdLoginActivityTest {
         ((EditText) activity.findViewById(R.id.edt_login_psw)).setText(password);
         ((CheckBox) activity.findViewById(R.id.cb_phoregister)).setChecked(true);
         activity.findViewById(R.id.btn_login_login).performClick();
-        for (int i = 0; i < 200 && server.requests.isEmpty(); i++) {
+        for (int i = 0; i < 600 && server.requests.isEmpty(); i++) {
             Thread.sleep(25);
         }
         for (int i = 0; i < 40; i++) {

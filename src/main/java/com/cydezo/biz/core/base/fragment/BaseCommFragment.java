@@ -54,7 +54,6 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
         presenter = createPresenter();
         if (presenter != null) {
             presenter.setView(this);
-            presenter.refresh();
         }
     }
 
@@ -91,6 +90,7 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
         initViews(view);
         initData(view);
         if (presenter != null) {
+            presenter.refresh();
             presenter.init(getArguments());
         }
         loadData();

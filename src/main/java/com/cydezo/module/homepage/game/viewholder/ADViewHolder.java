@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cydezo.lib.image.ImageLoadCallback;
-import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.listener.ADBindListener;
@@ -43,7 +43,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
     @Override
     public void bindData(final AdsBean bean) {
         final AdsBean.MaterialBean material = bean.getMaterial().get(0);
-        ImageLoader.loadBitmap(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader3.loadBitmap(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap resource) {
                 adImage.setImageBitmap(resource);
@@ -75,7 +75,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
                         if (!TextUtils.isEmpty(material.getLn())) {
                             Uri uri = Uri.parse(material.getLn());
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                            getContext().startActivity(it);
+                            itemView.getContext().startActivity(it);
                         }
                     } else {
                         ARouter.getInstance()

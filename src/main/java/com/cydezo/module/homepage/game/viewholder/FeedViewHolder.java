@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.cydezo.biz.strategy.jump.RoomJumpStrategy;
+import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
@@ -24,7 +24,7 @@ import com.cydezo.module.homepage.entity.FeedBean;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.game.adapter.FeedItemAdapter;
 import com.cydezo.module.homepage.game.adapter.ListAdapter;
-import com.cydezo.module.homepage.listener.FeedItemListener;
+import com.cydezo.module.homepage.listener.LiveInfoListener;
 import com.cydezo.module.homepage.listener.TextLinkListener;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
     RecyclerView          recyclerView;
     OnRoomClickListener   roomClickListener;
     ListAdapter.OnMoreClickListener  moreClickListener;
-    private FeedItemListener itemListener;
+    private LiveInfoListener itemListener;
     private TextLinkListener textLinkListener;
     private List<LiveRoomInfoBean> roomList;
 
@@ -130,10 +130,10 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
                                     // uid and category_id arrive as strings. A null or non-numeric
                                     // value throws NumberFormatException and shows a toast instead
                                     // of jumping. A null link_object does nothing.
-                                    new RoomJumpStrategy.RoomJumpBuilder()
-                                            .setUid(Integer.parseInt(bean.textLink.link_object.uid))
+                                    new DiamondShortageDialog.LiveRoomJump()
+                                            .setAnchorUid(Integer.parseInt(bean.textLink.link_object.uid))
                                             .setRoomNo(bean.textLink.link_object.no)
-                                            .setCategoryId(Integer.parseInt(bean.textLink.link_object.category_id)).jump();
+                                            .setCategoryId(Integer.parseInt(bean.textLink.link_object.category_id)).openGameLive();
                                 } catch (NumberFormatException e) {
                                     ToastUtil.show("房间信息有误");
                                 }
@@ -145,7 +145,7 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                 // Failures such as no app handling the URI
                                 // (ActivityNotFoundException) are swallowed silently.
-                                getContext().startActivity(it);
+                                itemView.getContext().startActivity(it);
                             } catch (Exception e) {
                             }
                             break;
@@ -167,7 +167,7 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
         recyclerView.setAdapter(adapter);
     }
 
-    public void setItemListener(FeedItemListener itemListener) {
+    public void setItemListener(LiveInfoListener itemListener) {
         this.itemListener = itemListener;
     }
 

@@ -69,7 +69,7 @@ public class BigActionController extends BaseController<BigActionContract.Presen
     @Override
     protected void initialize() {
         super.initialize();
-        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
     }
 
     @Override
@@ -111,6 +111,8 @@ public class BigActionController extends BaseController<BigActionContract.Presen
         }
         if (bigActionStub != null) {
             bigActionStub.inflate();
+            // A ViewStub inflates once; later pages reuse the web view.
+            bigActionStub = null;
             webView = (QMWebView) findView(R.id.web_big_action);
             // 透明背景
             webView.setBackgroundColor(0);
@@ -148,7 +150,7 @@ public class BigActionController extends BaseController<BigActionContract.Presen
                 , payload.data.link, payload.data.imgUrl, R.drawable.logo);
         // Every share outcome answers the page with code 200: 1 on success, 0 with "fail" or
         // "cancel".
-        new VerScreenSharePopWindow(shareContent, getActivity(), new UMShareListener() {
+        new VerScreenSharePopWindow(shareContent, getActivity2(), new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }
@@ -203,7 +205,7 @@ public class BigActionController extends BaseController<BigActionContract.Presen
 
     @HandlerRegister("shareApp")
     public void handleShareApp(Payload<ShareModel> payload) {
-        ShareAppHelper.shareApp(getActivity(), payload);
+        ShareAppHelper.shareApp(getActivity2(), payload);
     }
 
     @Override

@@ -21,26 +21,6 @@ import tv.fennevel.arch.view.PresenterView;
 public interface GiftBagListContract {
 
     /**
-     * The room's gift panel as the other controllers see it.
-     */
-    interface GiftBagListView {
-        /**
-         * Opens the panel with the given receiver (null for the room's anchor).
-         */
-        void showGiftPanel(User receiver, boolean showCharge);
-
-        /**
-         * The receivers on the mic changed; user is the one to preselect.
-         */
-        void onStreamsLoaded(User user, List<StreamBean> streams, boolean beanCost);
-
-        /**
-         * The held count or balance changed.
-         */
-        void refreshHeldCount();
-    }
-
-    /**
      * Touches on a gift item: each callback receives the item's position with its prop or gift.
      */
     interface GiftListCallback {
@@ -198,34 +178,24 @@ public interface GiftBagListContract {
     }
 
     /**
-     * Like GiftListView, but with showUserStreams in place of showStreams and an added updateUser;
+     * Like GiftListView, but with showUserStreams in place of showStreams;
      * GiftListPresenter is built on this view.
      */
     interface GiftListUserView extends PresenterView<Presenter2> {
+        /**
+         * Opens the panel with the given receiver (null for the room's anchor).
+         */
+        void showGiftPanel(User receiver, boolean showCharge);
+
         /**
          * 关闭面板
          */
         void dismiss();
 
         /**
-         * 礼物列表更新
-         */
-        void onGiftListUpdated();
-
-        /**
-         * 绑定顶部信息
-         */
-        void bindTopBar(Class<?> cls);
-
-        /**
          * 绑定牌子信息
          */
         void bindBottomMenu(Class<?> cls);
-
-        /**
-         * 绑定礼物相关操作响应code
-         */
-        void bindGiftView(Class<?> cls);
 
         /**
          * 显示个人牌子
@@ -314,12 +284,6 @@ public interface GiftBagListContract {
          * 刷新礼物列表
          */
         void refreshGiftTabs();
-
-        /**
-         * 更新用户信息
-         * @param isGroupOwner 是否是群主
-         */
-        void updateUser(User user, boolean isGroupOwner);
     }
 
 }

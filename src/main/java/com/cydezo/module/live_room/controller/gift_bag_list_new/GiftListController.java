@@ -92,7 +92,7 @@ import tv.fennevel.arch.BaseController;
  * sending. Current type 1 is gifts, 2 noble gifts and 3 props.
  */
 public class GiftListController extends BaseController<GiftBagListContract.Presenter2> implements
-        GiftBagListContract.GiftListView,GiftBagListContract.GiftListCallback,GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
+        GiftBagListContract.GiftListUserView,GiftBagListContract.GiftListCallback,GiftBagContract.GiftBagView, TabLayout.OnTabSelectedListener {
     private static final int TAB_GIFT = 1;
     private static final int TAB_NOBLE = 2;
     private static final String NOBLE_LIST_KEY = "NOBLE_LIST";
@@ -187,29 +187,29 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     public void initViews() {
         giftListStub = (ViewStub) findView(R.id.vs_gift_list);
 
-        initSendDialogHelper();
+        initGiftBagController();
 
-        giftManager = GiftBagViewRegistry.get(getActivity()).getGiftManager();
-        giftManager.addListener(this);
-        GiftBagViewRegistry.get(getActivity()).setView(this);
+        giftManager = GiftBagViewRegistry.get(getActivity()).getGiftItemControl();
+        giftManager.setGiftListCallback(this);
+        GiftBagViewRegistry.get(getActivity()).addListener(this);
 
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
         // Each combo tap restarts the combo timer and raises the current model's combo count
         // before checking the balance. The count therefore grows even when the send is refused.
         comboView.setOnClickListener(v -> {
-            comboView.restartCombo();
+            comboView.startCombo();
 
             GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
             if (helper == null) return;
 
-            GiftPopCurrentModel giftCB = giftManager.getCurrentModel(helper.getCurrentType());
+            GiftPopCurrentModel giftCB = giftManager.getPopModel(helper.getTabType());
             if (null == giftCB) {
                 return;
             }
             giftCB.combo++;
             if (checkGiftAffordable(helper)) {
                 if (anchorAdapter != null) {
-                    sendGiftToAnchors(anchorAdapter.getSelected());
+                    sendGiftToAnchors(anchorAdapter.getCheckedItems());
                 }
             }
             DogCat.getInstance().trackById(4309);
@@ -219,7 +219,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
             if (helper == null) return;
 
-            GiftPopCurrentModel giftCB = giftManager.getCurrentModel(helper.getCurrentType());
+            GiftPopCurrentModel giftCB = giftManager.getPopModel(helper.getTabType());
 
             if (null == giftCB) {
                 return;
@@ -230,7 +230,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public GiftCardContract.View2 getGiftCardController() {
+    public GiftCardContract.View2 getGiftCardView() {
         return giftCardController;
     }
 
@@ -238,9 +238,9 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * Only a selection made on the noble list (type 2) is cleared.
      */
     @Override
-    public void clearNobleSelection() {
-        if (2 == GiftBagViewRegistry.get(getActivity()).getCurrentType()) {
-            giftManager.clearSelection(2);
+    public void refreshList() {
+        if (2 == GiftBagViewRegistry.get(getActivity()).getTabType()) {
+            giftManager.setSelectedIndex(2);
         }
     }
 
@@ -265,13 +265,13 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public DanmuListContract.DanmuListView getDanmuController() {
+    public DanmuListContract.DanmuListView getDanmuListView() {
         return danmuController;
     }
 
     @Override
-    public void refreshGiftList() {
-        presenter.loadGiftList(1);
+    public void reloadGifts() {
+        presenter.loadBagList(1);
     }
 
     /**
@@ -283,7 +283,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             isHiding = true;
             slideAnimator.reverse();
         }
-        if (comboView != null && comboView.isComboing()) {
+        if (comboView != null && comboView.isComboActive()) {
             comboView.setVisibility(View.VISIBLE);
         }
         isGiftShowing = false;
@@ -294,21 +294,21 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void refreshData() {
-        presenter.refreshData();
+    public void reset() {
+        presenter.bindRoomInfo();
     }
 
     @Override
-    public void setCountChecked(boolean check) {
+    public void setCountPopupOpen(boolean check) {
         if (countToSend != null) {
             countToSend.setChecked(check);
         }
     }
 
     @Override
-    public void reloadData() {
-        presenter.reloadData();
-        presenter.loadGiftList(1);
+    public void onPanelClosed() {
+        presenter.loadActivityBanner();
+        presenter.loadBagList(1);
     }
 
     /**
@@ -316,14 +316,14 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * new props. A null result from the presenter leaves the old contents.
      */
     @Override
-    public void updatePropList() {
+    public void onBagLoaded() {
         if (giftPager == null) return;
         if (propList == null) {
             propList = new ArrayList<>();
         }
-        if (presenter.getPropList() != null) {
+        if (presenter.getBagProps() != null) {
             propList.clear();
-            propList.addAll(presenter.getPropList());
+            propList.addAll(presenter.getBagProps());
         }
         updateGiftModel();
         giftPager.refresh();
@@ -338,26 +338,26 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public TextView getSendButton() {
+    public TextView getCountButton() {
         return sendText;
     }
 
     @Override
-    public void refreshGiftBag() {
+    public void refreshRich() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag != null) {
-            giftBag.refresh();
+            giftBag.refreshHeldCount();
         }
     }
 
     @Override
-    public void reselectNobleTab() {
+    public void showNobleGuide() {
         // Tab position 2 is the noble tab here.
         if (tabLayout != null && tabLayout.getSelectedTabPosition() == 2) {
             GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
             if (giftBag == null) return;
 
-            giftBag.selectNobleTab(getContext());
+            giftBag.bindNobleState(getContext());
         }
     }
 
@@ -366,25 +366,25 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * refresh to gift refreshes and registers the bag for the activity.
      */
     @Override
-    public void initSendDialogHelper() {
+    public void initGiftBagController() {
         if (isControllerInit) {
             return;
         }
         roomModel = ViewModelProviders.of(getActivity2()).get(RoomViewModel.class);
         sendDialogHelper = GiftBagPresenter.create(getActivity(), roomModel.getRoomId(),roomModel.getChannel());
-        sendDialogHelper.init(getContext());
-        sendDialogHelper.getGiftManager().setOnRefreshListener(() -> presenter.refreshUserInfo());
+        sendDialogHelper.initGiftControl(getContext());
+        sendDialogHelper.getGiftItemControl().setGiftSelectListener(() -> presenter.refreshUser());
         GiftBagViewRegistry.put(getActivity(), sendDialogHelper);
         isControllerInit = true;
     }
 
     @Override
-    public Button getBuyNobleButton() {
+    public Button getNobleButton() {
         return buyNobleButton;
     }
 
     @Override
-    public TextView getNoteText() {
+    public TextView getNobleTextView() {
         return noteText;
     }
 
@@ -393,13 +393,13 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * diamond balance.
      */
     @Override
-    public void updateBalance() {
+    public void updateSendState() {
         if (null == giftManager) {
             return;
         }
 
         GiftBagContract helper = GiftBagViewRegistry.get(getActivity());
-        GiftPopCurrentModel giftCurrentState = giftManager.getCurrentModel(helper.getCurrentType());
+        GiftPopCurrentModel giftCurrentState = giftManager.getPopModel(helper.getTabType());
         if (null == giftCurrentState) {
             return;
         }
@@ -408,14 +408,14 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         boolean isSeed = false;
         // For props, the seed flag comes from the prop's attr. The index is bounds-checked because
         // props can be removed while selected.
-        if (3 == helper.getCurrentType()
+        if (3 == helper.getTabType()
                 && propList.size() > 0 && giftCurrentState.mPosition < propList.size()) {
             PropBean myPropSelectModel = propList.get(giftCurrentState.mPosition);
             isSeed = myPropSelectModel != null && myPropSelectModel.getAttr().getSeed() > 0;
-        } else if (1 == helper.getCurrentType()) {
+        } else if (1 == helper.getTabType()) {
             GiftConfig selectModel = giftList.get(giftCurrentState.mPosition);
             isSeed = selectModel != null && selectModel.seed > 0;
-        } else if (2 == helper.getCurrentType()
+        } else if (2 == helper.getTabType()
                 && nobleList.size() > 0 && giftCurrentState.mPosition < nobleList.size()) {
             GiftConfig selectModel = nobleList.get(giftCurrentState.mPosition);
             isSeed = selectModel != null && selectModel.seed > 0;
@@ -432,34 +432,32 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public boolean isPanelShowing() {
+    public boolean isShowing() {
         return isGiftShowing;
     }
 
-    @Override
     public GiftComboView getComboView() {
         return comboView;
     }
 
     @Override
-    public void onGiftCardRequested(User user, boolean b) {
+    public void showGiftPanel(User user, boolean b) {
         LogUtil.Logger.info("原有礼物弹窗逻辑",new Object[0]);
     }
 
     @Override
-    public TextView getRechargeText() {
+    public TextView getTabContainer() {
         return rechargeText;
     }
 
     @Override
-    public void closePanel() {
+    public void dismiss() {
         onBackPressed();
     }
 
-    @Override
     public void stopCombo() {
         if (comboView != null) {
-            comboView.stopCombo();
+            comboView.hideCombo();
         }
     }
     @Override
@@ -473,12 +471,29 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void showPropTab() {
+    public void refreshGiftTabs() {
+        if (tabLayout != null && tabLayout.getTabAt(tabLayout.getSelectedTabPosition()) != null) {
+            refreshTab(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
+        }
+    }
+
+    @Override
+    public void refreshUser() {
+        presenter.refreshUser();
+    }
+
+    @Override
+    public List<GiftConfig> getUpgradeGifts() {
+        return upgradeList;
+    }
+
+    @Override
+    public void onShowProp() {
         // With no props, the empty layout replaces the pager and a fresh prop list is requested.
         if (propList.size()<=0){
             giftPager.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            presenter.fetchList(presenter.getRoomId(), PROP_KEY);//获取新的道具数据
+            presenter.showFansMedal(presenter.getRoomId(), PROP_KEY);//获取新的道具数据
             if (GiftBagViewRegistry.get(getActivity()) == null) {
                 return;
             }
@@ -486,15 +501,15 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         }else {
             // 清空数据重新加载
             giftPager.getChildList().clear();
-            propAdapter.setData(propList);
+            propAdapter.setProps(propList);
             updateGiftModel();
             giftPager.setAdapter(propAdapter);
 
 
             int position = 0;
             // 恢复之前位置
-            if (giftManager.getCurrentModel(3) != null) {
-                position = giftManager.getCurrentModel(3).mPosition;
+            if (giftManager.getPopModel(3) != null) {
+                position = giftManager.getPopModel(3).mPosition;
 
                 // The saved position can point past the end once props have been used up. The
                 // detail is shown only while it is still in range.
@@ -503,7 +518,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                     onGiftRelease(position, propList.get(position), null);
                 }
             }else{
-                presenter.fetchList(presenter.getRoomId(), PROP_KEY);
+                presenter.showFansMedal(presenter.getRoomId(), PROP_KEY);
             }
 
             // Pages hold 8 items each. Example: a saved position of 17 opens page 17 / 8 = 2.
@@ -525,13 +540,12 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * Does nothing until the panel layout has been inflated.
      */
     @Override
-    public void dismissPanel() {
+    public void hidePanel() {
         if (giftTabLayout != null) {
             onBackPressed();
         }
     }
 
-    @Override
     public void bindDanmuController(Class<?> cls) {
         Object controller = getController(cls);
         if (controller instanceof DanmuListContract.DanmuListView) {
@@ -539,12 +553,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         }
     }
 
-    @Override
     public GiftCardContract.View2 getGiftCardListener() {
         return giftCardController;
     }
 
-    @Override
     public void bindGiftCardController(Class<?> cls) {
         Object controller = getController(cls);
         if (controller instanceof GiftCardContract.View2) {
@@ -552,18 +564,17 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         }
     }
 
-    @Override
     public DanmuListContract.DanmuListView getDanmuListener() {
         return danmuController;
     }
 
     @Override
-    public void setSendCount(int count) {
+    public void setGiftCount(int count) {
         countToSend.setText(String.valueOf(count));
     }
 
     @Override
-    public void reloadNobleTab() {
+    public void onNobleStateBound() {
         if (giftPager == null) {
             return;
         }
@@ -592,7 +603,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     public void onTabReselected(TabLayout.Tab tab) {
         // 礼物和贵族礼物列表要每次选中tab的时候刷新一下
         handleTabSelection(tab);
-        presenter.onTabReselected(tab);
+        presenter.onTabSelected(tab);
     }
 
     /**
@@ -613,13 +624,13 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void showRecharge(String isFirstCharge) {
-        RechargeDialogFragment fragment = RechargeDialogFragment.newInstance(presenter.getRoomId(), presenter.getAnchorUid(), PreferenceUtils.getDefault().getBoolean2("is_first_charge", false), UserInfoCache.getDiamond(), isFirstCharge);
+    public void showGiftDetail(String isFirstCharge) {
+        RechargeDialogFragment fragment = RechargeDialogFragment.newInstance(presenter.getRoomId(), presenter.getChannel(), PreferenceUtils.getDefault().getBoolean2("is_first_charge", false), UserInfoCache.getDiamond(), isFirstCharge);
         fragment.show(getActivity().getSupportFragmentManager(), "rechargeDialogFragment");
     }
 
     @Override
-    public void showGiftTab() {
+    public void onShowGift() {
         if (giftTabLayout == null || giftAdapter == null) {
             return;
         }
@@ -627,18 +638,18 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
         // 清空下
         giftPager.getChildList().clear();
-        giftAdapter.setData(giftList);
+        giftAdapter.setGifts(giftList);
 
         giftPager.setAdapter(giftAdapter);
 
         int position = 0;
         // 恢复之前位置
-        if (giftManager.getCurrentModel(TAB_GIFT) != null) {
-            position = giftManager.getCurrentModel(TAB_GIFT).mPosition;
+        if (giftManager.getPopModel(TAB_GIFT) != null) {
+            position = giftManager.getPopModel(TAB_GIFT).mPosition;
             onGiftRelease(position, null, giftList.get(position));
         }else{
             //获取新的礼物数据
-            presenter.fetchList(presenter.getRoomId(), GIFT_LIST_KEY);
+            presenter.showFansMedal(presenter.getRoomId(), GIFT_LIST_KEY);
         }
 
         int pagerItem = position / 8;
@@ -649,35 +660,35 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public ViewGroup getSendLayout() {
+    public ViewGroup getPanelView() {
         return sendLayout;
     }
 
     @Override
-    public void restartCombo() {
+    public void onSendFinished() {
         if (comboView != null) {
-            comboView.restartCombo();
+            comboView.startCombo();
         }
     }
 
     @Override
-    public void updateTip() {
+    public void onBagChanged() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
         if (giftBag == null) {
             return;
         }
         if (tipText != null) {
-            tipText.setText(giftBag.getTipText(getContext(), getActivity().getSupportFragmentManager()));
+            tipText.setText(giftBag.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager()));
         }
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getHeldCountView() {
         return countText;
     }
 
     @Override
-    public TextView getCountToSend() {
+    public TextView getSendButton() {
         return countToSend;
     }
 
@@ -689,21 +700,20 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         return giftList;
     }
 
-    @Override
     public void showNobleTab() {
         // 清空下
         giftPager.getChildList().clear();
-        nobleAdapter.setData(nobleList);
+        nobleAdapter.setGifts(nobleList);
         giftPager.setAdapter(nobleAdapter);
         LogUtil.Logger.info("devuser", "showGiftList, size:" + giftPager.getChildList().size(), new Object[0]);
         int position = 0;
         // 恢复之前位置
-        if (giftManager.getCurrentModel(TAB_NOBLE) != null) {
-            position = giftManager.getCurrentModel(TAB_NOBLE).mPosition;
+        if (giftManager.getPopModel(TAB_NOBLE) != null) {
+            position = giftManager.getPopModel(TAB_NOBLE).mPosition;
             onGiftRelease(position, null, nobleList.get(position));
         }else{
             //获取新的贵族数据
-            presenter.fetchList(presenter.getRoomId(), NOBLE_LIST_KEY);
+            presenter.showFansMedal(presenter.getRoomId(), NOBLE_LIST_KEY);
         }
 
         int pagerItem = position / 8;
@@ -718,7 +728,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     /********************** Private ************************/
     private void showUserCard(User userCB, boolean giftShortcut) {
-        userCardDialog = new UserCardDialog.Builder(getActivity(), userCB).setRoomId(userCB.uid).setFlags(roomModel == null ? 0 : roomModel.getRoomFlags()).setExtras(userCB.nickname, userCB.no).setVertical(false).setShowStarlight(giftShortcut).build();
+        userCardDialog = new UserCardDialog.Builder(getActivity(), userCB).setRoomId(userCB.uid).setFlags(roomModel == null ? 0 : roomModel.getPendingCount()).setExtras(userCB.nickname, userCB.no).setVertical(false).setShowStarlight(giftShortcut).build();
         userCardDialog.show();
     }
 
@@ -748,10 +758,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             return;
         }
         if (!UserInfoCache.canUseNoble()) {
-            bagContract.showNobleGuide(String.valueOf(user.uid), user.nickname, user.no, null);
+            bagContract.openNobleWebPage(String.valueOf(user.uid), user.no, user.nickname, null);
         } else {
             if (UserInfoCache.isNobleStatusPending()){
-                bagContract.showNobleRenew(user.uid, user.nickname, user.no);
+                bagContract.openNobleDetail(user.uid, user.nickname, user.no);
             }
         }
     }
@@ -788,12 +798,12 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         upgradeAdapter = new UpGiftPickerAdapter(upgradeList, R.layout.item_gift_up_new);
 
         upgradeIndicator.setViewPager(upgradePager);
-        upgradeAdapter.setListener(this);
+        upgradeAdapter.setClickListener(this);
         giftIndicator.setViewPager(giftPager);
 
-        giftAdapter.setGiftManager(giftManager);
-        nobleAdapter.setGiftManager(giftManager);
-        propAdapter.setGiftManager(giftManager);
+        giftAdapter.setListener(giftManager);
+        nobleAdapter.setClickListener(giftManager);
+        propAdapter.setGiftPanelHelper(giftManager);
 
     }
 
@@ -804,15 +814,15 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     private void initGiftLists() {
         if (giftList == null) {
             giftList = new ArrayList<>();
-            if (presenter.getGiftList() != null) {
-                giftList.addAll(presenter.getGiftList());
+            if (presenter.getNormalGifts() != null) {
+                giftList.addAll(presenter.getNormalGifts());
             }
         }
 
         if (nobleList == null) {
             nobleList = new ArrayList<>();
-            if (presenter.getNobleGiftList() != null) {
-                nobleList.addAll(presenter.getNobleGiftList());
+            if (presenter.getNobleGifts() != null) {
+                nobleList.addAll(presenter.getNobleGifts());
             }
         }
         if (null != nobleList && nobleList.size() > 0 && StrategyConfig.getInstance().nobleTabEnabled) {
@@ -825,8 +835,8 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // later.
         if (propList == null) {
             propList = new ArrayList<>();
-            if (presenter.getPropList() != null) {
-                propList.addAll(presenter.getPropList());
+            if (presenter.getBagProps() != null) {
+                propList.addAll(presenter.getBagProps());
             }
         }
     }
@@ -871,7 +881,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     private void updateGiftModel() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
-        giftManager.getCurrentModel(giftBag.getCurrentType());
+        giftManager.getPopModel(giftBag.getTabType());
     }
 
     /**
@@ -947,11 +957,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     private void showFloatControls() {
         if (bottomMenuController != null) {
-            bottomMenuController.showMenu();
+            bottomMenuController.showBottomMenu();
         }
-        PlayerFloatContract.FloatView playfView = getController(PlayerFloatContract.FloatView.class);
+        PlayerFloatContract.View2 playfView = getController(PlayerFloatContract.View2.class);
         if (playfView != null) {
-            playfView.setFloatVisible(true);
+            playfView.setLoading(true);
         }
 
         findView(R.id.iv_float_close).setVisibility(View.VISIBLE);
@@ -959,11 +969,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
 
     private void hideFloatControls() {
         if (bottomMenuController != null) {
-            bottomMenuController.hideMenu();
+            bottomMenuController.hideBottomMenu();
         }
-        PlayerFloatContract.FloatView playfView = getController(PlayerFloatContract.FloatView.class);
+        PlayerFloatContract.View2 playfView = getController(PlayerFloatContract.View2.class);
         if (playfView != null) {
-            playfView.setFloatVisible(false);
+            playfView.setLoading(false);
         }
         findView(R.id.iv_float_close).setVisibility(View.GONE);
     }
@@ -987,12 +997,12 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             return;
         }
 
-        GiftPopCurrentModel giftCB = giftManager.getCurrentModel(giftBag.getCurrentType());
+        GiftPopCurrentModel giftCB = giftManager.getPopModel(giftBag.getTabType());
         if (null == giftCB) {
             return;
         }
         if (hasNobleTab) {//判断下是否有贵族列表
-            if (3 == giftBag.getCurrentType()) {
+            if (3 == giftBag.getTabType()) {
                 // Position and attrId can disagree once a used-up prop has been removed and the
                 // list has shifted. The prop is then looked up by attrId, and the last match wins.
                 if (giftCB.mPosition >= 0 && giftCB.mPosition < propList.size()) {
@@ -1028,11 +1038,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 }
                 return;
             }
-            if (2 == giftBag.getCurrentType()) {
+            if (2 == giftBag.getTabType()) {
                 NewRoomInfoModel data = presenter.getRoomInfo();
                 if (data == null || data.user == null) return;
 
-                GiftConfig giftConfig = getGiftConfig(giftBag.getCurrentType(), giftCB.mPosition);
+                GiftConfig giftConfig = getGiftConfig(giftBag.getTabType(), giftCB.mPosition);
                 if (null != giftConfig && 0 != giftConfig.attrId) {
                     // Noble gifts need both a usable noble status and a noble weight at least the
                     // gift's nobleWeight. Otherwise the purchase guide is shown instead of
@@ -1056,7 +1066,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 sendGiftToStreams(giftBag, giftConfig, giftCB, data, checked);
                 return;
             }
-        } else if (3 == giftBag.getCurrentType()) {
+        } else if (3 == giftBag.getTabType()) {
             if (giftCB.mPosition >= 0 && giftCB.mPosition < propList.size()) {
                 PropBean cardData = propList.get(giftCB.mPosition);
                 if(null != cardData
@@ -1077,7 +1087,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         NewRoomInfoModel data = presenter.getRoomInfo();
         if (data == null || data.user == null) return;
 
-        GiftConfig giftConfig = getGiftConfig(giftBag.getCurrentType(), giftCB.mPosition);
+        GiftConfig giftConfig = getGiftConfig(giftBag.getTabType(), giftCB.mPosition);
         if (null != giftConfig && 0 != giftConfig.attrId) {
             if ((2 == giftConfig.type || 6 == giftConfig.type
                     || 4 == giftConfig.type || 5 == giftConfig.type
@@ -1100,26 +1110,26 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         switch (position) {
             // 礼物
             case 0:
-                giftBag.selectGiftTab();
+                giftBag.showGiftTab();
                 break;
 
             // 贵族礼物或背包
             case 1:
-                if (presenter.getRoomType() == 29) {
+                if (presenter.getCategoryId() == 29) {
                     DogCat.getInstance().trackById(3938);
                 } else {
                     DogCat.getInstance().trackById(4303);
                 }
                 if (hasNobleTab) {
-                    giftBag.selectNobleTab(getContext());
+                    giftBag.bindNobleState(getContext());
                 } else {
-                    giftBag.selectPropTab();
+                    giftBag.showPropTab();
                 }
                 break;
 
             // 背包
             case 2:
-                giftBag.selectPropTab();
+                giftBag.showPropTab();
                 DogCat.getInstance().trackById(4302);
                 break;
             default:
@@ -1156,11 +1166,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void sendGift(GiftConfig giftConfig, int count, int combo, int mTabType, int errorCode, int checkCb) {
+    public void showGiftCombo(GiftConfig giftConfig, int count, int combo, int mTabType, int errorCode, int checkCb) {
         NewRoomInfoModel data = presenter.getRoomInfo();
         if (data == null || data.user == null) return;
         GiftBagViewRegistry.get(getActivity())
-                .sendGift(getContext(), giftConfig, count, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), data.user.nickname);
+                .onSendGift(getContext(), giftConfig, count, combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), data.user.nickname);
     }
 
     private void sendGiftToStreams(GiftBagContract giftBag,
@@ -1172,7 +1182,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // selected recipient.
         if(checked == null || checked.size() < 1) return;
         for (StreamBean item : checked) {
-            giftBag.sendGift(getContext(), giftConfig, giftCB.count, giftCB.combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), data.user.nickname, item.getUid());
+            giftBag.onSendGift(getContext(), giftConfig, giftCB.count, giftCB.combo, getActivity().getSupportFragmentManager(), presenter.getRoomId(), data.user.nickname, item.getUid());
         }
     }
 
@@ -1181,7 +1191,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      */
     private void sendPropGift(GiftBagContract giftBag, PropBean cardData, List<StreamBean> checked) {
         for (StreamBean item : checked) {
-            giftBag.sendProp(cardData, getActivity(), presenter.getRoomId(), item.getUid());
+            giftBag.usePropItem(cardData, getActivity(), presenter.getRoomId(), item.getUid());
         }
     }
 
@@ -1206,7 +1216,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                     } else {
                         sendGiftToStreams(giftBag, giftConfig, giftCB, data, checked);
                     }
-                }).build().show(getActivity().getSupportFragmentManager(), "");
+                }).create().show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**
@@ -1214,23 +1224,23 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * props, the intro is revealed only when data arrived.
      */
     @Override
-    public void onListLoaded(boolean hasData, String tabPosition) {
+    public void showOwnMedal(boolean hasData, String tabPosition) {
         // 当前列表没有选中项时显示默认说明
         switch (tabPosition) {
             case GIFT_LIST_KEY:
-                if (giftManager.getCurrentModel(1) == null) {
+                if (giftManager.getPopModel(1) == null) {
                     giftDetail.setText(R.string.chat_gift_default_detail);
                     introLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case NOBLE_LIST_KEY:
-                if (giftManager.getCurrentModel(2) == null) {
+                if (giftManager.getPopModel(2) == null) {
                     giftDetail.setText(R.string.chat_gift_default_detail);
                     introLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case PROP_KEY:
-                if (giftManager.getCurrentModel(3) == null) {
+                if (giftManager.getPopModel(3) == null) {
                     giftDetail.setText(R.string.chat_gift_default_detail);
                     if (hasData) {
                         introLayout.setVisibility(View.VISIBLE);
@@ -1247,27 +1257,27 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * is ignored.
      */
     @Override
-    public void onPropCountChanged(int cb, int mPositionCb) {
+    public void updatePropCount(int cb, int mPositionCb) {
         try {
             PropBean propBean=propList.get(mPositionCb);
             // A used-up prop is removed from the list. The prop selection is cleared and the combo
             // stopped, so the removed entry cannot be sent again.
             if(cb<=0) {
                 // 道具用完后移除
-                if (isPanelShowing()) {
+                if (isShowing()) {
                     ToastUtils.showNormal(String.format(Locale.getDefault(), "%s已经用完", propBean.getAttr().getName()));
                 }
                 propList.remove(propBean);
-                giftManager.clearSelection(3);
-                comboView.stopCombo();
+                giftManager.setSelectedIndex(3);
+                comboView.hideCombo();
             } else {
                 propBean.setNum(cb);
                 propList.set(mPositionCb, propBean);
             }
             // The pager is rebuilt only while the panel is showing. Otherwise the updated list is
             // picked up the next time the prop tab is shown.
-            if (isPanelShowing()) {
-                propAdapter.setData(propList);
+            if (isShowing()) {
+                propAdapter.setProps(propList);
                 giftPager.getChildList().clear();
                 updateGiftModel();
                 giftPager.setAdapter(propAdapter);
@@ -1306,8 +1316,8 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             // 清空下
             upgradePager.getChildList().clear();
             upgradeList = giftConfig.upgradeList;
-            upgradeAdapter.setData(upgradeList);
-            upgradeAdapter.setLevel(giftConfig.level);
+            upgradeAdapter.setGifts(upgradeList);
+            upgradeAdapter.setSelectedLevel(giftConfig.level);
             upgradePager.setAdapter(upgradeAdapter);
             // The upgrade pager uses the same 8-per-page layout as the gift pager.
             int pagerItem = giftPos / 8;
@@ -1328,7 +1338,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     }
 
     @Override
-    public void bindBottomMenuController(Class<?> cls) {
+    public void bindBottomMenu(Class<?> cls) {
         Object controller = getController(cls);
         if (controller instanceof BottomMenuContract.BottomMenuListener) {
             bottomMenuController = (BottomMenuContract.BottomMenuListener) controller;
@@ -1387,7 +1397,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             if (giftBag == null) {
                 return;
             }
-            GiftPopCurrentModel giftCB = giftManager.getCurrentModel(giftBag.getCurrentType());
+            GiftPopCurrentModel giftCB = giftManager.getPopModel(giftBag.getTabType());
             if (null != giftCB) {
                 countToSend.setText(String.valueOf(giftCB.count));
             }
@@ -1402,11 +1412,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
     public void refreshTab(TabLayout.Tab tab) {
         if (giftList != null) {
             giftList.clear();
-            giftList.addAll(presenter.getGiftList());
+            giftList.addAll(presenter.getNormalGifts());
         }
         if (nobleList != null) {
             nobleList.clear();
-            nobleList.addAll(presenter.getNobleGiftList());
+            nobleList.addAll(presenter.getNobleGifts());
         }
         handleTabSelection(tab);
     }
@@ -1427,7 +1437,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * and the panel state.
      */
     @Override
-    public synchronized void showGiftList(User user, List<StreamBean> list, boolean fromUserCard) {
+    public synchronized void showUserStreams(User user, List<StreamBean> list, boolean fromUserCard) {
         LogUtil.Logger.info("上麦位" + JsonUtil2.toJson(list), new Object[0]);
         if (!ensureLoggedIn()) {
             return;
@@ -1443,7 +1453,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         streams.add(0, createStreamBean(roomModel.getRoomInfo().user, 1));
         MicContract.MicView micView = getController(MicContract.MicView.class);
         if (micView != null) {
-            User guest = micView.getGuestUser();
+            User guest = micView.getMicHost();
             if (guest != null && guest.uid > 0 && roomModel.getRoomId() != guest.uid) {
                 // The guest inherits fromPosition from the requested user.
                 guest.fromPosition = user.fromPosition;
@@ -1459,15 +1469,15 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // chosen only when the bag has no current type yet (0).
         if (giftListStub != null) {
             initViews4();
-            if (giftBag != null && giftBag.getCurrentType() == 0) {
-                giftBag.initDefaultTab();
+            if (giftBag != null && giftBag.getTabType() == 0) {
+                giftBag.showGiftTab();
             }
         }
         getRich();
-        refreshData();
+        reset();
         int tabType = 0;
         if (giftBag != null) {
-            tabType = giftBag.getCurrentType();
+            tabType = giftBag.getTabType();
         }
         // Current type maps to tab positions: 1 is tab 0. Type 3 (backpack) is tab 2 when the
         // noble tab exists and tab 1 otherwise. Type 2 (noble) is tab 1.
@@ -1491,40 +1501,40 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             slideAnimator.start();
         }
         // A running combo button is hidden behind the panel. hideGiftPanel makes it visible again.
-        if (comboView.isComboing()) {
+        if (comboView.isComboActive()) {
             comboView.setVisibility(View.INVISIBLE);
         }
 
         if (giftBag != null) {
-            giftBag.onPanelShown();
+            giftBag.refreshSendState();
         }
-        if (presenter.getRoomType() == 29) {
+        if (presenter.getCategoryId() == 29) {
             DogCat.getInstance().trackById(3936);
         } else {
             DogCat.getInstance().trackById(4301);
         }
 
         ToolbarContract.ToolbarView toolbarView = getController(ToolbarContract.ToolbarView.class);
-        if (toolbarView != null && !toolbarView.isToolbarHidden()) {
-            toolbarView.setToolbarVisible(false);
+        if (toolbarView != null && !toolbarView.isBottomToolbarVisible()) {
+            toolbarView.setAutoHideEnabled(false);
         }
 
         // 改变充值/首充
         final boolean is_first_charge = PreferenceUtils.getDefault().getBoolean2("is_first_charge", false);
         rechargeText.setText(is_first_charge ? "首充奖励" : "充值");
         firstRechargeTip.setVisibility(View.GONE);
-        anchorAdapter.setStreams(streams);
+        anchorAdapter.replaceWithValidUsers(streams);
         // The requested user is preselected when it has a positive uid. Otherwise the room owner
         // is preselected.
         if (null != user && user.uid > 0) {
-            anchorAdapter.check(user);
+            anchorAdapter.checkUser(user);
         } else {
-            anchorAdapter.check(roomModel.getRoomInfo().user);
+            anchorAdapter.checkUser(roomModel.getRoomInfo().user);
         }
         if (null != user&& user.uid > 0) {
-            anchorAdapter.check(user);
+            anchorAdapter.checkUser(user);
         } else {
-            anchorAdapter.check(roomModel.getRoomInfo().user);
+            anchorAdapter.checkUser(roomModel.getRoomInfo().user);
         }
         if (!allAnchorBgCheck.isChecked() && allAnchorBgCheck.getAnimation() == null) {
             AnimationUtil.start(allAnchorBgCheck, R.anim.anchor_online_bg);
@@ -1533,7 +1543,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         LogUtil.Logger.info("上麦位" + JsonUtil2.toJson(anchorAdapter.getData()), new Object[0]);
         // When every recipient is selected, both select-all boxes are disabled. Select-all can
         // then not be used to deselect; single items are toggled in the list instead.
-        if (anchorAdapter.getSelected().size() == anchorAdapter.getData().size()) {
+        if (anchorAdapter.getCheckedItems().size() == anchorAdapter.getData().size()) {
             allAnchorBgCheck.setChecked(true);
             allAnchorBgCheck.setEnabled(false);
             allAnchorCheck.setEnabled(false);
@@ -1614,11 +1624,11 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StreamBean streamBean = ((StreamBean) anchorAdapter.getItem(position));
                 // 必须选中一个收礼人
-                if (streamBean.check & anchorAdapter.getSelected().size() == 1) {
+                if (streamBean.check & anchorAdapter.getCheckedItems().size() == 1) {
                     ToastUtils.showNormal("必须选中一个收礼人");
                 } else {
-                    anchorAdapter.toggle(position);
-                    if (anchorAdapter.getSelected().size() == anchorAdapter.getData().size()) {
+                    anchorAdapter.toggleCheck(position);
+                    if (anchorAdapter.getCheckedItems().size() == anchorAdapter.getData().size()) {
                         allAnchorBgCheck.setChecked(true);
                         allAnchorBgCheck.setEnabled(false);
                         allAnchorCheck.setEnabled(false);
@@ -1637,7 +1647,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    anchorAdapter.selectAll(isChecked);
+                    anchorAdapter.setAllChecked(isChecked);
                     allAnchorBgCheck.setChecked(true);
                     allAnchorBgCheck.setEnabled(false);
                     allAnchorCheck.setEnabled(false);
@@ -1667,7 +1677,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         GiftBagContract giftContract = GiftBagViewRegistry.get(getActivity());
         rechargeText.setOnClickListener(v -> {
             if (giftContract != null) {
-                giftContract.openRecharge("FROM_TYPE_CHAT");
+                giftContract.openGiftDetail("FROM_TYPE_CHAT");
             }
         });
 
@@ -1693,7 +1703,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 if (!firstChargeDialog.isAdded()) {
                     firstChargeDialog.show(getActivity().getSupportFragmentManager(), "");
                 }
-                dismissPanel();
+                hidePanel();
             }
         });
 
@@ -1701,15 +1711,15 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             sendGiftToCurrentUser();
         });
         sendText.setOnClickListener(v -> {
-            if (giftContract.getCurrentType() != 3) {
+            if (giftContract.getTabType() != 3) {
                 if (checkGiftAffordable(giftContract)) {
                     if (anchorAdapter != null) {
-                        sendGiftToAnchors(anchorAdapter.getSelected());
+                        sendGiftToAnchors(anchorAdapter.getCheckedItems());
                     }
                 }
             } else {
                 if (anchorAdapter != null) {
-                    sendGiftToAnchors(anchorAdapter.getSelected());
+                    sendGiftToAnchors(anchorAdapter.getCheckedItems());
                 }
             }
         });
@@ -1717,10 +1727,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         // The count picker opens only when at least one recipient is selected.
         countToSend.setOnClickListener(v -> {
             if (giftContract != null) {
-                if(anchorAdapter.getSelected().size()== 0){
+                if(anchorAdapter.getCheckedItems().size()== 0){
                     return;
                 }
-                giftContract.showCountPicker(getContext(), giftTabLayout);
+                giftContract.showCountPopup(getContext(), giftTabLayout);
             }
         });
 
@@ -1837,7 +1847,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                         getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                 if (gameMenu != null) {
                     gameMenu.showBottomMenuView();
-                    dismissPanel();
+                    hidePanel();
                 }
             });
         } else {
@@ -1847,7 +1857,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
             rechargeText.setText("充值");
             rechargeText.setOnClickListener(v -> {
                 if (giftBag != null) {
-                    giftBag.openRecharge("FROM_TYPE_CHAT");
+                    giftBag.openGiftDetail("FROM_TYPE_CHAT");
                 }
             });
         }
@@ -1865,7 +1875,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
         if (giftBag == null) {
             return;
         }
-        GiftPopCurrentModel giftCB = giftManager.getCurrentModel(giftBag.getCurrentType());
+        GiftPopCurrentModel giftCB = giftManager.getPopModel(giftBag.getTabType());
         if (null != giftCB) {
             countToSend.setText(String.valueOf(giftCB.count));
         }
@@ -1877,16 +1887,16 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
      * gift with diamond 5 needs 15 diamonds.
      */
     private boolean checkGiftAffordable(GiftBagContract bagContract) {
-        int count= anchorAdapter.getSelected( ).size();
+        int count= anchorAdapter.getCheckedItems().size();
         // No recipient selected, or no current selection, means nothing can be sent.
         if (count==0) return false;
-        GiftPopCurrentModel giftCB = giftManager.getCurrentModel(bagContract.getCurrentType());
+        GiftPopCurrentModel giftCB = giftManager.getPopModel(bagContract.getTabType());
         if (null == giftCB) {
             return false;
         }
         // getGiftConfig yields null for props (type 3) and for a stale index, so this returns
         // false for them. The send button therefore skips this check when type 3 is current.
-        GiftConfig giftConfig = getGiftConfig(bagContract.getCurrentType(), giftCB.mPosition);
+        GiftConfig giftConfig = getGiftConfig(bagContract.getTabType(), giftCB.mPosition);
         if (giftConfig == null) {
             return false;
         }
@@ -1903,7 +1913,7 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                                     getActivity().getController(com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuContract.View2.class);
                             if (gameMenu != null) {
                                 gameMenu.showBottomMenuView();
-                                dismissPanel();
+                                hidePanel();
                             }
                             if (dialogInterface != null) {
                                 dialogInterface.dismiss();
@@ -1919,10 +1929,10 @@ public class GiftListController extends BaseController<GiftBagListContract.Prese
                 // The helper is created on demand when the panel was opened before
                 // initSendDialogHelper ran.
                 if (sendDialogHelper == null) {
-                    initSendDialogHelper();
-                    sendDialogHelper.showInsufficientBalance(giftConfig.diamond, count, getActivity().getSupportFragmentManager());
+                    initGiftBagController();
+                    sendDialogHelper.showRechargeDialog(giftConfig.diamond, count, getActivity().getSupportFragmentManager());
                 } else {
-                    sendDialogHelper.showInsufficientBalance(giftConfig.diamond, count, getActivity().getSupportFragmentManager());
+                    sendDialogHelper.showRechargeDialog(giftConfig.diamond, count, getActivity().getSupportFragmentManager());
                 }
                 stopCombo();
                 return false;

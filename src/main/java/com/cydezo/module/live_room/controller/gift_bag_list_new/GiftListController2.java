@@ -86,8 +86,8 @@ import tv.fennevel.arch.ControllerActivity;
  * The selected tab type, stored per type in giftPopStore, is 1 for gifts, 2 for noble and 3 for
  * backpack.
  */
-public class GiftListController2 extends BaseController<GiftBagListContract.Presenter2> implements GiftBagListContract.GiftBagListView,
-        GiftBagListContract.GiftListCallback, GiftBagContract.GiftBagView, GiftBagListContract.GiftListUserView, TabLayout.OnTabSelectedListener {
+public class GiftListController2 extends BaseController<GiftBagListContract.Presenter2> implements GiftBagListContract.GiftListCallback,
+        GiftBagContract.GiftBagView, GiftBagListContract.GiftListUserView, TabLayout.OnTabSelectedListener {
 
     /**
      * Set to true while the hide (reverse) animation runs and cleared in onReverseEnd. The forward
@@ -262,7 +262,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void reloadGifts() {
-        presenter.loadRoomInfo(1);
+        presenter.loadBagList(1);
     }
 
     /**
@@ -290,7 +290,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void reset() {
-        presenter.loadPanelInfo();
+        presenter.bindRoomInfo();
     }
 
     @Override
@@ -302,8 +302,8 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
 
     @Override
     public void onPanelClosed() {
-        presenter.resetPanel();
-        presenter.loadRoomInfo(1);
+        presenter.loadActivityBanner();
+        presenter.loadBagList(1);
     }
 
     @Override
@@ -334,7 +334,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         return sendText;
     }
 
-    @Override
     public void refreshHeldCount() {
         GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
@@ -344,7 +343,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void bindNobleState() {
+    public void showNobleGuide() {
         if (tabLayout != null && tabLayout.getSelectedTabPosition() == 2) {
 
             GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
@@ -435,7 +434,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         return sending;
     }
 
-    @Override
     public GiftComboView getComboView() {
         return comboView;
     }
@@ -450,7 +448,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         onBackPressed();
     }
 
-    @Override
     public void hideCombo() {
         if (comboView != null) {
             comboView.hideCombo();
@@ -474,7 +471,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         if (props.size() <= 0) {
             giftPager.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            presenter.requestGiftTip(presenter.getRoomId(), PROP_TAG);
+            presenter.showFansMedal(presenter.getRoomId(), PROP_TAG);
             GiftBagContract giftBag = GiftBagViewRegistry.get(getActivity());
 
             if (giftBag == null) {
@@ -494,7 +491,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
                     onGiftRelease(thisPosition, props.get(thisPosition), null);
                 }
             } else {
-                presenter.requestGiftTip(presenter.getRoomId(), PROP_TAG);
+                presenter.showFansMedal(presenter.getRoomId(), PROP_TAG);
             }
 
             // 每页8个礼物
@@ -602,7 +599,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         DogCat.getInstance().trackByEvent(model);
         RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance(
                 presenter.getRoomId(),
-                presenter.getRechargeExtra(),
+                presenter.getChannel(),
                 PreferenceUtils.getDefault().getBoolean2("is_first_charge", false),
                 UserInfoCache.getCoin()
         );
@@ -637,7 +634,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             thisPosition = giftPopStore.getPopModel(1).mPosition;
             onGiftRelease(thisPosition, null, gifts.get(thisPosition));
         } else {
-            presenter.requestGiftTip(presenter.getRoomId(), GIFT_LIST_TAG);
+            presenter.showFansMedal(presenter.getRoomId(), GIFT_LIST_TAG);
         }
         // 每页8个礼物
         int targetPage = thisPosition / 8;
@@ -692,7 +689,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         return gifts;
     }
 
-    @Override
     public void showNobleList() {
         giftPager.getChildList().clear();
         giftPagerAdapter.setGifts(nobleGifts);
@@ -703,7 +699,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
             thisPosition = giftPopStore.getPopModel(2).mPosition;
             onGiftRelease(thisPosition, null, nobleGifts.get(thisPosition));
         } else {
-            presenter.requestGiftTip(presenter.getRoomId(), NOBLE_LIST_TAG);
+            presenter.showFansMedal(presenter.getRoomId(), NOBLE_LIST_TAG);
         }
 
         int targetPage = thisPosition / 8;
@@ -719,7 +715,7 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onGiftSend(GiftConfig gift, int giftCount, int combo, int realCombo, int remain, int comboTime) {
+    public void showGiftCombo(GiftConfig gift, int giftCount, int combo, int realCombo, int remain, int comboTime) {
         NewRoomInfoModel roomInfoModel = presenter.getRoomInfo();
         if (roomInfoModel == null || roomInfoModel.user == null) {
             return;
@@ -802,7 +798,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         firstRechargeTip.setVisibility(isFirstCharge ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     public void bindDanmuListView(Class<?> listClass) {
         Object controller = getController(listClass);
         if (controller instanceof DanmuListContract.DanmuListView) {
@@ -810,7 +805,6 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
         }
     }
 
-    @Override
     public void bindGiftCardView(Class<?> controllerClass) {
         Object controller = getController(controllerClass);
         if (controller instanceof GiftCardContract.View2) {
@@ -921,7 +915,30 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void onStreamsLoaded(User user, List<StreamBean> streamBeans, boolean beanCost) {
+    public void showUserStreams(User user, List<StreamBean> streamBeans, boolean beanCost) {
+    }
+
+    @Override
+    public void refreshGiftTabs() {
+        // Copies the presenter's current lists and redraws the selected tab.
+        if (tabLayout != null && tabLayout.getTabAt(tabLayout.getSelectedTabPosition()) != null) {
+            refreshTab(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
+        }
+    }
+
+    @Override
+    public void refreshRich() {
+        refreshHeldCount();
+    }
+
+    @Override
+    public void refreshUser() {
+        presenter.refreshUser();
+    }
+
+    @Override
+    public List<GiftConfig> getUpgradeGifts() {
+        return upgradeGifts;
     }
 
     @Override
@@ -1037,10 +1054,10 @@ public class GiftListController2 extends BaseController<GiftBagListContract.Pres
     }
 
     @Override
-    public void updateEmptyTip(boolean exits, String type) {
+    public void showOwnMedal(boolean exits, String type) {
         // The default intro text is written only when nothing is selected on that tab, so a
-        // selected gift's info is not overwritten. exits means a tip exists, and then the intro
-        // area is cleared instead.
+        // selected gift's info is not overwritten. exits means the viewer already owns the
+        // anchor's fan medal, and then the fan-club intro is cleared instead.
         if (!exits) {
             switch (type) {
                 case GIFT_LIST_TAG:

@@ -16,7 +16,7 @@ import com.cydezo.biz.widget.mp4.AlphaModel;
 import com.cydezo.biz.widget.mp4.GiftVideoView;
 import com.cydezo.biz.widget.mp4.Mp4AnimView;
 import com.cydezo.lib.util.DensityUtils2;
-import com.cydezo.lib.util.GsonUtil;
+import com.cydezo.lib.util.JsonUtil2;
 import com.cydezo.lib.util.PreferenceUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
@@ -38,7 +38,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * room state.
  */
 @Presenter(value = MountsPresenter.class)
-public class MountsController2 extends BaseController<MountsContract.Presenter> implements MountsContract.View {
+public class MountsController2 extends BaseController<MountsContract.MountsContractPresenter> implements MountsContract.MountsContractView {
 
     private static final String TAG = "MountsController.class";
 
@@ -54,8 +54,8 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     private GiftVideoView giftVideoView;
     private ConstraintLayout.LayoutParams portraitLayoutParams;// 竖屏布局
     private ConstraintLayout.LayoutParams landscapeLayoutParams;// 横屏布局
-    private BottomMenuContract.View bottomMenuController;
-    private RecreationEnterRoomContract.View recreationController;
+    private BottomMenuContract.BottomMenuListener bottomMenuController;
+    private RecreationEnterRoomContract.RecreationEnterRoomViewContract recreationController;
 
     /**
      * Taken from the RecreationDanmuContract view when one is found. Otherwise the values from
@@ -104,10 +104,10 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
      * lianMai with PK.
      */
     private void setupPortraitLayout() {
-        RecreationDanmuContract.View dm = getController(RecreationDanmuContract.View.class);
+        RecreationDanmuContract.RecreationDanmuView dm = getController(RecreationDanmuContract.RecreationDanmuView.class);
         if (dm != null) {
             lianMai = dm.isLianMai();
-            showPk = dm.isShowPk();
+            showPk = dm.isPkShown();
         }
         portraitLayoutParams = new ConstraintLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() / 2);
         portraitLayoutParams.bottomToBottom = portraitLayoutParams.rightToRight = R.id.live_content;
@@ -138,8 +138,8 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     @Override
     public void bindController(Class<?> cls) {
         Object object = getController(cls);
-        if (object instanceof BottomMenuContract.View) {
-            bottomMenuController = (BottomMenuContract.View) object;
+        if (object instanceof BottomMenuContract.BottomMenuListener) {
+            bottomMenuController = (BottomMenuContract.BottomMenuListener) object;
         }
     }
 
@@ -171,7 +171,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
 
         if (bottomMenuController != null) {
             // Only attached if bindController has already stored a bottom menu controller.
-            bottomMenuController.setDanmuListener(new MountFrameListener());
+            bottomMenuController.addDanmuListener(new MountFrameListener());
         }
         onOrientationChanged(isLandscape);
         stub = null;
@@ -179,8 +179,8 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
 
     @Override
     public boolean isRecreationOrVoiceShowing() {
-        RecreationEnterRoomContract.View controller = getController(RecreationEnterRoomContract.View.class);
-        return (controller != null) && controller.isEnterShowing();
+        RecreationEnterRoomContract.RecreationEnterRoomViewContract controller = getController(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
+        return (controller != null) && controller.isShowing();
     }
 
     /**
@@ -192,7 +192,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     public void playGameEnter() {
         ensureInflated();
         if (recreationController == null) {
-            recreationController = getController(RecreationEnterRoomContract.View.class);
+            recreationController = getController(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         }
         if (mp4FullContainer != null && mp4FullContainer.getChildCount() > 0) {
             mp4FullContainer.removeAllViews();
@@ -203,9 +203,9 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
         if (mp4Container != null && mp4Container.getChildCount() > 0) {
             mp4Container.removeAllViews();
         }
-        EnterRoomContract.View controller = recreationController;
+        EnterRoomContract.EnterRoomView controller = recreationController;
         if (controller != null) {
-            controller.playEnterAnimation();
+            controller.hideBadge();
         }
     }
 
@@ -218,7 +218,7 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     @Override
     public void playSvgaMount(int mountId) {
         ensureInflated();
-        MountModel model = GsonUtil.fromJson(PreferenceUtils.getInstance().getString("mount_small_data"), MountModel.class);
+        MountModel model = JsonUtil2.fromJson(PreferenceUtils.getDefault().getStringOrEmpty("mount_small_data"), MountModel.class);
         if (model != null && model.data != null && model.data.size() > 0) {
             for (MountAnimationBean bean : model.data) {
                 if (Integer.parseInt(bean.id) == mountId) {
@@ -226,21 +226,21 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
                     boolean has_mp4 = !TextUtils.isEmpty(bean.mp4_animation);
                     if (bean.new_type.equals("1")) {
                         if (has_svga) {
-                            svgaMountBigView.playMount(mountId);
+                            svgaMountBigView.play(mountId);
                         } else if (has_mp4) {
                             playMp4Animation(mountId, 1);
                         }
                         return;
                     } else if (bean.new_type.equals("2")) {
                         if (has_svga) {
-                            svgaMountView.playMount(mountId);
+                            svgaMountView.play(mountId);
                         } else if (has_mp4) {
                             playMp4Animation(mountId, 2);
                         }
                         return;
                     } else if (bean.new_type.equals("3")) {
                         if (has_svga) {
-                            svgaMountBigView.playMount(mountId);
+                            svgaMountBigView.play(mountId);
                         } else if (has_mp4) {
                             playMp4Animation(mountId, 3);
                         }
@@ -350,15 +350,15 @@ public class MountsController2 extends BaseController<MountsContract.Presenter> 
     @Override
     public void playJsonMount(int mountId) {
         ensureInflated();
-        MountModel model = GsonUtil.fromJson(PreferenceUtils.getInstance().getString("mount_small_data"), MountModel.class);
+        MountModel model = JsonUtil2.fromJson(PreferenceUtils.getDefault().getStringOrEmpty("mount_small_data"), MountModel.class);
         if (model != null && model.data != null && model.data.size() > 0) {
             for (MountAnimationBean bean : model.data) {
                 if (Integer.parseInt(bean.id) == mountId) {
                     if (bean.type.equals("1")) {
-                        jsonMountBigView.showMount(mountId);
+                        jsonMountBigView.play(mountId);
                         return;
                     } else if (bean.type.equals("2")) {
-                        jsonMountView.showMount(mountId);
+                        jsonMountView.play(mountId);
                         return;
                     }
                 }

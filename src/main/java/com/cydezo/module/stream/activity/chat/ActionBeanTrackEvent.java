@@ -1,12 +1,13 @@
 package com.cydezo.module.stream.activity.chat;
 
+import com.cydezo.module.stream.activity.TakeActivity;
 import com.sh.sc.session.model.ActionBean;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Carries one ActionBean; the same logEventModel is filled by ChatTakeActivity.fillActionParams
+ * Carries one ActionBean; the same logEventModel is filled by TakeActivity.applyLinkEventName
  * and then returned.
  */
 public final class ActionBeanTrackEvent implements DogCat.TrackEvent {
@@ -18,7 +19,7 @@ public final class ActionBeanTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        ChatTakeActivity.fillActionParams(action, logEventModel);
+        TakeActivity.applyLinkEventName(action, logEventModel);
         return logEventModel;
     }
 }

@@ -4,7 +4,7 @@ import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Holds one int and leaves filling the log parameters to ChatTakeActivity.fillIntParams.
+ * Holds one int and leaves filling the log parameters to ChatTakeActivity.fillCodeParams.
  */
 public final class ChatIntTrackEvent implements DogCat.TrackEvent {
     private final int value;
@@ -15,7 +15,7 @@ public final class ChatIntTrackEvent implements DogCat.TrackEvent {
 
     @Override
     public final LogEventModel buildParams(LogEventModel logEventModel) {
-        ChatTakeActivity.fillIntParams(value, logEventModel);
+        ChatTakeActivity.fillCodeParams(value, logEventModel);
         return logEventModel;
     }
 }

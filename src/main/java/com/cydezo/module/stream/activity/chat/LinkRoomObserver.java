@@ -41,7 +41,7 @@ class LinkRoomObserver extends ApiCallback<GeneralResponse<LinkRoomData>> {
         // Code 2035 shows the server message through the activity and returns true without
         // consulting the superclass check.
         if (2035 == response.code) {
-            ChatTakeActivity.showLinkMessage(this.activity, response.message);
+            this.activity.showForbidDialog(response.message);
             return true;
         }
         return super.onAssert(response);
@@ -54,8 +54,8 @@ class LinkRoomObserver extends ApiCallback<GeneralResponse<LinkRoomData>> {
         response.data.user = roomInfo.user;
         if (this.activity.applicantsDialog != null) {
             User user = roomInfo.user;
-            this.activity.applicantsDialog.setUser(user);
-            this.activity.applicantsDialog.refreshUser(user);
+            this.activity.applicantsDialog.onLinkStarted(user);
+            this.activity.applicantsDialog.removeApplicant(user);
         }
         // own stream goes first, the other side second
         List<LinkRoomData.LinkSteamInfo> sortedSteamSids = new ArrayList<>();

@@ -51,7 +51,7 @@ class CategorySkillActivity : BaseSkillActivity(), OnSkillItemClickListener {
                         if (nums > 0 ) {
                             // The !! cannot throw here because nums > 0 means the list is
                             // non-null.
-                            categoryListAdapter?.setDataList(resp?.data?.list!!)
+                            categoryListAdapter?.dataList = resp?.data?.list!!
                         }
                     }
                 })
@@ -84,7 +84,7 @@ class CategorySkillActivity : BaseSkillActivity(), OnSkillItemClickListener {
         rcSkillListView.layoutManager = layoutManager
         categoryListAdapter = SkillCategoryListAdapter()
         rcSkillListView.adapter = categoryListAdapter
-        categoryListAdapter?.setMListener(this)
+        categoryListAdapter?.mListener = this
         // Loading starts only after the adapter exists, since onSuccess writes through
         // categoryListAdapter and drops results when it is null.
         initData()

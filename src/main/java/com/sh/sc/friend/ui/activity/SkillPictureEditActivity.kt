@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cm.qmtv.ut.UtLogger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bilibili.boxing.Boxing
@@ -21,8 +20,9 @@ import com.bilibili.boxing.model.config.BoxingConfig
 import com.bilibili.boxing_impl.ui.BoxingActivity
 import com.cydezo.lib.util.DensityUtils2
 import com.cydezo.lib.util.FileUtil2
-import com.cydezo.lib.util.GiftTrackEvent
 import com.cydezo.lib.util.JsonUtil2
+import com.cydezo.lib.util.Logger
+import com.cydezo.lib.util.PhotoUtil
 import com.cydezo.lib.util.ScreenUtils
 import com.cydezo.lib.util.StringUtil2
 import com.cydezo.lib.util.ToastUtils
@@ -73,7 +73,7 @@ class SkillPictureEditActivity : BaseSkillActivity() {
             // JSON against it to detect edits.
             prePicListJson = JsonUtil2.toJson(picList)
         } catch (e: Exception) {
-            UtLogger.log(e.message)
+            Logger.log(e.message)
         }
         super.init()
     }
@@ -93,7 +93,7 @@ class SkillPictureEditActivity : BaseSkillActivity() {
         savaEditView?.let {
             it.setOnClickListener {
                 // The receiver gets the same list instance this page has been editing.
-                EventBus.getDefault().post(SkillChangeEvent(skillId, MySkillEditActivity.SKILL_ATTRI_PIC, picList = picList))
+                EventBus.getDefault().post(SkillChangeEvent(skillId, MySkillEditActivity.SKILL_ATTRI_PIC, picture = picList))
                 finish()
             }
             it.text = "保存"
@@ -115,7 +115,7 @@ class SkillPictureEditActivity : BaseSkillActivity() {
 
         skillPicAdapter = SkillPictureAdapter().apply {
             MAX_SIZE = 9
-            setListener(object : SkillPictureAdapter.OnSkillPicClickListener {
+            listener = (object : SkillPictureAdapter.OnSkillPicClickListener {
                 override fun onClickAdd() {
                     if (pictureChoeseDialog == null) {
                         pictureChoeseDialog = PictureChoeseDialog.getInstance()
@@ -147,11 +147,11 @@ class SkillPictureEditActivity : BaseSkillActivity() {
                     // still refreshed.
                     if (position in 0..(picList.size - 1))
                         picList.removeAt(position)
-                    skillPicAdapter?.setPictureList(picList)
+                    skillPicAdapter?.pictureList = picList
                     changeSavaStatus()
                 }
             })
-            setPictureList(picList)
+            pictureList = picList
         }
 
         pictureListView = findViewById(R.id.rc_picture_list)
@@ -200,8 +200,8 @@ class SkillPictureEditActivity : BaseSkillActivity() {
             if (granted) {
                 // The timestamp gives each shot a new file name, so an earlier photo is not
                 // overwritten.
-                imageChoose = File(FileUtil2.getPictureDir(this@SkillPictureEditActivity), "skill_picture_${System.currentTimeMillis()}.jpg")
-                GiftTrackEvent.takePhoto(this, REQUEST_CODE_CAMERA, imageChoose)
+                imageChoose = File(FileUtil2.getImageDir(this@SkillPictureEditActivity), "skill_picture_${System.currentTimeMillis()}.jpg")
+                PhotoUtil.openCamera(this, REQUEST_CODE_CAMERA, imageChoose)
             } else {
                 ToastUtils.showNormal(this@SkillPictureEditActivity, "没有相机权限, 请在设置中打开")
             }
@@ -216,14 +216,14 @@ class SkillPictureEditActivity : BaseSkillActivity() {
             for (media in medias) {
                 picList.add(media.path)
             }
-            skillPicAdapter?.setPictureList(picList)
+            skillPicAdapter?.pictureList = picList
             changeSavaStatus()
         }
         if (Activity.RESULT_OK == resultCode && REQUEST_CODE_CAMERA == requestCode) {
             // The camera writes to the file chosen in clickTakePhoto, so the path comes from
             // imageChoose rather than from the result intent.
             picList.add(imageChoose?.absolutePath!!)
-            skillPicAdapter?.setPictureList(picList)
+            skillPicAdapter?.pictureList = picList
             changeSavaStatus()
         }
     }

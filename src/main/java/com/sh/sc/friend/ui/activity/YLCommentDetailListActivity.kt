@@ -47,7 +47,7 @@ class YLCommentDetailListActivity : BaseCleanActivity(), View.OnClickListener, A
     private var page: Int = 0
     private var ylCommentAdapter: YLCommentAdapter? = null
     private var isLike: Boolean = false
-    private var mFromSource: String? = "yule_detail_comment_page"
+    private var mFromSource: String = "yule_detail_comment_page"
     private var viewModel: YuLeViewModel? = null
     var commentBean: YLCommentDetailBean? = null
 
@@ -76,7 +76,7 @@ class YLCommentDetailListActivity : BaseCleanActivity(), View.OnClickListener, A
                     if (commentBean!!.uid == UserInfoCache.getUid()) {
                         delete()
                     } else {
-                        val reportTypeDialog = ActionDialog(activity)
+                        val reportTypeDialog = ActionDialog(this)
                         reportTypeDialog.setTitle("请选择您要举报的类型")
                         // The report code sent is the tapped row's index, so this order fixes the
                         // codes: 0 for the first action, 1 for the next, up to 4. Reordering or
@@ -235,7 +235,7 @@ class YLCommentDetailListActivity : BaseCleanActivity(), View.OnClickListener, A
                     return
                 }
 
-                if (ClickUtil2.isFastDoubleClick()) return
+                if (ClickUtil2.isFastClick()) return
                 commentInfo?.let {
                     CommentsKeyboardDialogFragment.newInstance(
                         it.pastime_id, it.id, mFromSource, false
@@ -257,7 +257,7 @@ class YLCommentDetailListActivity : BaseCleanActivity(), View.OnClickListener, A
                         .navigation()
                     return
                 }
-                if (ClickUtil2.isFastDoubleClick()) return
+                if (ClickUtil2.isFastClick()) return
                 commentInfo?.let {
                     CommentsKeyboardDialogFragment.newInstance(
                         it.pastime_id, it.id, mFromSource, true
@@ -351,7 +351,7 @@ class YLCommentDetailListActivity : BaseCleanActivity(), View.OnClickListener, A
             override fun onFail(throwable: Throwable?) {
                 super.onFail(throwable)
                 if (throwable!=null&&throwable.message != null) {
-                    ToastUtils.showNormal(throwable?.message)
+                    ToastUtils.showNormal(throwable.message!!)
                 }
             }
         })

@@ -132,7 +132,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
         val web = UMWeb(shareUrl)
         web.setTitle(title)//标题
         web.setThumb(image)  //缩略图
-        web.description = description//描述
+        web.setDescription(description)//描述
         ShareAction(this)
                 .withMedia(web)
                 .setPlatform(plantForm)
@@ -289,7 +289,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
         //关注或取消关注作者
         viewModel?.getYuleFollow(recommentContentBean!!.author_id)
                 ?.subscribe(object : ApiCallback<GeneralResponse<Any>>(BaseViewModel.get(this)) {
-                    override fun onSuccess(resp: GeneralResponse<Any>?) {
+                    override fun onSuccess(resp: GeneralResponse<Any>) {
                         if (isfollow) {
                             Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show()
                             reportData("details_page", "details_page", "follow_author", "click", "pastime_012", "${recommentContentBean!!.id}")
@@ -328,7 +328,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
         //点赞或取消点赞
         viewModel?.getYuleZan(recommentContentBean!!.id)
                 ?.subscribe(object : ApiCallback<GeneralResponse<Any>>(BaseViewModel.get(this)) {
-                    override fun onSuccess(resp: GeneralResponse<Any>?) {
+                    override fun onSuccess(resp: GeneralResponse<Any>) {
                         isLike = if (isLike) {
                             iv_like.setBackgroundResource(R.mipmap.module_friend1v1_unlike)
                             false
@@ -541,7 +541,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                     ApiFactory.create(ApiServiceQM::class.java).collectContent(id, is_collection)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : ApiCallback<GeneralResponse<*>>() {
-                                override fun onSuccess(integerGeneralResponse: GeneralResponse<*>?) {
+                                override fun onSuccess(integerGeneralResponse: GeneralResponse<*>) {
                                     // Reads is_collection when the response arrives, so it
                                     // reflects the latest local state, not the value sent.
                                     val res = if (is_collection == 1) "已收藏" else "已取消收藏"
@@ -617,7 +617,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                                 if (it.author_id == (UserInfoCache.getUid())) {
                                     Toast.makeText(getContext(), "自己不能举报自己哦", Toast.LENGTH_SHORT).show()
                                 } else {
-                                    val dialog1 = ActionDialog(activity)
+                                    val dialog1 = ActionDialog(this@YLContentDetailActivity)
                                     dialog1.setTitle("请选择您要举报的类型")
                                     // The report type sent is the dialog position, 0 to 4 in the
                                     // order listed here. Reordering these lines changes the values
@@ -690,7 +690,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                     if (it.uid == (UserInfoCache.getUid())) {
                         delete()
                     } else {
-                        val dialog = ActionDialog(activity)
+                        val dialog = ActionDialog(this@YLContentDetailActivity)
                         dialog.setTitle("请选择您要举报的类型")
                         dialog.addAction("其它内容")
                         dialog.addAction("色情低俗")
@@ -752,7 +752,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
     fun onMessage(message: StringHolder) {
         page = 0
         initData()
-        val action = message.mFromSource
+        val action = message.text
         if (action.contains("comment")) {
             reportData("details_page","details_page", "add_comment","add","pastime_007", "${recommentContentBean!!.id}")
         }else if(action.contains("reply")){
@@ -785,7 +785,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                 }
                 // Only the first ossUrl entry is loaded.
                 web_view?.loadUrl(this.ossUrl[0])
-                web_view?.setPageLoadListener(object : BaseQMX5WebView.PageStartListener() {
+                web_view?.setPageLoadListener(object : BaseQMX5WebView.PageStartListener {
                     override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
                         if (isShowPic) {
                             img_loading.visibility = View.GONE
@@ -855,7 +855,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
                 ErrorHandler.showDefaultError(e)
             }
 
-            override fun onSuccess(resp: GeneralResponse<Any>?) {
+            override fun onSuccess(resp: GeneralResponse<Any>) {
                 Toast.makeText(context, "举报成功", Toast.LENGTH_SHORT).show()
             }
         })
@@ -929,7 +929,7 @@ class YLContentDetailActivity : BaseCleanActivity(), ActionDialog.OnEventListene
      */
     @Subscribe
     fun onMessage(message: IntTriple) {
-        if ((ylCommentAdapter?.getList() != null) && (ylCommentAdapter!!.getListCount() > message.second)) {
+        if ((ylCommentAdapter?.list != null) && (ylCommentAdapter!!.getListCount() > message.second)) {
             ylCommentAdapter?.refreshItem(message.second)
             countTotal = if (countTotal < 1) 0 else countTotal - 1
             tv_comment_txt.text = countTotal.toString()

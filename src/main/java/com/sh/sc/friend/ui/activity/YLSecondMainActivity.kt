@@ -56,7 +56,7 @@ class YLSecondMainActivity : BaseCleanActivity(),View.OnClickListener{
         // A tab list from the config whose primary_classify_name equals title replaces the one
         // from the intent. If several entries match, the last one wins. A null title matches only
         // a null name.
-        val homeClassifyBeanList = StrategyConfig.getInstance().homeClassifyList
+        val homeClassifyBeanList = StrategyConfig.getInstance().classifyList
         homeClassifyBeanList?.forEach {
             if (title.equals(it.primary_classify_name)) {
                 //赋值

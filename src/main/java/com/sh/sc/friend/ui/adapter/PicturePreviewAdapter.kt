@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.cydezo.lib.image.ImageLoader3
-import com.cydezo.lib.widget.PinchImageView
+import com.github.chrisbanes.photoview.PhotoView
 
 class PicturePreviewAdapter(var mUrlList: List<String>, var mContext: Context) : PagerAdapter() {
 
@@ -38,7 +38,7 @@ class PicturePreviewAdapter(var mUrlList: List<String>, var mContext: Context) :
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val pinchImageView = PinchImageView(mContext)
+        val pinchImageView = PhotoView(mContext)
         // The view is added before its layout params are read. addView assigns the container's
         // default params, and without them layoutParams would be null.
         container.addView(pinchImageView)
@@ -48,11 +48,11 @@ class PicturePreviewAdapter(var mUrlList: List<String>, var mContext: Context) :
         layoutParams.width = -1
         pinchImageView.layoutParams = layoutParams
         pinchImageView.scaleType = ImageView.ScaleType.FIT_CENTER
-        ImageLoader3.loadWithoutPlaceholder(mContext, mUrlList[position], pinchImageView)
-        // The listener is read at click time, so calling setOnClickListener later also affects
+        ImageLoader3.load(mContext, mUrlList[position], pinchImageView)
+        // The listener is read at tap time, so calling setOnClickListener later also affects
         // pages that already exist.
-        pinchImageView.setOnClickListener {
-            mOnClickListener?.onClick(it)
+        pinchImageView.setOnPhotoTapListener { view, _, _ ->
+            mOnClickListener?.onClick(view)
         }
         return pinchImageView
     }

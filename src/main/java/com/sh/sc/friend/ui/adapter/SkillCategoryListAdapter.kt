@@ -36,7 +36,7 @@ class SkillCategoryListAdapter : RecyclerView.Adapter<BaseSkillHolder<SkillItemI
             if (null == it || it.list.isNullOrEmpty()) {
                 return@sumBy 0
             } else {
-                return@sumBy it.list.size + 1
+                return@sumBy it.list!!.size + 1
             }
         }
     }

@@ -123,7 +123,7 @@ class SkillCommentsAdapter(var commentsList: List<DynamicCommentsBean.CommentsBe
 
             // Short text (under 15 chars, e.g. 14) uses the single-line date view. Null or longer
             // text (15+) uses the other date view, and only one of the two is visible.
-            if (bean.content != null && bean.content.length < 15) {
+            if (bean.content != null && bean.content!!.length < 15) {
                 itemView.like_single_datetext.visibility = View.VISIBLE
                 itemView.like_single_datetext.text = bean.dateText
                 itemView.like_datetext.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.lib.image.ImageLoader3
-import com.cydezo.lib.image.ImageLoadOption
+import com.cydezo.lib.image.ImageOptions
 import com.cydezo.lib.util.DensityUtils2
 import com.cydezo.lib.util.ScreenUtils
 import com.sh.sc.friend.R
@@ -54,9 +54,9 @@ class SkillPictureHodler(itemView: View, listener: SkillPictureAdapter.OnSkillPi
         else {
             rlPicBlockView?.visibility = View.VISIBLE
             addBlockView?.visibility = View.GONE
-            val option = ImageLoadOption()
+            val option = ImageOptions()
             option.setRadius(DensityUtils2.dp2px(5f))
-            ImageLoader3.loadImageWithOptions(url, picView, option)
+            ImageLoader3.load(url, picView, option)
         }
     }
 }

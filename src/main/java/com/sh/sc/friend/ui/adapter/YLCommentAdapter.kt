@@ -122,7 +122,7 @@ class YLCommentAdapter(var mContext: Context) : RecyclerView.Adapter<RecyclerVie
                 title_bar.visibility = View.GONE
             }
 
-            ImageLoader3.load(bean.portrait, viewList.findViewById<CircleImageView>(R.id.img_avatar), R.drawable.live_img_default_round, 10)
+            ImageLoader3.loadRoundedImage(bean.portrait, viewList.findViewById<CircleImageView>(R.id.img_avatar), R.drawable.live_img_default_round, 10)
             viewList.findViewById<CircleImageView>(R.id.img_avatar).setOnClickListener({
                 if (hasEmptyView && position == 0){
 

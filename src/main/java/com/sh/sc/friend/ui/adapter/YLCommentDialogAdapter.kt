@@ -69,7 +69,7 @@ class YLCommentDialogAdapter constructor(mContext: Context) : RecyclerView.Adapt
     }
 
     fun formatDaSte(date: String): String? {
-        return DateUtils.formatDate(DateUtils.parseDate(date))
+        return DateUtils.formatDate(DateUtils.parseTime(date))
     }
 
     fun addEmptyView() {
@@ -145,7 +145,7 @@ class YLCommentDialogAdapter constructor(mContext: Context) : RecyclerView.Adapt
             } else {
                 itemView.findViewById<View>(R.id.empty_view).visibility = View.GONE
             }
-            ImageLoader3.load(mdata.portrait, itemView.findViewById<CircleImageView>(R.id.img_avatar),R.drawable.img_default_avatar,10);
+            ImageLoader3.loadRoundedImage(mdata.portrait, itemView.findViewById<CircleImageView>(R.id.img_avatar),R.drawable.img_default_avatar,10);
             itemView.findViewById<CircleImageView>(R.id.img_avatar).setOnClickListener{
                 if (!hasEmptyView || position != 0) {
                     mOnItemClick?.onRemove(mdata)

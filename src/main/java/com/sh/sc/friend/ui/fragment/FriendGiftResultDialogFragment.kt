@@ -185,7 +185,7 @@ class FriendGiftResultDialogFragment : AppCompatDialogFragment() {
             }
 
             picUrl.let {
-                ImageLoader3.load(it, requireView().findViewById(R.id.gift_img))
+                ImageLoader3.load(it, requireView().findViewById<ImageView>(R.id.gift_img))
             }
 
             val gift_count: TextView = requireView().findViewById(R.id.gift_count)

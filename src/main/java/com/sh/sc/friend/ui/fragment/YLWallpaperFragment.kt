@@ -20,7 +20,7 @@ import com.cydezo.biz.strategy.view.PreLoadMoreRecyclerView
 import com.cydezo.lib.util.DensityUtils2
 import com.cydezo.lib.util.Logger
 import com.cydezo.lib.widget.MultiStateView
-import com.cydezo.lib.widget.recyclerview.GridSpaceItemDecoration
+import com.cydezo.module.homepage.view.GridSpacingItemDecoration
 import com.cydezo.lib.widget.smartrefresh.QMHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -167,7 +167,7 @@ class YLWallpaperFragment : Fragment() {
             0
         requireView().findViewById<PreLoadMoreRecyclerView>(R.id.rv_datalist).setHasFixedSize(true)
         val spaceDecoration =
-            GridSpaceItemDecoration(2, DensityUtils2.dp2px(5f), true)
+            GridSpacingItemDecoration(2, DensityUtils2.dp2px(5f), true)
         requireView().findViewById<RecyclerView>(R.id.rv_datalist)
             .addItemDecoration(spaceDecoration)
         requireView().findViewById<RecyclerView>(R.id.rv_datalist).layoutManager = stagger
@@ -215,7 +215,7 @@ class YLWallpaperFragment : Fragment() {
         ApiFactory.create(ApiServiceQM::class.java).getWallpaperData(page, childCategory)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<GeneralResponse<ListData<RecommendContentBean>>>(
-                BaseViewModel.get<BaseViewModel>(activity)
+                BaseViewModel.get(requireActivity())
             ) {
                 override fun onFail(throwable: Throwable) {
                     super.onFail(throwable)
@@ -225,7 +225,7 @@ class YLWallpaperFragment : Fragment() {
                     // restarts from page 0 with the loading state shown.
                     isFirst = false
                     // viewMultiState is set in initView before the first request is made.
-                    viewMultiState!!.hideLoading()
+                    viewMultiState!!.stopLoading()
                     viewMultiState!!.setShowReload(true)
 
                     // Called on both failure and success so the refresh and load-more indicators
@@ -235,7 +235,7 @@ class YLWallpaperFragment : Fragment() {
 
                 override fun onSuccess(response: GeneralResponse<ListData<RecommendContentBean>>) {
 
-                    viewMultiState?.hideLoading()
+                    viewMultiState?.stopLoading()
 
                     // Only a non-null, empty list counts as "nothing returned". A null list falls
                     // through to the data branch below.

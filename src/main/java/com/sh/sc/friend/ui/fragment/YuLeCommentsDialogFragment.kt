@@ -181,7 +181,7 @@ class YuLeCommentsDialogFragment : BottomSheetDialogFragment(), ActionDialog.OnE
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (mAdapter != null) {
-            mAdapter.count
+            mAdapter.getCount()
             // Publishes this item's comment count on every dismissal, carrying adds and deletes
             // made while the sheet was open.
             EventBus.getDefault().post(IntPair(pastime_id, countTotal))
@@ -286,9 +286,9 @@ class YuLeCommentsDialogFragment : BottomSheetDialogFragment(), ActionDialog.OnE
         initData(pageNow)
         // Only sources containing "dialog_comment" or "dialog_reply" are logged; any other source
         // still reloads.
-        if (event.mFromSource.contains("dialog_comment"))
+        if (event.text.contains("dialog_comment"))
             reportData("details_page", "details_page", "add_comment", "add", "pastime_007", pastime_id.toString())
-        else if (event.mFromSource.contains("dialog_reply"))
+        else if (event.text.contains("dialog_reply"))
             reportData("details_page", "details_page", "add_reply", "add", "pastime_009", pastime_id.toString())
 
     }

@@ -11,6 +11,10 @@ public class FansRankBean extends User {
         super(uid);
     }
 
+    public FansRankBean(int uid, String nickname) {
+        super(uid, nickname);
+    }
+
     public int getUid() {
         return uid;
     }

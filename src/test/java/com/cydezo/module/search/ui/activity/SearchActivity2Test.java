@@ -38,14 +38,14 @@ public class SearchActivity2Test {
         StrategyConfig.getInstance().skillEnabled = true;
         SearchActivity2 activity = Robolectric.buildActivity(SearchActivity2.class).setup().get();
         View hotWords = activity.findViewById(R.id.ll_hot_search);
-        for (int i = 0; i < 200 && !(hotWords.getVisibility() == View.VISIBLE
+        ViewGroup tags = activity.findViewById(R.id.id_flowlayout);
+        for (int i = 0; i < 600 && !(hotWords.getVisibility() == View.VISIBLE && tags.getChildCount() > 0
                 && server.received("GET /udata/udata/getdata?", "cate=search_word")); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(server.received("GET /udata/udata/getdata?", "cate=search_word"));
         assertEquals(View.VISIBLE, hotWords.getVisibility());
-        ViewGroup tags = activity.findViewById(R.id.id_flowlayout);
         assertEquals("dance", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

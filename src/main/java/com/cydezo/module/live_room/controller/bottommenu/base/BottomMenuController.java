@@ -148,6 +148,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
     public void initViews() {
         bottomMenuStub = (ViewStub) findView(R.id.vs_bottom_menu);
         closeIcon = (ImageView) findView(R.id.iv_float_close);
+        inflateBottomMenu();
     }
 
 
@@ -418,7 +419,7 @@ public class BottomMenuController<T extends BottomMenuContract.BottomMenuPresent
             }
             showSendPanel();
         } else if (type == 2) {
-            GiftBagListContract.GiftBagListView giftBagListView = getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView giftBagListView = getController(GiftBagListContract.GiftListUserView.class);
             if (giftBagListView != null) {
                 giftBagListView.showGiftPanel(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
             }

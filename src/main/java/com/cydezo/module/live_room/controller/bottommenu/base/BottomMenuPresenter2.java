@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
+import com.cydezo.biz.core.bean.IndexEvent;
 import com.cydezo.biz.core.model.MedalStatusModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.sharepanel.util.ShareContentHelper;
@@ -66,6 +67,8 @@ import la.shanggou.live.socket.CallHandlerMethod;
 import la.shanggou.live.socket.SocketManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import tv.fennevel.arch.BaseController;
 import tv.fennevel.arch.BaseViewModel;
@@ -151,6 +154,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.BottomMenuPresent
     @Override
     public void initViews() {
         floatCloseIcon = (ImageView) findView(R.id.iv_float_close);
+        inflateBottomMenu();
     }
 
     @Override
@@ -567,6 +571,14 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.BottomMenuPresent
         final View mikeView = findView(R.id.ib_bottom_mike);
         mikeView.setOnClickListener(this);
     }
+    /**
+     * The web bridge's jump (BradaDexPopupWindow) opens a panel of the menu on the top bus.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IndexEvent event) {
+        onMenuTypeChanged(event.index);
+    }
+
     public void onMenuTypeChanged(int count) {
         switch (count) {
             case 1:
@@ -578,7 +590,7 @@ public class BottomMenuPresenter2<T extends BottomMenuContract.BottomMenuPresent
                 showSendPanel();
                 break;
             case 2:
-                GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
+                GiftBagListContract.GiftListUserView userView = getController(GiftBagListContract.GiftListUserView.class);
                 if (userView != null) {
                     userView.showGiftPanel(roomViewModel.getRoomInfo() != null ? roomViewModel.getRoomInfo().user : null, true);
                 }

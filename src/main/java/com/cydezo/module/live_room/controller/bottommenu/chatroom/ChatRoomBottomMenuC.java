@@ -373,17 +373,17 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
         setNewMessageCount(NimKit.getInstance().getTotalUnreadCount());
 
         giftButton.setOnClickListener(view -> {
-            GiftBagListContract.GiftBagListView giftBagView =
-                    getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView giftBagView =
+                    getController(GiftBagListContract.GiftListUserView.class);
             if (giftBagView != null) {
                 MicContract.MicView micView = getController(MicContract.MicView.class);
                 if (micView != null) {
                     List<StreamBean> streams = micView.getStreamList();
                     User micUser = micView.getMicUser();
                     if (micUser != null && micUser.uid > 0 && micUser.uid != roomViewModel.getRoomId()) {
-                        giftBagView.onStreamsLoaded(micUser, streams, true);
+                        giftBagView.showUserStreams(micUser, streams, true);
                     } else {
-                        giftBagView.onStreamsLoaded(micUser, streams, false);
+                        giftBagView.showUserStreams(micUser, streams, false);
                     }
                     giftBagView.showGiftPanel(micUser, true);
                 }
@@ -936,17 +936,17 @@ public class ChatRoomBottomMenuC extends BottomMenuPresenter2<BottomMenuContract
             contactDialog.dismissAllowingStateLoss();
         }
         if (event.canShowGift) {
-            GiftBagListContract.GiftBagListView giftBagView =
-                    getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView giftBagView =
+                    getController(GiftBagListContract.GiftListUserView.class);
             if (giftBagView != null) {
                 MicContract.MicView micView = getController(MicContract.MicView.class);
                 if (micView != null) {
                     List<StreamBean> streams = micView.getStreamList();
                     User micUser = micView.getMicUser();
                     if (micUser != null && micUser.uid > 0 && micUser.uid != roomViewModel.getRoomId()) {
-                        giftBagView.onStreamsLoaded(micUser, streams, true);
+                        giftBagView.showUserStreams(micUser, streams, true);
                     } else {
-                        giftBagView.onStreamsLoaded(micUser, streams, false);
+                        giftBagView.showUserStreams(micUser, streams, false);
                     }
                     giftBagView.showGiftPanel(micUser, true);
                 }

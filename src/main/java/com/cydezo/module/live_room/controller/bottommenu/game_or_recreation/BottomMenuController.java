@@ -496,7 +496,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
             DogCat.getInstance().trackByEvent(logEventModel);
 
-            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView userView = getController(GiftBagListContract.GiftListUserView.class);
             if (userView != null) {
                 // The gift target is the room info's user, or null when there is no room info.
                 userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel.getRoomInfo().user, true);
@@ -985,7 +985,7 @@ public class BottomMenuController extends com.cydezo.module.live_room.controller
 
         // After the chat panel closes, the gift panel opens only when the event allows it.
         if (p2pMessagePanelCloseEvent.canShowGift) {
-            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView userView = getController(GiftBagListContract.GiftListUserView.class);
             if (userView != null) {
                 userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel.getRoomInfo().user, true);
             }

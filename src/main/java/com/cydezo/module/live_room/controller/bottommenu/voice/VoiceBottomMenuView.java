@@ -94,8 +94,8 @@ public class VoiceBottomMenuView extends BottomMenuPresenter2<VoiceBottomMenuCon
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_bottom_menu_gift) {// 打开礼物包
-            GiftBagListContract.GiftBagListView userView = getController(GiftBagListContract
-                    .GiftBagListView.class);
+            GiftBagListContract.GiftListUserView userView = getController(GiftBagListContract
+                    .GiftListUserView.class);
             if (userView != null) {
                 // If the room info is not loaded yet, null is passed as the user.
                 userView.showGiftPanel(roomViewModel.getRoomInfo() == null ? null : roomViewModel

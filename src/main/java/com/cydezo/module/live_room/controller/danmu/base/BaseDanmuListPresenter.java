@@ -240,9 +240,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                 barrageView.closeRoom();
             }
 
-            GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+            GiftBagListContract.GiftListUserView giftView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
             if (giftView != null) {
-                giftView.refreshHeldCount();
+                giftView.refreshRich();
             }
 
         }
@@ -265,9 +265,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                         barrageView.closeRoom();
                     }
 
-                    GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+                    GiftBagListContract.GiftListUserView giftView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
                     if (giftView != null) {
-                        giftView.refreshHeldCount();
+                        giftView.refreshRich();
                     }
 
                 }
@@ -364,9 +364,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                     barrageView.refreshRoom();
                 }
 
-                GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+                GiftBagListContract.GiftListUserView giftView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
                 if (giftView != null) {
-                    giftView.refreshHeldCount();
+                    giftView.refreshRich();
                 }
             }
 
@@ -387,9 +387,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                             barrageView.refreshRoom();
                         }
 
-                        GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+                        GiftBagListContract.GiftListUserView giftView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
                         if (giftView != null) {
-                            giftView.refreshHeldCount();
+                            giftView.refreshRich();
                         }
                     }
                 }
@@ -718,9 +718,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                     barrageView.setViewerCount(userBalance);
                 }
 
-                GiftBagListContract.GiftBagListView giftView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+                GiftBagListContract.GiftListUserView giftView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
                 if (giftView != null) {
-                    giftView.refreshHeldCount();
+                    giftView.refreshRich();
                 }
                 break;
             case "laba":
@@ -748,9 +748,9 @@ public class BaseDanmuListPresenter<T extends DanmuListContract.DanmuListView> e
                 if (barrageView != null) {
                     barrageView.refreshRoom();
                 }
-                GiftBagListContract.GiftBagListView giftBagView = view.getActivity().getController(GiftBagListContract.GiftBagListView.class);
+                GiftBagListContract.GiftListUserView giftBagView = view.getActivity().getController(GiftBagListContract.GiftListUserView.class);
                 if (giftBagView != null) {
-                    giftBagView.refreshHeldCount();
+                    giftBagView.refreshRich();
                 }
                 break;
         }

@@ -522,7 +522,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // including null, shows the apply entry, whose third argument carries the red-dot flag
         // passed in from onResume.
         if(StrategyConfig.getInstance().skillEnabled) {
-            String helperFlag = UserInfoCache.getHelperFlag();
+            String helperFlag = UserInfoCache.getIsBeibei();
         if ("1".equals(helperFlag)) {
             actionBeanCache.add(new MineActionBean(TYPE_MY_SKILL, "我的技能"));
         } else {
@@ -756,9 +756,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             builder.append(new LevelSpan(getContext(), user.level, levelText));
         }
         Noble noble = user.noble;
-        // The medal needs a weight above 0 and the cached icon switch turned on. A missing
+        // The medal needs a weight above 0 and a normal noble status, as on the user page. A missing
         // drawable is skipped rather than appended.
-        if (noble != null && noble.weight > 0 && UserInfoCache.isNobleIconShown()) {
+        if (noble != null && noble.weight > 0 && UserInfoCache.isNobleStatusNormal()) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), NobleResources.getMineMedalRes(user.noble.weight));
             if (drawable != null) {
                 builder.append(" ");
