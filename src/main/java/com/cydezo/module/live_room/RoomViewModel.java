@@ -79,6 +79,10 @@ public class RoomViewModel extends BaseViewModel {
 
     private String channel;
 
+    private String nickname;
+
+    private String portrait;
+
     private RoomAttr roomAttr;
 
     private RoomFansMedalBean fansMedal;
@@ -333,19 +337,27 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     /**
-     * 主播头像, null until the room info has loaded.
+     * 主播头像: the one the room was opened with until the room info has loaded.
      */
     public String getAnchorPortrait() {
         NewRoomInfoModel info = getRoomInfo();
-        return info == null ? null : info.portrait;
+        return info == null ? portrait : info.portrait;
     }
 
     /**
-     * 主播昵称, null until the room info has loaded.
+     * 主播昵称: the one the room was opened with until the room info has loaded.
      */
     public String getAnchorNickname() {
         NewRoomInfoModel info = getRoomInfo();
-        return info == null ? null : info.nickname;
+        return info == null ? nickname : info.nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
     }
 
     public MutableLiveData<NewRoomInfoModel> getRoomInfoLiveData() {

@@ -6,9 +6,9 @@ package com.cydezo.biz.core.event;
 public class FollowChangedEvent {
 
     public final boolean followed;
-    public final String roomId;
+    public final int roomId;
 
-    public FollowChangedEvent(boolean followed, String roomId) {
+    public FollowChangedEvent(boolean followed, int roomId) {
         this.followed = followed;
         this.roomId = roomId;
     }

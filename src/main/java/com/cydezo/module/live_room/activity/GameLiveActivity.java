@@ -11,16 +11,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.LogUtil;
 import com.cydezo.module.live_room.IRoomInfo;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.action.game.GameActionContract;
 import com.cydezo.module.live_room.controller.action.game.GameActionController;
-import com.cydezo.module.live_room.controller.activity.base.ControllerProvider;
+import com.cydezo.module.live_room.controller.activity.base.AbstractBaseActivityPresenter;
 import com.cydezo.module.live_room.controller.activity.game.GameActivityContract;
 import com.cydezo.module.live_room.controller.activity.game.GameActivityController;
-import com.cydezo.module.live_room.controller.anchor.AnchorContract;
-import com.cydezo.module.live_room.controller.anchor.AnchorController;
+import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
+import com.cydezo.module.live_room.controller.anchor.AnchorHeaderController;
 import com.cydezo.module.live_room.controller.big_action.BigActionContract;
 import com.cydezo.module.live_room.controller.big_action.BigActionController;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
@@ -28,7 +29,7 @@ import com.cydezo.module.live_room.controller.danmu.adapter.DanmuAdapter;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuController;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuControllerImpl;
 import com.cydezo.module.live_room.controller.enter_room.game.GameEnterRoomContract;
-import com.cydezo.module.live_room.controller.enter_room.game.GameEnterRoomController;
+import com.cydezo.module.live_room.controller.enter_room.game.GameEnterRoomView;
 import com.cydezo.module.live_room.controller.floatwindow.FloatWindowContract;
 import com.cydezo.module.live_room.controller.floatwindow.FloatWindowController;
 import com.cydezo.module.live_room.controller.game_around_menu.AroundMenuContract;
@@ -41,11 +42,11 @@ import com.cydezo.module.live_room.controller.gift_across.base.BaseGiftAcrossCon
 import com.cydezo.module.live_room.controller.gift_across.game.GameGiftAcrossContract;
 import com.cydezo.module.live_room.controller.gift_across.game.GameGiftAcrossController;
 import com.cydezo.module.live_room.controller.gift_anim.GiftAnimContract;
-import com.cydezo.module.live_room.controller.gift_anim.GiftAnimController;
+import com.cydezo.module.live_room.controller.gift_anim.GiftAnimView;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftPackageContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftPackageController;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftListController2;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListPresenterContract;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.HorGiftListController;
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardController;
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContract;
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardController;
@@ -59,8 +60,8 @@ import com.cydezo.module.live_room.controller.mounts.MountsContract;
 import com.cydezo.module.live_room.controller.mounts.MountsController;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
 import com.cydezo.module.live_room.controller.other_event.OtherEventController;
-import com.cydezo.module.live_room.controller.player.game.GamePlayerContract;
-import com.cydezo.module.live_room.controller.player.game.GamePlayerController;
+import com.cydezo.module.live_room.controller.player.game.GameLivePlayerContract;
+import com.cydezo.module.live_room.controller.player.game.GameLivePlayerController;
 import com.cydezo.module.live_room.controller.portal.PortalContract;
 import com.cydezo.module.live_room.controller.portal.PortalController;
 import com.cydezo.module.live_room.controller.red_packet.RedPacketContract;
@@ -69,19 +70,20 @@ import com.cydezo.module.live_room.controller.screenshot.ScreenshotContract;
 import com.cydezo.module.live_room.controller.screenshot.ScreenshotController;
 import com.cydezo.module.live_room.controller.seed.SeedContract;
 import com.cydezo.module.live_room.controller.seed.SeedController;
-import com.cydezo.module.live_room.controller.toolbar.GameToolbarController;
+import com.cydezo.module.live_room.controller.toolbar.ToolbarController;
 import com.cydezo.module.live_room.controller.toolbar.ToolbarContract;
 import com.cydezo.module.live_room.gamesendbarrage.SendBarrageContract;
 import com.cydezo.module.live_room.gamesendbarrage.SendBarrageController;
 import com.cydezo.module.live_room.util.ControllerBinder;
-import com.cydezo.module.live_room.util.LiveRoomPage;
 import com.cydezo.module.live_room.util.OrientationLockHelper;
+import com.cydezo.module.live_room.util.OrientationLockProvider;
 import com.cydezo.module_live_room.R;
 import com.cydezo.ushare.UShare;
 
+import la.shanggou.live.socket.SocketConnectionManager;
 import la.shanggou.live.socket.SocketManager;
 
-import skin.support.widget.g_2;
+import skin.support.widget.SkinCompatSupportable;
 
 import tv.fennevel.analytics.DogCat;
 import tv.fennevel.analytics.util.AppUtil;
@@ -92,7 +94,7 @@ import tv.fennevel.arch.ControllerActivity;
  * 竞技直播间
  */
 @Route(path = "/liveroom/gamelive")
-public class GameLiveActivity extends ControllerActivity implements LiveRoomPage, IRoomInfo, g_2 {
+public class GameLiveActivity extends ControllerActivity implements OrientationLockProvider, IRoomInfo, SkinCompatSupportable {
 
     /**
      * The first-enter flag is kept in its own preferences file. It reads true until this activity
@@ -138,11 +140,11 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
 
     /**
-     * The helper is created lazily so init and handleBackPressed share one instance, with the
+     * The helper is created lazily so init and shouldInterceptBackPress share one instance, with the
      * orientation lock enabled from creation.
      */
     @Override
-    public OrientationLockHelper getOrientationHelper() {
+    public OrientationLockHelper getOrientationLockHelper() {
         if (orientationHelper == null) {
             orientationHelper = new OrientationLockHelper(this);
             orientationHelper.setLockEnabled(true);
@@ -156,25 +158,25 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
      * horDanmuController gets AroundMenuContract.View before AroundMenuController is added.
      */
     @Override
-    public void initController() {
+    public void initControllers() {
         // The elapsed time is logged under "loadTime" when registration ends.
         long start = System.currentTimeMillis();
 
 
         //视频播放器
-        GamePlayerController playerController = new GamePlayerController(this);
+        GameLivePlayerController playerController = new GameLivePlayerController(this);
         // Both URLs come from the route and are handed over before the player is registered.
-        playerController.setPlayUrl(playUrl);
-        playerController.setEncryptUrl(encryptUrl);
-        addController(playerController, GamePlayerContract.View.class);
+        playerController.setMainUrl(playUrl);
+        playerController.setBackupUrl(encryptUrl);
+        addController(playerController, GameLivePlayerContract.GameLivePlayerView.class);
 
-        ControllerProvider<GameActivityContract.Presenter> activityController = new GameActivityController(this);
-        activityController.setAnchorUid(anchorUid);
+        AbstractBaseActivityPresenter<GameActivityContract.Presenter> activityController = new GameActivityController(this);
+        activityController.setState(anchorUid);
         addController(activityController, GameActivityContract.View.class);
 
         // 工具栏
-        GameToolbarController toolbarController = new GameToolbarController(this);
-        addController(toolbarController, ToolbarContract.View.class);
+        ToolbarController toolbarController = new ToolbarController(this);
+        addController(toolbarController, ToolbarContract.ToolbarView.class);
 
         //弹幕
         GameDanmuControllerImpl danmuController = new GameDanmuControllerImpl(this);
@@ -183,7 +185,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
         //other
         OtherEventController otherEventController = new OtherEventController(this);
-        addController(otherEventController, OtherEventContract.View.class);
+        addController(otherEventController, OtherEventContract.View2.class);
 
         //发弹幕
         SendBarrageController sendBarrageController = new SendBarrageController(this);
@@ -192,7 +194,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         //礼物卡片
         BaseGiftCardController<GameGiftCardContract.Presenter> giftCardController = new GameGiftCardController(this);
         addController(giftCardController, GameGiftCardContract.View.class);
-        giftCardController.setSendBarrageView(SendBarrageContract.View.class);
+        giftCardController.bindBottomMenuListener(SendBarrageContract.View.class);
         danmuController.setGiftCardView(GameGiftCardContract.View.class);
 
         //横屏弹幕
@@ -204,33 +206,33 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
          * 连跳礼物展示控制器
          */
         BaseGiftAcrossController<GameGiftAcrossContract.Presenter> giftAcrossController = new GameGiftAcrossController(this);
-        giftAcrossController.setActivityView(GameActivityContract.View.class);
-        giftAcrossController.setAroundMenuView(AroundMenuContract.View.class);
+        giftAcrossController.addView(GameActivityContract.View.class);
+        giftAcrossController.openActivity(AroundMenuContract.View.class);
         addController(giftAcrossController, GameGiftAcrossContract.View.class);
 
         //进入房间提示
-        addController(new GameEnterRoomController(this), GameEnterRoomContract.View.class);
+        addController(new GameEnterRoomView(this), GameEnterRoomContract.GameEnterRoomViewContract.class);
 
         //坐骑
         MountsController mountsController = new MountsController(this);
-        mountsController.setSendBarrageView(SendBarrageContract.View.class);
-        addController(mountsController, MountsContract.View.class);
+        mountsController.bindController(SendBarrageContract.View.class);
+        addController(mountsController, MountsContract.MountsContractView.class);
 
         //周边信息
         AroundMenuController aroundMenuController = new AroundMenuController(this);
         addController(aroundMenuController, AroundMenuContract.View.class);
 
         // 礼物面板
-        GiftBagListController giftBagListController = new GiftBagListController(this);
-        addController(giftBagListController, GiftBagListContract.View.class);
+        GiftListController2 giftBagListController = new GiftListController2(this);
+        addController(giftBagListController, GiftBagListContract.GiftListUserView.class);
 
         //礼物动画
-        GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.setSendBarrageView(SendBarrageContract.View.class);
-        addController(giftAnimController, GiftAnimContract.View.class);
+        GiftAnimView giftAnimController = new GiftAnimView(this);
+        giftAnimController.attachBottomMenu(SendBarrageContract.View.class);
+        addController(giftAnimController, GiftAnimContract.View2.class);
 
-        GiftPackageController giftBagController = new GiftPackageController(this);
-        addController(giftBagController, GiftPackageContract.View.class);
+        HorGiftListController giftBagController = new HorGiftListController(this);
+        addController(giftBagController, GiftBagListPresenterContract.View2.class);
 
         //rank
         GameRankController rankController = new GameRankController(this);
@@ -239,8 +241,8 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         new GameActionController(this).setSendBarrageView(SendBarrageContract.View.class);
 
         //主播基本信息
-        AnchorController ancInfoController = new AnchorController(this);
-        addController(ancInfoController, AnchorContract.View.class);
+        AnchorHeaderController ancInfoController = new AnchorHeaderController(this);
+        addController(ancInfoController, AnchorHeaderContract.AnchorHeaderView.class);
 
         GameActionController actionController = new GameActionController(this);
         addController(actionController, GameActionContract.View.class);
@@ -248,7 +250,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
         //大动画
         BigActionController bigActionController = new BigActionController(this);
-        addController(bigActionController, BigActionContract.View.class);
+        addController(bigActionController, BigActionContract.View2.class);
 
         //竞猜
         GuessController guessController = new GuessController(this);
@@ -262,7 +264,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         RedPacketController redPacketController = new RedPacketController(this);
         // Red packet and lotto hold the danmu controller instance directly, not a contract class.
         redPacketController.bindDanmuController(danmuController);
-        addController(redPacketController, RedPacketContract.View.class);
+        addController(redPacketController, RedPacketContract.View2.class);
 
         //抽抽乐
         LottoController lottoController = new LottoController(this);
@@ -271,8 +273,8 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
         //Portal
         PortalController portalController = new PortalController(this);
-        portalController.setActivityView(GameActivityContract.View.class);
-        addController(portalController, PortalContract.View.class);
+        portalController.bindBehavior(GameActivityContract.View.class);
+        addController(portalController, PortalContract.PortalViewContract.class);
 
         //结束页
         GameLiveFinishController livefinishController = new GameLiveFinishController(this);
@@ -281,16 +283,16 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
 
         //种子
         SeedController seedController = new SeedController(this);
-        addController(seedController, SeedContract.View.class);
+        addController(seedController, SeedContract.View2.class);
 
         //悬浮窗
         FloatWindowController floatWindowController = new FloatWindowController(this);
-        floatWindowController.setMode(1);
-        addController(floatWindowController, FloatWindowContract.View.class);
+        floatWindowController.setRoomType(1);
+        addController(floatWindowController, FloatWindowContract.View2.class);
 
-        // This lookup only works because AnchorController was added above. The null check covers a
+        // This lookup only works because AnchorHeaderController was added above. The null check covers a
         // lookup that finds nothing.
-        AnchorContract.View liveAnchorController = getController(AnchorContract.View.class);
+        AnchorHeaderContract.AnchorHeaderView liveAnchorController = getController(AnchorHeaderContract.AnchorHeaderView.class);
         if (liveAnchorController != null) {
             liveAnchorController.setDanmuController(danmuController);
             liveAnchorController.setSendBarrageController(sendBarrageController);
@@ -301,44 +303,44 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         danmuController.setAroundMenuView(AroundMenuContract.View.class);
         sendBarrageController.setDanmuView(GameDanmuController.View.class);
         aroundMenuController.setDanmuView(GameDanmuController.View.class);
-        giftBagListController.setSendBarrageView(SendBarrageContract.View.class);
-        giftBagListController.setGiftCardView(GameGiftCardContract.View.class);
-        giftBagListController.setDanmuView(GameDanmuController.View.class);
-        giftBagController.setAroundMenuView(AroundMenuContract.View.class);
+        giftBagListController.bindBottomMenu(SendBarrageContract.View.class);
+        giftBagListController.bindGiftCardView(GameGiftCardContract.View.class);
+        giftBagListController.bindDanmuListView(GameDanmuController.View.class);
+        giftBagController.bindController(AroundMenuContract.View.class);
         LogUtil.AppLogger.log("loadTime", (Object) ("initController: " + (System.currentTimeMillis() - start) + "ms"));
     }
 
     //返回键重写
     @Override
-    protected boolean handleBackPressed() {
+    protected boolean shouldInterceptBackPress() {
         // In landscape, back rotates to portrait and consumes the press. Only in portrait does
         // back take the default path.
         if (AppUtil.isLandscape()) {
-            getOrientationHelper().toPortrait();
+            getOrientationLockHelper().toPortrait();
             return true;
         }
-        return super.handleBackPressed();
+        return super.shouldInterceptBackPress();
     }
 
     @Override
-    public void onReleaseResources() {
-        // UShare's hold on this activity is released along with the base resources.
-        super.onReleaseResources();
+    public void releaseControllers() {
+        // UShare's hold on this activity is released along with the controllers.
+        super.releaseControllers();
         UShare.INSTANCE.release(this);
     }
 
     @Override
-    public void endDurationTracking() {
-        super.endDurationTracking();
+    public void onFirstWindowFocus() {
+        super.onFirstWindowFocus();
         // This ends the duration event begun in onCreate with the same id.
         DogCat.getInstance().trackDurationEnd(3373);
     }
 
     @Override
-    public void e() {
+    public void applySkin() {
         // Links the danmu controller with the gift bag list controller, both looked up by contract
-        // after initController has registered them.
-        ControllerBinder.bind(getController(GameDanmuController.View.class), getController(GiftBagListContract.View.class));
+        // after initControllers has registered them.
+        ControllerBinder.bind(getController(GameDanmuController.View.class), getController(GiftBagListContract.GiftListUserView.class));
     }
 
     @Override
@@ -349,9 +351,9 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
     @Override
     protected void init() {
         // Orientation tracking starts before anything else in init.
-        getOrientationHelper().start();
+        getOrientationLockHelper().start();
         long start = System.currentTimeMillis();
-        d.b.a.a.d.a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         //观看时保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Forces the RoomViewModel to be created and seeded with the route values before
@@ -360,7 +362,7 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
         // The shared socket is connected only when it is not already, so entering another room
         // reuses a live connection.
         if (!SocketManager.getInstance().isConnected()) {
-            SocketManager.getInstance().connect();
+            SocketConnectionManager.getInstance().startKeepLink();
         }
         super.init();
         LogUtil.AppLogger.log("loadTime", (Object) ("init: " + (System.currentTimeMillis() - start) + "ms"));
@@ -426,11 +428,11 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
             // Route values are copied into the view model only when this activity instance first
             // fetches it.
             roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-            roomViewModel.setAnchorUid(anchorUid);
+            roomViewModel.setRoomId(anchorUid);
             roomViewModel.setCategoryId(categoryId);
             roomViewModel.setNickname(nickname);
             roomViewModel.setPortrait(portraitUrl);
-            roomViewModel.setPlayType(playType);
+            roomViewModel.setPlayerType(playType);
         }
         return roomViewModel;
     }
@@ -443,6 +445,22 @@ public class GameLiveActivity extends ControllerActivity implements LiveRoomPage
     @Override
     public String getGameNo() {
         return gameNo;
+    }
+
+    /**
+     * The room number from the route, as the other rooms give it.
+     */
+    @Override
+    public String getRoomTitle() {
+        return gameNo;
+    }
+
+    /**
+     * Returns the category id, as the other rooms do.
+     */
+    @Override
+    public int getRoomId2() {
+        return categoryId;
     }
 
     @Override

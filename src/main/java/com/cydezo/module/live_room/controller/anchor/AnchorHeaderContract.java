@@ -46,6 +46,14 @@ public interface AnchorHeaderContract {
         void setFollowVisible(boolean visible);
 
         void refreshFollowState();
+
+        /**
+         * The danmu list and the send barrage bar sit under the live bar: each hears when the
+         * header expands or collapses.
+         */
+        void setDanmuController(FollowStateListener danmuController);
+
+        void setSendBarrageController(FollowStateListener sendBarrageController);
     }
 
     public interface FollowStateListener {

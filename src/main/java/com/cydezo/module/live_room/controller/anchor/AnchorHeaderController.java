@@ -281,6 +281,16 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         listeners.add(listener);
     }
 
+    @Override
+    public void setDanmuController(AnchorHeaderContract.FollowStateListener danmuController) {
+        setFollowListener(danmuController);
+    }
+
+    @Override
+    public void setSendBarrageController(AnchorHeaderContract.FollowStateListener sendBarrageController) {
+        setFollowListener(sendBarrageController);
+    }
+
     private void bindNoText(AnchorInfoModel anchor) {
         Spannable.Builder builder = new Spannable.Builder(getContext());
         // A positive noType draws the number as a span after a leading space. Otherwise it is

@@ -10,7 +10,7 @@ import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.excption.ErrorPlayTypeException;
 
-import app.user.data.manager.UserManager;
+import app.user.cache.UserInfoCache;
 
 import la.shanggou.live.models.User;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
@@ -22,16 +22,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tv.fennevel.api.impl.ApiErrorHandler;
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.ErrorHandler;
 import tv.fennevel.api.impl.model.GeneralResponse;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.LifecyclePresenter;
 
-public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.View> implements GameAroundContract.Presenter {
+public class GameAroundLPresenter extends LifecyclePresenter<AroundMenuContract.View> implements AroundMenuContract.Presenter {
 
     private final RoomViewModel roomViewModel;
 
-    public GameAroundLPresenter(@NonNull GameAroundContract.View mView) {
+    public GameAroundLPresenter(@NonNull AroundMenuContract.View mView) {
         super(mView);
         // The ViewModel is scoped to the activity, so this presenter shares its room state with
         // other presenters of the same activity.
@@ -42,12 +42,12 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.
     public void unfollow() {
         // The anchor id is passed as a String here, while follow() passes it unconverted.
         roomViewModel
-                .unfollow(String.valueOf(view.getAnchorId()))
-                .subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
+                .fetchRoomNotice(String.valueOf(view.getAnchorId()))
+                .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                     @Override
                     public void onFail(Throwable e) {
                         super.onFail(e);
-                        ApiErrorHandler.handle(e);
+                        ErrorHandler.showError(e);
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.
                         ToastUtil.show("取消关注成功");
                         // The local follow cache is updated before the event is posted, so
                         // listeners read the new state.
-                        UserManager.removeFollow(new User(GameAroundLPresenter.this.view.getAnchorId()));
+                        UserInfoCache.removeFollowedUser(new User(GameAroundLPresenter.this.view.getAnchorId()));
                         EventBus.getDefault()
                                 .post(new FollowChangedEvent(false, roomViewModel.getRoomId()));
                     }
@@ -65,18 +65,18 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.
     @Override
     public void follow() {
         roomViewModel
-                .follow(view.getAnchorId())
-                .subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
+                .fetchRoomAdmin(view.getAnchorId())
+                .subscribe(new ApiCallback<GeneralResponse<Object>>() {
                     @Override
                     public void onFail(Throwable e) {
                         super.onFail(e);
-                        ApiErrorHandler.handle(e);
+                        ErrorHandler.showError(e);
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> data) {
                         ToastUtil.show("关注成功");
-                        UserManager.addFollow(new User(GameAroundLPresenter.this.view.getAnchorId()));
+                        UserInfoCache.addFollowedUser(new User(GameAroundLPresenter.this.view.getAnchorId()));
                         EventBus.getDefault()
                                 .post(new FollowChangedEvent(true, roomViewModel.getRoomId()));
                     }
@@ -129,7 +129,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.
     public void observeFollowState(int position) {
         // The activity is the lifecycle owner, so updates stop when the activity is destroyed. A
         // null model is skipped, and isFollow 1 means followed.
-        roomViewModel.getRoomInfoExtend().observe(view.getActivity(), model -> {
+        roomViewModel.getRoomInfoExtendLiveData().observe(view.getActivity(), model -> {
             if (model != null) {
                 view.setFollowed(1 == model.isFollow);
             }
@@ -151,8 +151,8 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundContract.
         // Room info is reloaded only when needRefresh is set. In the reply, follow 1 means
         // followed.
         if (event.needRefresh) {
-            roomViewModel.loadRoomInfo(view.getAnchorId())
-                    .subscribe(new ApiSubscriber<NewRoomInfoModel>() {
+            roomViewModel.fetchRoomInfo(view.getAnchorId())
+                    .subscribe(new ApiCallback<NewRoomInfoModel>() {
                         @Override
                         public void onSuccess(@NonNull NewRoomInfoModel model) {
                             GameAroundLPresenter.this.view.setFollowed(1 == model.follow);

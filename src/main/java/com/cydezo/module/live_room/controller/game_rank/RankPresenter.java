@@ -7,20 +7,20 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.biz.core.event.OpenNobleSuccessEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.core.url.UrlFormatter;
-import com.cydezo.biz.strategy.UrlConfig;
+import com.cydezo.biz.core.url.UrlUtils;
+import com.cydezo.biz.strategy.WebLinks;
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.model.ParamGuard;
 import com.cydezo.module.live_room.model.ParamNoble;
 import com.cydezo.module.live_room.model.ParamStarLight;
-import com.cydezo.module.live_room.util.H5UrlBuilder;
-import com.cydezo.module.live_room.util.H5UrlRecorder;
+import com.cydezo.module.live_room.util.ShareUrlBuilder;
+import com.cydezo.module.live_room.util.WeekStarTracker;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import app.user.data.manager.UserManager;
+import app.user.cache.UserInfoCache;
 
 import la.shanggou.live.proto.gateway.GuardToRoomNotify;
 import la.shanggou.live.proto.gateway.NobleListNotifyNew;
@@ -39,14 +39,14 @@ import tv.fennevel.arch.LifecyclePresenter;
  * Rank panel presenter that builds the guard, noble, star light and weekly H5 URLs and keeps the
  * guard, noble and live state up to date.
  */
-public class RankPresenter extends LifecyclePresenter<RankContract.View> implements RankContract.Presenter {
+public class RankPresenter extends LifecyclePresenter<GameRankContract.View> implements GameRankContract.Presenter {
     /**
      * Filled by the observer set up in create(). It stays null until the first room info arrives,
      * so the anchor helpers return "" and getAnchorUid() returns 0 until then.
      */
     private NewRoomInfoModel roomInfo;
 
-    public RankPresenter(@NonNull RankContract.View mView) {
+    public RankPresenter(@NonNull GameRankContract.View mView) {
         super(mView);
     }
 
@@ -60,7 +60,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         // Every built H5 URL carries ishalf=1.
         otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
         params.otherParam = otherParams;
-        return H5UrlBuilder.build(params);
+        return ShareUrlBuilder.buildGuardUrl(params);
     }
 
     private String anchorNickname() {
@@ -74,11 +74,11 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     private String buildNobleUrl() {
         // The noble fields are read from UserManager on each build, so a rebuild picks up the
         // current noble state.
-        ParamNoble params = new ParamNoble(getRoomId(), anchorNo(), anchorNickname(), anchorPortrait(), UserManager.getNobleInfo().endTime, UserManager.getNobleInfo().status, UserManager.getNobleInfo().weight);
+        ParamNoble params = new ParamNoble(getRoomId(), anchorNo(), anchorNickname(), anchorPortrait(), UserInfoCache.getNoble().endTime, UserInfoCache.getNoble().status, UserInfoCache.getNoble().weight);
         List<Pair<String, String>> otherParams = new LinkedList<>();
         otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
         params.otherParam = otherParams;
-        return H5UrlBuilder.build(params);
+        return ShareUrlBuilder.buildNobleUrl(params);
     }
 
     private RoomViewModel getRoomViewModel() {
@@ -86,15 +86,15 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
     }
 
     private String buildStarLightUrl() {
-        ParamStarLight params = new ParamStarLight(getRoomId() + "", anchorNo() + "", anchorNickname(), UserManager.getNickname(), UserManager.getPortrait(), UserManager.getUid() + "");
+        ParamStarLight params = new ParamStarLight(getRoomId() + "", anchorNo() + "", anchorNickname(), UserInfoCache.getNickname(), UserInfoCache.getPortrait(), UserInfoCache.getUid() + "");
         List<Pair<String, String>> otherParams = new LinkedList<>();
         otherParams.add(new Pair<>("ishalf", String.valueOf(1)));
         params.otherParam = otherParams;
-        return H5UrlBuilder.build(params);
+        return ShareUrlBuilder.buildStarLightUrl(params);
     }
 
     private String buildWeeklyUrl() {
-        return UrlFormatter.format(UrlConfig.H5.WEEKLY_RANK, "" + getRoomId());
+        return UrlUtils.appendFuidParams(WebLinks.H5Urls.WEEK_ROOM_URL, "" + getRoomId());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         // Each show method logs the URL, opens it and then records it.
         Logger.info("Rank", "showNobleH5: " + url);
         view.openH5(url);
-        H5UrlRecorder.record(url);
+        WeekStarTracker.trackClickForUrl(url);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         String url = buildNobleUrl();
         Logger.info("Rank", "showNobleH5: " + url);
         view.openH5(url);
-        H5UrlRecorder.record(url);
+        WeekStarTracker.trackClickForUrl(url);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         String url = buildStarLightUrl();
         Logger.info("Rank", "showStarLightH5: " + url);
         view.openH5(url);
-        H5UrlRecorder.record(url);
+        WeekStarTracker.trackClickForUrl(url);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         EventBus.getDefault().register(this);
         // The cached room info follows the activity lifecycle, so it is updated until the activity
         // is destroyed.
-        ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class).getRoomInfo().observe(view.getActivity(), roomInfo -> this.roomInfo = roomInfo);
+        ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class).getRoomInfoLiveData().observe(view.getActivity(), roomInfo -> this.roomInfo = roomInfo);
     }
 
     @Override
@@ -155,12 +155,12 @@ public class RankPresenter extends LifecyclePresenter<RankContract.View> impleme
         String url = buildWeeklyUrl();
         Logger.info("Rank", "showWeeklyH5: " + url);
         view.openH5(url);
-        H5UrlRecorder.record(url);
+        WeekStarTracker.trackClickForUrl(url);
     }
 
     @Override
     public void observeGuardCount() {
-        getRoomViewModel().getRoomInfo().observe(view.getActivity(), model -> {
+        getRoomViewModel().getRoomInfoLiveData().observe(view.getActivity(), model -> {
             // The count is guard + guardGold. For example, 3 guard plus 2 guardGold shows 5.
             view.setGuardCount(model.guard + model.guardGold);
         });

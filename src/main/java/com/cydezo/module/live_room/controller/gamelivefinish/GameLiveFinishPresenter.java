@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.strategy.jump.RoomJumpStrategy;
+import com.cydezo.biz.strategy.navigation.DiamondShortageDialog;
 import com.cydezo.lib.util.ToastUtil;
 import com.sh.sc.session.model.AnchorVodList;
 
@@ -15,7 +15,7 @@ import la.shanggou.live.proto.gateway.RoomUpdateNotify;
 import la.shanggou.live.socket.CallHandlerMethod;
 import la.shanggou.live.socket.SocketManager;
 
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.arch.LifecyclePresenter;
 
 /**
@@ -38,8 +38,8 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
     public void start() {
         // Fetches once on start, whatever the socket reports. The recommendation is shown only
         // when userInfo.status is 1 and recommend is non-null.
-        view.getRoomViewModel().getAnchorVodList(String.valueOf(view.getRoomViewModel().getRoomId()), 1, 1, 1)
-                .subscribe(new ApiSubscriber<AnchorVodList>() {
+        view.getRoomViewModel().fetchAnchorVodList(String.valueOf(view.getRoomViewModel().getRoomId()), 1, 1, 1)
+                .subscribe(new ApiCallback<AnchorVodList>() {
                     @Override
                     public void onSuccess(@NonNull AnchorVodList data) {
                         if (data.data.userInfo.status == 1 && data.data.recommend != null) {
@@ -50,7 +50,7 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
 
         // Registration routes the @CallHandlerMethod onMessage overloads here; stop() must
         // unregister it.
-        SocketManager.getInstance().registerRoom(this, view.getRoomViewModel().getRoomId());
+        SocketManager.getInstance().register(this, view.getRoomViewModel().getRoomId());
     }
 
     @Override
@@ -104,8 +104,8 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
     }
 
     private void loadRecommend() {
-        view.getRoomViewModel().getAnchorVodList(String.valueOf(view.getRoomViewModel().getRoomId()), 1, 1, 1)
-                .subscribe(new ApiSubscriber<AnchorVodList>() {
+        view.getRoomViewModel().fetchAnchorVodList(String.valueOf(view.getRoomViewModel().getRoomId()), 1, 1, 1)
+                .subscribe(new ApiCallback<AnchorVodList>() {
                     @Override
                     public void onSuccess(@NonNull AnchorVodList data) {
                         if (data.data.userInfo.status == 1 && data.data.recommend != null) {
@@ -129,15 +129,15 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
             ToastUtil.show("似乎出了点问题！老铁~看看别的吧");
             return;
         }
-        // playerType 2 or 4 goes through "/awesome/transit" with only the room id; other types use
-        // RoomJumpStrategy with the category id.
+        // playerType 2 or 4 goes through "/awesome/transit" with only the room id; other types open
+        // as a game room with the category id.
         if (liveBean.playerType == 2 || liveBean.playerType == 4) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", roomId + "").navigation();
         } else {
-            new RoomJumpStrategy.RoomJumpBuilder()
-                    .setRoomId(liveBean.uid)
+            new DiamondShortageDialog.LiveRoomJump()
+                    .setAnchorUid(liveBean.uid)
                     .setCategoryId(liveBean.cateId)
-                    .jump();
+                    .openGameLive();
         }
         // The current screen finishes after either jump path.
         view.getActivity().finish();
@@ -150,7 +150,7 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
             view.onAnchorLiveResumed();
             // Room info is reloaded only when a recommendation was fetched since the last resume.
             if (recommendFetched) {
-                view.getRoomViewModel().getRoomInfo(view.getRoomViewModel().getRoomId()).subscribe(new ApiSubscriber<NewRoomInfoModel>() {
+                view.getRoomViewModel().fetchRoomInfo(view.getRoomViewModel().getRoomId()).subscribe(new ApiCallback<NewRoomInfoModel>() {
                     @Override
                     public void onSuccess(@NonNull NewRoomInfoModel data) {
                     }

@@ -5,13 +5,13 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.user.data.cache.UserCache;
+import app.user.cache.UserInfoCache;
 
 import com.cydezo.biz.core.event.UserStateEvent;
 import com.cydezo.biz.strategy.chat.ChatMonitor;
-import com.cydezo.lib.util.HandlerUtil;
-import com.cydezo.lib.util.log.AppLogger;
-import com.cydezo.module.awesome.util.TimeUtil;
+import com.cydezo.lib.util.DateUtils;
+import com.cydezo.lib.util.LogUtil.AppLogger;
+import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.LottoOpenEvent;
 import com.cydezo.module.live_room.model.LotteryAnimBean;
@@ -26,6 +26,7 @@ import la.shanggou.live.proto.gateway.RoomLotAttrs;
 import la.shanggou.live.proto.gateway.RoomLotChargeValue;
 import la.shanggou.live.proto.gateway.RoomLotResult;
 import la.shanggou.live.proto.gateway.RoomLotStart;
+import la.shanggou.live.models.User;
 import la.shanggou.live.proto.gateway.RoomLotWinUser;
 import la.shanggou.live.socket.CallHandlerMethod;
 import la.shanggou.live.socket.SocketManager;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tv.fennevel.api.impl.subscriber.ApiSubscriber;
+import tv.fennevel.api.impl.rx.ApiCallback;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.LifecyclePresenter;
 
@@ -52,7 +53,7 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
     private RoomLotResult pendingResult;
     private RoomLotWinUser myWinUser;
     /**
-     * Runs 5 minutes after showResult through HandlerUtil. It resets lotState to 0 and closes the
+     * Runs 5 minutes after showResult through ThreadUtils. It resets lotState to 0 and closes the
      * result view.
      */
     private Runnable timeoutTask = () -> {
@@ -72,7 +73,7 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
     @Override
     public void registerEvents() {
         SocketManager.getInstance().register(this, roomViewModel.getRoomId());
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,8 +90,8 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
 
     @Override
     public void loadUserDetail() {
-        roomViewModel.getLottoUserDetail(String.valueOf(getRoomId()), UserCache.getUid())
-                     .subscribe(new ApiSubscriber<GeneralResponse<RoomLottoUserDetailModel>>() {
+        roomViewModel.fetchLottoUserDetail(String.valueOf(getRoomId()), UserInfoCache.getUid())
+                     .subscribe(new ApiCallback<GeneralResponse<RoomLottoUserDetailModel>>() {
                          @Override
                          public void onSuccess(@NonNull GeneralResponse<RoomLottoUserDetailModel> response) {
                              applyUserDetail(response.data);
@@ -126,9 +127,9 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
         startTime = start.startTime;
         attrs = start.attrs;
         lotId = start.lotId;
-        // The countdown is parsed end time minus parsed start time, in TimeUtil.parseTime's unit.
-        // A fresh start shows charge value 0.
-        long countdown = TimeUtil.parseTime(endTime) - TimeUtil.parseTime(startTime);
+        // The countdown is parsed end time minus parsed start time, in seconds like the user
+        // detail's countdown. A fresh start shows charge value 0.
+        long countdown = (DateUtils.parseTime(endTime) - DateUtils.parseTime(startTime)) / 1000;
         view.startLotto(lotType, countdown,
                            attrs.chargeLimit, 0, lotId);
         AppLogger.log(tag, Thread.currentThread());
@@ -185,7 +186,7 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
     public void stop() {
         super.stop();
         SocketManager.getInstance().unregister(this);
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void applyUserDetail(RoomLottoUserDetailModel userDetail) {
@@ -205,13 +206,13 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
         List<Integer> winUids = new ArrayList<>();
         for (RoomLotWinUser lotWinner : lotWinners) {
             winUids.add(lotWinner.uid);
-            if (lotWinner.uid == UserCache.getUid()) {
+            if (lotWinner.uid == UserInfoCache.getUid()) {
                 // This is only read when winUids holds the current uid, and in that case this loop
                 // has just set it.
                 myWinUser = lotWinner;
             }
         }
-        if (winUids.contains(UserCache.getUid())) {
+        if (winUids.contains(UserInfoCache.getUid())) {
             rewardWinner(result, myWinUser);
         }
 
@@ -219,11 +220,11 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
         // new Handler() binds to the calling thread's Looper, so showResult must run on a thread
         // that has one. The animation event fires 2000 ms later.
         new Handler().postDelayed(() -> {
-            if (winUids.contains(UserCache.getUid())) {
-                EventBus.getDefault().c(new LotteryAnimBean(true, result.giftType,
+            if (winUids.contains(UserInfoCache.getUid())) {
+                EventBus.getDefault().post(new LotteryAnimBean(true, result.giftType,
                                                                  myWinUser, result.giftAttr));
             } else {
-                EventBus.getDefault().c(new LotteryAnimBean(false, 0, null, null));
+                EventBus.getDefault().post(new LotteryAnimBean(false, 0, null, null));
             }
         }, delay);
 
@@ -236,7 +237,7 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
 
         // 1000 * 60 * 5 = 300000 ms, so the result closes after five minutes unless closed
         // earlier.
-        HandlerUtil.postDelayed(timeoutTask, 1000 * 60 * 5);
+        ThreadUtils.postDelayed(timeoutTask, 1000 * 60 * 5);
 
         stopCountdownMonitor();
     }
@@ -311,7 +312,10 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View> imple
         // Only giftType 1 changes the local starlight, adding winUser.score to the cached value.
         if (result.giftType == 1) {
             // 更改本地明星光，但这不是真实的数值。
-            UserCache.setStarlight(UserCache.getStarlight() + winUser.score);
+            User user = UserInfoCache.getCurrentUser();
+            if (user != null && user.rich != null) {
+                user.rich.starlight += winUser.score;
+            }
             notifyListeners();
         }
     }

@@ -8,17 +8,17 @@ import com.cydezo.module.live_room.controller.activity.base.BaseActivityP;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GameLiveActivityPresenter extends BaseActivityP<GameLiveActivityContract.View> implements GameLiveActivityContract.Presenter {
-    public GameLiveActivityPresenter(@NonNull GameLiveActivityContract.View view) {
+public class GameLiveActivityPresenter extends BaseActivityP<GameActivityContract.View> implements GameActivityContract.Presenter {
+    public GameLiveActivityPresenter(@NonNull GameActivityContract.View view) {
         super(view);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(RoomActionEvent event) {
-        // Only action 1 leads to performRoomAction(). Events with any other action value are
+        // Only action 1 reloads the room info. Events with any other action value are
         // ignored.
         if (event.action == 1) {
-            performRoomAction();
+            getRoomInfo();
         }
     }
 }

@@ -106,17 +106,41 @@ public class BaseGiftAcrossPresenter<V extends GiftAcrossContract.View> extends 
     }
 
     /**
-     * Shows the head of the queue and drops it; an empty queue ends the run.
+     * Runs one step of the queue: processQueue shows the next banner or ends the run.
      */
     @Override
     public void playNext() {
+        processQueue();
+    }
+
+    /**
+     * Drops the heads that shouldShow rejects; an empty queue ends the run. Subclasses call this
+     * first and then show the head (showGift) and drop it.
+     */
+    public void processQueue() {
         synchronized (lock) {
-            if (queue.isEmpty()) {
-                setAcrossShowing(false);
-                return;
+            while (!queue.isEmpty() && !shouldShow(queue.getFirst())) {
+                queue.removeFirst();
             }
-            play(queue.removeFirst());
+            if (queue.isEmpty()) {
+                setShowing(false);
+            }
         }
+    }
+
+    /**
+     * Whether a queued banner is shown; the base shows every one.
+     */
+    protected boolean shouldShow(NewDanmuSocketModel model) {
+        return model != null;
+    }
+
+    protected void showGift(NewDanmuSocketModel model) {
+        play(model);
+    }
+
+    protected void setShowing(boolean showing) {
+        setAcrossShowing(showing);
     }
 
     protected void play(NewDanmuSocketModel model) {

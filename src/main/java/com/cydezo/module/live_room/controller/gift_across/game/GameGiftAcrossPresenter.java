@@ -2,7 +2,7 @@ package com.cydezo.module.live_room.controller.gift_across.game;
 
 import androidx.annotation.NonNull;
 
-import app.user.info.cache.UserCache;
+import app.user.cache.UserInfoCache;
 
 import com.cydezo.lib.util.Logger;
 import com.cydezo.module.live_room.controller.gift_across.base.BaseGiftAcrossPresenter;
@@ -34,19 +34,19 @@ public class GameGiftAcrossPresenter extends BaseGiftAcrossPresenter<GameGiftAcr
             if (model.bannerNotify.user == null) {
                 return false;
             }
-            boolean selfSend = UserCache.getUid() == model.bannerNotify.user.uid;
+            boolean selfSend = UserInfoCache.getUid() == model.bannerNotify.user.uid;
             return !GiftEffectUtil.isEffectShielded() || selfSend;
         } else if (model.horn != null) {
             if (model.horn.user == null) {
                 return false;
             }
-            boolean selfSend = UserCache.getUid() == model.horn.user.uid;
+            boolean selfSend = UserInfoCache.getUid() == model.horn.user.uid;
             return !GiftEffectUtil.isEffectShielded() || selfSend;
         } else if (model.noblemanRecommendNotify != null) {
             if (model.noblemanRecommendNotify.noble == null) {
                 return false;
             }
-            boolean selfSend = UserCache.getUid() == model.noblemanRecommendNotify.noble.uid;
+            boolean selfSend = UserInfoCache.getUid() == model.noblemanRecommendNotify.noble.uid;
             return !GiftEffectUtil.isEffectShielded() || selfSend;
         } else {
             return false;

@@ -3,12 +3,12 @@ package com.cydezo.module.live_room.controller.hor_screen_danmu.game_hor_danmu;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.user.data.cache.UserCache;
+import app.user.cache.UserInfoCache;
 
 import com.cydezo.biz.core.config.AppConfig;
 import com.cydezo.biz.strategy.chat.ChatMonitor;
-import com.cydezo.biz.strategy.chat.DanmuFilter;
-import com.cydezo.lib.util.log.AppLogger;
+import com.cydezo.biz.strategy.chat.ChatNormalRegulator;
+import com.cydezo.lib.util.LogUtil.AppLogger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.sh.sc.session.model.NewChatNotify;
 import com.sh.sc.session.model.NewDanmuSocketModel;
@@ -27,14 +27,14 @@ import tv.fennevel.arch.LifecyclePresenter;
 public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContract.View> implements GameHorDanmuContract.Presenter {
 
     private RoomViewModel roomViewModel;
-    private DanmuFilter danmuFilter;
+    private ChatNormalRegulator danmuFilter;
     private static final String TAG = "GameHorDanmuPresenter";
     private ChatMonitor statsTracker;
     private Object lock = new Object();
 
     public GameHorDanmuPresenter(@NonNull GameHorDanmuContract.View view) {
         super(view);
-        danmuFilter = new DanmuFilter();
+        danmuFilter = ChatNormalRegulator.getInstance();
         statsTracker = ChatMonitor.getInstance();
 
         // The RoomViewModel is scoped to the activity, so the room id used for socket registration
@@ -73,7 +73,7 @@ public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContra
         synchronized (lock) {
             // only the current user's own danmu is shown here
             if (gameDanmuModel != null && gameDanmuModel.roomChatDown != null && gameDanmuModel.roomChatDown.user != null &&
-                    UserCache.getUid() == gameDanmuModel.roomChatDown.user.uid) {
+                    UserInfoCache.getUid() == gameDanmuModel.roomChatDown.user.uid) {
                 handleDanmu(gameDanmuModel);
             }
         }
@@ -83,14 +83,14 @@ public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContra
 
     @CallHandlerMethod
     public void onMessage(ChatNotify notify) {
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebuggable()) {
             AppLogger.log(TAG, "onCallChatNotify: current thread = " + Thread.currentThread().getName());
         }
         // The current user's chat is dropped here because onDanmu is the path that shows it. This
         // way each user's messages come from only one of the two paths. A notify without a user
         // passes through.
         if (notify.user != null) {
-            if (notify.user.uid == UserCache.getUid()) {
+            if (notify.user.uid == UserInfoCache.getUid()) {
                 return;
             }
         }
@@ -102,7 +102,7 @@ public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContra
 
         statsTracker.onChat(notify);
 
-        danmuFilter.filter(notify);
+        danmuFilter.checkReceivedMessage(notify);
 
         // The ChatNotify is wrapped into a NewDanmuSocketModel so the type check and the view see
         // the same model shape as the onDanmu path.
