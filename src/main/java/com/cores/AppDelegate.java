@@ -10,6 +10,9 @@ import com.netease.nim.uikit.NimPreferences;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+
+import la.shanggou.live.utils.NimPushActivity;
 
 /**
  * The app's delegate, which BaseApplication creates by name in the main process: sets up the NIM
@@ -32,6 +35,9 @@ public class AppDelegate implements IApplicationDelegate {
         nimInitialized = true;
         SDKOptions options = new SDKOptions();
         options.userInfoProvider = NimUIKit.getUserInfoProvider();
+        // A tapped IM notification opens NimPushActivity, which forwards to the chat.
+        options.statusBarNotificationConfig = new StatusBarNotificationConfig();
+        options.statusBarNotificationConfig.notificationEntrance = NimPushActivity.class;
         try {
             NIMClient.init(context, NimPreferences.getLoginInfo(context), options);
         } catch (Throwable e) {

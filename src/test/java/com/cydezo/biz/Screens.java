@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,9 +23,20 @@ public final class Screens {
     }
 
     /** Navigates from the application: the route's interceptors run off the main thread, the start is posted back. */
-    public static Intent start(Postcard postcard) throws InterruptedException {
+    public static Intent start(Postcard postcard) throws Exception {
+        routeFromThisApp();
         postcard.navigation(RuntimeEnvironment.getApplication());
         return next();
+    }
+
+    /**
+     * Routes without a context start from ARouter's Application, which is the first of this JVM (ARouter
+     * initialises once): point it at this test's, as the app has one Application.
+     */
+    public static void routeFromThisApp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The next screen start anyone asked for, waiting up to five seconds. */
@@ -36,11 +51,11 @@ public final class Screens {
         return started;
     }
 
-    /** Lets the main looper run the posted work for the given time. */
+    /** Lets the main looper run the posted work, its clock going on with the given time (frames, delays). */
     public static void settle(int millis) throws InterruptedException {
         for (int i = 0; i < millis / 25; i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 

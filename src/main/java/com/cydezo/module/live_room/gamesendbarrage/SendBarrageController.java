@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.gamesendbarrage;
 
+import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
 import com.cydezo.module.live_room.controller.bottommenu.game_or_recreation.BottomMenuController;
 
 import tv.fennevel.arch.ControllerActivity;
@@ -9,7 +10,7 @@ import tv.fennevel.arch.annotation.Presenter;
  * 发弹幕
  */
 @Presenter(GameBottomMenuPresenter.class)
-public class SendBarrageController extends BottomMenuController implements SendBarrageContract.View {
+public class SendBarrageController extends BottomMenuController implements SendBarrageContract.View, AnchorHeaderContract.FollowStateListener {
 
     public SendBarrageController(ControllerActivity activity) {
         super(activity);
@@ -20,5 +21,15 @@ public class SendBarrageController extends BottomMenuController implements SendB
      */
     public void setDanmuView(Class<?> danmuView) {
         bindDanmuListView(danmuView);
+    }
+
+    /**
+     * Opening the anchor's live bar takes the focus from the danmu input.
+     */
+    @Override
+    public void onFollowStateChanged(boolean expanded, int headerHeight) {
+        if (expanded) {
+            hideSendKeyboard();
+        }
     }
 }

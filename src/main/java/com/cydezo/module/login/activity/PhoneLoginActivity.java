@@ -1033,7 +1033,7 @@ public class PhoneLoginActivity extends BaseCommActivity<MobileRegisterPresenter
 
             // The flag is stored per uid and defaults to true. It is set to false only after a
             // successful reward response, so failed calls are retried on a later login.
-            if (PreferenceUtils.getDefault().getBoolean("frist_register_reward" + UserInfoCache.getUid(), true)) {
+            if (PreferenceUtils.getDefault().getBoolean2("frist_register_reward" + UserInfoCache.getUid(), true)) {
                 ApiFactory.create(ApiServiceSY.class)
                         .firstRegisterReward()
                         .observeOn(AndroidSchedulers.mainThread())

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cydezo.module.userpage.R;
+
 public class UserActivity extends AppCompatActivity implements UserView {
 
     private TextView userNameView;
@@ -37,6 +39,11 @@ public class UserActivity extends AppCompatActivity implements UserView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.module_userpage_activity_user);
+        userNameView = findViewById(R.id.user_name);
+        inputView = findViewById(R.id.user_input);
+        submitButton = findViewById(R.id.submit);
+        presenter = new UserPresenter(new UserRepository(new AppExecutors(), new UserLocalDataSource(this)), this);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

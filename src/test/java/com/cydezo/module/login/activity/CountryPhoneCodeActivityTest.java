@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydezo.biz.Screens;
 import com.cydezo.module.login.R;
 
+import app.user.cache.UserInfoCache;
+import la.shanggou.live.models.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 public class CountryPhoneCodeActivityTest {
     @Test
     public void thePickedCountryGoesBackToTheMobileScreen() throws Exception {
+        UserInfoCache.saveUser(new User(5, "me"));
+        UserInfoCache.saveSession("s5");
         Intent bind = new Intent().putExtra("VerifyMobileActivity:KEY_TYPE", 1);
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, bind).setup().get();
         verify.findViewById(R.id.mobile_china).performClick();

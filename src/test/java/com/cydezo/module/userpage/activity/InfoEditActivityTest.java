@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydezo.biz.LocalApiServer;
+import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.module.userpage.R;
 import com.sh.sc.session.model.LoginData;
 
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,8 +37,12 @@ public class InfoEditActivityTest {
     }
 
     private InfoEditActivity openJobEditor() throws Exception {
+        return open(InfoEditActivity.TYPE_JOB, "职业", "主播", 8, 1);
+    }
+
+    private InfoEditActivity open(int type, String title, String text, int length, int usedFree) throws Exception {
         server = new LocalApiServer("sy", r -> r.contains("rename_card")
-                ? "{\"code\":0,\"data\":{\"is_used_free\":1,\"num\":3}}" : "{\"code\":0,\"data\":{}}");
+                ? "{\"code\":0,\"data\":{\"is_used_free\":" + usedFree + ",\"num\":3}}" : "{\"code\":0,\"data\":{}}");
         ApiManager.clearCache();
         LoginData login = new LoginData();
         login.sid = "s";
@@ -48,10 +51,10 @@ public class InfoEditActivityTest {
         login.userInfo.profession = "主播";
         UserInfoCache.onLoginSuccess(login);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoEditActivity.class)
-                .putExtra("InfoEditActivity:type", InfoEditActivity.TYPE_JOB)
-                .putExtra("InfoEditActivity:title", "职业")
-                .putExtra("InfoEditActivity:text", "主播")
-                .putExtra("InfoEditActivity:length", 8);
+                .putExtra("InfoEditActivity:type", type)
+                .putExtra("InfoEditActivity:title", title)
+                .putExtra("InfoEditActivity:text", text)
+                .putExtra("InfoEditActivity:length", length);
         return Robolectric.buildActivity(InfoEditActivity.class, intent).setup().get();
     }
 
@@ -89,5 +92,22 @@ public class InfoEditActivityTest {
         assertTrue(server.requests.toString(), server.received("POST /user/info/modify", "profession=%E6%AD%8C%E6%89%8B"));
         assertTrue(activity.isFinishing());
         assertEquals("歌手", UserInfoCache.getCurrentUser().profession);
+    }
+
+    @Test
+    public void aFreeRenameIsConfirmedThenSent() throws Exception {
+        InfoEditActivity activity = open(InfoEditActivity.TYPE_NICKNAME, "昵称", "me", 8, 0);
+        waitFor("GET /user/check/rename_card");
+        assertEquals("*本次修改昵称免费", ((TextView) activity.findViewById(R.id.tips_tv)).getText().toString());
+        ((EditText) activity.findViewById(R.id.editor)).setText("新名字");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish));
+        ShadowLooper.idleMainLooper();
+        assertFalse(server.received("POST /user/modifyNick"));
+        AwesomeDialog dialog = (AwesomeDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        dialog.getDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("POST /user/modifyNick");
+        assertTrue(server.requests.toString(), server.received("POST /user/modifyNick",
+                "p%5Bnew_nick%5D=%E6%96%B0%E5%90%8D%E5%AD%97"));
+        assertEquals("新名字", UserInfoCache.getCurrentUser().nickname);
     }
 }

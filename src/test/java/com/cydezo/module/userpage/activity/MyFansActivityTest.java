@@ -74,7 +74,8 @@ public class MyFansActivityTest {
     @Test
     public void listsMyFansFromTheMineTab() throws Exception {
         MyFansActivity activity = Robolectric.buildActivity(MyFansActivity.class).setup().get();
-        waitFor("GET /public/user/fans/77?page=1");
+        waitFor("GET /public/user/fans/77?");
+        assertTrue(server.requests.toString(), server.received("GET /public/user/fans/77?", "page=1"));
         assertEquals("我的粉丝", ((TextView) activity.findViewById(R.id.include_toolbar_title)).getText().toString());
         RecyclerView list = list(activity);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -87,7 +88,7 @@ public class MyFansActivityTest {
     @Test
     public void followingAFanChecksBlocksFirst() throws Exception {
         MyFansActivity activity = Robolectric.buildActivity(MyFansActivity.class).setup().get();
-        waitFor("GET /public/user/fans/77?page=1");
+        waitFor("GET /public/user/fans/77?");
         list(activity).getChildAt(1).findViewById(R.id.followed).performClick();
         waitFor("POST /user/isblock");
         assertTrue(server.received("POST /user/isblock", "buid=8"));
@@ -96,7 +97,10 @@ public class MyFansActivityTest {
         list(activity).getChildAt(0).findViewById(R.id.followed).performClick();
         waitFor("POST /user/follow");
         assertTrue(server.requests.toString(), server.received("POST /user/follow", "fuid=7"));
-        waitFor("never");
+        for (int i = 0; i < 40 && list(activity).getChildAt(0).findViewById(R.id.followed).getVisibility() != View.GONE; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(View.GONE, list(activity).getChildAt(0).findViewById(R.id.followed).getVisibility());
         assertTrue(UserInfoCache.isFollowedId("7"));
     }
@@ -107,7 +111,8 @@ public class MyFansActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class)
                 .putExtra("MyFansActivity:uid", 4321);
         MyFansActivity activity = Robolectric.buildActivity(MyFansActivity.class, intent).setup().get();
-        waitFor("GET /public/user/fans/4321?page=1");
+        waitFor("GET /public/user/fans/4321?");
+        assertTrue(server.received("GET /public/user/fans/4321?", "page=1"));
         assertEquals("粉丝", ((TextView) activity.findViewById(R.id.include_toolbar_title)).getText().toString());
         View state = ((android.view.ViewGroup) activity.findViewById(R.id.lay_container)).getChildAt(1);
         assertTrue(state instanceof MultiStateView);

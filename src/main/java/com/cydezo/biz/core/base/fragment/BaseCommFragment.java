@@ -48,9 +48,8 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
         }
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    {
+        // Made with the fragment, so a caller may configure the presenter before it is attached.
         presenter = createPresenter();
         if (presenter != null) {
             presenter.setView(this);

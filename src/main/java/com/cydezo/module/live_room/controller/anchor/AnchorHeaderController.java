@@ -18,6 +18,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.NoTypeSpan;
 import com.cydezo.lib.image.ImageLoader3;
 import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.module.live_room.IRoomInfo;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.RoomPlayerSource;
 import com.cydezo.module_live_room.R;
@@ -69,8 +70,8 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
 
     /**
      * Anchor id, category id, category name and the room view model are filled only when the
-     * activity is a RoomPlayerSource. initViews needs roomViewModel whenever categoryName is
-     * empty.
+     * activity is a RoomPlayerSource or an IRoomInfo (the game room). initViews needs
+     * roomViewModel whenever categoryName is empty.
      */
     public AnchorHeaderController(ControllerActivity activity) {
         super(activity);
@@ -80,6 +81,12 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
             categoryId = source.getRoomId2();
             categoryName = source.getPlayUrl();
             roomViewModel = source.getRoomViewModel();
+        } else if (activity instanceof IRoomInfo) {
+            IRoomInfo room = (IRoomInfo) activity;
+            anchorId = room.getAnchorUid();
+            categoryId = room.getCategoryId();
+            categoryName = room.getCategoryName();
+            roomViewModel = room.getRoomViewModel();
         }
     }
 

@@ -45,6 +45,12 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderView> 
             public void onSuccess(@NonNull GeneralResponse<AnchorInfoModel> response) {
                 view.setAnchorInfo(response.data);
             }
+
+            @Override
+            public boolean intercept(@NonNull GeneralResponse<AnchorInfoModel> response) {
+                // A failed answer carries no anchor, so the header keeps what it shows.
+                return true;
+            }
         });
     }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** After paying an order (/friend/orderpaysuccess): the paid sum, then the chat with the seller. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,8 @@ public class PlaceOrderSuccessActivityTest {
                 .withBoolean("IS_VIP", true).withInt("TOTAL_ZS", 100).navigation(app);
         Intent started = SkillTraitEditActivityTest.nextStarted(app);
         SkillTraitEditActivityTest.routeWithoutContextFrom(app);
-        PlaceOrderSuccessActivity activity = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, started).setup().get();
+        ActivityController<PlaceOrderSuccessActivity> controller = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, started).setup();
+        PlaceOrderSuccessActivity activity = controller.get();
         assertEquals("支付100钻石", ((TextView) activity.findViewById(R.id.tv_pay_total_dimand)).getText().toString());
 
         activity.findViewById(R.id.tv_goto_p2p).performClick();
@@ -36,5 +38,7 @@ public class PlaceOrderSuccessActivityTest {
         assertEquals("12", chat.getStringExtra("account"));
         assertEquals("贝贝", chat.getStringExtra("nickname"));
         assertTrue(activity.isFinishing());
+        // the 4 s countdown would open the chat once more: leaving stops it
+        controller.pause().stop().destroy();
     }
 }

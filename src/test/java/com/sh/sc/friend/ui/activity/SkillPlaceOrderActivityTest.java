@@ -1,9 +1,11 @@
 package com.sh.sc.friend.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Booking a skill (/friend/placeorder): service time from the seller's hours, count, order, diamond checkout, success page. */
@@ -39,14 +42,16 @@ public class SkillPlaceOrderActivityTest {
         }
     }
 
-    @Test
-    public void ordersTwoRoundsAndPaysInDiamonds() throws Exception {
+    private SkillPlaceOrderActivity open(String checkout) throws Exception {
         server = new LocalApiServer(null, r -> {
             if (r.startsWith("GET /user/takeOrder/time")) {
                 return "{\"code\":0,\"data\":{\"today\":{\"date\":\"2026-12-16\",\"start_time\":\"00:00\",\"end_time\":\"24:00\"}}}";
             }
             if (r.startsWith("GET /public/user/info")) {
                 return "{\"code\":404,\"message\":\"gone\"}";
+            }
+            if (r.startsWith("POST /x/billing/play/checkout")) {
+                return checkout;
             }
             return r.startsWith("POST /x/billing/play/cart") ? "{\"code\":0,\"data\":{\"order_id\":\"o77\"}}" : "{\"code\":0,\"data\":{}}";
         });
@@ -57,6 +62,13 @@ public class SkillPlaceOrderActivityTest {
         SkillTraitEditActivityTest.routeWithoutContextFrom(app);
         SkillPlaceOrderActivity activity = Robolectric.buildActivity(SkillPlaceOrderActivity.class, started).setup().get();
         settle(3);
+        return activity;
+    }
+
+    @Test
+    public void ordersTwoRoundsAndPaysInDiamonds() throws Exception {
+        SkillPlaceOrderActivity activity = open("{\"code\":0,\"data\":{}}");
+        Application app = activity.getApplication();
         assertTrue(server.requests.toString(), server.received("GET /user/takeOrder/time?", "owid=12"));
         assertEquals("王者", ((TextView) activity.findViewById(R.id.tv_skill_name)).getText().toString());
         assertEquals("50钻石/局", ((TextView) activity.findViewById(R.id.tv_price_unit)).getText().toString());
@@ -72,5 +84,17 @@ public class SkillPlaceOrderActivityTest {
         assertEquals(PlaceOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(100, success.getIntExtra("TOTAL_ZS", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShortBalanceOpensTheRechargeSheet() throws Exception {
+        SkillPlaceOrderActivity activity = open("{\"code\":99,\"message\":\"钻石不足\"}");
+        activity.findViewById(R.id.bt_place_order).performClick();
+        settle(6);
+        assertTrue(server.requests.toString(), server.received("GET /user/rich/payment"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("0钻石", ((TextView) sheet.findViewById(R.id.tv_balance)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }

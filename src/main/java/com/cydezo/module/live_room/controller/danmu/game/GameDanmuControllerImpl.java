@@ -1,5 +1,8 @@
 package com.cydezo.module.live_room.controller.danmu.game;
 
+import android.view.ViewGroup;
+
+import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListPresenter;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListPresenter2;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
@@ -15,7 +18,7 @@ import tv.fennevel.arch.annotation.Presenter;
 //弹幕
 @Presenter(BaseDanmuListPresenter.class)
 public class GameDanmuControllerImpl extends BaseDanmuListPresenter2<DanmuListContract.DanmuListPresenter>
-        implements GameDanmuController.View {
+        implements GameDanmuController.View, AnchorHeaderContract.FollowStateListener {
 
     public GameDanmuControllerImpl(ControllerActivity activity) {
         super(activity);
@@ -60,6 +63,19 @@ public class GameDanmuControllerImpl extends BaseDanmuListPresenter2<DanmuListCo
 
     public <V extends GiftCardContract.View2> void setGiftCardView(Class<V> giftCardView) {
         bindGiftCard(giftCardView);
+    }
+
+    /**
+     * The anchor's live bar above the list grows by headerHeight while expanded; the list moves
+     * down by as much.
+     */
+    @Override
+    public void onFollowStateChanged(boolean expanded, int headerHeight) {
+        if (danmuListView != null) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) danmuListView.getLayoutParams();
+            params.topMargin = expanded ? headerHeight : 0;
+            danmuListView.setLayoutParams(params);
+        }
     }
 
     /**

@@ -71,9 +71,10 @@ public class GameLivePlayerController extends BaseController<GameLivePlayerContr
   private boolean viewCreated = false;
   private boolean fullscreen = false;
   /**
-   * Stays true until initialize() reads IS_BACK_OPEN through the presenter.
+   * Set by initialize() from IS_BACK_OPEN through the presenter. It has no initializer: that would
+   * run after the BaseController constructor's initialize() and overwrite the setting.
    */
-  private boolean backgroundPlay = true;
+  private boolean backgroundPlay;
   private FrameLayout videoContainer;
   private RoomViewModel roomViewModel;
   private NewRoomInfoModel roomInfo;
