@@ -54,6 +54,7 @@ public class TakeTopicActivityTest {
         assertTrue(server.received("GET /public/topic/lists"));
         assertEquals(server.requests.toString(), 2, list.getAdapter().getItemCount());
         assertEquals("#唱歌#", ((TextView) list.getChildAt(0).findViewById(R.id.topic_text_view)).getText().toString());
+        assertEquals("3人在直播", ((TextView) list.getChildAt(0).findViewById(R.id.living_count_text_view)).getText().toString());
         assertEquals("#一二三四五六七八九十#", ((TextView) list.getChildAt(1).findViewById(R.id.topic_text_view)).getText().toString());
         list.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydezo.biz.LocalApiServer;
+import com.cydezo.biz.Screens;
+import com.cydezo.module.login.activity.LoginActivity;
 import com.cydezo.module.userpage.R;
 import com.sh.sc.session.model.LoginData;
 
@@ -100,5 +103,15 @@ public class ProfileEditActivityTest {
         activity.changeEmotion(2);
         assertEquals(sent, server.requests.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuestIsSentToSignIn() throws Exception {
+        UserInfoCache.logout();
+        Screens.routeFromThisApp();
+        ProfileEditActivity guest = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        assertTrue(guest.isFinishing());
+        Intent next = Screens.next();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
